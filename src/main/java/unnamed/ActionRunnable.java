@@ -1,0 +1,84 @@
+package unnamed;
+
+import tk.gardetor.GlucoseCurve;
+import tk.gardetor.MainActivity;
+import tk.gardetor.Natives;
+
+public final class ActionRunnable implements Runnable {
+    public final int action;
+
+    public final ContentView target;
+
+    public final MainActivity activity;
+
+    public ActionRunnable(ContentView content, MainActivity activity, int action) {
+
+        this.action = action;
+
+        this.target = content;
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        MainActivity activity = this.activity;
+        ContentView view = this.target;
+        // Actions 0, 1 and 2 have their own steps. Any other value only releases the view and
+        // reports it closed.
+        switch (i) {
+            case 0:
+                Releaser.release(view);
+                if (CurveView.helpShown) {
+                    HelpOverlay.refresh(activity);
+                } else {
+                    activity.curve.display.refresh();
+                }
+                ScreenMode.apply(activity);
+                return;
+            case 1:
+                GlucoseCurve glucoseCurve = activity.curve;
+                // The stats are cleared on the curve before the native side ends them.
+                glucoseCurve.showingStats = false;
+                glucoseCurve.stats = null;
+                Releaser.release(view);
+                Natives.endstats();
+                if (BoolFlag.enabled) {
+                    BoolFlag.handle(activity);
+                    return;
+                } else {
+                    activity.showMainView();
+                    return;
+                }
+            case 2:
+                HelpOverlay.refresh(activity);
+                Releaser.release(view);
+                CachedState.value = null;
+                if (BoolFlag.enabled) {
+                    BoolFlag.handle(activity);
+                }
+                // The flag passed here is the opposite of the inverted-colors setting.
+                activity.setColorScheme(!Natives.getInvertColors());
+                return;
+            default:
+                Releaser.release(view);
+                activity.onViewClosed();
+                return;
+        }
+    }
+
+    /**
+     * Overload that takes the activity first. It fills the same fields as the other constructor.
+     */
+    public ActionRunnable(MainActivity activity, ContentView content, int action) {
+
+        this.action = action;
+
+        this.activity = activity;
+
+        this.target = content;
+
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+public final class AlphaAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public final FastScroller owner;
+
+    public AlphaAnimationListener(FastScroller fastScroller) {
+        this.owner = fastScroller;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Maps the animated fraction 0 to 1 onto alpha 0 to 255, truncating, so 0.5 gives 127. The
+        // invalidate redraws with the new alpha.
+        int floatValue = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
+        FastScroller fastScroller = this.owner;
+        fastScroller.verticalThumb.setAlpha(floatValue);
+        fastScroller.verticalTrack.setAlpha(floatValue);
+        fastScroller.recyclerView.invalidate();
+    }
+}

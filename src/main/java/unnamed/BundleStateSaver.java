@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.Iterator;
+import java.util.Map;
+
+public final class BundleStateSaver implements SaveStateProvider {
+    public boolean saved;
+    public Bundle pendingBundle;
+    public final ComponentOwner owner;
+    public final LazyValue provider;
+
+    public BundleStateSaver(ComponentOwner owner, ActivityHolder activityHolder) {
+        owner.getClass();
+        this.owner = owner;
+        // The state registry is created only when the provider is first read.
+        TaskFactory taskFactory = new TaskFactory(3, activityHolder);
+        this.provider = new LazyValue(taskFactory);
+    }
+
+    @Override
+    public final Bundle saveState() {
+        Bundle bundle = new Bundle();
+        Bundle pending = this.pendingBundle;
+        if (pending != null) {
+            // Entries in pendingBundle are copied first so they carry into the new bundle.
+            bundle.putAll(pending);
+        }
+        Iterator it = ((StateRegistry) this.provider.getValue()).providers.entrySet().iterator();
+        if (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
+            ((SavedStateEntry) entry.getValue()).getClass();
+            throw null;
+        }
+        // saved is cleared after each save that reaches this point.
+        this.saved = false;
+        return bundle;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Always throws the error ReflectUtil builds from obj, ignoring the second argument.
+ */
+public final class ChainedReflectionRejector implements BiHandler {
+    public static final ChainedReflectionRejector INSTANCE = new ChainedReflectionRejector();
+
+    @Override
+    public final void handle(Object obj, Object f) {
+        throw ReflectUtil.toError(obj);
+    }
+
+    static {
+        Class<ClassReferenceStub> classRef = ClassReferenceStub.class;
+        // On class load, registers a five-link chain on ClassReferenceStub with indices 2 to 5
+        // wrapped around FieldInfo(1).
+        ChainBuilder.register(ChainBuilder.link(classRef,
+            ChainBuilder.index(ChainBuilder.link(classRef,
+                ChainBuilder.index(ChainBuilder.link(classRef,
+                    ChainBuilder.index(ChainBuilder.link(classRef,
+                        ChainBuilder.index(ChainBuilder.link(classRef,
+                            new FieldInfo(1)), 2)), 3)), 4)), 5)));
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.content.IntentFilter;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * The role is chosen by kind: 1 is a string builder, 2 a listener registration, and the others
+ * encoder registries. The same fields hold different types in each role.
+ */
+public class ChainedRegistry
+    implements ValueSupplier,
+    EncoderRegistry {
+    public final int kind;
+    public Object firstMap;
+    public Object secondMap;
+    public Object chain;
+
+    /**
+     * Kind 4 falls back to strictFallback and every other kind to fallback. Both start with two
+     * empty maps.
+     */
+    public ChainedRegistry(int n) {
+        this.kind = n;
+        switch (n) {
+            default: {
+                this.firstMap = new HashMap();
+                this.secondMap = new HashMap();
+                this.chain = EncoderDefaults.fallback;
+                return;
+            }
+            case 4:
+        }
+        this.firstMap = new HashMap();
+        this.secondMap = new HashMap();
+        this.chain = EncoderDefaults.strictFallback;
+    }
+
+    /**
+     * Leaves all three fields null. The kind 1 builder uses this as a list node.
+     */
+    public ChainedRegistry(int n, boolean bl) {
+        this.kind = n;
+    }
+
+    @Override
+    public EncoderRegistry putFactory(Class cls, ValueEncoder encoder) {
+        switch (this.kind) {
+            default: {
+                ((HashMap)this.firstMap).put(cls, encoder);
+                ((HashMap)this.secondMap).remove(cls);
+                return this;
+            }
+            case 3:
+        }
+        ((HashMap)this.firstMap).put(cls, encoder);
+        ((HashMap)this.secondMap).remove(cls);
+        return this;
+    }
+
+    /**
+     * firstMap is the label and chain is an empty head node. secondMap is the tail that
+     * appendEntry extends.
+     */
+    public ChainedRegistry(String string) {
+        this.kind = 1;
+        ChainedRegistry head = new ChainedRegistry(0, false);
+        this.secondMap = head;
+        this.chain = head;
+        this.firstMap = string;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            default: {
+                return super.toString();
+            }
+            case 1:
+        }
+        StringBuilder stringbuilder = new StringBuilder(32);
+        stringbuilder.append((String)this.firstMap).append('{');
+        String string = "";
+        // Iteration starts after the head node, which holds no entry. The separator is empty
+        // before the first entry.
+        for (ChainedRegistry entry = (ChainedRegistry)((ChainedRegistry)this.chain).chain; entry != null; entry = (ChainedRegistry)entry.chain) {
+            Object object = entry.secondMap;
+            stringbuilder.append(string);
+            String s = (String)entry.firstMap;
+            // An entry with no name prints only its value, without "name=".
+            if (s != null) {
+                stringbuilder.append(s);
+                stringbuilder.append('=');
+            }
+            // Wrapping the value lets nested arrays print in full. For example, int[]{1,2} becomes
+            // "[[1, 2]]" and is trimmed to "[1, 2]".
+            if (object != null && object.getClass().isArray()) {
+                String s2 = Arrays.deepToString(new Object[]{object});
+                stringbuilder.append(s2, 1, s2.length() - 1);
+            } else {
+                stringbuilder.append(object);
+            }
+            string = ", ";
+        }
+        stringbuilder.append('}');
+        return stringbuilder.toString();
+    }
+
+    /**
+     * Appending at the tail takes constant time. The name goes in firstMap and the value in
+     * secondMap.
+     */
+    public void appendEntry(Object object, String string) {
+        ChainedRegistry entry = new ChainedRegistry(0, false);
+        ((ChainedRegistry)this.secondMap).chain = entry;
+        this.secondMap = entry;
+        entry.secondMap = object;
+        entry.firstMap = string;
+    }
+
+    @Override
+    public void accept(Object object, Object object2) {
+        try {
+            WearableClientImpl client = (WearableClientImpl)object;
+            ResultCallback callback = (ResultCallback)object2;
+            StatusForwarder forwarder = new StatusForwarder(callback);
+            ListenerKey key = (ListenerKey)firstMap;
+            ListenerStub listenerStub = (ListenerStub)secondMap;
+            IntentFilter[] filters = (IntentFilter[])chain;
+            client.getClass();
+            ListenerHolder holder = new ListenerHolder(filters);
+            holder.listener = listenerStub;
+            MultiRoleHolder registry = client.listenerRegistry;
+            // Holding the map lock makes the check and the put one step for any caller that locks
+            // the same map.
+            synchronized ((HashMap)registry.listenerMap) {
+                if (((HashMap)registry.listenerMap).get(key) == null) {
+                    if (Log.isLoggable("WearableClient", 2)) {
+                        String.valueOf(key);
+                    }
+                    ((HashMap)registry.listenerMap).put(key, holder);
+                    try {
+                        ServiceProxy service = (WearableServiceClient)client.getService();
+                        RegistrationCallback registration = new RegistrationCallback((HashMap)registry.listenerMap, key, forwarder);
+                        IntentFilter[] holderFilters = holder.filters;
+                        Parcel parcel = service.obtainParcel();
+                        parcel.writeStrongBinder(registration);
+                        parcel.writeInt(1);
+                        // The write order sets the parcel layout: the callback binder, flag 1,
+                        // then a header-framed object with fields 2 and 3.
+                        int header = ParcelWriter.beginHeader(parcel, 20293);
+                        ParcelWriter.writeBinder(parcel, 2, holder.asBinder());
+                        ParcelWriter.writeTypedArray(parcel, 3, holderFilters, 0);
+                        ParcelWriter.finishHeader(parcel, header);
+                        service.transact(parcel, 16);
+                        return;
+                    }
+                    catch (RemoteException remoteException) {
+                        if (Log.isLoggable("WearableClient", 3)) {
+                            String.valueOf(key);
+                        }
+                        ((HashMap)registry.listenerMap).remove(key);
+                        throw remoteException;
+                    }
+                }
+                if (Log.isLoggable("WearableClient", 2)) {
+                    String.valueOf(key);
+                }
+                forwarder.forward(new Status(4001, null, null, null));
+            }
+        }
+        catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Kind 2 stores the registration arguments that accept reads back.
+     */
+    public ChainedRegistry(ListenerKey key, ListenerStub listenerStub, IntentFilter[] filters) {
+        this.kind = 2;
+        this.firstMap = key;
+        this.secondMap = listenerStub;
+        this.chain = filters;
+    }
+
+    // Rethrows checked exceptions (such as RemoteException) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T)thrown;
+    }
+}

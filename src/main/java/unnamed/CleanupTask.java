@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class CleanupTask
+        implements Runnable {
+    public final int mode;
+    public final AuthDialog owner;
+
+    /**
+     * userInfo is not kept.
+     */
+    public CleanupTask(AuthDialog authDialog, UserInfo userInfo) {
+        this.mode = 0;
+        this.owner = authDialog;
+    }
+
+    public CleanupTask(AuthDialog authDialog) {
+        this.mode = 1;
+        this.owner = authDialog;
+    }
+
+    @Override
+    public final void run() {
+        int n = this.mode;
+        AuthDialog authDialog = this.owner;
+        // Mode 1 shows an error and returns without a redraw. Mode 0 closes any open dialog, then
+        // redraws the host.
+        switch (n) {
+            default: {
+                authDialog.setLoading(false);
+                authDialog.showError(AuthDialog.localize("errRequestFailed"));
+                return;
+            }
+            case 0: {
+                authDialog.setLoading(false);
+                AuthDialog openDialog = Notifier.activeDialog;
+                if (openDialog == null) {
+                    break;
+                }
+                try {
+                    openDialog.dismiss();
+                } catch (Exception exception) {
+                }
+                Notifier.activeDialog = null;
+                break;
+            }
+        }
+        WebStateJson.redrawHost();
+    }
+}

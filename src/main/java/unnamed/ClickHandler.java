@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.view.View;
+
+import com.xuetang.xt.R;
+
+import tk.gardetor.MainActivity;
+import tk.gardetor.Natives;
+import tk.gardetor.NightPost;
+
+/**
+ * Click listener whose action is chosen by kind. Most kinds, and any unknown kind, go back one
+ * screen.
+ */
+public final class ClickHandler
+        implements View.OnClickListener {
+    public final int kind;
+
+
+    public ClickHandler(int n) {
+        this.kind = n;
+    }
+
+    private void handleClick(View currentView) {
+    }
+
+
+    @Override
+    public final void onClick(View currentView) {
+        switch (this.kind) {
+            default: {
+                MainActivity.goBack();
+                break;
+            }
+            case 27: {
+                MainActivity.goBack();
+                break;
+            }
+            case 26: {
+                MainActivity.goBack();
+                break;
+            }
+            case 25: {
+                // Deletes the turn server at index 0 before going back.
+                Natives.deleteTurnServer(0);
+                MainActivity.goBack();
+                break;
+            }
+            case 24: {
+                MainActivity.goBack();
+                break;
+            }
+            case 23: {
+                MainActivity.goBack();
+                break;
+            }
+            case 22: {
+                MainActivity.goBack();
+                break;
+            }
+            case 21: {
+                MainActivity.goBack();
+                break;
+            }
+            case 20: {
+                HelpOverlay.showHelp(R.string.alarmhelp, (MainActivity) currentView.getContext());
+                break;
+            }
+            case 19: {
+                MainActivity.goBack();
+                break;
+            }
+            case 18: {
+                MainActivity.goBack();
+                break;
+            }
+            case 17: {
+                MainActivity.goBack();
+                break;
+            }
+            case 16: {
+                HelpOverlay.showHelp(R.string.settinghelp, (MainActivity) currentView.getContext());
+                break;
+            }
+            case 15: {
+                MainActivity.goBack();
+                break;
+            }
+            // Reads a table and does nothing else. TaskRunnable sets this on a dialog frame.
+            case 14: {
+                byte[] values = ByteTable.values;
+                break;
+            }
+            case 13: {
+                MainActivity.goBack();
+                break;
+            }
+            case 12: {
+                MainActivity.goBack();
+                break;
+            }
+            case 11: {
+                MainActivity.goBack();
+                break;
+            }
+            case 10: {
+                MainActivity.goBack();
+                break;
+            }
+            case 9: {
+                MainActivity.goBack();
+                break;
+            }
+            case 8: {
+                MainActivity.goBack();
+                break;
+            }
+            case 7: {
+                MainActivity.goBack();
+                break;
+            }
+            case 6: {
+                // Deletes the selection, or the character before the cursor
+                int tstart = Selection.getSelectionStart(FocusHolder.editText.getText());
+                int final5 = Selection.getSelectionEnd(FocusHolder.editText.getText());
+                // With no selection and the cursor at 0, nothing is deleted.
+                if (final5 > tstart) {
+                    FocusHolder.editText.getText().replace(tstart, final5, "");
+                } else if (tstart > 0) {
+                    Editable text = FocusHolder.editText.getText();
+                    tstart--;
+                    text.replace(tstart, final5, "");
+                }
+                // The cursor lands where the removed text began. For example, cursor 5 with no
+                // selection deletes character 4 and leaves the cursor at 4.
+                Selection.setSelection(FocusHolder.editText.getText(), tstart);
+                break;
+            }
+            case 5: {
+                MainActivity.goBack();
+                break;
+            }
+            case 4: {
+                String now = NightPost.label;
+                // Wakes the native loader. No navigation follows.
+                Natives.wakeuploader();
+                break;
+            }
+            case 3: {
+                MainActivity.goBack();
+                break;
+            }
+
+            case 2: {
+                // Deliberately does nothing.
+                break;
+            }
+
+            case 1: {
+                MainActivity.goBack();
+                break;
+            }
+            case 0: {
+                // Last case, so no break is needed.
+                MainActivity.goBack();
+            }
+        }
+    }
+
+}

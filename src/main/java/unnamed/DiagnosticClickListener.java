@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xuetang.xt.R;
+
+import tk.gardetor.Applic;
+import tk.gardetor.ExportDialogListener;
+import tk.gardetor.MainView;
+
+/**
+ * Handles clicks in the diagnostics panel. Mode 0 copies the summary text, and any other mode
+ * offers to export the log file.
+ */
+public final class DiagnosticClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MainView owner;
+    public final TextView summaryView;
+
+    public DiagnosticClickListener(MainView mainView, TextView textView, int i) {
+        this.mode = i;
+        this.owner = mainView;
+        this.summaryView = textView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        TextView textView = this.summaryView;
+        MainView mainView = this.owner;
+        switch (i) {
+            case 0:
+                // getSystemService can return null. In that case nothing is copied and no toast is
+                // shown.
+                ClipboardManager clipboardManager = (ClipboardManager) mainView.activity.getSystemService("clipboard");
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("SI BLE 诊断摘要", textView.getText()));
+                    Applic.showToast("连接状态摘要已复制（协议日志仅写入文件）");
+                }
+                break;
+            default:
+                // The export runs through ExportDialogListener only when the user confirms. Cancel
+                // just closes the dialog.
+                new AlertDialog.Builder(mainView.activity).setTitle("导出 SI BLE 技术日志").setMessage("从 App 文件 files/logs/si-ble.log 导出。日志包含传感器编号、发射器 ID 和蓝牙 MAC，用于排查；界面不再展示协议日志正文。").setNegativeButton(R.string.cancel, null).setPositiveButton("选择保存位置", new ExportDialogListener(mainView, textView)).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import tk.gardetor.MainActivity;
+
+/**
+ * Holds at most one forced update dialog and one block dialog; showing either dismisses the other.
+ */
+public abstract class DialogManager {
+    public static FullScreenDialog blockDialog;
+    public static volatile long lastShowTime;
+    public static MainActivity activity = null;
+    public static final AtomicBoolean fetching = new AtomicBoolean(false);
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static UpdateDialog forcedDialog = null;
+    public static volatile String lastStatus = "NONE";
+
+    /**
+     * The check order sets priority: service outage, disabled account, forced update, then block.
+     * With none of these, both dialogs close, and a null status also clears everything.
+     */
+    public static void handleStatus(MainActivity mainActivity, AccountStatus accountStatus) {
+        if (accountStatus == null) {
+            UpdateDialog updateDialog = forcedDialog;
+            if (updateDialog != null) {
+                // Dismiss errors are swallowed so the reference is always cleared.
+                try {
+                    updateDialog.dismissDialog();
+                } catch (Exception ignored) {
+                }
+                forcedDialog = null;
+            }
+            FullScreenDialog fullScreenDialog = blockDialog;
+            if (fullScreenDialog != null) {
+                try {
+                    fullScreenDialog.dismiss();
+                } catch (Exception ignored) {
+                }
+                blockDialog = null;
+            }
+            Notifier.clear(mainActivity);
+            return;
+        }
+        // Recorded before any dialog is chosen, and read by showIfNeeded.
+        lastStatus = accountStatus.updateMode;
+        // Refreshes only when a reset was requested and not yet handled. Failures are ignored so
+        // the dialogs still update.
+        if (accountStatus.sessionResetRequested && !accountStatus.sessionResetHandled) {
+            try {
+                AppSession.get(mainActivity).refresh();
+            } catch (Exception ignored) {
+            }
+        }
+        if (!accountStatus.serviceAvailable) {
+            // Kinds 1, 2 and 3 select the default texts in showBlockDialog.
+            showBlockDialog(mainActivity, 1, accountStatus.serviceTitle, accountStatus.serviceMessage);
+            return;
+        }
+        // Only an account that was checked and found disabled is blocked; an unchecked account
+        // passes.
+        if (accountStatus.accountChecked && !accountStatus.accountEnabled) {
+            showBlockDialog(mainActivity, 2, "\u8d26\u53f7\u5df2\u7981\u7528", accountStatus.accountMessage);
+            return;
+        }
+        // Case is ignored, so "force" also matches.
+        if ("FORCE".equalsIgnoreCase(accountStatus.updateMode)) {
+            FullScreenDialog fullScreenDialog2 = blockDialog;
+            if (fullScreenDialog2 != null) {
+                try {
+                    fullScreenDialog2.dismiss();
+                } catch (Exception ignored) {
+                }
+                blockDialog = null;
+            }
+            UpdateDialog updateDialog2 = forcedDialog;
+            if (updateDialog2 != null) {
+                // A forced dialog already showing on this activity is raised and kept. One that is
+                // hidden or belongs to another activity is replaced.
+                if (updateDialog2.activity == mainActivity) {
+                    Dialog shownDialog = updateDialog2.dialog;
+                    if (shownDialog != null && shownDialog.isShowing()) {
+                        forcedDialog.bringToFront();
+                        return;
+                    }
+                }
+                try {
+                    forcedDialog.dismissDialog();
+                } catch (Exception ignored) {
+                }
+                forcedDialog = null;
+            }
+            UpdateDialog dialog = new UpdateDialog(mainActivity, accountStatus, new ApplicTaskWithContext(12, mainActivity), true);
+            forcedDialog = dialog;
+            dialog.show();
+            return;
+        }
+        if ("BLOCK".equalsIgnoreCase(accountStatus.updateMode)) {
+            showBlockDialog(mainActivity, 3, accountStatus.blockTitle, accountStatus.blockMessage);
+            return;
+        }
+        // Nothing blocks, so both dialogs close and notifications are cleared.
+        UpdateDialog updateDialog3 = forcedDialog;
+        if (updateDialog3 != null) {
+            try {
+                updateDialog3.dismissDialog();
+            } catch (Exception ignored) {
+            }
+            forcedDialog = null;
+        }
+        FullScreenDialog fullScreenDialog3 = blockDialog;
+        if (fullScreenDialog3 != null) {
+            try {
+                fullScreenDialog3.dismiss();
+            } catch (Exception ignored) {
+            }
+            blockDialog = null;
+        }
+        Notifier.clear(mainActivity);
+    }
+
+    /**
+     * Finishing activities are skipped. A dialog already showing on this activity is raised and a
+     * non-forced fetch runs.
+     */
+    public static void showIfNeeded(MainActivity mainActivity) {
+        if (mainActivity == null || mainActivity.isFinishing()) {
+            return;
+        }
+        activity = mainActivity;
+        long currentTimeMillis = System.currentTimeMillis();
+        UpdateDialog updateDialog = forcedDialog;
+        if (updateDialog != null) {
+            Dialog dialog = updateDialog.dialog;
+            if (dialog != null && dialog.isShowing() && forcedDialog.activity == mainActivity) {
+                forcedDialog.bringToFront();
+                startFetch(mainActivity, false);
+                return;
+            }
+        }
+        FullScreenDialog fullScreenDialog = blockDialog;
+        if (fullScreenDialog != null) {
+            Dialog dialog = (Dialog) fullScreenDialog.dialog;
+            if (dialog != null && dialog.isShowing() && (Activity) blockDialog.activity == mainActivity) {
+                blockDialog.bringToFront();
+                startFetch(mainActivity, false);
+                return;
+            }
+        }
+        // Within 1500 ms of lastShowTime, with status "NONE" and no dialogs, notifications are
+        // only cleared and no fetch starts.
+        if (currentTimeMillis - lastShowTime < 1500 && "NONE".equals(lastStatus) && forcedDialog == null && blockDialog == null) {
+            Notifier.clear(mainActivity);
+        } else {
+            startFetch(mainActivity, true);
+        }
+    }
+
+    /**
+     * Always replaces a forced dialog. A block dialog already showing on this activity is raised
+     * as it is, even if kind or texts differ.
+     */
+    public static void showBlockDialog(MainActivity mainActivity, int kind, String title, String message) {
+        UpdateDialog updateDialog = forcedDialog;
+        if (updateDialog != null) {
+            try {
+                updateDialog.dismissDialog();
+            } catch (Exception ignored) {
+            }
+            forcedDialog = null;
+        }
+        FullScreenDialog fullScreenDialog = blockDialog;
+        if (fullScreenDialog != null) {
+            if ((Activity) fullScreenDialog.activity == mainActivity) {
+                Dialog shownDialog = (Dialog) fullScreenDialog.dialog;
+                if (shownDialog != null && shownDialog.isShowing()) {
+                    blockDialog.bringToFront();
+                    return;
+                }
+            }
+            try {
+                blockDialog.dismiss();
+            } catch (Exception ignored) {
+            }
+            blockDialog = null;
+        }
+        ApplicTaskWithContext retryTask = new ApplicTaskWithContext(11, mainActivity);
+        FullScreenDialog screen = new FullScreenDialog();
+        screen.activity = mainActivity;
+        screen.retryTask = retryTask;
+        // Stored before the views are built, so later calls see this dialog at once.
+        blockDialog = screen;
+        Dialog existing = (Dialog) screen.dialog;
+        if (existing != null && existing.isShowing()) {
+            screen.bringToFront();
+        } else {
+            FrameLayout root = new FrameLayout(mainActivity);
+            root.setBackgroundColor(Color.rgb(234, 249, 241));
+            // A clickable, focusable root takes all touches, so nothing behind it reacts.
+            root.setClickable(true);
+            root.setFocusable(true);
+            ScrollView scrollView = new ScrollView(mainActivity);
+            scrollView.setFillViewport(true);
+            LinearLayout content = new LinearLayout(mainActivity);
+            // Vertical layout with children centered horizontally.
+            content.setOrientation(1);
+            content.setGravity(1);
+            int padding = ViewFactory.dp(mainActivity, 24.0F);
+            content.setPadding(padding, ViewFactory.dp(mainActivity, 72.0F), padding, padding);
+            TextView header = ViewFactory.createLabel(mainActivity, "Example Health", 14.0F, ViewFactory.accentColor, false);
+            header.setGravity(17);
+            content.addView(header, ViewFactory.topMarginParams(0));
+            // default title and text depend on the kind of block
+            if (title == null || title.isEmpty()) {
+                // Only a null or empty title is replaced. Ordinals 0 and 1 have their own
+                // defaults, and any other ordinal uses the third.
+                int ordinal = ReflectUtil.ordinalOf(kind);
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        title = "\u5f53\u524d\u7248\u672c\u4e0d\u53ef\u7528";
+                    } else {
+                        title = "\u8d26\u53f7\u5df2\u7981\u7528";
+                    }
+                } else {
+                    title = "\u670d\u52a1\u6682\u505c";
+                }
+            }
+            content.addView(ViewFactory.createTitle(mainActivity, title), ViewFactory.topMarginParams(ViewFactory.dp(mainActivity, 18.0F)));
+            if (message == null || message.isEmpty()) {
+                int ordinal = ReflectUtil.ordinalOf(kind);
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        message = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\u6216\u8054\u7cfb\u5ba2\u670d\u3002";
+                    } else {
+                        message = "\u60a8\u7684\u8d26\u53f7\u5df2\u88ab\u7981\u7528\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d\u3002";
+                    }
+                } else {
+                    message = "\u7cfb\u7edf\u7ef4\u62a4\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002";
+                }
+            }
+            content.addView(ViewFactory.createBody(mainActivity, message), ViewFactory.topMarginParams(ViewFactory.dp(mainActivity, 10.0F)));
+            LinearLayout card = new LinearLayout(mainActivity);
+            card.setOrientation(1);
+            card.setPadding(ViewFactory.dp(mainActivity, 20.0F), ViewFactory.dp(mainActivity, 22.0F), ViewFactory.dp(mainActivity, 20.0F), ViewFactory.dp(mainActivity, 20.0F));
+            card.setBackground(ViewFactory.roundedBackground(ViewFactory.cardColor, ViewFactory.dp(mainActivity, 28.0F), ViewFactory.borderColor, ViewFactory.dp(mainActivity, 1.0F)));
+            content.addView(card, ViewFactory.topMarginParams(ViewFactory.dp(mainActivity, 16.0F)));
+            View retryButton = ViewFactory.createButton(mainActivity, "\u91cd\u8bd5");
+            card.addView(retryButton, ViewFactory.topMarginParams(0));
+            retryButton.setOnClickListener(new ClickAction(3, screen));
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+            scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
+            root.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+            Dialog dialog = new Dialog(mainActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            screen.dialog = dialog;
+            // Neither back nor an outside touch can cancel it; KeyBlocker also takes key events.
+            dialog.setCancelable(false);
+            ((Dialog) screen.dialog).setCanceledOnTouchOutside(false);
+            ((Dialog) screen.dialog).setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+            Window window = ((Dialog) screen.dialog).getWindow();
+            if (window != null) {
+                int rgb = Color.rgb(234, 249, 241);
+                window.setBackgroundDrawable(new ColorDrawable(rgb));
+                window.setLayout(-1, -1);
+                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+                window.addFlags(Integer.MIN_VALUE);
+                window.setStatusBarColor(Color.rgb(234, 249, 241));
+                window.setNavigationBarColor(Color.rgb(234, 249, 241));
+            }
+            ((Dialog) screen.dialog).setOnKeyListener(new KeyBlocker(0));
+            // The callback is kept on screen and registered with MainActivity before the dialog
+            // shows.
+            ActivityCallback callback = new ActivityCallback(2);
+            screen.callback = callback;
+            MainActivity.register(callback);
+            ((Dialog) screen.dialog).show();
+        }
+    }
+
+    public static void startFetch(MainActivity mainActivity, boolean isForced) {
+        // Only one fetch is queued at a time. While fetching is true, later calls do nothing, even
+        // forced ones.
+        if (fetching.compareAndSet(false, true)) {
+            executor.execute(new ConnectRunnable(mainActivity, isForced, 1));
+        }
+    }
+}

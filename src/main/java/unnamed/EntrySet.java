@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * An entry view over a CompactMap, limited to the first size elements of entries.
+ */
+public final class EntrySet
+        extends CompactSet {
+    public final transient Object[] entries;
+    public final transient int size;
+    public final transient CompactMap map;
+
+    public EntrySet(CompactMap map, Object[] objectArray, int n) {
+        super(0);
+        this.map = map;
+        this.entries = objectArray;
+        this.size = n;
+    }
+
+    @Override
+    public final boolean contains(Object object) {
+        if (object instanceof Map.Entry) {
+            Map.Entry entry = (Map.Entry)object;
+            Object object2 = entry.getKey();
+            Object object3 = entry.getValue();
+            if (object3 != null && object3.equals(this.map.get(object2))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int copyInto(Object[] objectArray) {
+        // The list view is created on first use and cached. copyInto and iterator share it.
+        CompactList list = this.listView;
+        if (list == null) {
+            this.listView = list = new EntryListView(this);
+        }
+        return list.copyInto(objectArray);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        CompactList list = this.listView;
+        if (list == null) {
+            this.listView = list = new EntryListView(this);
+        }
+        return list.listIterator(0);
+    }
+
+    @Override
+    public final int size() {
+        return this.size;
+    }
+}

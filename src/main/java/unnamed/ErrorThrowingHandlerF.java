@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ErrorThrowingHandlerF implements BiHandler {
+    public static final ErrorThrowingHandlerF INSTANCE = new ErrorThrowingHandlerF();
+
+    static {
+        Class<ClassTypeToken> level1Type = ClassTypeToken.class;
+        Class<ClassTypeToken> level2Type = ClassTypeToken.class;
+        // Registers three nested ClassTypeToken bindings with arity hints 1, 2 and 3, counted from
+        // the innermost outward.
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.withArity(ReflectUtil.bindType(level2Type, ChainBuilder.withArity(ReflectUtil.bindType(level1Type, new ArityHint(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void invoke(Object signature, Object result) {
+        // Every call throws, so this handler never completes normally.
+        throw ReflectUtil.unsupported(signature);
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import tk.gardetor.Applic;
+import tk.gardetor.MainActivity;
+
+/**
+ * Fields are typed Object and cast at each use. Which fields are set depends on the constructor
+ * used.
+ */
+public final class FeedbackView {
+  public static FeedbackView current;
+
+  public final Object refreshTask;
+  public Object callback;
+
+  public final Object activity;
+  public Object container;
+  public Object messageView;
+  public Object progressBar;
+  public Object dialogView;
+  public Object listener;
+  public Object lock;
+
+  public boolean loading = false;
+
+  /**
+   * Sets only refreshTask, activity and listener. container must be assigned before any show
+   * method, because those methods cast it to LinearLayout.
+   */
+  public FeedbackView(MainActivity activity) {
+    this.refreshTask = new ArrayList<>();
+    this.activity = activity;
+    this.listener = new SupportApiClient(2, activity);
+  }
+
+  /**
+   * Sets lock, messageView and container, and activity here is a ServiceState. RuntimeCheck.verify
+   * runs before any of these three fields is assigned.
+   */
+  public FeedbackView(ServiceState activity, StatusTextView messageView, Handler container) {
+    this.lock = new Object();
+    this.refreshTask = new TaskRunnable(1, this);
+    this.callback = new HandlerListener(this);
+    RuntimeCheck.verify();
+    this.activity = activity;
+    this.messageView = messageView;
+    this.container = container;
+  }
+
+  /**
+   * Clears container first, so repeated calls rebuild the screen instead of stacking more buttons.
+   */
+  public void showMainFeedback() {
+    ((LinearLayout) container).removeAllViews();
+    LinearLayout root = (LinearLayout) container;
+    MainActivity activity = (MainActivity) this.activity;
+    root.addView(ViewFactory.title(activity, "问题反馈"), ViewFactory.topMargin(0));
+    root.addView(ViewFactory.subtitle(activity, "提交问题或查看管理员回复"), ViewFactory.topMargin(ViewFactory.dp(activity, 8f)));
+
+    View submitButton = ViewFactory.primaryButton(activity, "提交新反馈");
+    root.addView(submitButton, ViewFactory.topMargin(ViewFactory.dp(activity, 20f)));
+    submitButton.setOnClickListener(new ViewClickHandler(this, 6));
+
+    View myFeedbackButton = ViewFactory.secondaryButton(activity, "我的反馈");
+    root.addView(myFeedbackButton, ViewFactory.topMargin(ViewFactory.dp(activity, 10f)));
+    myFeedbackButton.setOnClickListener(new ViewClickHandler(this, 7));
+
+    View closeButton = ViewFactory.secondaryButton(activity, "关闭");
+    root.addView(closeButton, ViewFactory.topMargin(ViewFactory.dp(activity, 10f)));
+    closeButton.setOnClickListener(new ViewClickHandler(this, 8));
+  }
+
+  /**
+   * The new padded card is returned but not stored in container.
+   */
+  public LinearLayout createContainer() {
+    MainActivity activity = (MainActivity) this.activity;
+    LinearLayout root = new LinearLayout(activity);
+    root.setOrientation(LinearLayout.VERTICAL);
+    root.setPadding(
+        ViewFactory.dp(activity, 18f),
+        ViewFactory.dp(activity, 18f),
+        ViewFactory.dp(activity, 18f),
+        ViewFactory.dp(activity, 18f));
+    root.setBackground(ViewFactory.roundedBackground(
+        ViewFactory.cardColor,
+        ViewFactory.dp(activity, 24f),
+        ViewFactory.borderColor,
+        1));
+    return root;
+  }
+
+  public TextView createLabel(String text) {
+    return ViewFactory.textView((MainActivity) activity, text, 13f, ViewFactory.hintColor, false);
+  }
+
+  public EditText createInput(int inputType) {
+    MainActivity activity = (MainActivity) this.activity;
+    EditText input = new EditText(activity);
+    input.setInputType(inputType);
+    input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+    input.setTextColor(ViewFactory.textColor);
+    input.setHintTextColor(ViewFactory.hintColor);
+    input.setBackground(ViewFactory.roundedBackground(
+        ViewFactory.inputColor,
+        ViewFactory.dp(activity, 14f),
+        ViewFactory.borderColor,
+        1));
+    input.setPadding(
+        ViewFactory.dp(activity, 12f),
+        ViewFactory.dp(activity, 10f),
+        ViewFactory.dp(activity, 12f),
+        ViewFactory.dp(activity, 10f));
+    return input;
+  }
+
+  public static String textOf(EditText input) {
+    // Never returns null: missing text gives an empty string, and otherwise surrounding whitespace
+    // is trimmed.
+    return input.getText() == null ? "" : input.getText().toString().trim();
+  }
+
+  /**
+   * The overlay callback fires only when notify is set and a session is still held. lock is
+   * cleared either way, so a second call does not notify again.
+   */
+  public void dismiss(boolean notify) {
+    if (notify && (SessionHandle) lock != null) {
+      MainActivity.onOverlayDismissed();
+    }
+    lock = null;
+    FrameLayout dialog = (FrameLayout) dialogView;
+    if (dialog != null) {
+      ViewGroup parent = (ViewGroup) dialog.getParent();
+      if (parent != null) {
+        parent.removeView(dialog);
+      }
+      dialogView = null;
+    }
+    // Clears the shared current only while it still points here, so dismissing an older view
+    // leaves a newer one registered.
+    if (current == this) {
+      current = null;
+    }
+  }
+
+  public void showMyFeedback() {
+    ((LinearLayout) container).removeAllViews();
+    LinearLayout root = (LinearLayout) container;
+    MainActivity activity = (MainActivity) this.activity;
+    root.addView(ViewFactory.title(activity, "我的反馈"), ViewFactory.topMargin(0));
+
+    ProgressBar loading = new ProgressBar(activity);
+    root.addView(loading, ViewFactory.topMargin(ViewFactory.dp(activity, 20f)));
+
+    View backButton = ViewFactory.secondaryButton(activity, "返回");
+    root.addView(backButton, ViewFactory.topMargin(ViewFactory.dp(activity, 12f)));
+    backButton.setOnClickListener(new ViewClickHandler(this, 1));
+
+    // Every call starts another background thread, after the views above are already in place.
+    new Thread(new WorkerTask(this, 0), "feedback-list").start();
+  }
+
+  /**
+   * Without a messageView the text goes to Applic.showMessage instead. A null message shows the
+   * built-in default text.
+   */
+  public void showError(String message) {
+    TextView view = (TextView) messageView;
+    if (view == null) {
+      Applic.showMessage(message);
+      return;
+    }
+    view.setText(message == null ? "出错了" : message);
+    view.setVisibility(View.VISIBLE);
+  }
+
+  public void setLoading(boolean isLoading) {
+    // The flag is recorded even when no progressBar is attached.
+    loading = isLoading;
+    ProgressBar bar = (ProgressBar) progressBar;
+    if (bar != null) {
+      bar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    }
+  }
+}

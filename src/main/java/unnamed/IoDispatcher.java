@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class IoDispatcher extends BaseDispatcher {
+    public static final IoDispatcher INSTANCE = new IoDispatcher();
+
+    @Override
+    public final void dispatch(ExecutionContext coroutineContext, Runnable runnable) {
+        DispatcherRegistry.instance.scheduler.dispatch(runnable, true);
+    }
+
+    @Override
+    public final BaseDispatcher limitedParallelism(int i) {
+        // The requested parallelism is checked before comparing with the limit.
+        ThreadCheck.checkParallelism(i);
+        // A request at or above the IO maximum returns this dispatcher unchanged, because it
+        // limits nothing further.
+        return i >= IoLimits.maxParallelism ? this : super.limitedParallelism(i);
+    }
+
+    @Override
+    public final String toString() {
+        return "Dispatchers.IO";
+    }
+}

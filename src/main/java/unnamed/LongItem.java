@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public final class LongItem extends BinaryValue {
+    public long value;
+
+    @Override
+    public final int encodedSize() {
+        return 9;
+    }
+
+    @Override
+    public final byte[] encode() {
+        // 9 bytes, matching encodedSize: type byte 14, then the value as 8 big-endian bytes,
+        // ByteBuffer's default order.
+        byte[] bytes = new byte[9];
+        ByteBuffer buffer = ByteBuffer.wrap(bytes);
+        byte type = 14;
+        buffer.put(type);
+        buffer.putLong(this.value);
+        bytes = buffer.array();
+        return bytes;
+    }
+
+    @Override
+    public final Object getValue() {
+        return value;
+    }
+
+    public LongItem(byte tag) {
+        super(tag);
+    }
+
+}

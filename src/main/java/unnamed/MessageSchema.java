@@ -1,0 +1,25 @@
+package unnamed;
+
+public interface MessageSchema {
+
+    void mergeFrom(Object message, Object value);
+
+    boolean isInitialized(Object message);
+
+    void makeImmutable(Object message);
+
+    void readFrom(Object message, FieldChannel channel) throws StreamException;
+
+    /**
+     * Reads size bytes of data beginning at start. Malformed input throws MalformedDataException.
+     */
+    void mergeFromBytes(Object message, byte[] data, int start, int size, ParseState registry) throws MalformedDataException;
+
+    ProtoMessage getDefaultInstance();
+
+    boolean equalsMessage(ProtoMessage first, ProtoMessage second);
+
+    int getSerializedSize(ProtoMessage message);
+
+    int sizeOf(ProtoMessage message);
+}

@@ -1,0 +1,1250 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+
+import com.garmin.android.connectiq.IQDevice;
+
+import j$.util.Objects;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.lang.reflect.Method;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Each instance plays one role, chosen by its constructor: kind records the role and delegate
+ * holds the object that role works on. Only the menu methods branch on kind. Every other method
+ * casts delegate to the type its role needs, so calling a method meant for another role fails with
+ * a ClassCastException.
+ */
+public final class MultiRoleHolder implements MenuCallback, RemoteCall, ActivityResultHandler, FlingTarget, ValueSource,
+        MenuItemCallback, InstanceFactory, SuccessListener {
+
+    public final int kind;
+
+    public final Object delegate;
+
+    /**
+     * Created lazily by getInstance under the class lock.
+     */
+    public static MultiRoleHolder instance;
+
+    public static final DefaultInfoFactory defaultInfoFactory;
+
+    static {
+        defaultInfoFactory = new DefaultInfoFactory(1);
+    }
+
+    public MultiRoleHolder(int i7, Object obj) {
+        this.kind = i7;
+        this.delegate = obj;
+    }
+
+    public MultiRoleHolder(int i7) {
+        this.kind = i7;
+        switch (i7) {
+            case 10:
+                // In the decoder role, the delegate is a holder around the QR field, which
+                // correctErrors uses.
+                this.delegate = new MultiRoleHolder(20, GaloisField.QR_FIELD);
+                return;
+            case 13:
+                this.delegate = DefaultHolder.INSTANCE;
+                return;
+            case 18:
+                // With access order on, iteration yields the least recently used entries first.
+                this.delegate = new LinkedHashMap(0, 0.75f, true);
+                return;
+            case 27:
+                this.delegate = new PendingTask();
+                return;
+            case 28:
+                this.delegate = new HashMap();
+                return;
+            default:
+                ProtoRegistry protoRegistry = ProtoRegistry.INSTANCE;
+                InfoFactory infoFactory = defaultInfoFactory;
+                try {
+                    // Looked up by name so the descriptor-based factory is used only when it is
+                    // present; otherwise the default factory fills its slot.
+                    Class<?> cls = Class.forName("androidx.health.platform.client.proto.DescriptorMessageInfoFactory");
+                    Method declaredMethod = cls.getDeclaredMethod("getInstance");
+                    infoFactory = (InfoFactory) declaredMethod.invoke(null);
+                } catch (Exception ignored) {
+                    // the descriptor based factory is optional
+                }
+                // DefaultInfoFactory.INSTANCE is consulted first.
+                InfoFactory[] infoFactoryArr = {DefaultInfoFactory.INSTANCE, infoFactory};
+                CompositeInfoFactory compositeInfoFactory = new CompositeInfoFactory();
+                compositeInfoFactory.factories = infoFactoryArr;
+                Charset charset = Utf8Constants.UTF_8;
+                this.delegate = compositeInfoFactory;
+        }
+    }
+
+    @Override
+    public float getScrollFactor() {
+        return -((NestedScrollView) this.delegate).getVerticalScrollFactorCompat();
+    }
+
+    @Override
+    public boolean startFling(float velocity) {
+        // A zero velocity leaves any running scroll alone and reports that no fling started.
+        if (velocity == 0.0f) {
+            return false;
+        }
+        // Aborts a running animation so the new fling starts from the current position.
+        stopScroll();
+        ((NestedScrollView) this.delegate).fling((int) velocity);
+        return true;
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        try {
+            CompletionSink completionSink = (CompletionSink) obj2;
+            ServiceProxy serviceProxy = (Client) ((ClientHolder) obj).getService();
+            RequestMessage requestMessage = (RequestMessage) this.delegate;
+            Parcel parcel = serviceProxy.newRequestParcel();
+            ParcelWriter.writeParcelable(parcel, requestMessage);
+            try {
+                // A one-way transaction (flag 1) with no reply parcel. The parcel is recycled even
+                // if transact throws, and the result is set only after the call is dispatched.
+                serviceProxy.remote.transact(1, parcel, null, 1);
+            } finally {
+                parcel.recycle();
+            }
+            completionSink.setResult(null);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        OnSelectAction onSelectAction = (OnSelectAction) obj;
+        EventQueue eventQueue = (EventQueue) this.delegate;
+        // Takes the oldest pending event even when no receiver is found, so a result without a
+        // matching receiver is dropped.
+        EventQueueItem eventQueueItem = (EventQueueItem) eventQueue.pendingEvents.pollFirst();
+        if (eventQueueItem != null) {
+            String str = eventQueueItem.eventName;
+            int callbackId = eventQueueItem.callbackId;
+            EventReceiver eventReceiver = eventQueue.store.findReceiver(str);
+            if (eventReceiver != null) {
+                eventReceiver.deliverResult(callbackId, onSelectAction.code, onSelectAction.payload);
+            }
+        }
+    }
+
+    @Override
+    public void onMenuStateChanged(MenuModel menuModel, boolean z4) {
+        switch (this.kind) {
+            case 2:
+                // When a submenu closes, the whole root menu closes before the state is forwarded.
+                if (menuModel instanceof SubMenuModel) {
+                    ((SubMenuModel) menuModel).parentMenu.getRootMenu().close(false);
+                }
+                MenuCallback callback = ((ToolbarDelegate) this.delegate).callback;
+                if (callback != null) {
+                    callback.onMenuStateChanged(menuModel, z4);
+                    return;
+                }
+                return;
+            default:
+                ((ToolbarWrapper) this.delegate).closeActionMenu(menuModel);
+                return;
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClicked(MenuModel menuModel, MenuItem menuItem) {
+        return false;
+    }
+
+    @Override
+    public boolean openMenu(MenuModel menuModel) {
+        switch (this.kind) {
+            case 2:
+                ToolbarDelegate toolbarDelegate = (ToolbarDelegate) this.delegate;
+                // The delegate's own root menu is not handled here. Any other menu must be a
+                // SubMenuModel with a non-null item, or the cast or the null check fails.
+                if (menuModel == toolbarDelegate.menu) {
+                    return false;
+                }
+                Objects.requireNonNull(((SubMenuModel) menuModel).item);
+                MenuCallback callback = toolbarDelegate.callback;
+                if (callback != null) {
+                    return callback.openMenu(menuModel);
+                }
+                return false;
+            default:
+                Window.Callback callback2 = ((ToolbarWrapper) this.delegate).window.getCallback();
+                // Reports the menu as handled even when the window has no callback.
+                if (callback2 == null) {
+                    return true;
+                }
+                callback2.onMenuOpened(108, menuModel);
+                return true;
+        }
+    }
+
+    @Override
+    public void onComplete(Object obj) {
+        // The value is ignored; completion alone triggers success.
+        Void result = (Void) obj;
+        ((ServiceClient) this.delegate).callback.target.handleSuccess();
+    }
+
+    /**
+     * The application context is used, so the cached instance holds no reference to the caller's
+     * context. Later calls return the same instance whatever context they pass.
+     */
+    public static synchronized MultiRoleHolder getInstance(Context context) {
+        MultiRoleHolder holder;
+        synchronized (MultiRoleHolder.class) {
+            if (instance == null) {
+                instance = new MultiRoleHolder(0, createEncryptedPrefs(context.getApplicationContext()));
+            }
+            holder = instance;
+        }
+        return holder;
+    }
+
+    /**
+     * From API 23, this tries encrypted preferences under an AES256-GCM master key with the shared
+     * alias. Below API 23, or on any exception, it returns ordinary private preferences.
+     */
+    public static SharedPreferences createEncryptedPrefs(Context context) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 23) {
+            try {
+                MasterKeyBuilder masterKeyBuilder = new MasterKeyBuilder(0);
+                context.getApplicationContext();
+                masterKeyBuilder.keyAlias = "_androidx_security_master_key_";
+                if (BitUtils.ordinal(1) != 0) {
+                    throw new IllegalArgumentException("Unsupported scheme: ".concat("AES256_GCM"));
+                }
+                if (sdkInt >= 23 && (KeyGenParameterSpec) masterKeyBuilder.keyGenSpec != null) {
+                    throw new IllegalArgumentException("KeyScheme set after setting a KeyGenParamSpec");
+                }
+                masterKeyBuilder.keyScheme = 1;
+                return EncryptedPrefsFactory.create(context, sdkInt >= 23 ? KeyScheme.createKey(masterKeyBuilder)
+                        : new MasterKeyRef(null, (String) masterKeyBuilder.keyAlias));
+            } catch (Exception ignored) {
+                // fall back to plain preferences
+            }
+        }
+        return context.getSharedPreferences("platform_session_fallback", 0);
+    }
+
+    @Override
+    public Object get() {
+        Context context = (Context) ((ContextProvider) this.delegate).get();
+        List upgradeSteps = TransportFactory.UPGRADE_STEPS;
+        return new TransportFactory(4, context, "com.google.android.datatransport.events");
+    }
+
+    public HttpResponse postRequest(HttpRequest httpRequest) throws IOException {
+        TransportSettings transportSettings = (TransportSettings) this.delegate;
+        URL url = (URL) httpRequest.url;
+        LogTag.of("CctTransportBackend");
+        new StringBuilder("Making request to: ").append(url);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // 30 seconds to connect; the read timeout comes from the settings.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(transportSettings.readTimeout);
+        connection.setDoOutput(true);
+        // Redirects are not followed here. 301, 302 and 307 are returned with their Location
+        // header so the caller can resend.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/2.3.3 android/");
+        // The body is gzip-compressed JSON, and these headers must match what is written below.
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) httpRequest.apiKey;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        // Connection failures while opening the body stream become a 500 response, and encoding or
+        // other write failures become a 400; neither is thrown.
+        try {
+            OutputStream outputStream = connection.getOutputStream();
+            try {
+                GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
+                try {
+                    EncoderConfig encoderConfig = transportSettings.encoder;
+                    RequestPayload payload = (RequestPayload) httpRequest.payload;
+                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
+                    JsonEncoderSettings encoderSettings = (JsonEncoderSettings) encoderConfig.settings;
+                    JsonWriterContext writerContext = new JsonWriterContext(writer, encoderSettings.objectEncoders,
+                            encoderSettings.valueEncoders, encoderSettings.fallbackEncoder, encoderSettings.ignoreNulls);
+                    writerContext.writeValue(payload);
+                    writerContext.endNesting();
+                    writerContext.writer.flush();
+                } catch (Throwable th) {
+                    try {
+                        gzipOutputStream.close();
+                    } catch (Throwable ignored) {
+                    }
+                    throw th;
+                }
+                // Closing the gzip stream writes its trailer; flushing the writer alone would
+                // leave the body incomplete.
+                gzipOutputStream.close();
+            } catch (Throwable th) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                throw th;
+            }
+            if (outputStream != null) {
+                outputStream.close();
+            }
+        } catch (ConnectException | UnknownHostException e) {
+            Log.e("TransportRuntime.".concat("CctTransportBackend"), "Couldn't open connection, returning with 500", e);
+            return new HttpResponse(500, null, 0L);
+        } catch (EncodingFailure | IOException e) {
+            Log.e("TransportRuntime.".concat("CctTransportBackend"), "Couldn't encode request, returning with 400", e);
+            return new HttpResponse(400, null, 0L);
+        }
+        // From here on, I/O exceptions propagate to the caller.
+        int responseCode = connection.getResponseCode();
+        LogTag.of("CctTransportBackend");
+        connection.getHeaderField("Content-Type");
+        LogTag.of("CctTransportBackend");
+        connection.getHeaderField("Content-Encoding");
+        LogTag.of("CctTransportBackend");
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            String headerField = connection.getHeaderField("Location");
+            return new HttpResponse(responseCode, new URL(headerField), 0L);
+        }
+        // Any other non-200 code is returned without reading the body, with 0 as the next-request
+        // time.
+        if (responseCode != 200) {
+            return new HttpResponse(responseCode, null, 0L);
+        }
+        InputStream inputStream = connection.getInputStream();
+        HttpResponse httpResponse;
+        try {
+            InputStream responseStream;
+            // The body is decompressed only when the server marks it as gzip.
+            if ("gzip".equals(connection.getHeaderField("Content-Encoding"))) {
+                responseStream = new GZIPInputStream(inputStream);
+            } else {
+                responseStream = inputStream;
+            }
+            try {
+                long nextRequestMillis = ResponseParser.parse(
+                        new BufferedReader(new InputStreamReader(responseStream))).nextRequestMillis;
+                httpResponse = new HttpResponse(responseCode, null, nextRequestMillis);
+            } catch (Throwable th) {
+                if (responseStream != null) {
+                    try {
+                        responseStream.close();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                throw th;
+            }
+            if (responseStream != null) {
+                responseStream.close();
+            }
+        } catch (Throwable th) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            throw th;
+        }
+        if (inputStream != null) {
+            inputStream.close();
+        }
+        return httpResponse;
+    }
+
+    @Override
+    public Object createCipher(String str) {
+        ValueSupplier valueSupplier = (ValueSupplier) this.delegate;
+        String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
+        ArrayList arrayList = new ArrayList<>();
+        // Providers are preferred in this order, and missing ones are skipped.
+        for (int i7 = 0; i7 < 2; i7++) {
+            Provider provider = Security.getProvider(providerNames[i7]);
+            if (provider != null) {
+                arrayList.add(provider);
+            }
+        }
+        int size = arrayList.size();
+        Exception firstError = null;
+        // The first provider that creates the object wins; failures are ignored and the next
+        // provider is tried.
+        for (int i10 = 0; i10 < size; i10++) {
+            Provider provider = (Provider) arrayList.get(i10);
+            try {
+                return valueSupplier.create(str, provider);
+            } catch (Exception e) {
+                if (firstError == null) {
+                    firstError = e;
+                }
+            }
+        }
+        // none of the preferred providers worked, use the default one
+        return valueSupplier.create(str, null);
+    }
+
+    // Decodes the matrix; on failure retries once with the matrix mirrored and reports the first error.
+    public DecodedResult decodeMatrix(BitGrid bitGrid, Map map) {
+        try {
+            // The first attempt reads the grid as given. Only format and checksum errors lead to a
+            // retry; any other exception propagates at once.
+            DecodeInput decodeInput = new DecodeInput(bitGrid);
+            LightweightException formatError = null;
+            ChecksumError checksumError = null;
+            try {
+                return decodeData(decodeInput, map);
+            } catch (Exception e) {
+                if (e instanceof LightweightException) {
+                    formatError = (LightweightException) e;
+                } else if (e instanceof ChecksumError) {
+                    checksumError = (ChecksumError) e;
+                } else {
+                    throw e;
+                }
+            }
+            // decodeData flipped masked modules of this same grid in place, and decodeInput caches
+            // version and format. Both caches are cleared so the retry reads them again from the
+            // mirrored grid.
+            try {
+                decodeInput.remask();
+                decodeInput.parsedVersion = null;
+                decodeInput.parsedFormat = null;
+                decodeInput.mirrored = true;
+                decodeInput.readVersion();
+                decodeInput.readFormatInfo();
+                BitGrid matrix = decodeInput.matrix;
+                // Transposes the square grid in place by swapping each pair of modules across the
+                // diagonal that differ.
+                for (int x = 0; x < matrix.width; x++) {
+                    for (int y = x + 1; y < matrix.height; y++) {
+                        if (matrix.get(x, y) != matrix.get(y, x)) {
+                            matrix.flip(y, x);
+                            matrix.flip(x, y);
+                        }
+                    }
+                }
+                DecodedResult decodedResult = decodeData(decodeInput, map);
+                // A non-null metadata marks that the mirrored read succeeded.
+                decodedResult.metadata = new DecodedResultBuilder();
+                return decodedResult;
+            } catch (Exception e) {
+                if (!(e instanceof LightweightException) && !(e instanceof ChecksumError)) {
+                    throw e;
+                }
+                // When both attempts fail, the first attempt's error is reported, with a format
+                // error taking precedence over a checksum error.
+                if (formatError != null) {
+                    throw formatError;
+                }
+                throw checksumError;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public DecodedResult decodeData(DecodeInput decodeInput, Map map) {
+        try {
+            VersionInfo version = decodeInput.readVersion();
+            int ecLevel = decodeInput.readFormatInfo().ecLevel;
+            FormatInfo formatInfo = decodeInput.readFormatInfo();
+            VersionInfo versionInfo = decodeInput.readVersion();
+            // The data mask is removed in place by flipping every module the pattern selects.
+            // Function-pattern modules are flipped too, but the read loop skips them.
+            int maskValue = BitUtils.valuesOf(8)[formatInfo.dataMask];
+            BitGrid matrix = decodeInput.matrix;
+            int dimension = matrix.height;
+            for (int y = 0; y < dimension; y++) {
+                for (int x = 0; x < dimension; x++) {
+                    if (BitUtils.isMasked(maskValue, y, x)) {
+                        matrix.flip(x, y);
+                    }
+                }
+            }
+            // The symbol side is 4 × version + 17 modules, for example 21 for version 1 and 45 for
+            // version 7.
+            int sizeOffset = versionInfo.number * 4;
+            int patternSize = sizeOffset + 17;
+            int codewordCount = versionInfo.totalCodewords;
+            // Marks the modules that carry no data: corner blocks, alignment patterns, timing
+            // strips, and for versions above 6 the version blocks. The read loop skips every
+            // marked module.
+            BitGrid functionPattern = new BitGrid(patternSize, patternSize);
+            functionPattern.setRegion(0, 0, 9, 9);
+            int farEdge = sizeOffset + 9;
+            functionPattern.setRegion(farEdge, 0, 8, 9);
+            functionPattern.setRegion(0, farEdge, 9, 8);
+            int[] centers = versionInfo.alignmentCenters;
+            int centerCount = centers.length;
+            // An alignment pattern sits at each pair of centers except the three corner pairs that
+            // overlap the corner blocks; with centers {6, 22, 38}, 6 of the 9 pairs remain.
+            for (int x = 0; x < centerCount; x++) {
+                int top = centers[x] - 2;
+                for (int y = 0; y < centerCount; y++) {
+                    if ((x != 0 || (y != 0 && y != centerCount - 1)) && (x != centerCount - 1 || y != 0)) {
+                        functionPattern.setRegion(centers[y] - 2, top, 5, 5);
+                    }
+                }
+            }
+            functionPattern.setRegion(6, 9, 1, sizeOffset);
+            functionPattern.setRegion(9, 6, sizeOffset, 1);
+            if (versionInfo.number > 6) {
+                int versionOffset = sizeOffset + 6;
+                functionPattern.setRegion(versionOffset, 0, 3, 6);
+                functionPattern.setRegion(0, versionOffset, 6, 3);
+            }
+            byte[] codewords = new byte[codewordCount];
+            int lastIndex = dimension - 1;
+            int resultOffset = 0;
+            int bitsRead = 0;
+            int currentByte = 0;
+            boolean readingUp = true;
+            // Two-module columns are read right to left in a zigzag, alternating upward and
+            // downward. Column 6 is stepped over, so the pairs to its left become 5/4, 3/2 and
+            // 1/0.
+            for (int column = lastIndex; column > 0; column -= 2) {
+                if (column == 6) {
+                    column--;
+                }
+                for (int count = 0; count < dimension; count++) {
+                    int row = readingUp ? lastIndex - count : count;
+                    for (int col = 0; col < 2; col++) {
+                        int x = column - col;
+                        if (!functionPattern.get(x, row)) {
+                            // Bits enter most-significant first. Every 8 non-function modules form
+                            // one codeword, and a trailing partial byte is dropped.
+                            bitsRead++;
+                            currentByte <<= 1;
+                            if (matrix.get(x, row)) {
+                                currentByte |= 1;
+                            }
+                            if (bitsRead == 8) {
+                                codewords[resultOffset] = (byte) currentByte;
+                                resultOffset++;
+                                bitsRead = 0;
+                                currentByte = 0;
+                            }
+                        }
+                    }
+                }
+                readingUp = !readingUp;
+            }
+            // Any other count means the version or the function-pattern map does not fit the grid.
+            if (resultOffset != codewordCount) {
+                throw LightweightException.create();
+            }
+            if (codewordCount == version.totalCodewords) {
+                ErrorBlockInfo errorBlockInfo = version.ecBlocks[BitUtils.ordinal(ecLevel)];
+                BlockSpec[] blockSpecArr = (BlockSpec[]) errorBlockInfo.blocks;
+                int ecCodewords = errorBlockInfo.ecCodewordsPerBlock;
+                // Codewords are interleaved across blocks, and the code below rebuilds each block.
+                // Blocks listed later may hold one more data codeword than block 0.
+                int totalBlocks = 0;
+                for (BlockSpec blockSpec : blockSpecArr) {
+                    totalBlocks += blockSpec.count;
+                }
+                ErrorBlock[] errorBlockArr = new ErrorBlock[totalBlocks];
+                int blockCount = 0;
+                for (BlockSpec blockSpec : blockSpecArr) {
+                    for (int i = 0; i < blockSpec.count; i++) {
+                        int dataCodewords = blockSpec.dataCodewords;
+                        errorBlockArr[blockCount] = new ErrorBlock(dataCodewords, new byte[ecCodewords + dataCodewords]);
+                        blockCount++;
+                    }
+                }
+                int shorterLength = errorBlockArr[0].codewords.length;
+                // longerStart ends as the index of the first block longer than block 0, or
+                // totalBlocks if all blocks are the same length.
+                int longerStart = totalBlocks - 1;
+                while (longerStart >= 0 && errorBlockArr[longerStart].codewords.length != shorterLength) {
+                    longerStart--;
+                }
+                longerStart++;
+                int shorterDataLength = shorterLength - ecCodewords;
+                int rawOffset = 0;
+                // Data bytes are dealt round-robin. With data counts 15, 15, 16, 16, the first 60
+                // bytes give 15 to each block, then two more fill slot 15 of blocks 2 and 3.
+                for (int i = 0; i < shorterDataLength; i++) {
+                    for (int j = 0; j < blockCount; j++) {
+                        errorBlockArr[j].codewords[i] = codewords[rawOffset];
+                        rawOffset++;
+                    }
+                }
+                for (int j = longerStart; j < blockCount; j++) {
+                    errorBlockArr[j].codewords[shorterDataLength] = codewords[rawOffset];
+                    rawOffset++;
+                }
+                int longestLength = errorBlockArr[0].codewords.length;
+                // EC bytes are also dealt round-robin. Longer blocks store each one a slot later
+                // because of their extra data byte.
+                for (int i = shorterDataLength; i < longestLength; i++) {
+                    for (int j = 0; j < blockCount; j++) {
+                        int offset = j < longerStart ? i : i + 1;
+                        errorBlockArr[j].codewords[offset] = codewords[rawOffset];
+                        rawOffset++;
+                    }
+                }
+                int totalData = 0;
+                for (int i = 0; i < totalBlocks; i++) {
+                    totalData += errorBlockArr[i].dataCount;
+                }
+                byte[] resultBytes = new byte[totalData];
+                int errorsCorrected = 0;
+                int resultIndex = 0;
+                for (int i = 0; i < totalBlocks; i++) {
+                    ErrorBlock errorBlock = errorBlockArr[i];
+                    byte[] blockCodewords = errorBlock.codewords;
+                    int dataCount = errorBlock.dataCount;
+                    int length = blockCodewords.length;
+                    int[] codewordInts = new int[length];
+                    // Java bytes are signed; masking yields field elements in the range 0–255.
+                    for (int k = 0; k < length; k++) {
+                        codewordInts[k] = blockCodewords[k] & 0xff;
+                    }
+                    int corrected;
+                    try {
+                        // Only the data part of each block is copied back, in block order, to form
+                        // the payload. A block that cannot be corrected becomes a ChecksumError,
+                        // which decodeMatrix uses to decide on a retry.
+                        corrected = ((MultiRoleHolder) this.delegate).correctErrors(codewordInts,
+                                blockCodewords.length - dataCount);
+                    } catch (CorrectionFailure e) {
+                        throw ChecksumError.create();
+                    }
+                    for (int k = 0; k < dataCount; k++) {
+                        blockCodewords[k] = (byte) codewordInts[k];
+                    }
+                    errorsCorrected += corrected;
+                    for (int k = 0; k < dataCount; k++) {
+                        resultBytes[resultIndex] = blockCodewords[k];
+                        resultIndex++;
+                    }
+                }
+                char[] alphanumericChars = ModeDecoder.ALPHANUMERIC_CHARS;
+                BitReader bitReader = new BitReader(resultBytes);
+                StringBuilder sb = new StringBuilder(50);
+                ArrayList byteSegments = new ArrayList<>(1);
+                int structuredSequence = -1;
+                EciCharset eciCharset = null;
+                int structuredParity = -1;
+                boolean fc1InEffect = false;
+                boolean hasFnc1First = false;
+                boolean hasFnc1Second = false;
+                DataMode mode;
+                try {
+                    // Each segment starts with a 4-bit mode indicator, and fewer than 4 remaining
+                    // bits counts as the end. An unknown indicator throws
+                    // IllegalArgumentException, which is turned into a format error below.
+                    do {
+                        if (bitReader.available() >= 4) {
+                            switch (bitReader.readBits(4)) {
+                                case 0:
+                                    mode = DataMode.TERMINATOR;
+                                    break;
+                                case 1:
+                                    mode = DataMode.NUMERIC;
+                                    break;
+                                case 2:
+                                    mode = DataMode.ALPHANUMERIC;
+                                    break;
+                                case 3:
+                                    mode = DataMode.STRUCTURED_APPEND;
+                                    break;
+                                case 4:
+                                    mode = DataMode.BYTE;
+                                    break;
+                                case 5:
+                                    mode = DataMode.FNC1_FIRST_POSITION;
+                                    break;
+                                case 7:
+                                    mode = DataMode.ECI;
+                                    break;
+                                case 8:
+                                    mode = DataMode.KANJI;
+                                    break;
+                                case 9:
+                                    mode = DataMode.FNC1_SECOND_POSITION;
+                                    break;
+                                case 13:
+                                    mode = DataMode.HANZI;
+                                    break;
+                                default:
+                                    throw new IllegalArgumentException();
+                            }
+                        } else {
+                            mode = DataMode.TERMINATOR;
+                        }
+                        // This switch branches on DataMode ordinals, so reordering that enum
+                        // changes which case runs.
+                        switch (mode.ordinal()) {
+                            case 0:
+                                break;
+                            case 3:
+                                if (bitReader.available() < 16) {
+                                    throw LightweightException.create();
+                                }
+                                structuredSequence = bitReader.readBits(8);
+                                structuredParity = bitReader.readBits(8);
+                                break;
+                            case 5: {
+                                int firstByte = bitReader.readBits(8);
+                                int eciValue;
+                                // An ECI designator takes 1, 2 or 3 bytes, chosen by its leading
+                                // bits. 0xxxxxxx gives 7 bits, 10xxxxxx plus one byte gives 14,
+                                // and 110xxxxx plus two bytes gives 21; for example, 0x81 0x23
+                                // gives 0x123.
+                                if ((firstByte & 0x80) == 0) {
+                                    eciValue = firstByte & 0x7f;
+                                } else if ((firstByte & 0xc0) == 128) {
+                                    eciValue = ((firstByte & 0x3f) << 8) | bitReader.readBits(8);
+                                } else if ((firstByte & 0xe0) == 192) {
+                                    eciValue = ((firstByte & 0x1f) << 16) | bitReader.readBits(16);
+                                } else {
+                                    throw LightweightException.create();
+                                }
+                                eciCharset = EciCharset.forValue(eciValue);
+                                if (eciCharset == null) {
+                                    throw LightweightException.create();
+                                }
+                                break;
+                            }
+                            case 7:
+                                fc1InEffect = true;
+                                hasFnc1First = true;
+                                break;
+                            case 8:
+                                fc1InEffect = true;
+                                hasFnc1Second = true;
+                                break;
+                            case 9: {
+                                int subset = bitReader.readBits(4);
+                                // The character-count width depends on the mode and the version.
+                                // Only subset 1 is decoded.
+                                int count = bitReader.readBits(mode.countBits(version));
+                                if (subset == 1) {
+                                    ModeDecoder.decodeHanzi(bitReader, sb, count);
+                                }
+                                break;
+                            }
+                            default: {
+                                int count = bitReader.readBits(mode.countBits(version));
+                                switch (mode.ordinal()) {
+                                    case 1:
+                                        ModeDecoder.decodeNumeric(bitReader, sb, count);
+                                        break;
+                                    case 2:
+                                        // Once an FNC1 indicator has been seen, it affects
+                                        // alphanumeric decoding for the rest of the data.
+                                        ModeDecoder.decodeAlphanumeric(bitReader, sb, count, fc1InEffect);
+                                        break;
+                                    case 4:
+                                        ModeDecoder.decodeByte(bitReader, sb, count, eciCharset, byteSegments, map);
+                                        break;
+                                    case 6:
+                                        ModeDecoder.decodeKanji(bitReader, sb, count);
+                                        break;
+                                    default:
+                                        throw LightweightException.create();
+                                }
+                                break;
+                            }
+                        }
+                    } while (mode != DataMode.TERMINATOR);
+                } catch (IllegalArgumentException e) {
+                    throw LightweightException.create();
+                }
+                // The value is 1 for plain data and 2 with ECI. FNC1 in first position adds 2 and
+                // in second position adds 4; for example, ECI with FNC1 first gives 4.
+                int symbologyModifier = eciCharset != null ? hasFnc1First ? 4 : hasFnc1Second ? 6 : 2
+                        : hasFnc1First ? 3 : hasFnc1Second ? 5 : 1;
+                String text = sb.toString();
+                ArrayList segments = byteSegments.isEmpty() ? null : byteSegments;
+                String ecLevelName;
+                // Only levels 1 to 4 map to a name.
+                if (ecLevel == 1) {
+                    ecLevelName = "L";
+                } else if (ecLevel == 2) {
+                    ecLevelName = "M";
+                } else if (ecLevel == 3) {
+                    ecLevelName = "Q";
+                } else if (ecLevel == 4) {
+                    ecLevelName = "H";
+                } else {
+                    throw null;
+                }
+                DecodedResult decodedResult = new DecodedResult(resultBytes, text, segments, ecLevelName,
+                        structuredSequence, structuredParity, symbologyModifier);
+                decodedResult.errorsCorrected = errorsCorrected;
+                return decodedResult;
+            }
+            Checks.illegalArgument();
+            return null;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Corrects the codewords in place and returns the number of errors fixed.
+    public int correctErrors(int[] received, int twoS) throws CorrectionFailure {
+        // twoS is the number of error-correction codewords in the block, so at most twoS/2 errors
+        // can be repaired; for example, 10 EC codewords fix at most 5. When every syndrome is
+        // zero, the method returns 0 and leaves received untouched.
+        int[] coefficients = received;
+        GaloisField galoisField = (GaloisField) this.delegate;
+        if (received.length != 0) {
+            int length = received.length;
+            // Leading zero coefficients are dropped only from the copy used for evaluation.
+            // received keeps its full length, so the error positions below still count back from
+            // its last element.
+            if (length > 1 && received[0] == 0) {
+                int firstNonZero = 1;
+                while (firstNonZero < length && received[firstNonZero] == 0) {
+                    firstNonZero++;
+                }
+                if (firstNonZero == length) {
+                    coefficients = new int[]{0};
+                } else {
+                    int remaining = length - firstNonZero;
+                    coefficients = new int[remaining];
+                    System.arraycopy(received, firstNonZero, coefficients, 0, remaining);
+                }
+            }
+            int[] syndromes = new int[twoS];
+            boolean noError = true;
+            // Each syndrome is the received polynomial evaluated at expTable[generatorBase + i] by
+            // Horner's rule. Points 0 and 1 take shortcuts: p(0) is the constant term, and in a
+            // field of characteristic 2, p(1) is the XOR of all coefficients. Results are stored
+            // in reverse order of the evaluation points.
+            for (int i = 0; i < twoS; i++) {
+                int point = galoisField.expTable[galoisField.generatorBase + i];
+                int evaluation;
+                if (point == 0) {
+                    evaluation = coefficients[coefficients.length - 1];
+                } else if (point == 1) {
+                    int coefficientCount = coefficients.length;
+                    evaluation = 0;
+                    for (int j = 0; j < coefficientCount; j++) {
+                        int coefficient = coefficients[j];
+                        GaloisField baseField = GaloisField.BASE_FIELD;
+                        evaluation ^= coefficient;
+                    }
+                } else {
+                    evaluation = coefficients[0];
+                    int coefficientCount = coefficients.length;
+                    for (int j = 1; j < coefficientCount; j++) {
+                        evaluation = galoisField.multiply(point, evaluation) ^ coefficients[j];
+                    }
+                }
+                syndromes[twoS - 1 - i] = evaluation;
+                if (evaluation != 0) {
+                    noError = false;
+                }
+            }
+            if (noError) {
+                return 0;
+            }
+            // Extended Euclid runs between x^twoS and the syndrome polynomial. The higher-degree
+            // one must be the dividend, hence the swap.
+            PolyHolder dividend = new PolyHolder(galoisField, syndromes);
+            PolyHolder divisor = galoisField.buildMonomial(twoS, 1);
+            PolyHolder zero = galoisField.zero;
+            if (divisor.degree() >= dividend.degree()) {
+                PolyHolder swap = divisor;
+                divisor = dividend;
+                dividend = swap;
+            }
+            PolyHolder sigma = galoisField.one;
+            PolyHolder sigmaLast = zero;
+            // The loop stops once the remainder's degree drops below twoS/2; with twoS = 10 it
+            // keeps going while the degree is at least 5. A zero remainder before that means there
+            // are too many errors to locate.
+            while (divisor.degree() * 2 >= twoS) {
+                if (divisor.isZero()) {
+                    throw new CorrectionFailure("r_{i-1} was zero");
+                }
+                int leadInverse = galoisField.inverse(divisor.getCoefficient(divisor.degree()));
+                PolyHolder quotient = zero;
+                // Long division of dividend by divisor, building the quotient one monomial at a
+                // time.
+                while (dividend.degree() >= divisor.degree() && !dividend.isZero()) {
+                    int degreeDiff = dividend.degree() - divisor.degree();
+                    int scale = galoisField.multiply(dividend.getCoefficient(dividend.degree()), leadInverse);
+                    quotient = quotient.addOrSubtract(galoisField.buildMonomial(degreeDiff, scale));
+                    dividend = dividend.addOrSubtract(divisor.multiplyByMonomial(degreeDiff, scale));
+                }
+                // sigma_i = quotient * sigma_(i-1) + sigma_(i-2); sigma ends as a scaled error
+                // locator.
+                PolyHolder nextSigma = quotient.multiply(sigma).addOrSubtract(sigmaLast);
+                if (dividend.degree() >= divisor.degree()) {
+                    throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + dividend
+                            + ", rLast: " + divisor);
+                }
+                PolyHolder remainder = dividend;
+                dividend = divisor;
+                divisor = remainder;
+                sigmaLast = sigma;
+                sigma = nextSigma;
+            }
+            // Dividing both polynomials by sigma(0) makes the locator's constant term 1. A zero
+            // constant term cannot be normalized, so the block is rejected.
+            int sigmaTildeAtZero = sigma.getCoefficient(0);
+            if (sigmaTildeAtZero == 0) {
+                throw new CorrectionFailure("sigmaTilde(0) was zero");
+            }
+            int inverse = galoisField.inverse(sigmaTildeAtZero);
+            PolyHolder[] sigmaOmega = {sigma.multiplyScalar(inverse), divisor.multiplyScalar(inverse)};
+            PolyHolder errorLocator = sigmaOmega[0];
+            PolyHolder errorEvaluator = sigmaOmega[1];
+            int errorCount = errorLocator.degree();
+            int[] locations;
+            // With one error the locator is 1 + X·x, so the location X is its x coefficient and no
+            // search is needed.
+            if (errorCount == 1) {
+                locations = new int[]{errorLocator.getCoefficient(1)};
+            } else {
+                locations = new int[errorCount];
+                int found = 0;
+                // Every nonzero field element is tried, and each root r gives the location 1/r.
+                // Finding fewer roots than the locator's degree means the errors cannot be placed.
+                for (int i = 1; i < galoisField.size && found < errorCount; i++) {
+                    if (errorLocator.evaluateAt(i) == 0) {
+                        locations[found] = galoisField.inverse(i);
+                        found++;
+                    }
+                }
+                if (found != errorCount) {
+                    throw new CorrectionFailure("Error locator degree does not match number of roots");
+                }
+            }
+            int locationCount = locations.length;
+            int[] magnitudes = new int[locationCount];
+            // Forney's formula: the magnitude is omega(1/X_i) divided by the product, over the
+            // other locations, of (1 + X_j/X_i).
+            for (int i = 0; i < locationCount; i++) {
+                int xiInverse = galoisField.inverse(locations[i]);
+                int denominator = 1;
+                for (int j = 0; j < locationCount; j++) {
+                    if (i != j) {
+                        int term = galoisField.multiply(locations[j], xiInverse);
+                        // In characteristic 2, adding 1 flips the lowest bit, so this factor is 1
+                        // + X_j/X_i; for example, 6 becomes 7 and 7 becomes 6.
+                        denominator = galoisField.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
+                    }
+                }
+                int magnitude = magnitudes[i] = galoisField.multiply(errorEvaluator.evaluateAt(xiInverse),
+                        galoisField.inverse(denominator));
+                // An extra factor of 1/X_i is needed when the syndromes start at a power other
+                // than the zeroth.
+                if (galoisField.generatorBase != 0) {
+                    magnitudes[i] = galoisField.multiply(magnitude, xiInverse);
+                }
+            }
+            for (int i = 0; i < locations.length; i++) {
+                int lastIndex = received.length - 1;
+                int location = locations[i];
+                if (location == 0) {
+                    Checks.illegalArgument();
+                    return 0;
+                }
+                // The log of a location is its distance from the last element: with 26 codewords
+                // and log 3, the error is at index 22. A log larger than the block pushes the
+                // position below zero and rejects the block.
+                int position = lastIndex - galoisField.logTable[location];
+                if (position < 0) {
+                    throw new CorrectionFailure("Bad error location");
+                }
+                received[position] ^= magnitudes[i];
+            }
+            // Returns the number of corrected positions; received has been patched in place.
+            return locations.length;
+        }
+        Checks.illegalArgument();
+        return 0;
+    }
+
+    /**
+     * An empty stored token is treated as absent.
+     */
+    public synchronized String getToken() {
+        String string = ((SharedPreferences) this.delegate).getString("token", null);
+        if (string != null && !string.isEmpty()) {
+            return string;
+        }
+        return null;
+    }
+
+    public synchronized boolean hasToken() {
+        return getToken() != null;
+    }
+
+    @Override
+    public void onMenuDismissed(MenuModel menuModel) {
+        Toolbar toolbar = (Toolbar) this.delegate;
+        ToolbarDelegate toolbarDelegate = toolbar.mMenuView.mPresenter;
+        if (!(toolbarDelegate != null && toolbarDelegate.isOverflowShowing())) {
+            Iterator it = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
+            if (!it.hasNext()) {
+                return;
+            }
+            Objects.requireNonNull(it.next());
+            DispatchAdapter.throwCastError();
+        }
+    }
+
+    public void onSetup() {
+    }
+
+    public MultiRoleHolder(KeyTypeHandler keyTypeHandler, Class cls) {
+        this.kind = 17;
+        // Accepts only a primitive class the handler lists, or Void.
+        if (keyTypeHandler.primitives.keySet().contains(cls) || Void.class.equals(cls)) {
+            this.delegate = keyTypeHandler;
+            return;
+        }
+        throw new IllegalArgumentException("Given internalKeyMananger " + keyTypeHandler.toString() + " does not support primitive class " + cls.getName());
+    }
+
+    public MultiRoleHolder(ProtoOutput protoOutput) {
+        this.kind = 8;
+        Charset charset = Utf8Constants.UTF_8;
+        if (protoOutput != null) {
+            this.delegate = protoOutput;
+            // Back-reference, so nested writes made through writerAdapter reach this holder.
+            protoOutput.writerAdapter = this;
+            return;
+        }
+        Checks.nullArgument("output");
+        throw null;
+    }
+
+    public MultiRoleHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        this.kind = 16;
+        // From API 25 the platform type is wrapped; older versions use a plain holder.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.delegate = new PlatformContentInfo(uri, clipDescription, uri2);
+        } else {
+            this.delegate = new HttpRequest(uri, clipDescription, uri2, 14);
+        }
+    }
+
+    @Override
+    public void stopScroll() {
+        ((NestedScrollView) this.delegate).mScroller.abortAnimation();
+    }
+
+    public MultiRoleHolder(SchemaBuilder schemaBuilder, SchemaFactory schemaFactory) {
+        this.kind = 24;
+        this.delegate = schemaBuilder;
+    }
+
+    public MultiRoleHolder(MultiRoleHolder owner, ServiceClient serviceClient) {
+        this.kind = 26;
+        this.delegate = serviceClient;
+        // owner must not be null, but it is not kept.
+        Objects.requireNonNull(owner);
+    }
+
+    public void writeGroup(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
+        ProtoOutput protoOutput = (ProtoOutput) this.delegate;
+        SchemaMessage schemaMessage = (SchemaMessage) obj;
+        // A group is framed by a start tag (wire type 3) and an end tag (wire type 4) with the
+        // same field number, and has no length prefix.
+        protoOutput.writeTag(i7, 3);
+        messageSchema.readFrom(schemaMessage, protoOutput.writerAdapter);
+        protoOutput.writeTag(i7, 4);
+    }
+
+    public void writeMessage(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
+        ProtoOutput protoOutput = (ProtoOutput) this.delegate;
+        SchemaMessage schemaMessage = (SchemaMessage) obj;
+        // Length-delimited (wire type 2): the prefix must equal the number of bytes readFrom
+        // writes, or the following fields are misread.
+        protoOutput.writeTag(i7, 2);
+        protoOutput.writeVarint32(schemaMessage.serializedSize(messageSchema));
+        messageSchema.readFrom(schemaMessage, protoOutput.writerAdapter);
+    }
+
+    public void updateDeviceStatus(IQDevice iQDevice, int i7) {
+        WatchState watchState = (WatchState) this.delegate;
+        // Status 3 clears the disconnect time and resumes work paused by an earlier status change.
+        // If nothing was paused and no request was ever made, it sends a first request.
+        if (i7 == 3) {
+            watchState.disconnectedSince = 0L;
+            WatchState watchState2 = (WatchState) this.delegate;
+            if (watchState2.resumeOnConnect) {
+                watchState2.running = true;
+            } else if (watchState2.lastRequestTime == 0) {
+                watchState2.request(Arrays.asList(215));
+            }
+        } else if (watchState.running) {
+            watchState.resumeOnConnect = true;
+            watchState.running = false;
+        }
+        // Only the first device whose a matches receives the new status, and the write holds that
+        // device's lock.
+        for (IQDevice iQDevice2 : (List<IQDevice>) ((WatchState) this.delegate).devices) {
+            if (iQDevice2.a == iQDevice.a) {
+                synchronized (iQDevice2) {
+                    iQDevice2.c = i7;
+                }
+                return;
+            }
+        }
+    }
+
+    public void flush() {
+        ((Controller) this.delegate).connection.sendPending();
+    }
+
+    public KeysetProto createKeyset(ByteData keyFormat) throws GeneralSecurityException {
+        KeyTypeHandler keyTypeHandler = (KeyTypeHandler) this.delegate;
+        try {
+            KeyFactoryHandler keyFactory = keyTypeHandler.keyFactory();
+            ProtoMessage parsedFormat = keyFactory.parseFormat(keyFormat);
+            keyFactory.validateFormat(parsedFormat);
+            ProtoMessage key = keyFactory.createKey(parsedFormat);
+            MessageBuilder builder = KeysetProto.newBuilder();
+            String typeUrl = keyTypeHandler.typeUrl();
+            builder.copyOnWrite();
+            KeysetProto.setTypeUrl((KeysetProto) builder.instance, typeUrl);
+            ByteArrayHolder value;
+            try {
+                // Serializes into a buffer of exactly the computed size; any space left over means
+                // the computed size and the written bytes disagree.
+                int size = ((GeneratedProto) key).computeSize(null);
+                byte[] bytes = new byte[size];
+                CodedOutput codedOutput = new CodedOutput(size, bytes);
+                key.writeTo(codedOutput);
+                if (codedOutput.limit - codedOutput.position != 0) {
+                    throw new IllegalStateException("Did not write as much data as expected.");
+                }
+                value = new ByteArrayHolder(bytes);
+            } catch (IOException e) {
+                throw new RuntimeException(key.errorMessage("ByteString"), e);
+            }
+            builder.copyOnWrite();
+            KeysetProto.setValue((KeysetProto) builder.instance, value);
+            int keyMaterialType = keyTypeHandler.keyMaterialType;
+            KeyMode keyMode = KeyMode.REMOTE;
+            KeyMode symmetric = KeyMode.SYMMETRIC;
+            // Key material types 8 and 9 keep REMOTE; every other value becomes SYMMETRIC.
+            switch (keyMaterialType) {
+                case 8:
+                case 9:
+                    break;
+                default:
+                    keyMode = symmetric;
+                    break;
+            }
+            builder.copyOnWrite();
+            KeysetProto.setKeyMaterialType((KeysetProto) builder.instance, keyMode);
+            return (KeysetProto) builder.build();
+        } catch (InvalidProtoException e) {
+            throw new GeneralSecurityException("Unexpected proto", e);
+        }
+    }
+
+    public void updateServiceBinder(IBinder iBinder) {
+        // The listener map's lock is held for the whole re-registration, so entries cannot change
+        // partway through.
+        synchronized (this.delegate) {
+            WearableServiceClient wearableServiceClient = null;
+            if (iBinder != null) {
+                // A binder in the same process yields its local interface; otherwise a proxy is
+                // created.
+                IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.wearable.internal.IWearableService");
+                if (queryLocalInterface instanceof WearableServiceClient) {
+                    wearableServiceClient = (WearableServiceClient) queryLocalInterface;
+                } else {
+                    wearableServiceClient = new WearableServiceClient(iBinder);
+                }
+            }
+            ChannelListener channelListener = new ChannelListener();
+            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.delegate).entrySet()) {
+                ListenerEntry listenerEntry = (ListenerEntry) entry.getValue();
+                // Every listener is registered again on the new binder. A RemoteException for one
+                // entry is swallowed so the remaining entries are still sent.
+                try {
+                    WearableListenerParcel wearableListenerParcel = new WearableListenerParcel(listenerEntry);
+                    Parcel parcel = wearableServiceClient.obtainParcel();
+                    int marker = WearParcels.MARKER;
+                    parcel.writeStrongBinder(channelListener);
+                    parcel.writeInt(1);
+                    wearableListenerParcel.writeToParcel(parcel, 0);
+                    wearableServiceClient.sendOneway(parcel, 16);
+                    if (Log.isLoggable("WearableClient", 3)) {
+                        String.valueOf(entry.getKey());
+                        String.valueOf(listenerEntry);
+                    }
+                } catch (RemoteException e) {
+                    String.valueOf(entry.getKey());
+                    String.valueOf(listenerEntry);
+                }
+            }
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked after erasure, so the original throwable is thrown unchanged.
+        // The declared return type lets callers write throw sneakyThrow(t), which ends control
+        // flow there.
+        throw (T) thrown;
+    }
+}

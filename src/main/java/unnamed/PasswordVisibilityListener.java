@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import tk.gardetor.NightPost;
+
+/**
+ * Switches an EditText between masked and visible password. Both modes set the same input type and
+ * transformation method.
+ */
+public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final EditText passwordField;
+
+    public PasswordVisibilityListener(EditText editText, int i) {
+        this.mode = i;
+        this.passwordField = editText;
+    }
+
+    // 144 shows the password as plain text, 128 hides it.
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = this.mode;
+        EditText editText = this.passwordField;
+        switch (i) {
+            case 0:
+                String str = NightPost.text;
+                // Input type and transformation method change together, so the shown text always
+                // matches the checked state.
+                editText.setInputType(z ? 144 : 128);
+                if (z) {
+                    editText.setTransformationMethod(null);
+                } else {
+                    editText.setTransformationMethod(new PasswordTransformationMethod());
+                }
+                break;
+            default:
+                editText.setInputType(z ? 144 : 128);
+                if (z) {
+                    editText.setTransformationMethod(null);
+                } else {
+                    editText.setTransformationMethod(new PasswordTransformationMethod());
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface PopupController {
+    boolean isShowing();
+
+    void refresh();
+
+    void dismiss();
+
+    DropDownListView getHost();
+
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import androidx.health.platform.client.permission.Permission;
+
+import java.util.Objects;
+
+public final class ProtoBytesConverter extends ProtoConverter implements Callback {
+    public final int kind;
+
+    public ProtoBytesConverter(int base, int kind) {
+        super(base);
+        this.kind = kind;
+    }
+
+    /**
+     * The kind picks the result: 0 the ProtoCreator result, 1 ProtoWrapper, 2 Permission, 3
+     * PermissionDetail, anything else ProtoHolder.
+     */
+    @Override
+    public final Object invoke(Object input) {
+        switch (kind) {
+            case 0:
+                byte[] bytes = (byte[]) input;
+                // getClass() serves as a null check, so null input throws NullPointerException
+                // before parsing.
+                bytes.getClass();
+                ByteStringReader byteReader = ByteStringReader.parseFrom(bytes);
+                return ProtoCreator.create(
+                        byteReader.getKey(),
+                        byteReader.hasValue() ? byteReader.getValue() : null
+                );
+
+            case 1:
+                byte[] data = (byte[]) input;
+                data.getClass();
+                ProtoReader reader = ProtoReader.parseFrom(data);
+                // A null reader or a null payload throws here rather than reaching the wrapper.
+                reader.getClass();
+                ProtoPayload payload = reader.getPayload();
+                return new ProtoWrapper(Objects.requireNonNull(payload));
+
+            case 2:
+                byte[] detailData = (byte[]) input;
+                detailData.getClass();
+                PermissionProto permProto = PermissionProto.parseFrom(detailData);
+                return new Permission(Objects.requireNonNull(permProto));
+
+            case 3:
+                byte[] protoBytes = (byte[]) input;
+                protoBytes.getClass();
+                ProtoStreamReader streamReader = ProtoStreamReader.parseFrom(protoBytes);
+
+                String streamStr = streamReader.getName();
+                // The name must be non-null, but the label is passed on unchecked.
+                streamStr.getClass();
+
+                int intVal = streamReader.getType();
+
+                String extraStr = streamReader.getLabel();
+
+                boolean boolVal = streamReader.isEnabled();
+
+                return new PermissionDetail(intVal, streamStr, extraStr, boolVal);
+
+            default:
+                byte[] holderBytes = (byte[]) input;
+                holderBytes.getClass();
+                ProtoHolderReader holderReader = ProtoHolderReader.parseFrom(holderBytes);
+                holderReader.getClass();
+                ProtoPayload holderPayload = holderReader.getPayload();
+                return new ProtoHolder(Objects.requireNonNull(holderPayload));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+import android.view.WindowManager;
+
+import com.journeyapps.barcodescanner.BarcodeView;
+
+public final class RotationListener extends OrientationEventListener {
+
+    public final CameraState state;
+
+    public RotationListener(CameraState state, Context c) {
+        super(c, 3);
+        this.state = state;
+    }
+
+    public final void onOrientationChanged(int orientation) {
+        CameraState ca = state;
+        WindowManager ma = (WindowManager) ca.windowManager;
+        MultiRoleHolder ho = (MultiRoleHolder) ca.callback;
+        if (ma != null) {
+            if (ho != null) {
+                int rotation = ma.getDefaultDisplay().getRotation();
+                if (rotation != ca.lastRotation) {
+                    ca.lastRotation = rotation;
+                    ((BarcodeView) ho.delegate).c.postDelayed(new RunnableTask(4, ho), 250);
+                }
+            }
+        }
+    }
+
+}

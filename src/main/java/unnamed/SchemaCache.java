@@ -1,0 +1,82 @@
+package unnamed;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide cache that holds one codec schema per message class.
+ */
+public final class SchemaCache {
+
+    public static final SchemaCache instance = new SchemaCache();
+
+    public final ConcurrentHashMap<Class<?>, CodecSchema> cache = new ConcurrentHashMap<>();
+
+    public final ListenerRegistry factory = new ListenerRegistry(2);
+
+    // Builds the schema for a message class once and caches it.
+    public final CodecSchema getSchema(Class<?> messageType) {
+        // A null type is rejected before the cache is touched.
+        ArgumentChecks.checkNotNull(messageType, "messageType");
+        ConcurrentHashMap<Class<?>, CodecSchema> concurrentHashMap = this.cache;
+        CodecSchema schema = concurrentHashMap.get(messageType);
+        // On a miss the schema is built without a lock, so two threads may each build one.
+        if (schema == null) {
+            ListenerRegistry listenerRegistry = this.factory;
+            listenerRegistry.getClass();
+            Class<?> type = messageType;
+            Class messageClass = SchemaSupport.generatedMessageClass;
+            // Lite types always pass. Other types must extend the generated base class, and this
+            // check is skipped when that class is null.
+            if (!LiteMessage.class.isAssignableFrom(type)) {
+                Class<?> baseClass = SchemaSupport.generatedMessageClass;
+                if (baseClass != null && !baseClass.isAssignableFrom(type)) {
+                    Errors.illegalArgument("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
+                    return null;
+                }
+            }
+            MessageLayout messageInfo = ((LayoutFactory) listenerRegistry.target).layoutFor(type);
+            CodecSchema created;
+            // Flag bit 2 selects a SetSchema built over the default instance.
+            if ((messageInfo.flags & 2) == 2) {
+                if (LiteMessage.class.isAssignableFrom(type)) {
+                    created = new SetSchema(SchemaSupport.liteFieldsSchema, Extensions.lite, messageInfo.defaultInstance);
+                } else {
+                    FieldSetHandler fieldSetHandler = SchemaSupport.fullFieldsSchema;
+                    ExtensionHandler extensionHandler = Extensions.full;
+                    // The full runtime needs its extension handler. Without it the build stops
+                    // with an illegal-state error.
+                    if (extensionHandler == null) {
+                        StateErrors.illegalState("Protobuf runtime is not correctly loaded.");
+                        return null;
+                    }
+                    created = new SetSchema(fieldSetHandler, extensionHandler, messageInfo.defaultInstance);
+                }
+            } else if (LiteMessage.class.isAssignableFrom(type)) {
+                // For lite types, flag bit 1 decides whether the lite extension handler is passed
+                // or null.
+                created = (messageInfo.flags & 1) == 1 ? FieldSchema.create(messageInfo, InstantiatorHolder.lite, ListFields.lite, SchemaSupport.liteFieldsSchema, Extensions.lite, MapFields.lite) : FieldSchema.create(messageInfo, InstantiatorHolder.lite, ListFields.lite, SchemaSupport.liteFieldsSchema, null, MapFields.lite);
+            } else if ((messageInfo.flags & 1) == 1) {
+                Instantiator instantiator = InstantiatorHolder.full;
+                ListHandler listHandler = ListFields.full;
+                FieldSetHandler fieldSetHandler = SchemaSupport.fullFieldsSchema;
+                ExtensionHandler extensionHandler = Extensions.full;
+                if (extensionHandler == null) {
+                    StateErrors.illegalState("Protobuf runtime is not correctly loaded.");
+                    return null;
+                }
+                created = FieldSchema.create(messageInfo, instantiator, listHandler, fieldSetHandler, extensionHandler, MapFields.full);
+            } else {
+                // Full types without bit 1 use the basic field schema and no extensions.
+                created = FieldSchema.create(messageInfo, InstantiatorHolder.full, ListFields.full, SchemaSupport.basicFieldsSchema, null, MapFields.full);
+            }
+            // putIfAbsent keeps the first stored schema. A thread that loses the race returns the
+            // winner's schema, so all callers share one instance.
+            CodecSchema existing = concurrentHashMap.putIfAbsent(messageType, created);
+            if (existing != null) {
+                return existing;
+            }
+            return created;
+        }
+        return schema;
+    }
+}

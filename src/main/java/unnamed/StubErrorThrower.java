@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class StubErrorThrower implements ActionHandler3 {
+    public static final StubErrorThrower INSTANCE = new StubErrorThrower();
+
+    static {
+        Class<ClassReferenceStub> clazz = ClassReferenceStub.class;
+        Registry.register(Registry.link(ClassReferenceStub.class, Registry.nestLinked(Registry.link(clazz, Registry.nestLinked(Registry.link(clazz, new FieldInfo(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void accept(Object v, Object u) {
+        throw BitUtils.unsupported(v);
+    }
+}
