@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.Map$_CC;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -14,7 +13,7 @@ import java.util.function.Function;
  * Shared read-only empty map. Every mutator declared here throws, even when nothing would change,
  * such as clear on an empty map or removing an absent key. All lookups answer as if no key exists.
  */
-public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map {
+public final class EmptyMap implements Map, Serializable, MapMarker {
     /**
      * One shared instance. Callers can use it wherever an empty read-only map is needed.
      */
@@ -29,17 +28,17 @@ public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map
 
     @Override
     public Object compute(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return Map.super.compute(obj, biFunction);
     }
 
     @Override
     public Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return Map.super.computeIfAbsent(obj, function);
     }
 
     @Override
     public Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return Map.super.computeIfPresent(obj, biFunction);
     }
 
     @Override
@@ -65,7 +64,7 @@ public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map
 
     @Override
     public void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        Map.super.forEach(biConsumer);
     }
 
     @Override
@@ -75,7 +74,7 @@ public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map
 
     @Override
     public Object getOrDefault(Object obj, Object obj2) {
-        return Map$_CC.$default$getOrDefault(this, obj, obj2);
+        return Map.super.getOrDefault(obj, obj2);
     }
 
     @Override
@@ -97,7 +96,7 @@ public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map
 
     @Override
     public Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, obj, obj2, biFunction);
+        return Map.super.merge(obj, obj2, biFunction);
     }
 
     @Override
@@ -112,7 +111,7 @@ public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map
 
     @Override
     public Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return Map.super.putIfAbsent(obj, obj2);
     }
 
     @Override
@@ -122,12 +121,12 @@ public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map
 
     @Override
     public Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return Map.super.replace(obj, obj2);
     }
 
     @Override
     public void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        Map.super.replaceAll(biFunction);
     }
 
     @Override
@@ -147,7 +146,7 @@ public final class EmptyMap implements Map, Serializable, MapMarker, j$.util.Map
 
     @Override
     public boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return Map.super.replace(obj, obj2, obj3);
     }
 
     @Override

@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.xuetang.xt.R;
 
-import j$.time.Instant;
-import j$.util.Map$_EL;
+import java.time.Instant;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -369,7 +368,7 @@ public abstract class HelpOverlay {
                 altitudeBuilder.copyOnWrite();
                 DeviceProto.setName((DeviceProto)altitudeBuilder.instance, protoAltitudeGained);
             }
-            String protoSource = (String)Map$_EL.getOrDefault(DeviceTypes.names, 0, "UNKNOWN");
+            String protoSource = (String)DeviceTypes.names.getOrDefault(0, "UNKNOWN");
             altitudeBuilder.copyOnWrite();
             DeviceProto.setType((DeviceProto)altitudeBuilder.instance, protoSource);
             DeviceProto protoAltitude = (DeviceProto)altitudeBuilder.build();
@@ -397,7 +396,7 @@ public abstract class HelpOverlay {
     public static String healthWritePermission(ExceptionClass recordType) {
         Map map = RecordTypes.permissionNames;
         if (map.get(recordType) != null) {
-            return "android.permission.health.WRITE_" + (String)Map$_EL.getOrDefault(map, recordType, "");
+            return "android.permission.health.WRITE_" + (String)map.getOrDefault(recordType, "");
         } else {
             throw new IllegalArgumentException("Given recordType is not valid : " + recordType + ".simpleName");
         }

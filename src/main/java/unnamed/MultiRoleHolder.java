@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.garmin.android.connectiq.IQDevice;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
