@@ -30,41 +30,41 @@ public final class ActionRunnable implements Runnable {
         // reports it closed.
         switch (i) {
             case 0:
-                Releaser.release(view);
+                Releaser.remove(view);
                 if (CurveView.helpShown) {
                     HelpOverlay.refresh(activity);
                 } else {
-                    activity.curve.display.refresh();
+                    activity.curve.refresh();
                 }
-                ScreenMode.apply(activity);
+                activity.showMain();
                 return;
             case 1:
                 GlucoseCurve glucoseCurve = activity.curve;
                 // The stats are cleared on the curve before the native side ends them.
                 glucoseCurve.showingStats = false;
                 glucoseCurve.stats = null;
-                Releaser.release(view);
+                Releaser.remove(view);
                 Natives.endstats();
                 if (BoolFlag.enabled) {
-                    BoolFlag.handle(activity);
+                    BoolFlag.apply(activity);
                     return;
                 } else {
-                    activity.showMainView();
+                    activity.showMain();
                     return;
                 }
             case 2:
                 HelpOverlay.refresh(activity);
-                Releaser.release(view);
+                Releaser.remove(view);
                 CachedState.value = null;
                 if (BoolFlag.enabled) {
-                    BoolFlag.handle(activity);
+                    BoolFlag.apply(activity);
                 }
                 // The flag passed here is the opposite of the inverted-colors setting.
-                activity.setColorScheme(!Natives.getInvertColors());
+                activity.applyTheme(!Natives.getInvertColors());
                 return;
             default:
-                Releaser.release(view);
-                activity.onViewClosed();
+                Releaser.remove(view);
+                activity.showMain();
                 return;
         }
     }

@@ -67,8 +67,9 @@ public final class ApiClient {
 
     public HttpURLConnection openConnection2(String method, String path, boolean auth, String contentType) throws IOException {
         Context ctx = this.context;
-        // path is appended as is, so it needs a leading slash.
-        URL url = new URL("https://api.service.example".concat(path));
+        // path is appended as is, so it needs a leading slash. The server address is the system
+        // property app.server.url, e.g. http://127.0.0.1:8080 for the stand-in server.
+        URL url = new URL(System.getProperty("app.server.url", "https://api.service.example").concat(path));
         HttpURLConnection connection = (HttpURLConnection)url.openConnection();
         // 15 s to connect, 60 s to read.
         connection.setConnectTimeout(15000);
@@ -131,7 +132,7 @@ public final class ApiClient {
         // swallowed so the ApiException still reaches the caller.
         if (code == 40101) {
             try {
-                DialogHolder.from(this.context).clearSession();
+                AppSession.getInstance(this.context).clearSession();
             } catch (Exception ignored) {
             }
         }

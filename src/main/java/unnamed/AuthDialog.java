@@ -48,7 +48,7 @@ public final class AuthDialog {
     };
 
     public final Activity activity;
-    public final ApiClient apiClient;
+    public final SupportApiClient apiClient;
     public Dialog dialog;
     public FrameLayout container;
     public TextView titleView;
@@ -71,7 +71,7 @@ public final class AuthDialog {
 
     public AuthDialog(MainActivity activity, ViewLayoutHelper layoutHelper) {
         this.activity = activity;
-        this.apiClient = new ApiClient(0, activity);
+        this.apiClient = new SupportApiClient(0, activity);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class AuthDialog {
      */
     public void dismiss() {
         if (requestHandle != null) {
-            MainActivity.clearDialogHolder();
+            MainActivity.popBackHandler();
             requestHandle = null;
         }
         if (dialog != null) {
@@ -271,11 +271,11 @@ public final class AuthDialog {
         EditText input = new EditText(activity);
         input.setInputType(inputType);
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        input.setTextColor(ViewFactory.textColor);
-        input.setHintTextColor(ViewFactory.secondaryColor);
-        input.setBackground(ViewFactory.roundedBackground(ViewFactory.inputColor, ViewFactory.dp(activity, 16.0f), ViewFactory.borderColor, 1));
-        input.setPadding(ViewFactory.dp(activity, 14.0f), ViewFactory.dp(activity, 12.0f), ViewFactory.dp(activity, 14.0f), ViewFactory.dp(activity, 12.0f));
-        input.setMinHeight(ViewFactory.dp(activity, 48.0f));
+        input.setTextColor(DialogViews2.textColor);
+        input.setHintTextColor(DialogViews2.secondaryColor);
+        input.setBackground(DialogViews2.roundedBackground(DialogViews2.inputColor, DialogViews2.dp(activity, 16.0f), DialogViews2.borderColor, 1));
+        input.setPadding(DialogViews2.dp(activity, 14.0f), DialogViews2.dp(activity, 12.0f), DialogViews2.dp(activity, 14.0f), DialogViews2.dp(activity, 12.0f));
+        input.setMinHeight(DialogViews2.dp(activity, 48.0f));
         return input;
     }
 
@@ -315,70 +315,70 @@ public final class AuthDialog {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
-        int pad = ViewFactory.dp(activity, 24.0f);
-        content.setPadding(pad, ViewFactory.dp(activity, 56.0f), pad, pad);
-        TextView brand = ViewFactory.createText(activity, "Contoso Health", 14.0f, ViewFactory.secondaryColor, false);
+        int pad = DialogViews2.dp(activity, 24.0f);
+        content.setPadding(pad, DialogViews2.dp(activity, 56.0f), pad, pad);
+        TextView brand = DialogViews2.text(activity, "Contoso Health", 14.0f, DialogViews2.secondaryColor, false);
         brand.setGravity(Gravity.CENTER);
-        content.addView(brand, ViewFactory.marginParams(0));
-        titleView = ViewFactory.createTitle(activity, "");
-        LinearLayout.LayoutParams titleParams = ViewFactory.marginParams(ViewFactory.dp(activity, 18.0f));
+        content.addView(brand, DialogViews2.marginParams(0));
+        titleView = DialogViews2.title(activity, "");
+        LinearLayout.LayoutParams titleParams = DialogViews2.marginParams(DialogViews2.dp(activity, 18.0f));
         content.addView(titleView, titleParams);
-        subtitleView = ViewFactory.createSubtitle(activity, "");
-        content.addView(subtitleView, ViewFactory.marginParams(ViewFactory.dp(activity, 8.0f)));
+        subtitleView = DialogViews2.message(activity, "");
+        content.addView(subtitleView, DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
         LinearLayout languageRow = new LinearLayout(activity);
         languageRow.setOrientation(LinearLayout.HORIZONTAL);
         languageRow.setGravity(Gravity.CENTER_VERTICAL);
-        languageRow.setPadding(ViewFactory.dp(activity, 16.0f), ViewFactory.dp(activity, 12.0f), ViewFactory.dp(activity, 16.0f), ViewFactory.dp(activity, 12.0f));
-        languageRow.setBackground(ViewFactory.roundedBackground(ViewFactory.cardColor, ViewFactory.dp(activity, 18.0f), ViewFactory.borderColor, 1));
-        languageLabel = ViewFactory.createText(activity, "", 14.0f, ViewFactory.secondaryColor, false);
-        languageValue = ViewFactory.createText(activity, "", 15.0f, ViewFactory.textColor, true);
+        languageRow.setPadding(DialogViews2.dp(activity, 16.0f), DialogViews2.dp(activity, 12.0f), DialogViews2.dp(activity, 16.0f), DialogViews2.dp(activity, 12.0f));
+        languageRow.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(activity, 18.0f), DialogViews2.borderColor, 1));
+        languageLabel = DialogViews2.text(activity, "", 14.0f, DialogViews2.secondaryColor, false);
+        languageValue = DialogViews2.text(activity, "", 15.0f, DialogViews2.textColor, true);
         languageValue.setGravity(Gravity.END);
         languageRow.addView(languageLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         languageRow.addView(languageValue, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        languageRow.addView(ViewFactory.createText(activity, " ▼", 13.0f, ViewFactory.secondaryColor, true));
+        languageRow.addView(DialogViews2.text(activity, " ▼", 13.0f, DialogViews2.secondaryColor, true));
         // The second argument selects the action: 0 for the language row, 1 for submit, 2 for
         // switching mode.
         languageRow.setOnClickListener(new AuthDialogListener(this, 0));
-        content.addView(languageRow, ViewFactory.marginParams(ViewFactory.dp(activity, 16.0f)));
+        content.addView(languageRow, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0f)));
         LinearLayout formCard = new LinearLayout(activity);
         formCard.setOrientation(LinearLayout.VERTICAL);
-        formCard.setPadding(ViewFactory.dp(activity, 20.0f), ViewFactory.dp(activity, 22.0f), ViewFactory.dp(activity, 20.0f), ViewFactory.dp(activity, 20.0f));
-        formCard.setBackground(ViewFactory.roundedBackground(ViewFactory.cardColor, ViewFactory.dp(activity, 28.0f), ViewFactory.borderColor, ViewFactory.dp(activity, 1.0f)));
-        content.addView(formCard, ViewFactory.marginParams(ViewFactory.dp(activity, 16.0f)));
-        accountLabel = ViewFactory.createText(activity, "", 13.0f, ViewFactory.secondaryColor, false);
+        formCard.setPadding(DialogViews2.dp(activity, 20.0f), DialogViews2.dp(activity, 22.0f), DialogViews2.dp(activity, 20.0f), DialogViews2.dp(activity, 20.0f));
+        formCard.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(activity, 28.0f), DialogViews2.borderColor, DialogViews2.dp(activity, 1.0f)));
+        content.addView(formCard, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0f)));
+        accountLabel = DialogViews2.text(activity, "", 13.0f, DialogViews2.secondaryColor, false);
         formCard.addView(accountLabel);
         // The visible-password variation shows the text plainly and commonly stops keyboards from
         // offering suggestions for the account name.
         accountInput = createInputField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        formCard.addView(accountInput, ViewFactory.marginParams(ViewFactory.dp(activity, 6.0f)));
-        passwordLabel = ViewFactory.createText(activity, "", 13.0f, ViewFactory.secondaryColor, false);
-        formCard.addView(passwordLabel, ViewFactory.marginParams(ViewFactory.dp(activity, 14.0f)));
+        formCard.addView(accountInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0f)));
+        passwordLabel = DialogViews2.text(activity, "", 13.0f, DialogViews2.secondaryColor, false);
+        formCard.addView(passwordLabel, DialogViews2.marginParams(DialogViews2.dp(activity, 14.0f)));
         passwordInput = createInputField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Masks the typed characters in the password field.
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        formCard.addView(passwordInput, ViewFactory.marginParams(ViewFactory.dp(activity, 6.0f)));
-        confirmPasswordLabel = ViewFactory.createText(activity, "", 13.0f, ViewFactory.secondaryColor, false);
+        formCard.addView(passwordInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0f)));
+        confirmPasswordLabel = DialogViews2.text(activity, "", 13.0f, DialogViews2.secondaryColor, false);
         confirmPasswordLabel.setVisibility(View.GONE);
-        formCard.addView(confirmPasswordLabel, ViewFactory.marginParams(ViewFactory.dp(activity, 14.0f)));
+        formCard.addView(confirmPasswordLabel, DialogViews2.marginParams(DialogViews2.dp(activity, 14.0f)));
         confirmPasswordInput = createInputField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         confirmPasswordInput.setVisibility(View.GONE);
-        formCard.addView(confirmPasswordInput, ViewFactory.marginParams(ViewFactory.dp(activity, 6.0f)));
-        errorView = ViewFactory.createText(activity, "", 13.0f, Color.rgb(200, 60, 80), false);
+        formCard.addView(confirmPasswordInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0f)));
+        errorView = DialogViews2.text(activity, "", 13.0f, Color.rgb(200, 60, 80), false);
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(View.GONE);
-        formCard.addView(errorView, ViewFactory.marginParams(ViewFactory.dp(activity, 12.0f)));
+        formCard.addView(errorView, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0f)));
         progressBar = new ProgressBar(activity);
         progressBar.setVisibility(View.GONE);
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressParams.gravity = Gravity.CENTER_HORIZONTAL;
-        progressParams.topMargin = ViewFactory.dp(activity, 8.0f);
+        progressParams.topMargin = DialogViews2.dp(activity, 8.0f);
         formCard.addView(progressBar, progressParams);
-        submitButton = ViewFactory.createPrimaryButton(activity, "");
-        formCard.addView(submitButton, ViewFactory.marginParams(ViewFactory.dp(activity, 16.0f)));
+        submitButton = DialogViews2.primaryButton(activity, "");
+        formCard.addView(submitButton, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0f)));
         submitButton.setOnClickListener(new AuthDialogListener(this, 1));
-        switchButton = ViewFactory.createSecondaryButton(activity, "");
-        formCard.addView(switchButton, ViewFactory.marginParams(ViewFactory.dp(activity, 10.0f)));
+        switchButton = DialogViews2.secondaryButton(activity, "");
+        formCard.addView(switchButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10.0f)));
         switchButton.setOnClickListener(new AuthDialogListener(this, 2));
         scroll.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -414,7 +414,7 @@ public final class AuthDialog {
         // Registered with MainActivity while the dialog exists. dismiss() clears this
         // registration.
         requestHandle = new DialogHolder(5);
-        MainActivity.registerDialogHolder(requestHandle);
+        MainActivity.pushBackHandler(requestHandle);
         // Every fresh show starts in login mode with no error visible.
         registerMode = false;
         updateTexts();

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.os.Handler;
 
+import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.xuetang.xt.R;
@@ -15,7 +16,7 @@ public final class BarcodeScanController {
 	 */
 	public BarcodeScanController(final CaptureActivity activity, final DecoratedBarcodeView barcodeView) {
 		this.lastCode = -1;
-		this.paused = false;
+		this.returnImagePath = false;
 		this.beepEnabled = true;
 		this.lastText = "";
 		this.destroyed = false;
@@ -24,15 +25,14 @@ public final class BarcodeScanController {
 		this.resumed = false;
 		this.activity = activity;
 		this.barcodeView = barcodeView;
-		barcodeView.getBarcodeView().j.add(new ScanCallback(1, this));
+		barcodeView.getBarcodeView().addStateListener(new ScanCallback(1, this));
 		this.handler = new Handler();
-		this.inactivityTimer = new InactivityTimer(activity, new InactivityCallback(this, 0));
-		final BeepManager bm = new BeepManager(0);
-		bm.enabled = true;
+		this.inactivityTimer = new BatteryWatcher(activity, new InactivityCallback(this, 0));
+		final BeepManager bm = new BeepManager(activity);
+		bm.setBeepEnabled(true);
 		// Stream 3 is STREAM_MUSIC, so the volume keys adjust that stream while this activity is
 		// in front.
 		activity.setVolumeControlStream(3);
-		bm.context = activity.getApplicationContext();
 		this.beepManager = bm;
 	}
 
@@ -40,16 +40,15 @@ public final class BarcodeScanController {
 	 * Either flags the pause or finishes the activity. The stop call and timer cancel run in both
 	 * cases.
 	 */
-	public final void onPause() {
+	public final void close() {
 		final DecoratedBarcodeView barcodeView = this.barcodeView;
-		final ServiceState decoder = barcodeView.getBarcodeView().a;
 		// While the camera is still open only the pending finish is recorded.
-		if (decoder != null && !decoder.paused) {
+		if (!barcodeView.getBarcodeView().isCameraClosed()) {
 			this.pausedByUser = true;
 		} else {
 			this.activity.finish();
 		}
-		barcodeView.a.i();
+		barcodeView.pause();
 		this.inactivityTimer.cancel();
 	}
 
@@ -68,7 +67,7 @@ public final class BarcodeScanController {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.getString(R.string.zxing_app_name));
 		builder.setMessage(msg);
-		builder.setPositiveButton(R.string.zxing_button_ok, new OkClickListener(1, this));
+		builder.setPositiveButton(R.string.zxing_button_ok, new CancelListener(1, this));
 		builder.setOnCancelListener(new CancelListener(0, this));
 		builder.show();
 	}
@@ -78,9 +77,9 @@ public final class BarcodeScanController {
 	public final CaptureActivity activity;
 	public final DecoratedBarcodeView barcodeView;
 	public final BeepManager beepManager;
-	public final InactivityTimer inactivityTimer;
+	public final BatteryWatcher inactivityTimer;
 	public int lastCode;
-	public boolean paused;
+	public boolean returnImagePath;
 	public boolean beepEnabled;
 	public String lastText;
 	public boolean destroyed;

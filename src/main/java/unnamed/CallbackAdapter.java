@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.view.View;
 
 import tk.gardetor.Applic;
 import tk.gardetor.CurveData;
@@ -40,9 +41,9 @@ public final class CallbackAdapter implements ValueSupplier, RemoteResultListene
     }
 
     @Override
-    public void onRemoteCall(IInterface iface, ResultHolder holder) throws RemoteException {
-        ((RemoteCallAdapter) this.target).getClass();
-        holder.setResult(RemoteCallAdapter.convert(iface));
+    public void onResult(IInterface iface, ListenableTask holder) throws RemoteException {
+        ((DispatchAdapter) this.target).getClass();
+        holder.setResult(DispatchAdapter.queryCount(iface));
     }
 
     @Override
@@ -54,14 +55,14 @@ public final class CallbackAdapter implements ValueSupplier, RemoteResultListene
     public void onResult(String str) {
         AuthDialog dialog = (AuthDialog) this.target;
         Diagnostics.report(str);
-        dialog.close();
+        dialog.dismiss();
         Activity activity = dialog.activity;
         if (activity instanceof MainActivity) {
             MainActivity handler = (MainActivity) activity;
             // Runs only when the dialog's activity is a MainActivity. Two openers are posted, the
             // second 80ms after the first.
-            Applic.handler.post(new DialogOpener(0, handler));
-            Applic.handler.postDelayed(new DialogOpener(1, handler), 80L);
+            Applic.mainHandler.post(new DialogOpener(0, handler));
+            Applic.mainHandler.postDelayed(new DialogOpener(1, handler), 80L);
         }
     }
 
@@ -72,26 +73,26 @@ public final class CallbackAdapter implements ValueSupplier, RemoteResultListene
     }
 
     @Override
-    public int[] layoutWithOffset(PanelView panel, int i, int i2) {
+    public int[] measure(ContentView panel, int i, int i2) {
         LayoutCallback callback = (LayoutCallback) this.target;
         // Moves the panel down by three quarters of the top inset and shrinks the height passed on
         // by the same amount. For example, insetTop 96 gives y=72 and i2-72.
         int i3 = (MainActivity.insetTop * 3) / 4;
         panel.setY((float) i3);
-        return callback.layoutWithOffset(panel, i, i2 - i3);
+        return callback.measure(panel, i, i2 - i3);
     }
 
     public boolean commitContent(MultiRoleHolder payload, int i, Bundle bundle) {
-        InputConnectionHolder connection = (InputConnectionHolder) this.target;
+        View connection = (View) this.target;
         // On API 25 and above, when flag bit 1 is set, read permission is requested first. If that
         // request fails, the method returns false without delivering anything.
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                ((ContentDescriptor) payload.content).requestPermission();
+                ((ContentDescriptor) payload.delegate).requestPermission();
             } catch (Exception e) {
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((ContentDescriptor) payload.content).unwrap();
+            Parcelable parcelable = (Parcelable) ((ContentDescriptor) payload.delegate).unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -100,7 +101,7 @@ public final class CallbackAdapter implements ValueSupplier, RemoteResultListene
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ClipData clipData = new ClipData(((ContentDescriptor) payload.content).getDescription(), new ClipData.Item(((ContentDescriptor) payload.content).getContentUri()));
+        ClipData clipData = new ClipData(((ContentDescriptor) payload.delegate).getDescription(), new ClipData.Item(((ContentDescriptor) payload.delegate).getContentUri()));
         ClipBuilder builder;
         if (Build.VERSION.SDK_INT >= 31) {
             // Source 2 is SOURCE_INPUT_METHOD. API 31 and above uses the platform-backed builder.
@@ -111,7 +112,7 @@ public final class CallbackAdapter implements ValueSupplier, RemoteResultListene
             legacy.clip = clipData;
             legacy.source = 2;
         }
-        builder.setLinkUri(((ContentDescriptor) payload.content).getLinkUri());
+        builder.setLinkUri(((ContentDescriptor) payload.delegate).getLinkUri());
         builder.setExtras(bundle);
         // Returns true only when receiveContent leaves nothing unconsumed.
         return ContentCompat.receiveContent(connection, builder.build()) == null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 /**
@@ -33,7 +35,7 @@ public final class CallbackDispatcher {
                 // The waiting list is taken out under the lock, then delivered outside it. Each
                 // list is thus delivered once and callbacks never run while holding the lock.
                 synchronized (PendingCallbacks.lock) {
-                    CallbackMap pending = PendingCallbacks.pending;
+                    SimpleArrayMap pending = PendingCallbacks.pending;
                     waiting = (ArrayList) pending.get((String) target);
                     if (waiting == null) {
                         return;

@@ -8,7 +8,7 @@ public final class ChainedReflectionRejector implements BiHandler {
 
     @Override
     public final void handle(Object obj, Object f) {
-        throw ReflectUtil.toError(obj);
+        throw ReflectUtil.unsupported(obj);
     }
 
     static {
@@ -16,10 +16,10 @@ public final class ChainedReflectionRejector implements BiHandler {
         // On class load, registers a five-link chain on ClassReferenceStub with indices 2 to 5
         // wrapped around FieldInfo(1).
         ChainBuilder.register(ChainBuilder.link(classRef,
-            ChainBuilder.index(ChainBuilder.link(classRef,
-                ChainBuilder.index(ChainBuilder.link(classRef,
-                    ChainBuilder.index(ChainBuilder.link(classRef,
-                        ChainBuilder.index(ChainBuilder.link(classRef,
+            ChainBuilder.link(ChainBuilder.link(classRef,
+                ChainBuilder.link(ChainBuilder.link(classRef,
+                    ChainBuilder.link(ChainBuilder.link(classRef,
+                        ChainBuilder.link(ChainBuilder.link(classRef,
                             new FieldInfo(1)), 2)), 3)), 4)), 5)));
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * encoder registries. The same fields hold different types in each role.
  */
 public class ChainedRegistry
-    implements ValueSupplier,
+    implements RemoteCall,
     EncoderRegistry {
     public final int kind;
     public Object firstMap;
@@ -139,15 +139,15 @@ public class ChainedRegistry
             MultiRoleHolder registry = client.listenerRegistry;
             // Holding the map lock makes the check and the put one step for any caller that locks
             // the same map.
-            synchronized ((HashMap)registry.listenerMap) {
-                if (((HashMap)registry.listenerMap).get(key) == null) {
+            synchronized ((HashMap)registry.delegate) {
+                if (((HashMap)registry.delegate).get(key) == null) {
                     if (Log.isLoggable("WearableClient", 2)) {
                         String.valueOf(key);
                     }
-                    ((HashMap)registry.listenerMap).put(key, holder);
+                    ((HashMap)registry.delegate).put(key, holder);
                     try {
                         ServiceProxy service = (WearableServiceClient)client.getService();
-                        RegistrationCallback registration = new RegistrationCallback((HashMap)registry.listenerMap, key, forwarder);
+                        RegistrationCallback registration = new RegistrationCallback((HashMap)registry.delegate, key, forwarder);
                         IntentFilter[] holderFilters = holder.filters;
                         Parcel parcel = service.obtainParcel();
                         parcel.writeStrongBinder(registration);
@@ -165,14 +165,14 @@ public class ChainedRegistry
                         if (Log.isLoggable("WearableClient", 3)) {
                             String.valueOf(key);
                         }
-                        ((HashMap)registry.listenerMap).remove(key);
+                        ((HashMap)registry.delegate).remove(key);
                         throw remoteException;
                     }
                 }
                 if (Log.isLoggable("WearableClient", 2)) {
                     String.valueOf(key);
                 }
-                forwarder.forward(new Status(4001, null, null, null));
+                forwarder.forward(new Status(4001));
             }
         }
         catch (Throwable thrown) {

@@ -133,8 +133,8 @@ public final class CheckChangeListener
                 boolean bl2 = bl ^ true;
                 compoundButton6.setChecked(bl2);
                 ColorSettings.editBackground = bl2;
-                Releaser.release(win);
-                MainActivity.refreshDisplay();
+                Releaser.remove(win);
+                mainActivity.requestRender();
                 ColorSettings.rebuild(view, mainActivity);
                 break;
             }

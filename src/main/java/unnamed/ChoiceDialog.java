@@ -18,14 +18,14 @@ public abstract class ChoiceDialog {
      * Each option is a pair of id and label. Tapping an option passes its id to callback. Cancel
      * and taps on the root both go through onCancel.
      */
-    public static void showChoiceDialog(
+    public static void show(
             Activity act,
             FrameLayout root,
             String title,
             String[][] options,
             String selected,
             String cancel,
-            ResultReceiver callback,
+            TextResultListener callback,
             MainViewTask onCancel
     ) {
         // A null activity or an empty option list shows nothing and does not call onCancel.
@@ -39,7 +39,7 @@ public abstract class ChoiceDialog {
         TaskRunner doDismissOnClick = new TaskRunner(24, dlg, onCancel);
 
         // title
-        View titleView = DialogViews2.createTitle(act, title);
+        View titleView = DialogViews2.title(act, title);
         content.addView(titleView, DialogViews2.marginParams(0));
 
         // list of options
@@ -79,7 +79,7 @@ public abstract class ChoiceDialog {
             // highlight the selected entry
             if (sel) {
                 btn.setTypeface(Typeface.DEFAULT_BOLD);
-                btn.setTextColor(DialogViews2.selectedTextColor);
+                btn.setTextColor(DialogViews2.accentColor);
                 btn.setBackground(
                         DialogViews2.roundedBackground(
                                 Color.rgb(224, 247, 237),
@@ -101,12 +101,12 @@ public abstract class ChoiceDialog {
         }
 
         // cancel button
-        View cancelBtn = DialogViews2.createButton(act, cancel == null ? "Cancel" : cancel);
+        View cancelBtn = DialogViews2.secondaryButton(act, cancel == null ? "Cancel" : cancel);
         // A null cancel text falls back to "Cancel".
         content.addView(cancelBtn, DialogViews2.marginParams(DialogViews2.dp(act, 12f)));
         cancelBtn.setOnClickListener(new RunnableClickListener(doDismissOnClick, 0));
 
-        ((FrameLayout) dlg.root)
+        ((FrameLayout) dlg.backdrop)
                 .setOnClickListener(new RunnableClickListener(doDismissOnClick, 1));
     }
 }

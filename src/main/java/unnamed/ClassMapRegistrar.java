@@ -13,6 +13,6 @@ public final class ClassMapRegistrar implements BiHandler {
     static {
         // The innermost level starts from ArityHint(1); the two outer levels are linked with 2 and
         // then 3.
-        ChainBuilder.register(ReflectUtil.wrap(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.wrap(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.wrap(ClassTypeToken.class, new ArityHint(1)), 2)), 3)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, new ArityHint(1)), 2)), 3)));
     }
 }

@@ -8,7 +8,7 @@ public final class ClassMapRegistrarB implements BiHandler {
     static {
         // The innermost level starts from FieldInfo(1); the outer two are linked with 2 and then
         // 3.
-        ChainBuilder.register(ChainBuilder.start(ClassReferenceStub.class, ChainBuilder.linkStub(ChainBuilder.start(ClassReferenceStub.class, ChainBuilder.linkStub(ChainBuilder.start(ClassReferenceStub.class, new FieldInfo(1)), 2)), 3)));
+        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(ClassReferenceStub.class, new FieldInfo(1)), 2)), 3)));
     }
 
     @Override

@@ -10,6 +10,6 @@ public final class ClassRegistrar implements BiHandler {
     public static final ClassRegistrar INSTANCE = new ClassRegistrar();
     static {
         // The innermost level starts from ArityHint(1); the outer level is linked with 2.
-        ChainBuilder.register(ReflectUtil.wrap(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.wrap(ClassTypeToken.class, new ArityHint(1)), 2)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, new ArityHint(1)), 2)));
     }
 }

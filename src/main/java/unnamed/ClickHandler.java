@@ -65,7 +65,7 @@ public final class ClickHandler
                 break;
             }
             case 20: {
-                HelpOverlay.showHelp(R.string.alarmhelp, (MainActivity) currentView.getContext());
+                HelpOverlay.showHelpWithDismiss(R.string.alarmhelp, (MainActivity) currentView.getContext());
                 break;
             }
             case 19: {
@@ -81,7 +81,7 @@ public final class ClickHandler
                 break;
             }
             case 16: {
-                HelpOverlay.showHelp(R.string.settinghelp, (MainActivity) currentView.getContext());
+                HelpOverlay.showHelpWithDismiss(R.string.settinghelp, (MainActivity) currentView.getContext());
                 break;
             }
             case 15: {

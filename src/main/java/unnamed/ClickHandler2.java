@@ -66,7 +66,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 // Zero or negative day counts show the entered text in quotes and change nothing.
                 if (days <= 0) {
-                    Applic.showToast(0, ma,
+                    Applic.showMessage(0, ma,
                             "'" + txt + ma.getString(R.string.invaliddays));
                     return;
                 }
@@ -76,13 +76,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 sc.upToDate = false;
                 sc.cache = null;
                 Natives.analysedays(days, flag);
-                Releaser.release(state);
+                Releaser.remove(state);
                 if (CurveView.compactLayout) {
                     HelpOverlay.hideKeyboard(ma);
                 } else {
-                    ma.curve.display.redraw();
+                    GlucoseCurve.redraw();
                 }
-                ma.refresh();
+                ma.requestRender();
                 StatsScreen.show(ma);
                 return;
             }
@@ -102,10 +102,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 // Settings are reapplied even when the box is unchanged.
                 MainActivity.prepareUpdate();
-                Releaser.release(state);
+                Releaser.remove(state);
                 ma.applySettings();
                 if (BoolFlag.enabled) {
-                    BoolFlag.refresh(ma);
+                    BoolFlag.apply(ma);
                 }
                 return;
             }

@@ -85,17 +85,17 @@ public final class CurveLayoutListener implements DateChangeListener, LayoutCall
                 int curveHeight = curve.getHeight();
                 // The free width leaves out both system insets. The x positions add the left inset
                 // back in.
-                int available = curve.getWidth() - MainActivity.leftInset - MainActivity.rightInset;
+                int available = curve.getWidth() - MainActivity.insetLeft - MainActivity.insetRight;
                 int columns = Natives.getcolumns(width);
                 // The view is moved only when it fits inside the curve. It is right-aligned for a
                 // single column and centred otherwise.
                 if (curveHeight > height && available > width) {
                     view.setY((curveHeight - height) * 0.5F);
                     if (columns == 1) {
-                        view.setX(available - width + MainActivity.leftInset);
+                        view.setX(available - width + MainActivity.insetLeft);
                     }
                     else {
-                        view.setX((available - width) * 0.5F + MainActivity.leftInset);
+                        view.setX((available - width) * 0.5F + MainActivity.insetLeft);
                     }
                 }
 

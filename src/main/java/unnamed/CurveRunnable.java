@@ -26,20 +26,20 @@ public final class CurveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PanelView hideButton;
+        ContentView hideButton;
         int i = this.mode;
         MainActivity parcelable = this.activity;
         CurveView parcelableBase = this.curveView;
         switch (i) {
             case 0:
-                PanelView[] panels = parcelableBase.openPanels;
+                ContentView[] panels = parcelableBase.openPanels;
                 int[] mealIds = parcelableBase.mealIds;
                 // A non-zero id is a pending meal: with no real hit (0 or the placeholder) it is
                 // deleted, otherwise attached to the hit.
                 if (mealIds[0] != 0) {
                     long v = parcelableBase.hitPtr;
                     int id = mealIds[0];
-                    if (v == 0 || v == Constants.placeholderHit) {
+                    if (v == 0 || v == Constants.noHitPtr) {
                         Natives.deletemeal(id);
                     } else {
                         Natives.hitsetmealptr(v, id);
@@ -47,16 +47,16 @@ public final class CurveRunnable implements Runnable {
                     // Cleared so a second run neither deletes nor attaches the same meal again.
                     mealIds[0] = 0;
                 }
-                PanelView openPanel = panels[0];
+                ContentView openPanel = panels[0];
                 if (openPanel != null) {
-                    StateHolder2.release(openPanel);
+                    Releaser.remove(openPanel);
                     panels[0] = null;
                 }
                 // Must follow the attach above, because freehitptr releases the pointer the attach
                 // used; the placeholder is never passed to freehitptr.
                 long hitPtr = parcelableBase.hitPtr;
                 if (hitPtr != 0) {
-                    if (hitPtr != Constants.placeholderHit) {
+                    if (hitPtr != Constants.noHitPtr) {
                         Natives.freehitptr(hitPtr);
                     }
                     // Reset so the pointer is not released a second time.
@@ -74,7 +74,7 @@ public final class CurveRunnable implements Runnable {
                 // The keyboard is hidden only in direct mode, the same mode in which case 1 shows
                 // it.
                 if (CurveView.showKeyboardDirectly) {
-                    DialogUtil.hideKeyboard(parcelable);
+                    HelpOverlay.hideKeyboard(parcelable);
                 }
                 return;
             case 1:
@@ -83,7 +83,7 @@ public final class CurveRunnable implements Runnable {
                 boolean direct = CurveView.showKeyboardDirectly;
                 EditText editText = parcelableBase.editText;
                 if (direct) {
-                    DialogUtil.showKeyboard(parcelable, editText);
+                    HelpOverlay.showKeyboard(parcelable, editText);
                 } else {
                     // Outside direct mode the focus target is parked rather than opening the
                     // keyboard now.
@@ -92,7 +92,7 @@ public final class CurveRunnable implements Runnable {
                 parcelableBase.openPanels[0] = null;
                 return;
             default:
-                PanelView bulkPanel = parcelableBase.bulkPanel;
+                ContentView bulkPanel = parcelableBase.bulkPanel;
                 if (bulkPanel != null) {
                     Notifier.toggle(bulkPanel, true);
                 }

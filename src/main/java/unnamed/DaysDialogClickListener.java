@@ -45,24 +45,24 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         CompoundButton checkBox = this.checkBox;
         if (this.mode != 0) {
             checkBox.isChecked();
-            MainActivity.resetDialogState();
-            MainActivity.addDialogAction(new ApplicTaskWithContext(13, activity));
+            MainActivity.popBackHandler();
+            MainActivity.pushBackHandler(new ApplicTaskWithContext(13, activity));
             Natives.summarygraph(true);
-            Releaser.release(parent);
-            activity.reloadContent();
+            Releaser.remove(parent);
+            activity.requestRender();
             return;
         }
 
-        MainActivity.resetDialogState();
+        MainActivity.popBackHandler();
         // The checkbox state is captured now and handed to the OK handler, so later changes to the
         // box do not reach it.
         boolean checked = checkBox.isChecked();
-        TextView label = DialogViews.createLabel(activity, activity.getString(R.string.days));
+        TextView label = LocaleResolver.label(activity, activity.getString(R.string.days));
         // 8 dp in pixels. For example, a density of 2.0 gives 16 px.
         int padding = (int) (GlucoseCurve.metrics.density * 8.0F);
         label.setPadding(padding, padding, padding, padding);
-        View okButton = DialogViews.createButton(activity, activity.getString(R.string.ok));
-        View cancelButton = DialogViews.createButton(activity, activity.getString(R.string.cancel));
+        View okButton = LocaleResolver.button(activity, activity.getString(R.string.ok));
+        View cancelButton = LocaleResolver.button(activity, activity.getString(R.string.cancel));
         EditText input = CurveView.legacyMode ? CurveView.createPlainEditText(activity) : CurveView.createFocusedEditText(activity, new FocusHolder(2));
         input.setMinEms(4);
         input.setText("" + Natives.getAnalysedays());
@@ -84,8 +84,8 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         ActionRunnable closeAction = new ActionRunnable(daysDialog, activity, 0);
         cancelButton.setOnClickListener(new ClickListener2(activity, closeAction, 13));
         okButton.setOnClickListener(new ClickHandler2(input, activity, checked, daysDialog));
-        MainActivity.addDialogAction(closeAction);
+        MainActivity.pushBackHandler(closeAction);
         // The parent dialog is released only after the new dialog has been added.
-        Releaser.release(parent);
+        Releaser.remove(parent);
     }
 }

@@ -13,12 +13,12 @@ implements BiHandler {
         Class<ClassReferenceStub> first = ClassReferenceStub.class;
         Class<ClassReferenceStub> second = ClassReferenceStub.class;
         Class<ClassReferenceStub> third = ClassReferenceStub.class;
-        ChainBuilder.build(ChainBuilder.bind(ClassReferenceStub.class, ChainBuilder.level(ChainBuilder.bind(third, ChainBuilder.level(ChainBuilder.bind(second, ChainBuilder.level(ChainBuilder.bind(first, new FieldInfo(1)), 2)), 3)), 4)));
+        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(third, ChainBuilder.link(ChainBuilder.link(second, ChainBuilder.link(ChainBuilder.link(first, new FieldInfo(1)), 2)), 3)), 4)));
     }
 
     @Override
     public final void invoke(Object lhs, Object rhs) {
-        throw ReflectUtil.failure(lhs);
+        throw ReflectUtil.unsupported(lhs);
     }
 
 }

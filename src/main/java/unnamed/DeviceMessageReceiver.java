@@ -184,10 +184,10 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                         // Mapped status 4 is treated as the app already running; anything else is
                         // reported as opened.
                         if (openStatus == 4) {
-                            Applic.notifyStatus(0, Applic.app, "APP_IS_ALREADY_RUNNING");
+                            Applic.showMessage(0, Applic.app, "APP_IS_ALREADY_RUNNING");
                             watchState.onAppRunning();
                         } else {
-                            Applic.notifyStatus(0, Applic.app, "Open App");
+                            Applic.showMessage(0, Applic.app, "Open App");
                         }
                     }
                 } else {
@@ -222,8 +222,8 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
     /**
      * On STATE_OFF, Bluetooth is marked disabled. Each callback whose second timestamp is older
      * than its first gets the current time and the status "Bluetooth off". Every callback is
-     * closed, and activeDevices is cleared. 12 is STATE_ON, which reconnects and schedules another
-     * reconnect after 500 ms. Other states are ignored.
+     * closed, and activeDevices is cleared. 12 is STATE_ON, which restarts the watch link and
+     * schedules a reconnect after 500 ms. Other states are ignored.
      */
     private void handleBluetoothState(BleRegistry deviceRegistry, Context context, Intent intent) {
         int bluetoothState;
@@ -231,10 +231,10 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
             bluetoothState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
             if (bluetoothState == BluetoothAdapter.STATE_OFF) {
                 deviceRegistry.setBluetoothEnabled(false);
-                Iterator iterator = deviceRegistry.callbacks.iterator();
+                Iterator iterator = deviceRegistry.gattCallbacks.iterator();
                 while (iterator.hasNext()) {
                     SuperGattCallback superGattCallback = (SuperGattCallback) iterator.next();
-                    long[] timestamps = superGattCallback.connectTimes;
+                    long[] timestamps = superGattCallback.connectionTimes;
                     if (timestamps[1] < timestamps[0]) {
                         timestamps[1] = (long) System.currentTimeMillis();
                         superGattCallback.statusText = "Bluetooth off";
@@ -245,7 +245,7 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
             } else {
                 if (bluetoothState != 12) return;
 
-                Applic.app.connection.reconnect();
+                Applic.app.watch.start();
                 deviceRegistry.reconnectAfter(500L);
             }
         }

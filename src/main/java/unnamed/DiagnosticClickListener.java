@@ -39,7 +39,7 @@ public final class DiagnosticClickListener implements View.OnClickListener {
                 ClipboardManager clipboardManager = (ClipboardManager) mainView.activity.getSystemService("clipboard");
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("SI BLE 诊断摘要", textView.getText()));
-                    Applic.showToast("连接状态摘要已复制（协议日志仅写入文件）");
+                    Applic.toast("连接状态摘要已复制（协议日志仅写入文件）");
                 }
                 break;
             default:

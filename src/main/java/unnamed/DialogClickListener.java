@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     // kind=5
-    public DialogClickListener(PanelView d, MainActivity b, int[] c, CurveView e) {
+    public DialogClickListener(ContentView d, MainActivity b, int[] c, CurveView e) {
         kind = 5;
         this.third = d;
         this.first = b;
@@ -80,7 +81,7 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     // kind=1
-    public DialogClickListener(PendingDialog pendingDialog, MainActivity mainActivity, DeviceStatusHolder status, PanelView panelView) {
+    public DialogClickListener(PendingDialog pendingDialog, MainActivity mainActivity, DeviceStatusHolder status, ContentView panelView) {
         this.kind = 1;
         this.fourth = pendingDialog;
         this.first = mainActivity;
@@ -99,8 +100,8 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity mainActivity = (MainActivity) first;
                 DeviceStatusHolder deviceStatusHolder = (DeviceStatusHolder) second;
-                PanelView panelView = (PanelView) third;
-                PanelView panelView2 = (PanelView) fourth;
+                ContentView panelView = (ContentView) third;
+                ContentView panelView2 = (ContentView) fourth;
                 // third is the panel that opened this editor, and it is hidden while the editor is
                 // shown.
                 DialogHelper.setVisible(panelView, false);
@@ -125,7 +126,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 checkDirectionBox.setOnCheckedChangeListener(new CheckChangeListener2(editText, str, mainActivity));
                 View saveBtn = LocaleResolver.buttonFromRes(mainActivity, R.string.save);
                 View cancelBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.cancel));
-                PanelView panelView3 = new PanelView(mainActivity, true, new DialogCallbacks(5), new View[]{labelText, checkDirectionBox}, new View[]{editText}, new View[]{cancelBtn, saveBtn});
+                ContentView panelView3 = new ContentView(mainActivity, true, new DialogCallbacks(5), new View[]{labelText, checkDirectionBox}, new View[]{editText}, new View[]{cancelBtn, saveBtn});
                 // Padding is 8dp on the top and sides and 4dp at the bottom. For example, density
                 // 2.0 gives 16px and 8px.
                 int i2 = (int) (GlucoseCurve.metrics.density * 4.0d);
@@ -145,8 +146,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 PendingDialog pendingDialog = (PendingDialog) fourth;
                 MainActivity mainActivity2 = (MainActivity) first;
                 DeviceStatusHolder deviceStatusHolder2 = (DeviceStatusHolder) second;
-                PanelView dialog = (PanelView) third;
-                PanelView panelView4 = pendingDialog.panel;
+                ContentView dialog = (ContentView) third;
+                ContentView panelView4 = pendingDialog.panel;
                 // The pending panel is hidden, and the back handler pushed below keeps both
                 // panels.
                 DialogHelper.setVisible(panelView4, false);
@@ -157,12 +158,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 View shortcutsBtn = LocaleResolver.buttonFromRes(mainActivity2, R.string.shutcuts);
                 shortcutsBtn.setOnClickListener(new ActivityClickListener(10, mainActivity2));
                 boolean kerfstokblack = Natives.getkerfstokblack();
-                CompoundButton darkModeBtn = LocaleResolver.checkbox(mainActivity2, mainActivity2.getString(R.string.darkmode), kerfstokblack);
+                CompoundButton darkModeBtn = LocaleResolver.getCheckBox(mainActivity2, mainActivity2.getString(R.string.darkmode), kerfstokblack);
                 darkModeBtn.setOnCheckedChangeListener(new DarkModeListener(3));
                 View helpBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.helpname));
                 helpBtn.setOnClickListener(new ActivityClickListener(11, mainActivity2));
                 View closeBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.closename));
-                PanelView panelView5 = new PanelView(mainActivity2, true, new DialogCallbacks(4), new View[]{statusBtn, apiIdBtn}, new View[]{shortcutsBtn, darkModeBtn}, new View[]{helpBtn, closeBtn});
+                ContentView panelView5 = new ContentView(mainActivity2, true, new DialogCallbacks(4), new View[]{statusBtn, apiIdBtn}, new View[]{shortcutsBtn, darkModeBtn}, new View[]{helpBtn, closeBtn});
                 int i4 = (int) (GlucoseCurve.metrics.density * 4.0d);
                 int i5 = i4 * 2;
                 panelView5.setPadding(i5, i5, i5, i4);
@@ -172,7 +173,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 panelView5.setBackgroundColor(Applic.backgroundColor);
                 // Gravity 17 centres the panel both ways.
                 mainActivity2.addContentView(panelView5, new FrameLayout.LayoutParams(-2, -2, 17));
-                MainActivity.pushBackHandler(new DialogPoster(panelView4, panelView5, mainActivity2, 2));
+                MainActivity.pushBackHandler(new DialogShower(panelView4, panelView5, mainActivity2, 2));
                 closeBtn.setOnClickListener(new NoopClickListener(12));
                 break;
             }
@@ -201,15 +202,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 TextView nameLabel = LocaleResolver.label(activity, name);
                 nameLabel.setTextSize(0, Applic.headerTextSize * 0.3f);
                 View okBtn = LocaleResolver.buttonFromRes(activity, R.string.ok);
-                PanelView titleRow = new PanelView(activity, true, new DialogCallbacks(13), new View[]{nameLabel}, new View[]{okBtn});
-                ViewGroup.MarginLayoutParams okBtnParams = PanelView.marginParams(okBtn);
+                ContentView titleRow = new ContentView(activity, true, new DialogCallbacks(13), new View[]{nameLabel}, new View[]{okBtn});
+                ViewGroup.MarginLayoutParams okBtnParams = ContentView.marginParams(okBtn);
                 float density = GlucoseCurve.metrics.density;
                 // The OK button sits 30% of the curve height below the name, with a 30dp bottom
                 // margin.
                 okBtnParams.topMargin = (int) (0.3f * GlucoseCurve.getheight());
                 okBtnParams.bottomMargin = (int) (30.0f * density);
                 titleRow.expand = false;
-                PanelView innerContent = new PanelView(activity, true, new DialogCallbacks(14), new Object[][]{new View[]{titleRow, insulinGroup}});
+                ContentView innerContent = new ContentView(activity, true, new DialogCallbacks(14), new Object[][]{new View[]{titleRow, insulinGroup}});
                 innerContent.expand = false;
                 innerContent.setBackgroundColor(Applic.backgroundColor);
                 MainActivity.pushBackHandler(new DialogDismisser(innerContent, adapter, b));
@@ -256,10 +257,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 // labels[3]. With fewer than 2 labels, no dialog is shown.
                 int size = activityState2.labels.size() - 2;
                 if (size >= 0) {
-                    AlertBuilder builder = new AlertBuilder(activityState2.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activityState2.context);
                     builder.setTitle(R.string.deletelabel);
                     CharSequence str3 = (CharSequence) activityState2.labels.get(size);
-                    ((AlertParams) builder.params).message = str3;
+                    builder.setMessage(str3);
                     builder.setPositiveButton(R.string.ok, new DeleteConfirmListener(activityState2, spinner, spinnerHolder, deleteBtn, size));
                     builder.setNegativeButton(R.string.cancel, new CancelListener(4));
                     // Tapping outside does not dismiss, so the user must choose OK or Cancel.
@@ -274,12 +275,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                PanelView dialog3 = (PanelView) third;
+                ContentView dialog3 = (ContentView) third;
                 MainActivity mainActivity3 = (MainActivity) first;
                 int[] mealSelection = (int[]) second;
                 CurveView mealViewRef = (CurveView) fourth;
-                Releaser.removeView(dialog3);
-                mainActivity3.restoreControls();
+                Releaser.remove(dialog3);
+                mainActivity3.showMain();
                 int mealId = mealSelection[0];
                 // A selection of 0 means no meal was picked, so only the dialog is closed.
                 if (mealId != 0) {
@@ -317,11 +318,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 EditText proteinField = (EditText) fourth;
                 // A one-slot holder lets DialogViews reach the search panel, which is created
                 // later and stored in the slot at the end.
-                PanelView[] dialogRef = {null};
+                ContentView[] dialogRef = {null};
                 DialogViews dialogViews = new DialogViews(dialogRef, carbField, fatField, proteinField);
                 mainActivity2.showControls(false);
                 FoodListView listView = new FoodListView(mainActivity2);
-                listView.setLayoutManager(new LinearLayoutManager());
+                listView.setLayoutManager(new LinearLayoutManager(mainActivity2));
                 // This search handle is shared by the adapter, the search listeners and the back
                 // handler. 0 means no active search.
                 long[] focusHolder = {0};
@@ -341,11 +342,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 View closeBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.closename));
                 View helpBtn2 = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.helpname));
                 int foodCount = Natives.foodnr();
-                // Random.nextInt throws unless foodnr() is positive. The list opens at a random
-                // food.
-                int randomId = FoodDialogs.random.nextInt(foodCount);
-                listView.scrollTo(randomId);
-                PanelView searchDialog = new PanelView(mainActivity2, true, new SearchDialogCallbacks(2), new View[]{helpBtn2, searchInput, searchBtn, closeBtn}, new View[]{listView});
+                // The list opens at a random food, if there is any.
+                if (foodCount > 0) {
+                    listView.scrollTo(FoodDialogs.random.nextInt(foodCount));
+                }
+                ContentView searchDialog = new ContentView(mainActivity2, true, new SearchDialogCallbacks(2), new View[]{helpBtn2, searchInput, searchBtn, closeBtn}, new View[]{listView});
                 searchDialog.setPadding(MainActivity.insetLeft, MainActivity.insetTop / 2, MainActivity.insetRight, MainActivity.insetBottom);
                 searchDialog.setBackgroundColor(Applic.backgroundColor);
                 mainActivity2.addContentView(searchDialog, new ViewGroup.LayoutParams(-1, -1));
@@ -373,7 +374,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DialogViews dialogViews2 = (DialogViews) second;
                 String totalText = (String) third;
                 int[] foodSelection = (int[]) fourth;
-                Releaser.removeView(parent);
+                Releaser.remove(parent);
                 // Two back handlers are popped to match the two panels removed here: the scroll
                 // view and the search panel.
                 MainActivity.popBackHandler();
@@ -381,11 +382,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The amount is stored scaled by 100000. For example, 250000 shows as "2.5".
                 float totalValue = foodSelection[0] / 100000.0f;
                 String foodLabel = FoodDialogs.names[0];
-                PanelView[] dialogPanels = dialogViews2.dialogRef;
+                ContentView[] dialogPanels = dialogViews2.dialogRef;
                 TextView labelNameView = dialogViews2.nameView;
                 TextView carbValueView = dialogViews2.labelView;
                 TextView carbUnitsView = dialogViews2.amountView;
-                Releaser.removeView(dialogPanels[0]);
+                Releaser.remove(dialogPanels[0]);
                 labelNameView.setText(totalText);
                 carbValueView.setText(foodLabel);
                 carbUnitsView.setText(Float.toString(totalValue));

@@ -58,11 +58,11 @@ public abstract class DialogManager {
         }
         // Recorded before any dialog is chosen, and read by showIfNeeded.
         lastStatus = accountStatus.updateMode;
-        // Refreshes only when a reset was requested and not yet handled. Failures are ignored so
-        // the dialogs still update.
+        // Clears the session only when a reset was requested and not yet handled. Failures are
+        // ignored so the dialogs still update.
         if (accountStatus.sessionResetRequested && !accountStatus.sessionResetHandled) {
             try {
-                AppSession.get(mainActivity).refresh();
+                AppSession.getInstance(mainActivity).clearSession();
             } catch (Exception ignored) {
             }
         }
@@ -219,11 +219,11 @@ public abstract class DialogManager {
             // Vertical layout with children centered horizontally.
             content.setOrientation(1);
             content.setGravity(1);
-            int padding = ViewFactory.dp(mainActivity, 24.0F);
-            content.setPadding(padding, ViewFactory.dp(mainActivity, 72.0F), padding, padding);
-            TextView header = ViewFactory.createLabel(mainActivity, "Example Health", 14.0F, ViewFactory.accentColor, false);
+            int padding = DialogViews2.dp(mainActivity, 24.0F);
+            content.setPadding(padding, DialogViews2.dp(mainActivity, 72.0F), padding, padding);
+            TextView header = DialogViews2.text(mainActivity, "Example Health", 14.0F, DialogViews2.accentColor, false);
             header.setGravity(17);
-            content.addView(header, ViewFactory.topMarginParams(0));
+            content.addView(header, DialogViews2.marginParams(0));
             // default title and text depend on the kind of block
             if (title == null || title.isEmpty()) {
                 // Only a null or empty title is replaced. Ordinals 0 and 1 have their own
@@ -239,7 +239,7 @@ public abstract class DialogManager {
                     title = "\u670d\u52a1\u6682\u505c";
                 }
             }
-            content.addView(ViewFactory.createTitle(mainActivity, title), ViewFactory.topMarginParams(ViewFactory.dp(mainActivity, 18.0F)));
+            content.addView(DialogViews2.title(mainActivity, title), DialogViews2.marginParams(DialogViews2.dp(mainActivity, 18.0F)));
             if (message == null || message.isEmpty()) {
                 int ordinal = ReflectUtil.ordinalOf(kind);
                 if (ordinal != 0) {
@@ -252,14 +252,14 @@ public abstract class DialogManager {
                     message = "\u7cfb\u7edf\u7ef4\u62a4\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002";
                 }
             }
-            content.addView(ViewFactory.createBody(mainActivity, message), ViewFactory.topMarginParams(ViewFactory.dp(mainActivity, 10.0F)));
+            content.addView(DialogViews2.message(mainActivity, message), DialogViews2.marginParams(DialogViews2.dp(mainActivity, 10.0F)));
             LinearLayout card = new LinearLayout(mainActivity);
             card.setOrientation(1);
-            card.setPadding(ViewFactory.dp(mainActivity, 20.0F), ViewFactory.dp(mainActivity, 22.0F), ViewFactory.dp(mainActivity, 20.0F), ViewFactory.dp(mainActivity, 20.0F));
-            card.setBackground(ViewFactory.roundedBackground(ViewFactory.cardColor, ViewFactory.dp(mainActivity, 28.0F), ViewFactory.borderColor, ViewFactory.dp(mainActivity, 1.0F)));
-            content.addView(card, ViewFactory.topMarginParams(ViewFactory.dp(mainActivity, 16.0F)));
-            View retryButton = ViewFactory.createButton(mainActivity, "\u91cd\u8bd5");
-            card.addView(retryButton, ViewFactory.topMarginParams(0));
+            card.setPadding(DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 22.0F), DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 20.0F));
+            card.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(mainActivity, 28.0F), DialogViews2.borderColor, DialogViews2.dp(mainActivity, 1.0F)));
+            content.addView(card, DialogViews2.marginParams(DialogViews2.dp(mainActivity, 16.0F)));
+            View retryButton = DialogViews2.secondaryButton(mainActivity, "\u91cd\u8bd5");
+            card.addView(retryButton, DialogViews2.marginParams(0));
             retryButton.setOnClickListener(new ClickAction(3, screen));
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
@@ -285,7 +285,7 @@ public abstract class DialogManager {
             // shows.
             ActivityCallback callback = new ActivityCallback(2);
             screen.callback = callback;
-            MainActivity.register(callback);
+            MainActivity.pushBackHandler(callback);
             ((Dialog) screen.dialog).show();
         }
     }

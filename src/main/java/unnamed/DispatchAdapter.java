@@ -18,7 +18,7 @@ import tk.gardetor.Natives;
  * One class serves several interfaces. The type field chooses the behaviour, and most types leave
  * a method as a no-op.
  */
-public final class DispatchAdapter implements IntAction, LayoutCallback, TextMapper, KeyParser {
+public final class DispatchAdapter implements IntListener, LayoutCallback, TextMapper, SerializationParser {
     public final int type;
 
     /**
@@ -42,6 +42,11 @@ public final class DispatchAdapter implements IntAction, LayoutCallback, TextMap
             reply.recycle();
             data.recycle();
         }
+    }
+
+    /** Shows a changed connection stage on the main screen, from any thread. */
+    public static void dispatch() {
+        Applic.post(WebStateJson::redrawHost);
     }
 
     public static final int getRight(Insets insets) {
@@ -81,7 +86,7 @@ public final class DispatchAdapter implements IntAction, LayoutCallback, TextMap
     }
 
     @Override
-    public  int[] computeOffsets(ContentView curview, int viewwidth, int viewheight) {
+    public  int[] measure(ContentView curview, int viewwidth, int viewheight) {
         // Only type 15 moves the view. Every type returns the incoming size unchanged.
         switch (type) {
             case 3:
@@ -167,41 +172,41 @@ public final class DispatchAdapter implements IntAction, LayoutCallback, TextMap
     public ParsedKey parseParameters(ComponentInputs componentInputs) throws GeneralSecurityException {
         // The type URL must match exactly; otherwise the method fails before any parsing.
         if (!((String) componentInputs.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
-            ArgumentChecks.fail("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
+            DialogCallbacks.fail("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
             return null;
         }
         try {
-            XChaChaKeyProto keyProto = XChaChaKeyProto.parseFrom((ByteBlob) componentInputs.value, ExtensionRegistry.empty());
+            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) componentInputs.value, ParseRegistry.empty());
             // Only version 0 keys are accepted.
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            PrefixType prefixType = (PrefixType) componentInputs.outputPrefixType;
+            OutputPrefix prefixType = (OutputPrefix) componentInputs.outputPrefixType;
             int ordinal = prefixType.ordinal();
-            AeadVariant variant;
+            TaggedConstant variant;
             // Ordinal 1 maps to TINK, ordinals 2 and 4 to CRUNCHY, and 3 to NO_PREFIX. Any other
             // ordinal throws, and the message reports the enum number, not the ordinal.
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal == 3) {
-                        variant = AeadVariant.NO_PREFIX;
+                        variant = TaggedConstant.NO_PREFIX;
                     } else if (ordinal != 4) {
-                        throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
+                        throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number());
                     } else {
-                        variant = AeadVariant.CRUNCHY;
+                        variant = TaggedConstant.CRUNCHY;
                     }
                 } else {
-                    variant = AeadVariant.CRUNCHY;
+                    variant = TaggedConstant.CRUNCHY;
                 }
             }
-            else variant = AeadVariant.TINK;
+            else variant = TaggedConstant.TINK;
 
             byte[] keyBytes = keyProto.getKeyValue().toByteArray();
 
             return XChaChaKey.create(
                     variant,
-                    new ModuleCallback(
-                            ImmutableBytes.copyFrom(keyBytes)),
+                    new SecretKeyBytes(
+                            ByteArrays.copyOf(keyBytes)),
                     (Integer) componentInputs.idRequirement);
         } catch (InvalidProtoException e) {
             // A malformed key body is reported through DialogCallbacks and null is returned.

@@ -9,14 +9,14 @@ public final class DoubleValuePacket extends BinaryValue {
 	}
 
 	@Override
-	public final int size() {
+	public final int encodedSize() {
 		// One leading byte plus an eight-byte double, big-endian by ByteBuffer default.
 		return 9;
 	}
 
 	@Override
-	public final byte[] toBytes() {
-		final ByteBuffer buf = ByteBuffer.allocate(this.size());
+	public final byte[] encode() {
+		final ByteBuffer buf = ByteBuffer.allocate(this.encodedSize());
 		buf.put((byte) 0xf);
 		buf.putDouble(this.value);
 		return buf.array();

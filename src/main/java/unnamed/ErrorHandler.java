@@ -6,18 +6,18 @@ public final class ErrorHandler implements BiHandler {
 
     static {
         Class<TypeTag> type = TypeTag.class;
-        TypeGraph.register(ReflectUtil.bind(type,
-                TypeGraph.link(ReflectUtil.bind(type,
-                TypeGraph.link(ReflectUtil.bind(type,
-                TypeGraph.link(ReflectUtil.bind(type,
-                TypeGraph.link(ReflectUtil.bind(type,
-                TypeGraph.link(ReflectUtil.bind(type,
-                TypeGraph.link(ReflectUtil.bind(type, new TypeNode(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+        TypeGraph.register(ReflectUtil.bindType(type,
+                TypeGraph.link(ReflectUtil.bindType(type,
+                TypeGraph.link(ReflectUtil.bindType(type,
+                TypeGraph.link(ReflectUtil.bindType(type,
+                TypeGraph.link(ReflectUtil.bindType(type,
+                TypeGraph.link(ReflectUtil.bindType(type,
+                TypeGraph.link(ReflectUtil.bindType(type, new TypeNode(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
     @Override
     public final void reject(Object error, Object filter) {
-        throw ReflectUtil.toException(error);
+        throw ReflectUtil.unsupported(error);
     }
 
 }

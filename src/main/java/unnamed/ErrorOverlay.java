@@ -25,7 +25,7 @@ public final class ErrorOverlay {
     public String text;
     public File file;
     public String message;
-    public PanelView overlayView;
+    public ContentView overlayView;
 
     public final void show(final MainActivity mainActivity, boolean z) {
         // Later calls only make the existing panel visible (0) and bring it to the front, without
@@ -53,7 +53,7 @@ public final class ErrorOverlay {
             if (button2 != null) {
                 // The existing help button is handed to the UI thread instead of being touched
                 // here.
-                Applic.runOnUi(new RunnableTask(20, button2));
+                Applic.post(new RunnableTask(20, button2));
             }
         }
         TextView textView = new TextView(mainActivity);
@@ -71,7 +71,7 @@ public final class ErrorOverlay {
         // The movement method makes the links in the download text respond to taps.
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
         textView2.setLinksClickable(true);
-        this.overlayView = new PanelView(mainActivity, new View[]{textView2}, new View[]{button3, button}, new View[]{textView});
+        this.overlayView = new ContentView(mainActivity, new View[]{textView2}, new View[]{button3, button}, new View[]{textView});
         button.setOnClickListener(new SwitchClickListener(10, this, mainActivity));
         this.overlayView.setBackgroundColor(Applic.backgroundColor);
         mainActivity.addContentView(this.overlayView, new ViewGroup.LayoutParams(-1, -1));

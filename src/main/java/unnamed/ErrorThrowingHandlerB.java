@@ -9,7 +9,7 @@ public final class ErrorThrowingHandlerB implements BiHandler {
         Class<ClassTypeToken> level3Type = ClassTypeToken.class;
         // Registers four nested ClassTypeToken bindings with arity hints 1, 2, 3 and 4, counted
         // from the innermost outward.
-        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.withArity(ReflectUtil.bindType(level3Type, ChainBuilder.withArity(ReflectUtil.bindType(level2Type, ChainBuilder.withArity(ReflectUtil.bindType(level1Type, new ArityHint(1)), 2)), 3)), 4)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(level3Type, ChainBuilder.link(ReflectUtil.bindType(level2Type, ChainBuilder.link(ReflectUtil.bindType(level1Type, new ArityHint(1)), 2)), 3)), 4)));
     }
 
     @Override

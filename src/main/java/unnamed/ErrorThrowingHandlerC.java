@@ -10,8 +10,8 @@ public final class ErrorThrowingHandlerC implements BiHandler {
         Class<ClassReferenceStub> level4Type = ClassReferenceStub.class;
         // Registers five nested ClassReferenceStub bindings around FieldInfo(1), with levels 2 to
         // 5 added outward.
-        ChainBuilder.register(ChainBuilder.bindClass(ClassReferenceStub.class,
-                ChainBuilder.withLevel(ChainBuilder.bindClass(level4Type, ChainBuilder.withLevel(ChainBuilder.bindClass(level3Type, ChainBuilder.withLevel(ChainBuilder.bindClass(level2Type, ChainBuilder.withLevel(ChainBuilder.bindClass(level1Type, new FieldInfo(1)), 2)), 3)), 4)), 5)));
+        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class,
+                ChainBuilder.link(ChainBuilder.link(level4Type, ChainBuilder.link(ChainBuilder.link(level3Type, ChainBuilder.link(ChainBuilder.link(level2Type, ChainBuilder.link(ChainBuilder.link(level1Type, new FieldInfo(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

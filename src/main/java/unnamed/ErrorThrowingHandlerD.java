@@ -8,7 +8,7 @@ public final class ErrorThrowingHandlerD implements BiHandler {
         Class<ClassReferenceStub> level2Type = ClassReferenceStub.class;
         // Registers three nested ClassReferenceStub bindings around FieldInfo(1), with levels 2
         // and 3 added outward.
-        ChainBuilder.register(ChainBuilder.bindClass(ClassReferenceStub.class, ChainBuilder.withLevel(ChainBuilder.bindClass(level2Type, ChainBuilder.withLevel(ChainBuilder.bindClass(level1Type, new FieldInfo(1)), 2)), 3)));
+        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(level2Type, ChainBuilder.link(ChainBuilder.link(level1Type, new FieldInfo(1)), 2)), 3)));
     }
 
     @Override

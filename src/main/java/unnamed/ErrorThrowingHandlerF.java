@@ -8,7 +8,7 @@ public final class ErrorThrowingHandlerF implements BiHandler {
         Class<ClassTypeToken> level2Type = ClassTypeToken.class;
         // Registers three nested ClassTypeToken bindings with arity hints 1, 2 and 3, counted from
         // the innermost outward.
-        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.withArity(ReflectUtil.bindType(level2Type, ChainBuilder.withArity(ReflectUtil.bindType(level1Type, new ArityHint(1)), 2)), 3)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(level2Type, ChainBuilder.link(ReflectUtil.bindType(level1Type, new ArityHint(1)), 2)), 3)));
     }
 
     @Override

@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.journeyapps.barcodescanner.Decoder;
+import com.journeyapps.barcodescanner.Util;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+
 import java.util.ArrayList;
 
 import tk.gardetor.Applic;
@@ -46,14 +50,14 @@ public final class FeedbackView {
   }
 
   /**
-   * Sets lock, messageView and container, and activity here is a ServiceState. RuntimeCheck.verify
-   * runs before any of these three fields is assigned.
+   * Sets lock, messageView and container, and activity here is a CameraInstance.
+   * Util.validateMainThread runs before any of these three fields is assigned.
    */
-  public FeedbackView(ServiceState activity, StatusTextView messageView, Handler container) {
+  public FeedbackView(CameraInstance activity, Decoder messageView, Handler container) {
     this.lock = new Object();
-    this.refreshTask = new TaskRunnable(1, this);
+    this.refreshTask = new WorkerTask(this, 1);
     this.callback = new HandlerListener(this);
-    RuntimeCheck.verify();
+    Util.validateMainThread();
     this.activity = activity;
     this.messageView = messageView;
     this.container = container;
@@ -66,20 +70,20 @@ public final class FeedbackView {
     ((LinearLayout) container).removeAllViews();
     LinearLayout root = (LinearLayout) container;
     MainActivity activity = (MainActivity) this.activity;
-    root.addView(ViewFactory.title(activity, "问题反馈"), ViewFactory.topMargin(0));
-    root.addView(ViewFactory.subtitle(activity, "提交问题或查看管理员回复"), ViewFactory.topMargin(ViewFactory.dp(activity, 8f)));
+    root.addView(DialogViews2.title(activity, "问题反馈"), DialogViews2.marginParams(0));
+    root.addView(DialogViews2.message(activity, "提交问题或查看管理员回复"), DialogViews2.marginParams(DialogViews2.dp(activity, 8f)));
 
-    View submitButton = ViewFactory.primaryButton(activity, "提交新反馈");
-    root.addView(submitButton, ViewFactory.topMargin(ViewFactory.dp(activity, 20f)));
-    submitButton.setOnClickListener(new ViewClickHandler(this, 6));
+    View submitButton = DialogViews2.primaryButton(activity, "提交新反馈");
+    root.addView(submitButton, DialogViews2.marginParams(DialogViews2.dp(activity, 20f)));
+    submitButton.setOnClickListener(new FeedbackClickListener(this, 6));
 
-    View myFeedbackButton = ViewFactory.secondaryButton(activity, "我的反馈");
-    root.addView(myFeedbackButton, ViewFactory.topMargin(ViewFactory.dp(activity, 10f)));
-    myFeedbackButton.setOnClickListener(new ViewClickHandler(this, 7));
+    View myFeedbackButton = DialogViews2.secondaryButton(activity, "我的反馈");
+    root.addView(myFeedbackButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10f)));
+    myFeedbackButton.setOnClickListener(new FeedbackClickListener(this, 7));
 
-    View closeButton = ViewFactory.secondaryButton(activity, "关闭");
-    root.addView(closeButton, ViewFactory.topMargin(ViewFactory.dp(activity, 10f)));
-    closeButton.setOnClickListener(new ViewClickHandler(this, 8));
+    View closeButton = DialogViews2.secondaryButton(activity, "关闭");
+    root.addView(closeButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10f)));
+    closeButton.setOnClickListener(new FeedbackClickListener(this, 8));
   }
 
   /**
@@ -90,20 +94,20 @@ public final class FeedbackView {
     LinearLayout root = new LinearLayout(activity);
     root.setOrientation(LinearLayout.VERTICAL);
     root.setPadding(
-        ViewFactory.dp(activity, 18f),
-        ViewFactory.dp(activity, 18f),
-        ViewFactory.dp(activity, 18f),
-        ViewFactory.dp(activity, 18f));
-    root.setBackground(ViewFactory.roundedBackground(
-        ViewFactory.cardColor,
-        ViewFactory.dp(activity, 24f),
-        ViewFactory.borderColor,
+        DialogViews2.dp(activity, 18f),
+        DialogViews2.dp(activity, 18f),
+        DialogViews2.dp(activity, 18f),
+        DialogViews2.dp(activity, 18f));
+    root.setBackground(DialogViews2.roundedBackground(
+        DialogViews2.cardColor,
+        DialogViews2.dp(activity, 24f),
+        DialogViews2.borderColor,
         1));
     return root;
   }
 
   public TextView createLabel(String text) {
-    return ViewFactory.textView((MainActivity) activity, text, 13f, ViewFactory.hintColor, false);
+    return DialogViews2.text((MainActivity) activity, text, 13f, DialogViews2.secondaryColor, false);
   }
 
   public EditText createInput(int inputType) {
@@ -111,18 +115,18 @@ public final class FeedbackView {
     EditText input = new EditText(activity);
     input.setInputType(inputType);
     input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-    input.setTextColor(ViewFactory.textColor);
-    input.setHintTextColor(ViewFactory.hintColor);
-    input.setBackground(ViewFactory.roundedBackground(
-        ViewFactory.inputColor,
-        ViewFactory.dp(activity, 14f),
-        ViewFactory.borderColor,
+    input.setTextColor(DialogViews2.textColor);
+    input.setHintTextColor(DialogViews2.secondaryColor);
+    input.setBackground(DialogViews2.roundedBackground(
+        DialogViews2.inputColor,
+        DialogViews2.dp(activity, 14f),
+        DialogViews2.borderColor,
         1));
     input.setPadding(
-        ViewFactory.dp(activity, 12f),
-        ViewFactory.dp(activity, 10f),
-        ViewFactory.dp(activity, 12f),
-        ViewFactory.dp(activity, 10f));
+        DialogViews2.dp(activity, 12f),
+        DialogViews2.dp(activity, 10f),
+        DialogViews2.dp(activity, 12f),
+        DialogViews2.dp(activity, 10f));
     return input;
   }
 
@@ -133,12 +137,13 @@ public final class FeedbackView {
   }
 
   /**
-   * The overlay callback fires only when notify is set and a session is still held. lock is
-   * cleared either way, so a second call does not notify again.
+   * The overlay's Back handler is popped only when notify is set and a session is still held
+   * (Back itself pops it before calling here with notify false). lock is cleared either way, so a
+   * second call does not pop again.
    */
   public void dismiss(boolean notify) {
     if (notify && (SessionHandle) lock != null) {
-      MainActivity.onOverlayDismissed();
+      MainActivity.popBackHandler();
     }
     lock = null;
     FrameLayout dialog = (FrameLayout) dialogView;
@@ -160,27 +165,27 @@ public final class FeedbackView {
     ((LinearLayout) container).removeAllViews();
     LinearLayout root = (LinearLayout) container;
     MainActivity activity = (MainActivity) this.activity;
-    root.addView(ViewFactory.title(activity, "我的反馈"), ViewFactory.topMargin(0));
+    root.addView(DialogViews2.title(activity, "我的反馈"), DialogViews2.marginParams(0));
 
     ProgressBar loading = new ProgressBar(activity);
-    root.addView(loading, ViewFactory.topMargin(ViewFactory.dp(activity, 20f)));
+    root.addView(loading, DialogViews2.marginParams(DialogViews2.dp(activity, 20f)));
 
-    View backButton = ViewFactory.secondaryButton(activity, "返回");
-    root.addView(backButton, ViewFactory.topMargin(ViewFactory.dp(activity, 12f)));
-    backButton.setOnClickListener(new ViewClickHandler(this, 1));
+    View backButton = DialogViews2.secondaryButton(activity, "返回");
+    root.addView(backButton, DialogViews2.marginParams(DialogViews2.dp(activity, 12f)));
+    backButton.setOnClickListener(new FeedbackClickListener(this, 1));
 
     // Every call starts another background thread, after the views above are already in place.
     new Thread(new WorkerTask(this, 0), "feedback-list").start();
   }
 
   /**
-   * Without a messageView the text goes to Applic.showMessage instead. A null message shows the
+   * Without a messageView the text goes to Applic.toast instead. A null message shows the
    * built-in default text.
    */
   public void showError(String message) {
     TextView view = (TextView) messageView;
     if (view == null) {
-      Applic.showMessage(message);
+      Applic.toast(message);
       return;
     }
     view.setText(message == null ? "出错了" : message);

@@ -67,7 +67,7 @@ public final class GlucoseChartView extends View {
             canvas.drawRect(leftX, valueToY(this.highLimit, min, max, top, bottom), rightX, valueToY(this.lowLimit, min, max, top, bottom), paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(mainView.dp(1.0F));
-            paint.setColor(MainView.gridColor);
+            paint.setColor(MainView.BORDER_COLOR);
             paint.setPathEffect(null);
 
             // Draws six grid lines, 0 to 5. Labels run from max at the top line to min at the
@@ -77,18 +77,18 @@ public final class GlucoseChartView extends View {
                 canvas.drawLine(leftX, y, rightX, y, paint);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextSize(mainView.dp(12.0F));
-                paint.setColor(MainView.textColor);
-                canvas.drawText(MainView.formatValue(max - (max - min) * i / 5.0D, this.unit), mainView.dp(8.0F) + right, y + mainView.dp(4.0F), paint);
+                paint.setColor(MainView.TEXT_GRAY);
+                canvas.drawText(MainView.formatGlucose(max - (max - min) * i / 5.0D, this.unit), mainView.dp(8.0F) + right, y + mainView.dp(4.0F), paint);
                 // Restores the stroke style and grid color that the label drawing changed.
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(MainView.gridColor);
+                paint.setColor(MainView.BORDER_COLOR);
             }
 
-            paint.setColor(MainView.lowColor);
+            paint.setColor(MainView.RED_COLOR);
             float[] dash = {mainView.dp(8.0F), mainView.dp(8.0F)};
             paint.setPathEffect(new DashPathEffect(dash, 0.0F));
             canvas.drawLine(leftX, valueToY(this.lowLimit, min, max, top, bottom), rightX, valueToY(this.lowLimit, min, max, top, bottom), paint);
-            paint.setColor(MainView.highColor);
+            paint.setColor(MainView.ORANGE_COLOR);
             canvas.drawLine(leftX, valueToY(this.highLimit, min, max, top, bottom), rightX, valueToY(this.highLimit, min, max, top, bottom), paint);
             // Clears the dash so the curve is drawn solid.
             paint.setPathEffect(null);
@@ -119,13 +119,13 @@ public final class GlucoseChartView extends View {
             if (started) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(mainView.dp(2.5F));
-                paint.setColor(MainView.curveColor);
+                paint.setColor(MainView.ACCENT_COLOR);
                 canvas.drawPath(path, paint);
             }
 
             paint.setStyle(Paint.Style.FILL);
             paint.setTextSize(mainView.dp(12.0F));
-            paint.setColor(MainView.textColor);
+            paint.setColor(MainView.TEXT_GRAY);
             canvas.drawText(MainView.formatTime(start), leftX, mainView.dp(28.0F) + bottom, paint);
             String endLabel = MainView.formatTime(now);
             // The end time label is right-aligned at the plot's right edge.

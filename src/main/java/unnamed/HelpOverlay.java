@@ -68,7 +68,7 @@ public abstract class HelpOverlay {
         TextView textView = new TextView(activity);
         // 7 dp converted to pixels and truncated. For example, density 2.0 gives 14 px on each
         // side.
-        int padding = (int)((double)7 * GlucoseCurve.getDensity());
+        int padding = (int)((double)7 * GlucoseCurve.metrics.density);
         textView.setPadding(padding, padding, padding, padding);
         
         // The two-argument Html.fromHtml exists only from API 24. Flag 0 is the legacy mode, which
@@ -97,7 +97,7 @@ public abstract class HelpOverlay {
         
         // The bottom margin is three quarters of the bottom bar height; a 48 px bar gives 36 px.
         // The side margins keep the dialog clear of the left and right bars.
-        layoutParams.setMargins(MainActivity.systemBarLeft, 0, MainActivity.systemBarRight, (MainActivity.systemBarBottom * 3) / 4);
+        layoutParams.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, (MainActivity.insetBottom * 3) / 4);
         frameLayout.setLayoutParams(layoutParams);
         frameLayout.requestLayout();
         frameLayout.setBackgroundResource(R.drawable.helpbackground);
@@ -108,7 +108,7 @@ public abstract class HelpOverlay {
         button.setOnClickListener(new SwitchClickListener(20, callback, frameLayout));
         
         DelayedTask task = new DelayedTask(5, callback, frameLayout);
-        MainActivity.setBackAction(task);
+        MainActivity.pushBackHandler(task);
     }
 
     public static void showHelpSimple(int resId, Activity activity) {
@@ -147,7 +147,7 @@ public abstract class HelpOverlay {
             final ViewGroup.MarginLayoutParams copy = (ViewGroup.MarginLayoutParams)viewGroup2.getLayoutParams();
             copy.width = topMargin.width;
             copy.height = topMargin.height;
-            copy.setMargins(MainActivity.systemBarLeft, 0, MainActivity.systemBarRight, 0);
+            copy.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
             viewGroup2.setLayoutParams(copy);
             viewGroup2.requestLayout();
         } else {
@@ -168,14 +168,14 @@ public abstract class HelpOverlay {
             Button cachedButton2 = new Button(activity);
             buttonRef = new WeakReference<>(cachedButton2);
             cachedButton2.setText( R.string.ok);
-            ContentView.marginParams(cachedButton2).topMargin = MainActivity.systemBarTop;
-            int density = (int)(7.0 * GlucoseCurve.getDensity());
+            ContentView.marginParams(cachedButton2).topMargin = MainActivity.insetTop;
+            int density = (int)(7.0 * GlucoseCurve.metrics.density);
             // Top and bottom padding include the system bar heights, so the text can clear the
             // bars while the background still runs behind them.
-            selectableTextView.setPadding(density, MainActivity.systemBarTop + density, density, MainActivity.systemBarBottom + density);
+            selectableTextView.setPadding(density, MainActivity.insetTop + density, density, MainActivity.insetBottom + density);
             selectableTextView.setBackgroundResource(R.drawable.helpbackground);
             scrollView.addView(selectableTextView, new ViewGroup.LayoutParams(-1, -1));
-            topMargin.setMargins(MainActivity.systemBarLeft, 0, MainActivity.systemBarRight, 0);
+            topMargin.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
             scrollView.setLayoutParams(topMargin);
             scrollView.requestLayout();
             activity.addContentView(scrollView, topMargin);
@@ -183,9 +183,9 @@ public abstract class HelpOverlay {
             // the top, so both cases sit at the top.
             FrameLayout.LayoutParams j2 = new FrameLayout.LayoutParams(-2, -2, MainActivity.rightToLeft ? Gravity.LEFT : Gravity.TOP | Gravity.RIGHT);
             // 71% of the top bar height, truncated; a 100 px bar gives 71 px.
-            j2.topMargin = (int)((float)MainActivity.systemBarTop * 0.71f);
-            j2.rightMargin = MainActivity.systemBarRight;
-            j2.leftMargin = MainActivity.systemBarLeft;
+            j2.topMargin = (int)((float)MainActivity.insetTop * 0.71f);
+            j2.rightMargin = MainActivity.insetRight;
+            j2.leftMargin = MainActivity.insetLeft;
             activity.addContentView(cachedButton2, j2);
             overlayRef = new WeakReference<>(scrollView);
             cachedButton = cachedButton2;
@@ -204,12 +204,23 @@ public abstract class HelpOverlay {
         }
         // Both handlers are reassigned on every call. setOnClickListener replaces any listener
         // left on a reused button.
-        MainActivity.setBackAction(new RunnableTask(19, callback));
+        MainActivity.pushBackHandler(new RunnableTask(19, callback));
         cachedButton.setOnClickListener(new OverlayClickListener(0));
     }
 
+    /** Raises this activity's help overlay, if it is still there, above what was opened since. */
+    public static void refresh(MainActivity activity) {
+        ViewGroup overlay = overlayRef == null ? null : (ViewGroup) overlayRef.get();
+        Button button = buttonRef == null ? null : (Button) buttonRef.get();
+        if (overlay == null || button == null || overlay.getContext() != activity) return;
+        overlay.setVisibility(View.VISIBLE);
+        overlay.bringToFront();
+        button.setVisibility(View.VISIBLE);
+        button.bringToFront();
+    }
+
     public static void showHelpWithDismiss(int resId, MainActivity activity) {
-        activity.showUi(false);
+        activity.showControls(false);
         ActivityCallback callback = new ActivityCallback(9, activity);
         String message = activity.getString(resId);
         showOrUpdateHelp(message, activity, callback);
@@ -269,7 +280,7 @@ public abstract class HelpOverlay {
         int responseCode = urlConnection.getResponseCode();
         // Only codes of 400 and above are rejected; the message includes the code.
         if (responseCode >= 400) {
-            SearchDialogCallbacks.showError(ReflectUtil.concat(responseCode, "下载失败 HTTP "));
+            SearchDialogCallbacks.showError(ReflectUtil.describeValue(responseCode, "下载失败 HTTP "));
             return null;
         }
         // This is -1 when the server sends no length, and that value is passed to progress
@@ -339,45 +350,45 @@ public abstract class HelpOverlay {
      * lastModified is written only when it is after the epoch. Device info is written only when
      * present. The record time is always set.
      */
-    public static final MetadataProtoBuilder buildProtoRecord(Payload record) {
-        MetadataProtoBuilder builder = MetadataProto.newBuilder();
+    public static final RecordBuilder buildProtoRecord(Payload record) {
+        RecordBuilder builder = RecordProto.newBuilder();
         TimedRecord protoRecord = (TimedRecord)record;
         RecordMetadata metadata = protoRecord.metadata;
         String deviceId = metadata.id;
         Instant captureTime = metadata.lastModified;
         RecordOrigin clientDevice = metadata.origin;
         if (!Objects2.areEqual(deviceId, "")) {
-            builder.copyOnWrite();
-            MetadataProto.setId((MetadataProto)builder.instance, deviceId);
+            builder.ensureMutable();
+            RecordProto.setId((RecordProto)builder.message, deviceId);
         }
         if (clientDevice == null) {
             throw new NullPointerException();
         }
         if (captureTime.isAfter(Instant.EPOCH)) {
             long captureMillis = captureTime.toEpochMilli();
-            builder.copyOnWrite();
-            MetadataProto.setLastModified((MetadataProto)builder.instance, captureMillis);
+            builder.ensureMutable();
+            RecordProto.setLastModified((RecordProto)builder.message, captureMillis);
         }
         DeviceInfo altitudeGained = metadata.device;
         if (altitudeGained != null) {
-            DeviceProtoBuilder altitudeBuilder = DeviceProto.newBuilder();
-            altitudeBuilder.copyOnWrite();
-            DeviceProto.initDefaults((DeviceProto)altitudeBuilder.instance);
+            ProtoBuilder altitudeBuilder = DeviceProto.newBuilder();
+            altitudeBuilder.ensureMutable();
+            DeviceProto.initDefaults((DeviceProto)altitudeBuilder.message);
             String protoAltitudeGained = altitudeGained.name;
             if (protoAltitudeGained != null) {
-                altitudeBuilder.copyOnWrite();
-                DeviceProto.setName((DeviceProto)altitudeBuilder.instance, protoAltitudeGained);
+                altitudeBuilder.ensureMutable();
+                DeviceProto.setName((DeviceProto)altitudeBuilder.message, protoAltitudeGained);
             }
             String protoSource = (String)DeviceTypes.names.getOrDefault(0, "UNKNOWN");
-            altitudeBuilder.copyOnWrite();
-            DeviceProto.setType((DeviceProto)altitudeBuilder.instance, protoSource);
+            altitudeBuilder.ensureMutable();
+            DeviceProto.setType((DeviceProto)altitudeBuilder.message, protoSource);
             DeviceProto protoAltitude = (DeviceProto)altitudeBuilder.build();
-            builder.copyOnWrite();
-            MetadataProto.setDevice((MetadataProto)builder.instance, protoAltitude);
+            builder.ensureMutable();
+            RecordProto.setDevice((RecordProto)builder.message, protoAltitude);
         }
         long recordingCaptureMillis = protoRecord.time.toEpochMilli();
-        builder.copyOnWrite();
-        MetadataProto.setTime((MetadataProto)builder.instance, recordingCaptureMillis);
+        builder.ensureMutable();
+        RecordProto.setTime((RecordProto)builder.message, recordingCaptureMillis);
         return builder;
     }
 

@@ -4,14 +4,14 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Iterates positions 0 to size-1 of a ByteArrayHolder (mode 0) or an IndexedSource (mode 1). Both
+ * Iterates positions 0 to size-1 of a ByteData (mode 0) or an IndexedSource (mode 1). Both
  * modes behave the same apart from the cast.
  */
 public final class IndexIterator
 implements Iterator {
 
     /**
-     * 0 iterates a ByteArrayHolder, 1 an IndexedSource
+     * 0 iterates a ByteData, 1 an IndexedSource
      */
     public final int mode;
     public final Object source;
@@ -26,7 +26,7 @@ implements Iterator {
         this.size = source.size();
     }
 
-    public IndexIterator(ByteArrayHolder source) {
+    public IndexIterator(ByteData source) {
         mode = 0;
         this.source = source;
         this.index = 0;
@@ -63,7 +63,7 @@ implements Iterator {
                     throw new NoSuchElementException();
                 }
                 this.index = n2 + 1;
-                b = ((ByteArrayHolder) source).itemAt(n2);
+                b = ((ByteData) source).itemAt(n2);
                 break;
             default:
                 n2 = this.index;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -34,7 +35,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             popup.dismiss();
             break;
          default:
-            ((SearchView) this.target).m(position);
+            // A tapped suggestion is submitted as the query; its row shows it as the first text.
+            TextView suggestion = view.findViewById(android.R.id.text1);
+            ((SearchView) this.target).setQuery(suggestion.getText(), true);
       }
    }
 }

@@ -22,8 +22,8 @@ public final class KeypadClickListener implements View.OnClickListener {
 				MainActivity.hideNumberView();
 				break;
 			case 0:
-				// FocusHolder.target must be non-null; only its text is null-checked.
-				final Editable text = FocusHolder.target.getText();
+				// FocusHolder.editText must be non-null; only its text is null-checked.
+				final Editable text = FocusHolder.editText.getText();
 				if (text != null) {
 					try {
 						final int selStart = Selection.getSelectionStart(text);

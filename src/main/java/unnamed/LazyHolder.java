@@ -3,15 +3,15 @@ package unnamed;
 import android.os.Parcelable;
 
 public final class LazyHolder extends MessageParcelable {
-    public static final Parcelable.Creator<LazyHolder> CREATOR = new MessageParcelableCreator(3);
+    public static final Parcelable.Creator<LazyHolder> CREATOR = new MessageParcelableCreator(0);
     public final LazyValue message;
-    public final int id;
-    public final String data;
+    public final int code;
+    public final String label;
 
-    public LazyHolder(int id, String data) {
-        this.id = id;
-        this.data = data;
-        // The task gets this instance, so id and data are assigned before it is created.
+    public LazyHolder(int code, String label) {
+        this.code = code;
+        this.label = label;
+        // The task gets this instance, so code and label are assigned before it is created.
         TaskFactory taskFactory = new TaskFactory(0, this);
         this.message = new LazyValue(taskFactory);
     }

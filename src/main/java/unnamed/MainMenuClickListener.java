@@ -46,7 +46,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 HelpOverlay.showHelpSimple(R.string.schedulehelp, mainActivity);
                 break;
             case 5:
-                View[] viewArr = GlucoseCurve.panels;
+                View[] viewArr = GlucoseCurve.views;
                 StringBuilder sb = new StringBuilder();
                 sb.append(mainActivity.getString(R.string.about));
                 // The version code and name are literal text here and are not read from the
@@ -81,19 +81,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 foodAdapter.labels = Natives.getLabels();
                 foodAdapter.activity = mainActivity;
                 foodListView.setAdapter(foodAdapter);
-                CheckDirectionBox checkBox = LocaleResolver.checkBox(mainActivity, "IOB", Natives.getIOB());
+                CheckDirectionBox checkBox = LocaleResolver.getCheckBox(mainActivity, "IOB", Natives.getIOB());
                 View helpButton = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.helpname));
                 helpButton.setOnClickListener(new ActivityClickListener(14, mainActivity));
                 View okButton = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.ok));
                 // The grid goes in the content row and the three controls in the bottom row.
-                PanelView panelView = new PanelView(mainActivity, true, new DialogCallbacks(12), new View[]{foodListView}, new View[]{helpButton, checkBox, okButton});
+                ContentView panelView = new ContentView(mainActivity, true, new DialogCallbacks(12), new View[]{foodListView}, new View[]{helpButton, checkBox, okButton});
                 panelView.setBackgroundColor(Applic.backgroundColor);
                 float density = GlucoseCurve.metrics.density;
                 // Help and OK are inset by 15% of the curve width. For example, 1080 px gives 162
                 // px on each side.
                 int width = (int) (GlucoseCurve.getwidth() * 0.15f);
-                PanelView.marginParams(helpButton).setMarginStart(width);
-                PanelView.marginParams(okButton).setMarginEnd(width);
+                ContentView.marginParams(helpButton).setMarginStart(width);
+                ContentView.marginParams(okButton).setMarginEnd(width);
                 int left = MainActivity.insetLeft;
                 // Horizontal padding adds 10 dp to the system insets. At density 2.75 that is 27
                 // px on each side. Top and bottom use the insets alone.
@@ -104,7 +104,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.addContentView(panelView, new ViewGroup.LayoutParams(-1, -1));
                 okButton.setOnClickListener(new ClickAction(16));
                 // Registers the panel with the back handling through ViewCloser mode 2.
-                MainActivity.registerBackHandler(new ViewCloser(panelView, 2));
+                MainActivity.pushBackHandler(new ViewCloser(panelView, 2));
                 break;
             case 11:
                 HelpOverlay.showHelpSimple(R.string.advancedAlarmshelp, mainActivity);

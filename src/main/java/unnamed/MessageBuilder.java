@@ -13,7 +13,7 @@ public abstract class MessageBuilder implements BuilderContract, Cloneable {
         if (!defaultInstance.isMutable()) {
             this.message = defaultInstance.newMutableInstance();
         } else {
-            Failures.raise("Default instance must be immutable.");
+            Errors.illegalArgument("Default instance must be immutable.");
             throw null;
         }
     }
@@ -50,7 +50,7 @@ public abstract class MessageBuilder implements BuilderContract, Cloneable {
     }
 
     public final MessageBuilder copyBuilder() {
-        MessageBuilder builder = this.defaultInstance.newBuilder();
+        MessageBuilder builder = this.defaultInstance.newBuilderForType();
         // The new builder shares the frozen message with this one.
         builder.message = this.buildPartial();
         return builder;

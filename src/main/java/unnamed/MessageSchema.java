@@ -11,9 +11,9 @@ public interface MessageSchema {
     void readFrom(Object message, FieldChannel channel) throws StreamException;
 
     /**
-     * Reads size bytes of data beginning at start. Malformed input throws MalformedDataException.
+     * Reads size bytes of data beginning at start. Malformed input throws InvalidProtoException.
      */
-    void mergeFromBytes(Object message, byte[] data, int start, int size, ParseState registry) throws MalformedDataException;
+    void mergeFromBytes(Object message, byte[] data, int start, int size, ParseState registry) throws InvalidProtoException;
 
     ProtoMessage getDefaultInstance();
 

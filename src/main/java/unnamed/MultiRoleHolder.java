@@ -12,12 +12,27 @@ import android.os.RemoteException;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.ViewConfiguration;
 import android.view.Window;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import com.garmin.android.connectiq.IQDevice;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.BitSource;
+import com.google.zxing.common.CharacterSetECI;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
 import java.util.Objects;
 
@@ -34,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.security.Security;
@@ -56,7 +72,7 @@ import java.util.zip.GZIPOutputStream;
  * a ClassCastException.
  */
 public final class MultiRoleHolder implements MenuCallback, RemoteCall, ActivityResultHandler, FlingTarget, ValueSource,
-        MenuItemCallback, InstanceFactory, SuccessListener {
+        MenuItemCallback, InstanceFactory, SuccessListener, DeviceStatusListener, FieldChannel {
 
     public final int kind;
 
@@ -84,7 +100,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             case 10:
                 // In the decoder role, the delegate is a holder around the QR field, which
                 // correctErrors uses.
-                this.delegate = new MultiRoleHolder(20, GaloisField.QR_FIELD);
+                this.delegate = new MultiRoleHolder(20, GenericGF.QR_CODE_FIELD_256);
                 return;
             case 13:
                 this.delegate = DefaultHolder.INSTANCE;
@@ -100,7 +116,6 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                 this.delegate = new HashMap();
                 return;
             default:
-                ProtoRegistry protoRegistry = ProtoRegistry.INSTANCE;
                 InfoFactory infoFactory = defaultInfoFactory;
                 try {
                     // Looked up by name so the descriptor-based factory is used only when it is
@@ -115,14 +130,14 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                 InfoFactory[] infoFactoryArr = {DefaultInfoFactory.INSTANCE, infoFactory};
                 CompositeInfoFactory compositeInfoFactory = new CompositeInfoFactory();
                 compositeInfoFactory.factories = infoFactoryArr;
-                Charset charset = Utf8Constants.UTF_8;
+                Charset charset = StandardCharsets.UTF_8;
                 this.delegate = compositeInfoFactory;
         }
     }
 
     @Override
     public float getScrollFactor() {
-        return -((NestedScrollView) this.delegate).getVerticalScrollFactorCompat();
+        return -ViewConfiguration.get(((NestedScrollView) this.delegate).getContext()).getScaledVerticalScrollFactor();
     }
 
     @Override
@@ -140,8 +155,8 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     @Override
     public void accept(Object obj, Object obj2) {
         try {
-            CompletionSink completionSink = (CompletionSink) obj2;
-            ServiceProxy serviceProxy = (Client) ((ClientHolder) obj).getService();
+            TaskCompletionSource completionSink = (TaskCompletionSource) obj2;
+            ServiceProxy serviceProxy = (Client) ((WearableClientImpl) obj).getService();
             RequestMessage requestMessage = (RequestMessage) this.delegate;
             Parcel parcel = serviceProxy.newRequestParcel();
             ParcelWriter.writeParcelable(parcel, requestMessage);
@@ -160,7 +175,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
 
     @Override
     public void onResult(Object obj) {
-        OnSelectAction onSelectAction = (OnSelectAction) obj;
+        ActivityResult onSelectAction = (ActivityResult) obj;
         EventQueue eventQueue = (EventQueue) this.delegate;
         // Takes the oldest pending event even when no receiver is found, so a result without a
         // matching receiver is dropped.
@@ -170,7 +185,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             int callbackId = eventQueueItem.callbackId;
             EventReceiver eventReceiver = eventQueue.store.findReceiver(str);
             if (eventReceiver != null) {
-                eventReceiver.deliverResult(callbackId, onSelectAction.code, onSelectAction.payload);
+                eventReceiver.deliverResult(callbackId, onSelectAction.getResultCode(), onSelectAction.getData());
             }
         }
     }
@@ -257,18 +272,11 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
             try {
-                MasterKeyBuilder masterKeyBuilder = new MasterKeyBuilder(0);
-                context.getApplicationContext();
-                masterKeyBuilder.keyAlias = "_androidx_security_master_key_";
-                if (BitUtils.ordinal(1) != 0) {
-                    throw new IllegalArgumentException("Unsupported scheme: ".concat("AES256_GCM"));
-                }
-                if (sdkInt >= 23 && (KeyGenParameterSpec) masterKeyBuilder.keyGenSpec != null) {
-                    throw new IllegalArgumentException("KeyScheme set after setting a KeyGenParamSpec");
-                }
-                masterKeyBuilder.keyScheme = 1;
-                return EncryptedPrefsFactory.create(context, sdkInt >= 23 ? KeyScheme.createKey(masterKeyBuilder)
-                        : new MasterKeyRef(null, (String) masterKeyBuilder.keyAlias));
+                MasterKey masterKey = new MasterKey.Builder(context, "_androidx_security_master_key_")
+                        .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+                return EncryptedSharedPreferences.create(context, "platform_session", masterKey,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             } catch (Exception ignored) {
                 // fall back to plain preferences
             }
@@ -278,7 +286,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
 
     @Override
     public Object get() {
-        Context context = (Context) ((ContextProvider) this.delegate).get();
+        Context context = (Context) ((ValueSource) this.delegate).get();
         List upgradeSteps = TransportFactory.UPGRADE_STEPS;
         return new TransportFactory(4, context, "com.google.android.datatransport.events");
     }
@@ -378,8 +386,8 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                 responseStream = inputStream;
             }
             try {
-                long nextRequestMillis = ResponseParser.parse(
-                        new BufferedReader(new InputStreamReader(responseStream))).nextRequestMillis;
+                long nextRequestMillis = LogResponse.a(
+                        new BufferedReader(new InputStreamReader(responseStream))).a;
                 httpResponse = new HttpResponse(responseCode, null, nextRequestMillis);
             } catch (Throwable th) {
                 if (responseStream != null) {
@@ -439,7 +447,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     }
 
     // Decodes the matrix; on failure retries once with the matrix mirrored and reports the first error.
-    public DecodedResult decodeMatrix(BitGrid bitGrid, Map map) {
+    public DecoderResult decodeMatrix(BitMatrix bitGrid, Map map) {
         try {
             // The first attempt reads the grid as given. Only format and checksum errors lead to a
             // retry; any other exception propagates at once.
@@ -467,20 +475,20 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                 decodeInput.mirrored = true;
                 decodeInput.readVersion();
                 decodeInput.readFormatInfo();
-                BitGrid matrix = decodeInput.matrix;
+                BitMatrix matrix = decodeInput.matrix;
                 // Transposes the square grid in place by swapping each pair of modules across the
                 // diagonal that differ.
-                for (int x = 0; x < matrix.width; x++) {
-                    for (int y = x + 1; y < matrix.height; y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    for (int y = x + 1; y < matrix.getHeight(); y++) {
                         if (matrix.get(x, y) != matrix.get(y, x)) {
                             matrix.flip(y, x);
                             matrix.flip(x, y);
                         }
                     }
                 }
-                DecodedResult decodedResult = decodeData(decodeInput, map);
+                DecoderResult decodedResult = decodeData(decodeInput, map);
                 // A non-null metadata marks that the mirrored read succeeded.
-                decodedResult.metadata = new DecodedResultBuilder();
+                decodedResult.setOther(Boolean.TRUE);
                 return decodedResult;
             } catch (Exception e) {
                 if (!(e instanceof LightweightException) && !(e instanceof ChecksumError)) {
@@ -498,17 +506,17 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
         }
     }
 
-    public DecodedResult decodeData(DecodeInput decodeInput, Map map) {
+    public DecoderResult decodeData(DecodeInput decodeInput, Map map) {
         try {
-            VersionInfo version = decodeInput.readVersion();
+            Version version = decodeInput.readVersion();
             int ecLevel = decodeInput.readFormatInfo().ecLevel;
             FormatInfo formatInfo = decodeInput.readFormatInfo();
-            VersionInfo versionInfo = decodeInput.readVersion();
+            Version versionInfo = decodeInput.readVersion();
             // The data mask is removed in place by flipping every module the pattern selects.
             // Function-pattern modules are flipped too, but the read loop skips them.
             int maskValue = BitUtils.valuesOf(8)[formatInfo.dataMask];
-            BitGrid matrix = decodeInput.matrix;
-            int dimension = matrix.height;
+            BitMatrix matrix = decodeInput.matrix;
+            int dimension = matrix.getHeight();
             for (int y = 0; y < dimension; y++) {
                 for (int x = 0; x < dimension; x++) {
                     if (BitUtils.isMasked(maskValue, y, x)) {
@@ -518,18 +526,18 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             }
             // The symbol side is 4 × version + 17 modules, for example 21 for version 1 and 45 for
             // version 7.
-            int sizeOffset = versionInfo.number * 4;
+            int sizeOffset = versionInfo.getVersionNumber() * 4;
             int patternSize = sizeOffset + 17;
-            int codewordCount = versionInfo.totalCodewords;
+            int codewordCount = versionInfo.getTotalCodewords();
             // Marks the modules that carry no data: corner blocks, alignment patterns, timing
             // strips, and for versions above 6 the version blocks. The read loop skips every
             // marked module.
-            BitGrid functionPattern = new BitGrid(patternSize, patternSize);
+            BitMatrix functionPattern = new BitMatrix(patternSize, patternSize);
             functionPattern.setRegion(0, 0, 9, 9);
             int farEdge = sizeOffset + 9;
             functionPattern.setRegion(farEdge, 0, 8, 9);
             functionPattern.setRegion(0, farEdge, 9, 8);
-            int[] centers = versionInfo.alignmentCenters;
+            int[] centers = versionInfo.getAlignmentPatternCenters();
             int centerCount = centers.length;
             // An alignment pattern sits at each pair of centers except the three corner pairs that
             // overlap the corner blocks; with centers {6, 22, 38}, 6 of the 9 pairs remain.
@@ -543,7 +551,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             }
             functionPattern.setRegion(6, 9, 1, sizeOffset);
             functionPattern.setRegion(9, 6, sizeOffset, 1);
-            if (versionInfo.number > 6) {
+            if (versionInfo.getVersionNumber() > 6) {
                 int versionOffset = sizeOffset + 6;
                 functionPattern.setRegion(versionOffset, 0, 3, 6);
                 functionPattern.setRegion(0, versionOffset, 6, 3);
@@ -586,23 +594,23 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             }
             // Any other count means the version or the function-pattern map does not fit the grid.
             if (resultOffset != codewordCount) {
-                throw LightweightException.create();
+                throw LightweightException.getInstance();
             }
-            if (codewordCount == version.totalCodewords) {
-                ErrorBlockInfo errorBlockInfo = version.ecBlocks[BitUtils.ordinal(ecLevel)];
-                BlockSpec[] blockSpecArr = (BlockSpec[]) errorBlockInfo.blocks;
-                int ecCodewords = errorBlockInfo.ecCodewordsPerBlock;
+            if (codewordCount == version.getTotalCodewords()) {
+                Version.ECBlocks errorBlockInfo = version.getECBlocksForLevel(ErrorCorrectionLevel.values()[BitUtils.ordinal(ecLevel)]);
+                Version.ECB[] blockSpecArr = errorBlockInfo.getECBlocks();
+                int ecCodewords = errorBlockInfo.getECCodewordsPerBlock();
                 // Codewords are interleaved across blocks, and the code below rebuilds each block.
                 // Blocks listed later may hold one more data codeword than block 0.
                 int totalBlocks = 0;
-                for (BlockSpec blockSpec : blockSpecArr) {
-                    totalBlocks += blockSpec.count;
+                for (Version.ECB blockSpec : blockSpecArr) {
+                    totalBlocks += blockSpec.getCount();
                 }
                 ErrorBlock[] errorBlockArr = new ErrorBlock[totalBlocks];
                 int blockCount = 0;
-                for (BlockSpec blockSpec : blockSpecArr) {
-                    for (int i = 0; i < blockSpec.count; i++) {
-                        int dataCodewords = blockSpec.dataCodewords;
+                for (Version.ECB blockSpec : blockSpecArr) {
+                    for (int i = 0; i < blockSpec.getCount(); i++) {
+                        int dataCodewords = blockSpec.getDataCodewords();
                         errorBlockArr[blockCount] = new ErrorBlock(dataCodewords, new byte[ecCodewords + dataCodewords]);
                         blockCount++;
                     }
@@ -663,7 +671,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                         // which decodeMatrix uses to decide on a retry.
                         corrected = ((MultiRoleHolder) this.delegate).correctErrors(codewordInts,
                                 blockCodewords.length - dataCount);
-                    } catch (CorrectionFailure e) {
+                    } catch (ReedSolomonException e) {
                         throw ChecksumError.create();
                     }
                     for (int k = 0; k < dataCount; k++) {
@@ -676,16 +684,16 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                     }
                 }
                 char[] alphanumericChars = ModeDecoder.ALPHANUMERIC_CHARS;
-                BitReader bitReader = new BitReader(resultBytes);
+                BitSource bitReader = new BitSource(resultBytes);
                 StringBuilder sb = new StringBuilder(50);
                 ArrayList byteSegments = new ArrayList<>(1);
                 int structuredSequence = -1;
-                EciCharset eciCharset = null;
+                CharacterSetECI eciCharset = null;
                 int structuredParity = -1;
                 boolean fc1InEffect = false;
                 boolean hasFnc1First = false;
                 boolean hasFnc1Second = false;
-                DataMode mode;
+                Mode mode;
                 try {
                     // Each segment starts with a 4-bit mode indicator, and fewer than 4 remaining
                     // bits counts as the end. An unknown indicator throws
@@ -694,49 +702,49 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                         if (bitReader.available() >= 4) {
                             switch (bitReader.readBits(4)) {
                                 case 0:
-                                    mode = DataMode.TERMINATOR;
+                                    mode = Mode.TERMINATOR;
                                     break;
                                 case 1:
-                                    mode = DataMode.NUMERIC;
+                                    mode = Mode.NUMERIC;
                                     break;
                                 case 2:
-                                    mode = DataMode.ALPHANUMERIC;
+                                    mode = Mode.ALPHANUMERIC;
                                     break;
                                 case 3:
-                                    mode = DataMode.STRUCTURED_APPEND;
+                                    mode = Mode.STRUCTURED_APPEND;
                                     break;
                                 case 4:
-                                    mode = DataMode.BYTE;
+                                    mode = Mode.BYTE;
                                     break;
                                 case 5:
-                                    mode = DataMode.FNC1_FIRST_POSITION;
+                                    mode = Mode.FNC1_FIRST_POSITION;
                                     break;
                                 case 7:
-                                    mode = DataMode.ECI;
+                                    mode = Mode.ECI;
                                     break;
                                 case 8:
-                                    mode = DataMode.KANJI;
+                                    mode = Mode.KANJI;
                                     break;
                                 case 9:
-                                    mode = DataMode.FNC1_SECOND_POSITION;
+                                    mode = Mode.FNC1_SECOND_POSITION;
                                     break;
                                 case 13:
-                                    mode = DataMode.HANZI;
+                                    mode = Mode.HANZI;
                                     break;
                                 default:
                                     throw new IllegalArgumentException();
                             }
                         } else {
-                            mode = DataMode.TERMINATOR;
+                            mode = Mode.TERMINATOR;
                         }
-                        // This switch branches on DataMode ordinals, so reordering that enum
+                        // This switch branches on Mode ordinals, so reordering that enum
                         // changes which case runs.
                         switch (mode.ordinal()) {
                             case 0:
                                 break;
                             case 3:
                                 if (bitReader.available() < 16) {
-                                    throw LightweightException.create();
+                                    throw LightweightException.getInstance();
                                 }
                                 structuredSequence = bitReader.readBits(8);
                                 structuredParity = bitReader.readBits(8);
@@ -755,11 +763,11 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                                 } else if ((firstByte & 0xe0) == 192) {
                                     eciValue = ((firstByte & 0x1f) << 16) | bitReader.readBits(16);
                                 } else {
-                                    throw LightweightException.create();
+                                    throw LightweightException.getInstance();
                                 }
-                                eciCharset = EciCharset.forValue(eciValue);
+                                eciCharset = CharacterSetECI.getCharacterSetECIByValue(eciValue);
                                 if (eciCharset == null) {
-                                    throw LightweightException.create();
+                                    throw LightweightException.getInstance();
                                 }
                                 break;
                             }
@@ -775,14 +783,14 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                                 int subset = bitReader.readBits(4);
                                 // The character-count width depends on the mode and the version.
                                 // Only subset 1 is decoded.
-                                int count = bitReader.readBits(mode.countBits(version));
+                                int count = bitReader.readBits(mode.getCharacterCountBits(version));
                                 if (subset == 1) {
                                     ModeDecoder.decodeHanzi(bitReader, sb, count);
                                 }
                                 break;
                             }
                             default: {
-                                int count = bitReader.readBits(mode.countBits(version));
+                                int count = bitReader.readBits(mode.getCharacterCountBits(version));
                                 switch (mode.ordinal()) {
                                     case 1:
                                         ModeDecoder.decodeNumeric(bitReader, sb, count);
@@ -799,14 +807,14 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                                         ModeDecoder.decodeKanji(bitReader, sb, count);
                                         break;
                                     default:
-                                        throw LightweightException.create();
+                                        throw LightweightException.getInstance();
                                 }
                                 break;
                             }
                         }
-                    } while (mode != DataMode.TERMINATOR);
+                    } while (mode != Mode.TERMINATOR);
                 } catch (IllegalArgumentException e) {
-                    throw LightweightException.create();
+                    throw LightweightException.getInstance();
                 }
                 // The value is 1 for plain data and 2 with ECI. FNC1 in first position adds 2 and
                 // in second position adds 4; for example, ECI with FNC1 first gives 4.
@@ -827,9 +835,9 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                 } else {
                     throw null;
                 }
-                DecodedResult decodedResult = new DecodedResult(resultBytes, text, segments, ecLevelName,
+                DecoderResult decodedResult = new DecoderResult(resultBytes, text, segments, ecLevelName,
                         structuredSequence, structuredParity, symbologyModifier);
-                decodedResult.errorsCorrected = errorsCorrected;
+                decodedResult.setErrorsCorrected(errorsCorrected);
                 return decodedResult;
             }
             Checks.illegalArgument();
@@ -840,181 +848,11 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     }
 
     // Corrects the codewords in place and returns the number of errors fixed.
-    public int correctErrors(int[] received, int twoS) throws CorrectionFailure {
+    public int correctErrors(int[] received, int twoS) throws ReedSolomonException {
         // twoS is the number of error-correction codewords in the block, so at most twoS/2 errors
-        // can be repaired; for example, 10 EC codewords fix at most 5. When every syndrome is
-        // zero, the method returns 0 and leaves received untouched.
-        int[] coefficients = received;
-        GaloisField galoisField = (GaloisField) this.delegate;
-        if (received.length != 0) {
-            int length = received.length;
-            // Leading zero coefficients are dropped only from the copy used for evaluation.
-            // received keeps its full length, so the error positions below still count back from
-            // its last element.
-            if (length > 1 && received[0] == 0) {
-                int firstNonZero = 1;
-                while (firstNonZero < length && received[firstNonZero] == 0) {
-                    firstNonZero++;
-                }
-                if (firstNonZero == length) {
-                    coefficients = new int[]{0};
-                } else {
-                    int remaining = length - firstNonZero;
-                    coefficients = new int[remaining];
-                    System.arraycopy(received, firstNonZero, coefficients, 0, remaining);
-                }
-            }
-            int[] syndromes = new int[twoS];
-            boolean noError = true;
-            // Each syndrome is the received polynomial evaluated at expTable[generatorBase + i] by
-            // Horner's rule. Points 0 and 1 take shortcuts: p(0) is the constant term, and in a
-            // field of characteristic 2, p(1) is the XOR of all coefficients. Results are stored
-            // in reverse order of the evaluation points.
-            for (int i = 0; i < twoS; i++) {
-                int point = galoisField.expTable[galoisField.generatorBase + i];
-                int evaluation;
-                if (point == 0) {
-                    evaluation = coefficients[coefficients.length - 1];
-                } else if (point == 1) {
-                    int coefficientCount = coefficients.length;
-                    evaluation = 0;
-                    for (int j = 0; j < coefficientCount; j++) {
-                        int coefficient = coefficients[j];
-                        GaloisField baseField = GaloisField.BASE_FIELD;
-                        evaluation ^= coefficient;
-                    }
-                } else {
-                    evaluation = coefficients[0];
-                    int coefficientCount = coefficients.length;
-                    for (int j = 1; j < coefficientCount; j++) {
-                        evaluation = galoisField.multiply(point, evaluation) ^ coefficients[j];
-                    }
-                }
-                syndromes[twoS - 1 - i] = evaluation;
-                if (evaluation != 0) {
-                    noError = false;
-                }
-            }
-            if (noError) {
-                return 0;
-            }
-            // Extended Euclid runs between x^twoS and the syndrome polynomial. The higher-degree
-            // one must be the dividend, hence the swap.
-            PolyHolder dividend = new PolyHolder(galoisField, syndromes);
-            PolyHolder divisor = galoisField.buildMonomial(twoS, 1);
-            PolyHolder zero = galoisField.zero;
-            if (divisor.degree() >= dividend.degree()) {
-                PolyHolder swap = divisor;
-                divisor = dividend;
-                dividend = swap;
-            }
-            PolyHolder sigma = galoisField.one;
-            PolyHolder sigmaLast = zero;
-            // The loop stops once the remainder's degree drops below twoS/2; with twoS = 10 it
-            // keeps going while the degree is at least 5. A zero remainder before that means there
-            // are too many errors to locate.
-            while (divisor.degree() * 2 >= twoS) {
-                if (divisor.isZero()) {
-                    throw new CorrectionFailure("r_{i-1} was zero");
-                }
-                int leadInverse = galoisField.inverse(divisor.getCoefficient(divisor.degree()));
-                PolyHolder quotient = zero;
-                // Long division of dividend by divisor, building the quotient one monomial at a
-                // time.
-                while (dividend.degree() >= divisor.degree() && !dividend.isZero()) {
-                    int degreeDiff = dividend.degree() - divisor.degree();
-                    int scale = galoisField.multiply(dividend.getCoefficient(dividend.degree()), leadInverse);
-                    quotient = quotient.addOrSubtract(galoisField.buildMonomial(degreeDiff, scale));
-                    dividend = dividend.addOrSubtract(divisor.multiplyByMonomial(degreeDiff, scale));
-                }
-                // sigma_i = quotient * sigma_(i-1) + sigma_(i-2); sigma ends as a scaled error
-                // locator.
-                PolyHolder nextSigma = quotient.multiply(sigma).addOrSubtract(sigmaLast);
-                if (dividend.degree() >= divisor.degree()) {
-                    throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + dividend
-                            + ", rLast: " + divisor);
-                }
-                PolyHolder remainder = dividend;
-                dividend = divisor;
-                divisor = remainder;
-                sigmaLast = sigma;
-                sigma = nextSigma;
-            }
-            // Dividing both polynomials by sigma(0) makes the locator's constant term 1. A zero
-            // constant term cannot be normalized, so the block is rejected.
-            int sigmaTildeAtZero = sigma.getCoefficient(0);
-            if (sigmaTildeAtZero == 0) {
-                throw new CorrectionFailure("sigmaTilde(0) was zero");
-            }
-            int inverse = galoisField.inverse(sigmaTildeAtZero);
-            PolyHolder[] sigmaOmega = {sigma.multiplyScalar(inverse), divisor.multiplyScalar(inverse)};
-            PolyHolder errorLocator = sigmaOmega[0];
-            PolyHolder errorEvaluator = sigmaOmega[1];
-            int errorCount = errorLocator.degree();
-            int[] locations;
-            // With one error the locator is 1 + X·x, so the location X is its x coefficient and no
-            // search is needed.
-            if (errorCount == 1) {
-                locations = new int[]{errorLocator.getCoefficient(1)};
-            } else {
-                locations = new int[errorCount];
-                int found = 0;
-                // Every nonzero field element is tried, and each root r gives the location 1/r.
-                // Finding fewer roots than the locator's degree means the errors cannot be placed.
-                for (int i = 1; i < galoisField.size && found < errorCount; i++) {
-                    if (errorLocator.evaluateAt(i) == 0) {
-                        locations[found] = galoisField.inverse(i);
-                        found++;
-                    }
-                }
-                if (found != errorCount) {
-                    throw new CorrectionFailure("Error locator degree does not match number of roots");
-                }
-            }
-            int locationCount = locations.length;
-            int[] magnitudes = new int[locationCount];
-            // Forney's formula: the magnitude is omega(1/X_i) divided by the product, over the
-            // other locations, of (1 + X_j/X_i).
-            for (int i = 0; i < locationCount; i++) {
-                int xiInverse = galoisField.inverse(locations[i]);
-                int denominator = 1;
-                for (int j = 0; j < locationCount; j++) {
-                    if (i != j) {
-                        int term = galoisField.multiply(locations[j], xiInverse);
-                        // In characteristic 2, adding 1 flips the lowest bit, so this factor is 1
-                        // + X_j/X_i; for example, 6 becomes 7 and 7 becomes 6.
-                        denominator = galoisField.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
-                    }
-                }
-                int magnitude = magnitudes[i] = galoisField.multiply(errorEvaluator.evaluateAt(xiInverse),
-                        galoisField.inverse(denominator));
-                // An extra factor of 1/X_i is needed when the syndromes start at a power other
-                // than the zeroth.
-                if (galoisField.generatorBase != 0) {
-                    magnitudes[i] = galoisField.multiply(magnitude, xiInverse);
-                }
-            }
-            for (int i = 0; i < locations.length; i++) {
-                int lastIndex = received.length - 1;
-                int location = locations[i];
-                if (location == 0) {
-                    Checks.illegalArgument();
-                    return 0;
-                }
-                // The log of a location is its distance from the last element: with 26 codewords
-                // and log 3, the error is at index 22. A log larger than the block pushes the
-                // position below zero and rejects the block.
-                int position = lastIndex - galoisField.logTable[location];
-                if (position < 0) {
-                    throw new CorrectionFailure("Bad error location");
-                }
-                received[position] ^= magnitudes[i];
-            }
-            // Returns the number of corrected positions; received has been patched in place.
-            return locations.length;
-        }
-        Checks.illegalArgument();
-        return 0;
+        // can be repaired; for example, 10 EC codewords fix at most 5. The served decoder works
+        // over this holder's field and patches received in place.
+        return new ReedSolomonDecoder((GenericGF) this.delegate).decodeWithECCount(received, twoS);
     }
 
     /**
@@ -1035,14 +873,10 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     @Override
     public void onMenuDismissed(MenuModel menuModel) {
         Toolbar toolbar = (Toolbar) this.delegate;
-        ToolbarDelegate toolbarDelegate = toolbar.mMenuView.mPresenter;
-        if (!(toolbarDelegate != null && toolbarDelegate.isOverflowShowing())) {
-            Iterator it = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
-            if (!it.hasNext()) {
-                return;
-            }
-            Objects.requireNonNull(it.next());
-            DispatchAdapter.throwCastError();
+        // Only a dismissal while the overflow menu is closed reaches the Toolbar's menu providers.
+        // Those are private to the Toolbar and this app registers none, so nothing more is done.
+        if (toolbar.isOverflowMenuShowing()) {
+            return;
         }
     }
 
@@ -1061,7 +895,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
 
     public MultiRoleHolder(ProtoOutput protoOutput) {
         this.kind = 8;
-        Charset charset = Utf8Constants.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         if (protoOutput != null) {
             this.delegate = protoOutput;
             // Back-reference, so nested writes made through writerAdapter reach this holder.
@@ -1084,7 +918,8 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
 
     @Override
     public void stopScroll() {
-        ((NestedScrollView) this.delegate).mScroller.abortAnimation();
+        // A zero-length smooth scroll replaces the running fling, stopping it where it is.
+        ((NestedScrollView) this.delegate).smoothScrollBy(0, 0);
     }
 
     public MultiRoleHolder(SchemaBuilder schemaBuilder, SchemaFactory schemaFactory) {
@@ -1101,7 +936,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
 
     public void writeGroup(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
         ProtoOutput protoOutput = (ProtoOutput) this.delegate;
-        SchemaMessage schemaMessage = (SchemaMessage) obj;
+        ProtoMessage schemaMessage = (ProtoMessage) obj;
         // A group is framed by a start tag (wire type 3) and an end tag (wire type 4) with the
         // same field number, and has no length prefix.
         protoOutput.writeTag(i7, 3);
@@ -1109,9 +944,15 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
         protoOutput.writeTag(i7, 4);
     }
 
+    @Override
+    public void writeField(int number, Object value) throws CodedOutputException {
+        // Plain fields go straight to the wrapped output.
+        ((ProtoOutput) this.delegate).writeField(number, value);
+    }
+
     public void writeMessage(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
         ProtoOutput protoOutput = (ProtoOutput) this.delegate;
-        SchemaMessage schemaMessage = (SchemaMessage) obj;
+        ProtoMessage schemaMessage = (ProtoMessage) obj;
         // Length-delimited (wire type 2): the prefix must equal the number of bytes readFrom
         // writes, or the following fields are misread.
         protoOutput.writeTag(i7, 2);
@@ -1160,24 +1001,24 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             ProtoMessage key = keyFactory.createKey(parsedFormat);
             MessageBuilder builder = KeysetProto.newBuilder();
             String typeUrl = keyTypeHandler.typeUrl();
-            builder.copyOnWrite();
+            builder.ensureMutable();
             KeysetProto.setTypeUrl((KeysetProto) builder.instance, typeUrl);
             ByteArrayHolder value;
             try {
                 // Serializes into a buffer of exactly the computed size; any space left over means
                 // the computed size and the written bytes disagree.
-                int size = ((GeneratedProto) key).computeSize(null);
+                int size = key.serializedSize(null);
                 byte[] bytes = new byte[size];
-                CodedOutput codedOutput = new CodedOutput(size, bytes);
+                ProtoOutput codedOutput = new ProtoOutput(size, bytes);
                 key.writeTo(codedOutput);
-                if (codedOutput.limit - codedOutput.position != 0) {
+                if (size - codedOutput.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
                 value = new ByteArrayHolder(bytes);
             } catch (IOException e) {
                 throw new RuntimeException(key.errorMessage("ByteString"), e);
             }
-            builder.copyOnWrite();
+            builder.ensureMutable();
             KeysetProto.setValue((KeysetProto) builder.instance, value);
             int keyMaterialType = keyTypeHandler.keyMaterialType;
             KeyMode keyMode = KeyMode.REMOTE;
@@ -1191,7 +1032,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                     keyMode = symmetric;
                     break;
             }
-            builder.copyOnWrite();
+            builder.ensureMutable();
             KeysetProto.setKeyMaterialType((KeysetProto) builder.instance, keyMode);
             return (KeysetProto) builder.build();
         } catch (InvalidProtoException e) {
@@ -1216,13 +1057,12 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             }
             ChannelListener channelListener = new ChannelListener();
             for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.delegate).entrySet()) {
-                ListenerEntry listenerEntry = (ListenerEntry) entry.getValue();
+                ListenerHolder listenerEntry = (ListenerHolder) entry.getValue();
                 // Every listener is registered again on the new binder. A RemoteException for one
                 // entry is swallowed so the remaining entries are still sent.
                 try {
                     WearableListenerParcel wearableListenerParcel = new WearableListenerParcel(listenerEntry);
                     Parcel parcel = wearableServiceClient.obtainParcel();
-                    int marker = WearParcels.MARKER;
                     parcel.writeStrongBinder(channelListener);
                     parcel.writeInt(1);
                     wearableListenerParcel.writeToParcel(parcel, 0);

@@ -8,13 +8,13 @@ public final class NestedThrowingHandler implements BiHandler {
     public static final NestedThrowingHandler INSTANCE = new NestedThrowingHandler();
 
     static {
-        ChainBuilder.finish(ReflectUtil.forClass(ClassTypeToken.class,
-                ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class,
-                ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class,
-                ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class,
-                ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class,
-                ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class,
-                ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class, new ArityHint(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class,
+                ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class,
+                ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class,
+                ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class,
+                ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class,
+                ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class,
+                ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, new ArityHint(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class NullTuple implements TupleKey {
     public final boolean equals(Object other) {
         // Every NullTuple holds only null and false, so all instances are equal. hashCode is one
         // constant, which keeps it consistent with equals.
-        return this == other ? true : other instanceof NullTuple ? ValueComparer.equalValues(null, null) && ValueComparer.equalValues(null, null) && ValueComparer.equalValues(null, null) && ValueComparer.equalValues(null, null) && ValueComparer.equalValues(null, null) : false;
+        return this == other ? true : other instanceof NullTuple ? Objects2.areEqual(null, null) && Objects2.areEqual(null, null) && Objects2.areEqual(null, null) && Objects2.areEqual(null, null) && Objects2.areEqual(null, null) : false;
     }
 
     @Override

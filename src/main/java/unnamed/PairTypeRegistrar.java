@@ -7,7 +7,7 @@ public final class PairTypeRegistrar implements BiHandler {
 	@Override
 	public final void handle(Object registry, Object message) {
 		// Always throws; handle never returns normally.
-		throw ReflectUtil.unexpected(registry);
+		throw ReflectUtil.unsupported(registry);
 	}
 
 	static {
@@ -17,13 +17,13 @@ public final class PairTypeRegistrar implements BiHandler {
 		// Runs once at class load: three attachments of one class, nested with 2 and 3 outward
 		// from FieldInfo(1).
 		ChainBuilder.register(
-			ChainBuilder.attach(
+			ChainBuilder.link(
 				cls2,
-				ChainBuilder.nest(
-					ChainBuilder.attach(
+				ChainBuilder.link(
+					ChainBuilder.link(
 						cls1,
-						ChainBuilder.nest(
-							ChainBuilder.attach(
+						ChainBuilder.link(
+							ChainBuilder.link(
 								cls0,
 								new FieldInfo(1)
 							),

@@ -12,12 +12,12 @@ implements BiHandler {
     static {
         Class<ClassTypeToken> first = ClassTypeToken.class;
         Class<ClassTypeToken> second = ClassTypeToken.class;
-        ChainBuilder.build(ReflectUtil.wrap(ClassTypeToken.class, ChainBuilder.nest(ReflectUtil.wrap(second, ChainBuilder.nest(ReflectUtil.wrap(first, new ArityHint(1)), 2)), 3)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(second, ChainBuilder.link(ReflectUtil.bindType(first, new ArityHint(1)), 2)), 3)));
     }
 
     @Override
     public final void invoke(Object name, Object module) {
-        throw ReflectUtil.failure(name);
+        throw ReflectUtil.unsupported(name);
     }
 
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import tk.gardetor.Applic;
 import tk.gardetor.MainActivity;
 import tk.gardetor.Natives;
 import tk.gardetor.SuperGattCallback;
@@ -24,12 +25,12 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
         // Reselecting the current entry does nothing; AdapterView also reports the initial
         // selection.
         if (position != this.selectedIndex) {
-            // Order matters: store the profile, reset all GATT callbacks, notify the activity,
+            // Order matters: store the profile, reset all GATT callbacks, refresh the settings,
             // then reopen the menu.
             Natives.setProfile(position);
             SuperGattCallback.resetAll();
-            MainActivity.onProfileChanged();
             MainActivity activity = this.activity;
+            Applic.refreshSettings(activity, false);
             ProfileMenu.show(activity);
         }
     }

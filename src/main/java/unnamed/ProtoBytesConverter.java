@@ -13,7 +13,7 @@ public final class ProtoBytesConverter extends ProtoConverter implements Callbac
     }
 
     /**
-     * The kind picks the result: 0 the ProtoCreator result, 1 ProtoWrapper, 2 Permission, 3
+     * The kind picks the result: 0 LazyHolder, 1 ProtoWrapper, 2 Permission, 3
      * PermissionDetail, anything else ProtoHolder.
      */
     @Override
@@ -25,7 +25,7 @@ public final class ProtoBytesConverter extends ProtoConverter implements Callbac
                 // before parsing.
                 bytes.getClass();
                 ByteStringReader byteReader = ByteStringReader.parseFrom(bytes);
-                return ProtoCreator.create(
+                return new LazyHolder(
                         byteReader.getKey(),
                         byteReader.hasValue() ? byteReader.getValue() : null
                 );

@@ -12,12 +12,12 @@ implements BiHandler {
     static {
         Class<ClassReferenceStub> first = ClassReferenceStub.class;
         Class<ClassReferenceStub> second = ClassReferenceStub.class;
-        ChainBuilder.build(ChainBuilder.bind(ClassReferenceStub.class, ChainBuilder.level(ChainBuilder.bind(second, ChainBuilder.level(ChainBuilder.bind(first, new FieldInfo(1)), 2)), 3)));
+        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(second, ChainBuilder.link(ChainBuilder.link(first, new FieldInfo(1)), 2)), 3)));
     }
 
     @Override
     public final void invoke(Object name, Object module) {
-        throw ReflectUtil.failure(name);
+        throw ReflectUtil.unsupported(name);
     }
 
 }

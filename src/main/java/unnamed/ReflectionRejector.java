@@ -9,13 +9,13 @@ public final class ReflectionRejector implements BiHandler {
 
     @Override
     public final void handle(Object obj, Object args) {
-        throw ReflectUtil.toError(obj);
+        throw ReflectUtil.unsupported(obj);
     }
 
     static {
         Class<ClassReferenceStub> classRef = ClassReferenceStub.class;
         ChainBuilder.register(ChainBuilder.link(classRef,
-            ChainBuilder.index(ChainBuilder.link(classRef,
+            ChainBuilder.link(ChainBuilder.link(classRef,
                 new FieldInfo(1)), 2)));
     }
 }

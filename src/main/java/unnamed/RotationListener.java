@@ -24,7 +24,7 @@ public final class RotationListener extends OrientationEventListener {
                 int rotation = ma.getDefaultDisplay().getRotation();
                 if (rotation != ca.lastRotation) {
                     ca.lastRotation = rotation;
-                    ((BarcodeView) ho.delegate).c.postDelayed(new RunnableTask(4, ho), 250);
+                    ((BarcodeView) ho.delegate).postDelayed(new RunnableTask(4, ho), 250);
                 }
             }
         }

@@ -118,7 +118,7 @@ public abstract class ScanHelper {
                         while (true) {
                             if (i < sensors.size()) {
                                 SuperGattCallback sensor = sensors.get(i);
-                                if (Natives.sameSensor(ret, sensor.dataptr)) {
+                                if (Natives.sameSensor(ret, sensor.sensorPtr)) {
                                     sensor.reset();
                                     updatesensor = scanobj.reconnect(sensor) ? 1 : 0;
                                     break;
@@ -320,7 +320,7 @@ public abstract class ScanHelper {
         adview.requestRender();
         if (adview.menuPending) {
             adview.menuPending = false;
-            ((MainActivity) adview.getContext()).showMenu(true);
+            ((MainActivity) adview.getContext()).setMenuShown(true);
         }
         mainact.runOnUiThread(new ApplicTaskWithContext(8, mainact));
     }

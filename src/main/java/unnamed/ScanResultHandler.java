@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
+import com.google.android.gms.common.util.concurrent.HandlerExecutor;
 import com.xuetang.xt.R;
 
 import java.lang.ref.WeakReference;
@@ -42,13 +43,13 @@ public abstract class ScanResultHandler {
      * unchecked, and the OK listener reads its state when clicked.
      */
     public static void showTransmitterScanDialog(final MainActivity activity, final String rawName, final long sensorptr) {
-        final AppSession session = DialogViews2.create(activity, null);
+        final AppSession session = DialogViews2.createDialog(activity, null);
         LinearLayout root = (LinearLayout) session.content;
 
-        root.addView(DialogViews2.title(activity, activity.getString(R.string.scantranstitle)), DialogViews2.marginTop(0));
+        root.addView(DialogViews2.title(activity, activity.getString(R.string.scantranstitle)), DialogViews2.marginParams(0));
 
         View msg = DialogViews2.message(activity, activity.getString(R.string.scantransmessage));
-        root.addView(msg, DialogViews2.marginTop(DialogViews2.dp(activity, 10.0F)));
+        root.addView(msg, DialogViews2.marginParams(DialogViews2.dp(activity, 10.0F)));
 
         String resetLabel = activity.getString(R.string.resetname);
 
@@ -59,7 +60,7 @@ public abstract class ScanResultHandler {
         resetCheck.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         resetCheck.setPadding(0, DialogViews2.dp(activity, 8.0F), 0, DialogViews2.dp(activity, 8.0F));
 
-        root.addView(resetCheck, DialogViews2.marginTop(DialogViews2.dp(activity, 14.0F)));
+        root.addView(resetCheck, DialogViews2.marginParams(DialogViews2.dp(activity, 14.0F)));
 
         LinearLayout actionRow = new LinearLayout(activity);
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -85,7 +86,7 @@ public abstract class ScanResultHandler {
 
         // Back handling goes through a handler that holds this session, the sensor pointer and its
         // raw name, not through the backdrop listener.
-        MainActivity.addBackHandler(new SensorRunnable(session, sensorptr, rawName));
+        MainActivity.pushBackHandler(new SensorRunnable(session, sensorptr, rawName));
 
         ((FrameLayout) session.backdrop).setOnClickListener(new ClickHandler(2));
     }
@@ -154,8 +155,8 @@ public abstract class ScanResultHandler {
                         }
                         return;
                     } catch (Exception e) {
-                        Logger2.log("MirrorString", "fromstring", e);
-                        Applic.showMessage(0, Applic.getApp(), e.toString());
+                        AppLogger.log("MirrorString", "fromstring", e);
+                        Applic.showMessage(0, Applic.app, e.toString());
                         return;
                     }
                 }
@@ -180,12 +181,12 @@ public abstract class ScanResultHandler {
                             showTransmitterScanDialog(activity, resultName, sensorptr);
                             return;
                         }
-                        int subtype = Natives.getSensorptrSiSubtype(sensorptr);
-                        AppSession dialogSession = DialogViews2.create(activity, null);
+                        int subtype = Natives.getSiSubtype(sensorptr);
+                        AppSession dialogSession = DialogViews2.createDialog(activity, null);
                         LinearLayout container = (LinearLayout) dialogSession.content;
 
-                        container.addView(DialogViews2.title(activity, "\u9009\u62e9\u4f20\u611f\u5668\u578b\u53f7"), DialogViews2.marginTop(0));
-                        container.addView(DialogViews2.message(activity, "\u786e\u8ba4\u578b\u53f7\u540e\u7ee7\u7eed\u8fde\u63a5"), DialogViews2.marginTop(DialogViews2.dp(activity, 6.0F)));
+                        container.addView(DialogViews2.title(activity, "\u9009\u62e9\u4f20\u611f\u5668\u578b\u53f7"), DialogViews2.marginParams(0));
+                        container.addView(DialogViews2.message(activity, "\u786e\u8ba4\u578b\u53f7\u540e\u7ee7\u7eed\u8fde\u63a5"), DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
 
                         RadioGroup radioGroup = new RadioGroup(activity);
                         radioGroup.setOrientation(RadioGroup.VERTICAL);
@@ -202,7 +203,7 @@ public abstract class ScanResultHandler {
                         ScrollView scrollWrap = new ScrollView(activity);
                         scrollWrap.addView(radioGroup, new ViewGroup.LayoutParams(-1, -2));
 
-                        container.addView(scrollWrap, DialogViews2.marginTop(DialogViews2.dp(activity, 12.0F)));
+                        container.addView(scrollWrap, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
 
                         View btnOk = DialogViews2.primaryButton(activity, activity.getString(R.string.ok));
                         container.addView(btnOk, DialogViews2.rowParams(activity));
@@ -210,7 +211,7 @@ public abstract class ScanResultHandler {
                         long statusSensorptr = sensorptr;
                         String statusName = resultName;
 
-                        MainActivity.addBackHandler(new RadioConfirmListener(dialogSession, radioGroup, statusSensorptr, activity, statusName));
+                        MainActivity.pushBackHandler(new RadioConfirmListener(dialogSession, radioGroup, statusSensorptr, activity, statusName));
 
                         btnOk.setOnClickListener(new ClickHandler(9));
 
@@ -285,7 +286,7 @@ public abstract class ScanResultHandler {
                         .setTitle("\u4e0d\u662f\u53d1\u5c04\u5668 Data Matrix")
                         .setMessage("\u8bf7\u626b\u63cf\u53d1\u5c04\u5668\u5305\u88c5\u4e0a\u7684\u6b63\u65b9\u5f62 Data Matrix\uff08\u5b98\u65b9\u8def\u5f84\u8981\u6c42\u5b8c\u6574 GS1 \u7801\uff09\u3002\n\n\u672c\u6b21\u5185\u5bb9\uff1a" + (trimmedScan.isEmpty() ? "\uff08\u7a7a\uff09" : trimmedScan))
                         .setPositiveButton("\u91cd\u65b0\u626b\u63cf", new RetryScanListener(activity, sensorptr))
-                        .setNegativeButton(R.string.cancel, new NegativeCancelListener(sensorptr))
+                        .setNegativeButton(R.string.cancel, new CancelListener(sensorptr))
                         .setOnCancelListener(new CancelListener(sensorptr))
                         .show();
                 }
@@ -415,7 +416,7 @@ public abstract class ScanResultHandler {
         try {
             scanWithGoogle(activity, scanType, sensorptr);
         } catch (Throwable e) {
-            Logger2.log("PhotoScan", "scanGoogle", e);
+            AppLogger.log("PhotoScan", "scanGoogle", e);
             Applic.toast("Google \u626b\u7801\u4e0d\u53ef\u7528\uff0c\u6539\u7528\u672c\u5730\u626b\u7801");
             LocalScanner.scan(activity, scanType, sensorptr, false);
         }
@@ -427,10 +428,10 @@ public abstract class ScanResultHandler {
      */
     public static void finishSensorSetup(MainActivity activity) {
         BleRegistry.update(activity);
-        WeakReference hostRef = SensorScreen.hostRef;
+        WeakReference hostRef = WebStateJson.hostRef;
         if (Applic.shortWarmup) {
             try {
-                long activeSensor = SensorScreen.findActiveSensorPtr();
+                long activeSensor = WebStateJson.findActiveSensorPtr();
                 // A pointer of 0 means no active sensor, so nothing is set.
                 if (activeSensor != 0L) {
                     Natives.setManualWarmupMinutes(activeSensor, 10);
@@ -439,8 +440,8 @@ public abstract class ScanResultHandler {
             }
         }
 
-        SensorScreen.redrawHost();
-        Applic.updateScreen();
+        WebStateJson.redrawHost();
+        Applic.app.redraw();
     }
 
     public static void resetSensor(long ptr) {
@@ -452,7 +453,7 @@ public abstract class ScanResultHandler {
             String sn = Natives.sensorptr2str(ptr);
             Natives.finishfromSensorptr(ptr);
             if (sn != null) {
-                BleRegistry.remove(sn);
+                BleRegistry.removeSensor(sn);
             }
         }
     }

@@ -9,16 +9,16 @@ public final class SchemaCache {
 
     public static final SchemaCache instance = new SchemaCache();
 
-    public final ConcurrentHashMap<Class<?>, CodecSchema> cache = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Class<?>, MessageSchema> cache = new ConcurrentHashMap<>();
 
     public final ListenerRegistry factory = new ListenerRegistry(2);
 
     // Builds the schema for a message class once and caches it.
-    public final CodecSchema getSchema(Class<?> messageType) {
+    public final MessageSchema getSchema(Class<?> messageType) {
         // A null type is rejected before the cache is touched.
-        ArgumentChecks.checkNotNull(messageType, "messageType");
-        ConcurrentHashMap<Class<?>, CodecSchema> concurrentHashMap = this.cache;
-        CodecSchema schema = concurrentHashMap.get(messageType);
+        Checks.notNull(messageType, "messageType");
+        ConcurrentHashMap<Class<?>, MessageSchema> concurrentHashMap = this.cache;
+        MessageSchema schema = concurrentHashMap.get(messageType);
         // On a miss the schema is built without a lock, so two threads may each build one.
         if (schema == null) {
             ListenerRegistry listenerRegistry = this.factory;
@@ -27,7 +27,7 @@ public final class SchemaCache {
             Class messageClass = SchemaSupport.generatedMessageClass;
             // Lite types always pass. Other types must extend the generated base class, and this
             // check is skipped when that class is null.
-            if (!LiteMessage.class.isAssignableFrom(type)) {
+            if (!ProtoMessage.class.isAssignableFrom(type)) {
                 Class<?> baseClass = SchemaSupport.generatedMessageClass;
                 if (baseClass != null && !baseClass.isAssignableFrom(type)) {
                     Errors.illegalArgument("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
@@ -35,10 +35,10 @@ public final class SchemaCache {
                 }
             }
             MessageLayout messageInfo = ((LayoutFactory) listenerRegistry.target).layoutFor(type);
-            CodecSchema created;
+            MessageSchema created;
             // Flag bit 2 selects a SetSchema built over the default instance.
             if ((messageInfo.flags & 2) == 2) {
-                if (LiteMessage.class.isAssignableFrom(type)) {
+                if (ProtoMessage.class.isAssignableFrom(type)) {
                     created = new SetSchema(SchemaSupport.liteFieldsSchema, Extensions.lite, messageInfo.defaultInstance);
                 } else {
                     FieldSetHandler fieldSetHandler = SchemaSupport.fullFieldsSchema;
@@ -51,7 +51,7 @@ public final class SchemaCache {
                     }
                     created = new SetSchema(fieldSetHandler, extensionHandler, messageInfo.defaultInstance);
                 }
-            } else if (LiteMessage.class.isAssignableFrom(type)) {
+            } else if (ProtoMessage.class.isAssignableFrom(type)) {
                 // For lite types, flag bit 1 decides whether the lite extension handler is passed
                 // or null.
                 created = (messageInfo.flags & 1) == 1 ? FieldSchema.create(messageInfo, InstantiatorHolder.lite, ListFields.lite, SchemaSupport.liteFieldsSchema, Extensions.lite, MapFields.lite) : FieldSchema.create(messageInfo, InstantiatorHolder.lite, ListFields.lite, SchemaSupport.liteFieldsSchema, null, MapFields.lite);
@@ -71,7 +71,7 @@ public final class SchemaCache {
             }
             // putIfAbsent keeps the first stored schema. A thread that loses the race returns the
             // winner's schema, so all callers share one instance.
-            CodecSchema existing = concurrentHashMap.putIfAbsent(messageType, created);
+            MessageSchema existing = concurrentHashMap.putIfAbsent(messageType, created);
             if (existing != null) {
                 return existing;
             }

@@ -30,7 +30,7 @@ public final class SensorResetClickListener implements DialogInterface.OnClickLi
 		// status.
 		ArrayList<SuperGattCallback> list = null;
 		try {
-			list = BleRegistry.gattCallbacks();
+			list = BleRegistry.getCallbacks();
 		} catch (Throwable ignored) { }
 		if (list == null || list.isEmpty()) {
 			this0.reconnectStatus = "重置失败：没有 GS1Sb 连接，先点“重连”";
@@ -40,7 +40,7 @@ public final class SensorResetClickListener implements DialogInterface.OnClickLi
 				// Only SiGattCallback entries are reset; others are skipped without counting.
 				if (!(cb instanceof SiGattCallback)) continue;
 				try {
-					final long handle = cb.nativeHandle;
+					final long handle = cb.sensorPtr;
 					// A zero handle is counted as failed without any native call.
 					final boolean result = handle != 0L && Natives.siResetAlgorithmState(handle);
 					if (result) count++;

@@ -39,7 +39,7 @@ public final class SensorRunnable implements Runnable {
         switch (i) {
             case 0:
                 GlucoseCurve glucoseCurve = (GlucoseCurve) obj;
-                View[] viewArr = GlucoseCurve.extraViews;
+                View[] viewArr = GlucoseCurve.views;
                 TraceNotifier.showSensor((MainActivity) glucoseCurve.getContext(), str, j);
                 return;
             default:

@@ -91,7 +91,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 MainActivity mainActivity = mainView.activity;
                 // Scanning cannot start from every page state. In that case only a toast is shown.
                 if (!ReflectUtil.canScan(mainActivity)) {
-                    Applic.showToast("当前页面无法启动扫码");
+                    Applic.toast("当前页面无法启动扫码");
                     return;
                 }
                 // Full-screen dim layer, alpha 140 of 255 (about 55%). It is clickable and
@@ -299,7 +299,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         return;
                     } else {
                         String[] siLabels = {"EU Sibionics (sijoy)", "Hematonic", "中国 Sibionics（GS1Sb）", "Sibionics 2 / Split (eco)", "Sibionics 3"};
-                        int currentType = Natives.getSensorptrSiSubtype(sensorAddress);
+                        int currentType = Natives.getSiSubtype(sensorAddress);
                         // Subtypes outside 0..4 (five labels) fall back to 0 so the preselected
                         // index is always valid. The one-element array lets the choice listener
                         // update the value the save listener reads.

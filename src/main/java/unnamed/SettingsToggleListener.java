@@ -65,7 +65,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 if (checked != checkedTarget) {
                     activity.setToggle(checked);
                     activity.applySettings();
-                    MainActivity.refreshState();
+                    Applic.update();
                     ActivityRefresher.refresh(activity);
                 }
                 return;
@@ -75,7 +75,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 if (checked != checkedTarget) {
                     activity.setToggle(checked);
                     activity.applySettings();
-                    MainActivity.refreshState();
+                    Applic.update();
                     ActivityRefresher.refresh(activity);
                 }
                 return;
@@ -85,7 +85,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 if (checked != checkedTarget) {
                     activity.setToggle(checked);
                     activity.applySettings();
-                    MainActivity.refreshState();
+                    Applic.update();
                     ActivityRefresher.refresh(activity);
                 }
                 return;

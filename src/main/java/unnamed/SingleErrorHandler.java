@@ -6,12 +6,12 @@ public final class SingleErrorHandler implements BiHandler {
 
     static {
         Class<TypeTag> type = TypeTag.class;
-        TypeGraph.register(ReflectUtil.bind(type, TypeGraph.link(ReflectUtil.bind(type, new TypeNode(1)), 2)));
+        TypeGraph.register(ReflectUtil.bindType(type, TypeGraph.link(ReflectUtil.bindType(type, new TypeNode(1)), 2)));
     }
 
     @Override
     public final void reject(Object error, Object filter) {
-        throw ReflectUtil.toException(error);
+        throw ReflectUtil.unsupported(error);
     }
 
 }

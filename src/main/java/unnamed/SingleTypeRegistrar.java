@@ -7,7 +7,7 @@ public final class SingleTypeRegistrar implements BiHandler {
 	@Override
 	public final void handle(Object registry, Object message) {
 		// Always throws; handle never returns normally.
-		throw ReflectUtil.unexpected(registry);
+		throw ReflectUtil.unsupported(registry);
 	}
 
 	static {
@@ -19,10 +19,10 @@ public final class SingleTypeRegistrar implements BiHandler {
 		ChainBuilder.register(
 			ReflectUtil.bindType(
 				cls2,
-				ChainBuilder.wrap(
+				ChainBuilder.link(
 					ReflectUtil.bindType(
 						cls1,
-						ChainBuilder.wrap(
+						ChainBuilder.link(
 							ReflectUtil.bindType(
 								cls0,
 								new ArityHint(1)

@@ -5,7 +5,7 @@ public final class StubErrorThrower implements ActionHandler3 {
 
     static {
         Class<ClassReferenceStub> clazz = ClassReferenceStub.class;
-        Registry.register(Registry.link(ClassReferenceStub.class, Registry.nestLinked(Registry.link(clazz, Registry.nestLinked(Registry.link(clazz, new FieldInfo(1)), 2)), 3)));
+        Registry.register(Registry.link(ClassReferenceStub.class, Registry.nest(Registry.link(clazz, Registry.nest(Registry.link(clazz, new FieldInfo(1)), 2)), 3)));
     }
 
     @Override

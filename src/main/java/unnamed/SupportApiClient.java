@@ -130,7 +130,7 @@ public final class SupportApiClient {
             // Example: expires_in 3600 stores now plus 3600000 ms; negative values clamp to 0,
             // expiring immediately.
             long expiresAtMs = Math.max(0L, expiresInSeconds) * 1000L + System.currentTimeMillis();
-            ((SharedPreferences) store.value).edit().putString("token", token).putLong("expires_at_ms", expiresAtMs).apply();
+            ((SharedPreferences) store.delegate).edit().putString("token", token).putLong("expires_at_ms", expiresAtMs).apply();
         }
         // User and token are stored before the logged-in flag is raised; keep this order.
         session.setUser(user);
@@ -271,7 +271,7 @@ public final class SupportApiClient {
         String boundary = "----PlatformBoundary" + System.currentTimeMillis();
         java.net.HttpURLConnection connection = null;
         try {
-            connection = api.openConnection("POST", "/api/v1/upload/image", true, "multipart/form-data; boundary=" + boundary);
+            connection = api.openConnection2("POST", "/api/v1/upload/image", true, "multipart/form-data; boundary=" + boundary);
             connection.setDoOutput(true);
             try (java.io.DataOutputStream out = new java.io.DataOutputStream(connection.getOutputStream())) {
                 out.writeBytes("--" + boundary + "\r\n");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -69,9 +70,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 MainActivity context = (MainActivity) view.getContext();
                 // The anchor stays disabled while the panel is up, so another tap cannot open a
                 // second panel over it.
-                DialogHelper.setEnabled(anchorView, false);
-                View closeButton = LocaleResolver.getButton(context, R.string.closename);
-                View modifyButton = LocaleResolver.getTextButton(context, context.getString(R.string.modify));
+                DialogHelper.setViewEnabled(anchorView, false);
+                View closeButton = LocaleResolver.buttonFromRes(context, R.string.closename);
+                View modifyButton = LocaleResolver.button(context, context.getString(R.string.modify));
                 final TextView statusTextView = new TextView(context);
                 float density = GlucoseCurve.metrics.density;
                 // Padding is 7 dp converted to pixels; at density 2.0 that is 14 px.
@@ -82,12 +83,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 powerSwitch.setOnCheckedChangeListener(new DeactivateListener(mirrorList, position));
                 String statusText = Natives.mirrorStatus(position);
                 LocaleResolver.setText(statusTextView, statusText);
-                ViewGroup.MarginLayoutParams mlp = ContentView.getMarginParams(modifyButton);
+                ViewGroup.MarginLayoutParams mlp = ContentView.marginParams(modifyButton);
                 float marginDensity = GlucoseCurve.metrics.density;
                 int margin = (int) (10.0f * marginDensity);
                 mlp.setMarginStart(margin);
-                ContentView.getMarginParams(closeButton).setMarginEnd(margin);
-                View qrButton = LocaleResolver.getTextButton(context, "QR");
+                ContentView.marginParams(closeButton).setMarginEnd(margin);
+                View qrButton = LocaleResolver.button(context, "QR");
                 qrButton.setOnClickListener(new PositionClickListener(position, 0, context));
                 ContentView buttons = new ContentView(context, true, new ViewLayoutHelper(7), new View[]{modifyButton, powerSwitch, qrButton, closeButton}, new View[]{statusTextView});
                 buttons.setBackgroundResource(R.drawable.dialogbackground);
@@ -96,16 +97,16 @@ public final class SwitchClickListener implements View.OnClickListener {
                 FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2, 5);
                 modifyButton.setOnClickListener(new ModifyClickListener(position, mirrorList, buttons, context));
                 context.addContentView(buttons, fl);
-                ViewGroup.MarginLayoutParams mlp2 = ContentView.getMarginParams(buttons);
+                ViewGroup.MarginLayoutParams mlp2 = ContentView.marginParams(buttons);
                 // Each margin is three quarters of that system bar inset; a 96 px top bar gives 72
                 // px.
-                mlp2.topMargin = MainActivity.systembarTop * 3 / 4;
-                mlp2.leftMargin = MainActivity.systembarLeft * 3 / 4;
-                mlp2.rightMargin = MainActivity.systembarRight * 3 / 4;
+                mlp2.topMargin = MainActivity.insetTop * 3 / 4;
+                mlp2.leftMargin = MainActivity.insetLeft * 3 / 4;
+                mlp2.rightMargin = MainActivity.insetRight * 3 / 4;
                 // The same cleanup task goes on the back stack and behind the close button, so
                 // Back and Close both take the panel down.
                 RemoveViewTask cleanup = new RemoveViewTask(buttons, anchorView, 0);
-                MainActivity.pushOnBack(cleanup);
+                MainActivity.pushBackHandler(cleanup);
                 closeButton.setOnClickListener(new ClickListener2(context, cleanup, 2));
                 break;
             case 1:
@@ -116,7 +117,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 calibrationAdapter.selected[0] = true;
                 // run every pending back action
                 do {
-                } while (MainActivity.doOnBack());
+                } while (MainActivity.goBack());
                 break;
             case 2:
                 PendingDialog pendingDialog = (PendingDialog) this.target;
@@ -141,7 +142,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // When indices is non-null it maps the tapped row to the index handed on; when
                 // null the row position is passed unchanged.
                 int actualIndex = indices != null ? indices[pos] : pos;
-                ((ItemConsumer) results.callback.listener).accept(actualIndex);
+                ((ItemConsumer) results.callback.delegate).accept(actualIndex);
                 break;
             case 5: {
                 Condition consumer = (Condition) this.target;
@@ -149,12 +150,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 String label = Libreview.label;
                 // The account-id dialog appears only when the condition accepts TRUE.
                 if (consumer.test(Boolean.TRUE)) {
-                    al0 builder = new al0(activity2);
-                    builder.h(R.string.getaccountidquestion);
-                    builder.e(R.string.getaccountidmessage);
-                    builder.g(R.string.ok, new NoopClickListener(6));
-                    builder.f(R.string.cancel, new NoopClickListener(5));
-                    Dialog dialog = builder.b();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+                    builder.setTitle(R.string.getaccountidquestion);
+                    builder.setMessage(R.string.getaccountidmessage);
+                    builder.setPositiveButton(R.string.ok, new NoopClickListener(6));
+                    builder.setNegativeButton(R.string.cancel, new NoopClickListener(5));
+                    Dialog dialog = builder.create();
                     // Touching outside does not dismiss it; the user must pick OK or Cancel.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -167,7 +168,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 RefreshTask runnable = (RefreshTask) this.argument;
                 // The top back action runs before the new rounding is applied and the refresh
                 // runs.
-                MainActivity.doOnBack();
+                MainActivity.goBack();
                 DecimalFormat decimalFormat = Releaser.decimalFormat;
                 String text = editText.getText().toString();
                 Natives.setroundto(Releaser.parseNumber(text));
@@ -176,7 +177,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 7:
                 IndexedItem item = (ModuleItemHolder) this.target;
-                ((ItemConsumer) ((ModuleCallback) this.argument).listener).accept(item.getPosition());
+                ((ItemConsumer) ((ModuleCallback) this.argument).delegate).accept(item.getPosition());
                 break;
             case 8: {
                 MainActivity activity = (MainActivity) this.target;
@@ -185,12 +186,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 // Small screens get a two-column grid, others three.
-                recyclerView.setLayoutManager(new GridLayoutManager((CurveView.smallScreen) ? 2 : 3));
+                recyclerView.setLayoutManager(new GridLayoutManager(activity, (CurveView.smallScreen) ? 2 : 3));
                 DateFormat dateFormat = LocaleResolver.dateFormat;
-                View closeButton2 = LocaleResolver.getTextButton(activity, activity.getString(R.string.closename));
+                View closeButton2 = LocaleResolver.button(activity, activity.getString(R.string.closename));
                 closeButton2.setOnClickListener(new ClickAction(8));
                 String helpText = activity.getString(R.string.helpname);
-                View helpButton = LocaleResolver.getTextButton(activity, helpText);
+                View helpButton = LocaleResolver.button(activity, helpText);
                 CompoundButton aidexSwitch = LocaleResolver.getCheckBox(activity, "AiDEX X", Flags.enabled);
                 View buttons2 = new ContentView(activity, true, new ViewLayoutHelper(16), new View[]{helpButton, aidexSwitch, closeButton2}, new View[]{recyclerView});
                 FoodAdapter adapter2 = new FoodAdapter(0);
@@ -215,10 +216,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 double density2 = GlucoseCurve.metrics.density;
                 // The system bar insets are added to the padding so content clears the bars, plus
                 // 5 dp on the left and 8 dp on the right.
-                buttons2.setPadding((int) (5.0 * density2) + MainActivity.systembarLeft, MainActivity.systembarTop, MainActivity.systembarRight + ((int) (8.0 * density2)), MainActivity.systembarBottom);
+                buttons2.setPadding((int) (5.0 * density2) + MainActivity.insetLeft, MainActivity.insetTop, MainActivity.insetRight + ((int) (8.0 * density2)), MainActivity.insetBottom);
                 activity.addContentView(buttons2, new ViewGroup.LayoutParams(-1, -1));
                 TaskRunner task13 = new TaskRunner(7, buttons2, callback);
-                MainActivity.pushOnBack(task13);
+                MainActivity.pushBackHandler(task13);
                 break;
             }
             case 9:
@@ -238,7 +239,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 8 is View.GONE; the overlay is hidden, detached, and its reference dropped
                 // before the picker opens.
                 errorOverlay.overlayView.setVisibility(8);
-                Releaser.removeView(errorOverlay.overlayView);
+                Releaser.remove(errorOverlay.overlayView);
                 errorOverlay.overlayView = null;
                 // This opens a document of any MIME type, and the result returns to
                 // onActivityResult with request code 512.
@@ -278,7 +279,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 String helpText2 = (String) this.argument;
                 // The first panel stays disabled while help is shown; all panels go to the
                 // listener that closes the help.
-                DialogHelper.setEnabled(panels[0], false);
+                DialogHelper.setViewEnabled(panels[0], false);
                 Context context13 = view.getContext();
                 MainActivity activity2 = (MainActivity) context13;
                 HelpCloseListener listener = new HelpCloseListener(0, panels);
@@ -357,13 +358,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                     String title = activity7.getString(R.string.titlewebserverneed);
                     String message = activity7.getString(R.string.messagewebserverneed);
                     ApplicTask task2 = new ApplicTask(9);
-                    al0 builder2 = new al0(activity7);
-                    w5 params = (w5) builder2.b;
-                    params.d = title;
-                    params.f = message;
-                    builder2.g(R.string.ok, new NoopClickListener(task2));
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(activity7);
+                    builder2.setTitle(title);
+                    builder2.setMessage(message);
+                    builder2.setPositiveButton(R.string.ok, new NoopClickListener(task2));
                     // This dialog is not dismissed by a touch outside it.
-                    builder2.i().setCanceledOnTouchOutside(false);
+                    builder2.show().setCanceledOnTouchOutside(false);
                 }
                 break;
             }
@@ -391,24 +391,23 @@ public final class SwitchClickListener implements View.OnClickListener {
                     return;
                 }
                 SuperGattCallback callback = list.get(ActivityRefresher.selected);
-                al0 builder3 = new al0(refresher2.activity);
-                String text2 = callback.serialNumber;
-                w5 params = (w5) builder3.b;
-                params.d = text2;
-                builder3.e(R.string.finishsensormessage);
-                builder3.g(R.string.ok, new FinishSensorListener(refresher2, callback, text2));
-                builder3.f(R.string.cancel, new NoopClickListener(15));
-                builder3.i().setCanceledOnTouchOutside(false);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(refresher2.activity);
+                String text2 = callback.sensorName;
+                builder3.setTitle(text2);
+                builder3.setMessage(R.string.finishsensormessage);
+                builder3.setPositiveButton(R.string.ok, new FinishSensorListener(refresher2, callback, text2));
+                builder3.setNegativeButton(R.string.cancel, new NoopClickListener(15));
+                builder3.show().setCanceledOnTouchOutside(false);
                 break;
             }
             case 20:
-                WearableServiceClient client = (WearableServiceClient) this.target;
+                HelpCallback client = (HelpCallback) this.target;
                 ContentView toolbar = (ContentView) this.argument;
                 // The top back entry is popped before the toolbar is passed to the client and
                 // removed from its parent.
-                MainActivity.popOnBack();
+                MainActivity.popBackHandler();
                 client.accept(toolbar);
-                Releaser.removeView(toolbar);
+                Releaser.remove(toolbar);
                 break;
             case 21: {
                 AlarmHolder alarmHolder = (AlarmHolder) this.target;
@@ -441,12 +440,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                             alarmHolder.alarmId = -1;
                         }
                         Natives.setNumAlarm(alarmHolder.labelSelection, value, limits[0], limits[1]);
-                        alarmHolder.adapter.update();
+                        alarmHolder.adapter.refresh();
                         // After saving, the list is refreshed, the editor hidden, the anchor
                         // re-enabled and its back entry popped.
-                        alarmHolder.editLayout.setVisibility(8);
-                        DialogHelper.setEnabled(anchorView2, true);
-                        MainActivity.popOnBack();
+                        alarmHolder.panel.setVisibility(8);
+                        DialogHelper.setViewEnabled(anchorView2, true);
+                        MainActivity.popBackHandler();
                     }
                 }
                 break;
@@ -491,7 +490,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         if (Natives.useAgain(note.sensor)) {
             BleRegistry registry = BleRegistry.instance;
             boolean scanning = registry != null ? registry.isScanning() : false;
-            GattScheduler.reset();
+            SuperGattCallback.resetAll();
             if (scanning) {
                 activity.restartScan();
             } else {
@@ -499,7 +498,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
         }
         Applic.update();
-        activity.updateViews();
+        activity.requestRender();
         // 8 is View.GONE, so the notice is removed from the layout.
         note.layout.setVisibility(8);
     }

@@ -24,20 +24,20 @@ public final class TaskFactory extends ProtoConverter implements Producer {
         MessageBuilder builder = ByteStringReader.newBuilder();
         LazyHolder holder = (LazyHolder) this.payload;
         int code = holder.code;
-        // Every setter on builder.instance is preceded by ensureMutable; keep that pairing when
+        // Every setter on builder.message is preceded by ensureMutable; keep that pairing when
         // adding fields.
         builder.ensureMutable();
-        ByteStringReader.setCode((ByteStringReader) builder.instance, code);
+        ByteStringReader.setCode((ByteStringReader) builder.message, code);
         String label = holder.label;
         // label is optional and is left unset when null.
         if (label != null) {
           builder.ensureMutable();
-          ByteStringReader.setLabel((ByteStringReader) builder.instance, label);
+          ByteStringReader.setLabel((ByteStringReader) builder.message, label);
         }
         return (ByteStringReader) builder.build();
       }
       case 1: {
-        MessageLite message = ((MessageSource) this.payload).message();
+        MessageLite message = ((MessageParcelable) this.payload).getMessage();
         message.getClass();
         try {
           // The buffer is sized exactly, and any difference between size and the written length is
@@ -62,19 +62,19 @@ public final class TaskFactory extends ProtoConverter implements Producer {
         MessageBuilder builder = ProtoStreamReader.newBuilder();
         String name = detail.name;
         builder.ensureMutable();
-        ProtoStreamReader.setName((ProtoStreamReader) builder.instance, name);
+        ProtoStreamReader.setName((ProtoStreamReader) builder.message, name);
         int level = detail.level;
         builder.ensureMutable();
-        ProtoStreamReader.setLevel((ProtoStreamReader) builder.instance, level);
+        ProtoStreamReader.setLevel((ProtoStreamReader) builder.message, level);
         String text = detail.detail;
         // detail is optional, while name, level and enabled are always set.
         if (text != null) {
           builder.ensureMutable();
-          ProtoStreamReader.setDetail((ProtoStreamReader) builder.instance, text);
+          ProtoStreamReader.setDetail((ProtoStreamReader) builder.message, text);
         }
         boolean enabled = detail.enabled;
         builder.ensureMutable();
-        ProtoStreamReader.setEnabled((ProtoStreamReader) builder.instance, enabled);
+        ProtoStreamReader.setEnabled((ProtoStreamReader) builder.message, enabled);
         return (ProtoStreamReader) builder.build();
       }
       default: {

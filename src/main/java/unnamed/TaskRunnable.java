@@ -15,6 +15,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.google.android.gms.wearable.Node;
 import com.xuetang.xt.R;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import java.util.concurrent.ScheduledFuture;
 
 import tk.gardetor.Applic;
 import tk.gardetor.CheckDirectionBox;
+import tk.gardetor.GlucoseCurve;
 import tk.gardetor.MainActivity;
 import tk.gardetor.MessageSender;
 import tk.gardetor.Natives;
@@ -97,7 +99,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Always kind 19. The mainActivity argument is not stored; name goes to third.
      */
-    public TaskRunnable(MessageSender sender, WearNode node, String name, MainActivity mainActivity) {
+    public TaskRunnable(MessageSender sender, Node node, String name, MainActivity mainActivity) {
         this.kind = 19;
         this.second = sender;
         this.first = node;
@@ -172,7 +174,7 @@ public final class TaskRunnable implements Runnable {
                 String regex = view14.getText().toString();
                 int[] arr = Natives.searchIngredient(regex);
                 if (arr != null) {
-                    view15.results = arr;
+                    view15.indices = arr;
                     view15.refresh();
                     MainActivity.goBack();
                 } else {
@@ -213,8 +215,8 @@ public final class TaskRunnable implements Runnable {
                 if (view != null) {
                     mainActivity.applyTheme(false);
                     view.setVisibility(View.VISIBLE);
-                } else if (BoolFlag.active) {
-                    BoolFlag.run(mainActivity);
+                } else if (BoolFlag.enabled) {
+                    BoolFlag.apply(mainActivity);
                 }
                 break;
             }
@@ -228,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                 view5.setVisibility(View.VISIBLE);
                 Releaser.remove(contentView);
                 if (flags[0]) {
-                    Refresher.refresh();
+                    GlucoseCurve.redraw();
                 }
                 break;
             }
@@ -262,8 +264,8 @@ public final class TaskRunnable implements Runnable {
                 String sensorName = (String) object;
                 AppSession sbuilder = DialogViews2.createDialog(activity, null);
                 ViewGroup container = (LinearLayout) sbuilder.content;
-                container.addView(DialogViews2.createTitle(activity, title), DialogViews2.marginParams(0));
-                container.addView(DialogViews2.createLabel(activity, sensorName), DialogViews2.marginParams(DialogViews2.dpToPx(activity, 8.0f)));
+                container.addView(DialogViews2.title(activity, title), DialogViews2.marginParams(0));
+                container.addView(DialogViews2.message(activity, sensorName), DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
                 CheckDirectionBox sendChatView = new CheckDirectionBox(activity);
                 // Low 32 bits: end time in seconds; high 32 bits: whether the end date is set
                 long current = Natives.getSensorEndData(sensorName);
@@ -276,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                 sendChatView.setText(R.string.addsensorenddate);
                 sendChatView.setTextColor(DialogViews2.textColor);
                 sendChatView.setTextSize(2, 14.0f);
-                sendChatView.setPadding(0, DialogViews2.dpToPx(activity, 8.0f), 0, DialogViews2.dpToPx(activity, 8.0f));
+                sendChatView.setPadding(0, DialogViews2.dp(activity, 8.0f), 0, DialogViews2.dp(activity, 8.0f));
 
                 // The checkbox is added only while the end time lies in the future. bl is passed
                 // on so the listener knows whether the box was shown.
@@ -284,12 +286,12 @@ public final class TaskRunnable implements Runnable {
                 if (!bl) {
                     sendChatView.setVisibility(View.GONE);
                 } else {
-                    container.addView(sendChatView, DialogViews2.marginParams(DialogViews2.dpToPx(activity, 12.0f)));
+                    container.addView(sendChatView, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0f)));
                 }
-                View continueButton = DialogViews2.createButton(activity, activity.getString(R.string.ok));
-                container.addView(continueButton, DialogViews2.buttonParams(activity));
+                View continueButton = DialogViews2.secondaryButton(activity, activity.getString(R.string.ok));
+                container.addView(continueButton, DialogViews2.rowParams(activity));
                 continueButton.setOnClickListener(new SensorEndDateListener(sbuilder, bl, sendChatView, activity, sensorName, currentMillis));
-                ((FrameLayout) sbuilder.frame).setOnClickListener(new ClickHandler(14));
+                ((FrameLayout) sbuilder.backdrop).setOnClickListener(new ClickHandler(14));
 
                 break;
             }
@@ -422,10 +424,10 @@ public final class TaskRunnable implements Runnable {
             // locally. It falls back to Applic.app when no MainActivity instance exists.
             case 19: {
                 MessageSender message2 = (MessageSender) object3;
-                WearNode node = (WearNode) object2;
+                Node node = (Node) object2;
                 String name = (String) object;
                 byte[] array = new byte[]{0};
-                String nodeId = node.id;
+                String nodeId = node.getId();
 
                 message2.sendMessage(nodeId, "/defaults", array);
 
@@ -476,8 +478,8 @@ public final class TaskRunnable implements Runnable {
                 future.cancel(false);
                 activity5.scheduledTask = null;
                 Releaser.remove(horizontalScrollView);
-                if (BoolFlag.active) {
-                    BoolFlag.run(activity5);
+                if (BoolFlag.enabled) {
+                    BoolFlag.apply(activity5);
                 }
                 break;
             }

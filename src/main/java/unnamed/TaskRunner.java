@@ -3,11 +3,7 @@ package unnamed;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.graphics.YuvImage;
 import android.net.Uri;
 import android.nfc.Tag;
 import android.os.Parcel;
@@ -21,10 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.xuetang.xt.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -101,7 +102,7 @@ public final class TaskRunner implements Runnable {
          case 3: {
             BindingHolder holder = (BindingHolder) this.target;
             ((TextView) this.argument).setVisibility(View.INVISIBLE);
-            EditText[] inputs = holder.inputs;
+            EditText[] inputs = holder.fields;
             int length = inputs.length;
             // Starting at 1 keeps the first input visible, and it is widened to 20 ems instead.
             // The array must have at least one element.
@@ -109,37 +110,23 @@ public final class TaskRunner implements Runnable {
                inputs[i].setVisibility(View.INVISIBLE);
             }
             inputs[0].setMinEms(20);
-            holder.hintView.setVisibility(View.INVISIBLE);
+            holder.optionCheck.setVisibility(View.INVISIBLE);
             break;
          }
          case 4: {
             ModuleCallback module = (ModuleCallback) this.target;
-            ScanFrame frame = (ScanFrame) this.argument;
-            ScanResult result = frame.result;
-            CaptureController controller = (CaptureController) module.controller;
+            BarcodeResult frame = (BarcodeResult) this.argument;
+            Result result = frame.getResult();
+            BarcodeScanController controller = (BarcodeScanController) module.delegate;
             CaptureActivity activity = controller.activity;
             String imagePath = null;
             // The image is only rendered when the controller asks for a path. Otherwise imagePath
             // stays null and no image extra is sent.
             if (controller.returnImagePath) {
-               SourceFrame source = frame.source;
-               RawImage image = source.image;
-               int rotation = source.rotation;
-               Rect rect = new Rect(0, 0, image.width, image.height);
-               YuvImage yuv = new YuvImage((byte[]) image.data, source.imageFormat, image.width, image.height, null);
-               ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
-               yuv.compressToJpeg(rect, 90, jpegStream);
-               byte[] jpeg = jpegStream.toByteArray();
-               BitmapFactory.Options options = new BitmapFactory.Options();
-               // The JPEG is decoded at half width and half height. For example, 1280x720 becomes
-               // 640x360, a quarter of the pixels. Rotation is applied after this downscale.
-               options.inSampleSize = 2;
-               Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
-               if (rotation != 0) {
-                  Matrix matrix = new Matrix();
-                  matrix.postRotate(rotation);
-                  bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-               }
+               // The source frame is compressed to JPEG and decoded at half width and half height.
+               // For example, 1280x720 becomes 640x360, a quarter of the pixels. Rotation is
+               // applied after this downscale.
+               Bitmap bitmap = frame.getBitmap();
                try {
                   // If writing the temp file fails, imagePath stays null and the scan result is
                   // still returned without an image path.
@@ -154,30 +141,30 @@ public final class TaskRunner implements Runnable {
             }
             Intent intent = new Intent("com.google.zxing.client.android.SCAN");
             intent.addFlags(524288);
-            intent.putExtra("SCAN_RESULT", result.text);
-            intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString());
-            byte[] rawBytes = result.rawBytes;
+            intent.putExtra("SCAN_RESULT", result.getText());
+            intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+            byte[] rawBytes = result.getRawBytes();
             // Raw bytes are attached only when they are present and non-empty.
             if (rawBytes != null && rawBytes.length > 0) {
                intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
             }
-            Map metadata = result.metadata;
+            Map metadata = result.getResultMetadata();
             if (metadata != null) {
-               MetadataKey extensionKey = MetadataKey.UPC_EAN_EXTENSION;
+               ResultMetadataType extensionKey = ResultMetadataType.UPC_EAN_EXTENSION;
                if (metadata.containsKey(extensionKey)) {
                   intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(extensionKey).toString());
                }
                // ORIENTATION must be stored as a Number and ERROR_CORRECTION_LEVEL as a String, or
                // these casts throw.
-               Number orientation = (Number) metadata.get(MetadataKey.ORIENTATION);
+               Number orientation = (Number) metadata.get(ResultMetadataType.ORIENTATION);
                if (orientation != null) {
                   intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.intValue());
                }
-               String errorCorrection = (String) metadata.get(MetadataKey.ERROR_CORRECTION_LEVEL);
+               String errorCorrection = (String) metadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
                if (errorCorrection != null) {
                   intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrection);
                }
-               Iterable segments = (Iterable) metadata.get(MetadataKey.BYTE_SEGMENTS);
+               Iterable segments = (Iterable) metadata.get(ResultMetadataType.BYTE_SEGMENTS);
                if (segments != null) {
                   // Segment extras are numbered from 0 in iteration order, so the receiver reads
                   // _0, _1 and so on until a key is missing.
@@ -199,7 +186,7 @@ public final class TaskRunner implements Runnable {
          }
          case 5: {
             final ActivityHolder holder = (ActivityHolder) this.target;
-            final androidx.activity.a activityRef = (androidx.activity.a) this.argument;
+            final OnBackPressedDispatcher activityRef = (OnBackPressedDispatcher) this.argument;
             final BackCallback backCallback = new BackCallback(activityRef, holder);
             // Each run adds a new callback, so running this twice registers two back handlers.
             holder.dispatcher.add(backCallback);
@@ -218,7 +205,7 @@ public final class TaskRunner implements Runnable {
          case 7: {
             ContentView parent = (ContentView) this.target;
             SelectionCallback callback = (SelectionCallback) this.argument;
-            SelectionState state = AppState.selection;
+            SessionState state = AppState.current;
             // Fresh lists are assigned rather than cleared, so list objects handed out earlier
             // keep their contents.
             if (state != null) {
@@ -227,7 +214,7 @@ public final class TaskRunner implements Runnable {
                state.items = new ArrayList<>();
                state.values = new ArrayList<>();
                state.current = null;
-               AppState.selection.update(false);
+               state.update(false);
             }
 
             // The view is removed and the callback completed even when no selection state exists.
@@ -249,7 +236,7 @@ public final class TaskRunner implements Runnable {
             FeedbackView views = (FeedbackView) this.target;
             Uri uri = (Uri) this.argument;
             try {
-               String url = ((SupportApiClient) views.client).uploadImage(uri);
+               String url = ((SupportApiClient) views.listener).uploadImage(uri);
                // The success path is handed to Applic.post as kind 12 rather than touching views
                // here. Failures are posted as an ErrorTask with code 2.
                Applic.post(new TaskRunner(12, views, url));
@@ -264,15 +251,15 @@ public final class TaskRunner implements Runnable {
             ((LinearLayout) task.container).removeAllViews();
             LinearLayout layout = (LinearLayout) task.container;
             MainActivity act = (MainActivity) task.activity;
-            View view = DialogViews2.header(act, "\u6211\u7684\u53cd\u9988");
-            android.widget.LinearLayout.LayoutParams params = DialogViews2.topMargin(0);
+            View view = DialogViews2.title(act, "\u6211\u7684\u53cd\u9988");
+            android.widget.LinearLayout.LayoutParams params = DialogViews2.marginParams(0);
             layout.addView(view, params);
             // An empty list shows a single message 12 dp below the header and no cards.
             if (list.isEmpty()) {
                layout = (LinearLayout) task.container;
                TextView emptyView = DialogViews2.message(act, "\u8fd8\u6ca1\u6709\u53cd\u9988\u8bb0\u5f55");
                int px = DialogViews2.dp(act, 12.0F);
-               params = DialogViews2.topMargin(px);
+               params = DialogViews2.marginParams(px);
                layout.addView(emptyView, params);
             } else {
                for (JSONObject item : list) {
@@ -290,19 +277,19 @@ public final class TaskRunner implements Runnable {
                   String statusText = status == 1 ? "\u5904\u7406\u4e2d" : (status == 2 ? "\u5df2\u56de\u590d" : (status == 3 ? "\u5df2\u5173\u95ed" : "\u5f85\u5904\u7406"));
                   itemContainer.addView(
                           DialogViews2.text(act, statusText + "  \u00b7  " + item.optString("created_at", ""), 13.0F, DialogViews2.secondaryColor, false),
-                          DialogViews2.topMargin(DialogViews2.dp(act, 6.0F))
+                          DialogViews2.marginParams(DialogViews2.dp(act, 6.0F))
                   );
                   // A missing id is passed to the click listener as 0.
                   long itemId = item.optLong("id", 0L);
                   itemContainer.setOnClickListener(new ItemClickListener(task, itemId));
                   int topMargin = DialogViews2.dp(act, 10.0F);
-                  card.addView(itemContainer, DialogViews2.topMargin(topMargin));
+                  card.addView(itemContainer, DialogViews2.marginParams(topMargin));
                }
             }
 
-            View backButton = DialogViews2.button(act, "\u8fd4\u56de");
+            View backButton = DialogViews2.secondaryButton(act, "\u8fd4\u56de");
             int backTop = DialogViews2.dp(act, 12.0F);
-            android.widget.LinearLayout.LayoutParams backParams = DialogViews2.topMargin(backTop);
+            android.widget.LinearLayout.LayoutParams backParams = DialogViews2.marginParams(backTop);
             ((LinearLayout) task.container).addView(backButton, backParams);
             // Code 2 selects the back action of FeedbackClickListener. The detail screen uses code
             // 4.
@@ -316,12 +303,12 @@ public final class TaskRunner implements Runnable {
             LinearLayout root = (LinearLayout) service.container;
             root.removeAllViews();
             MainActivity act = (MainActivity) service.activity;
-            View detailHeader = DialogViews2.header(act, "\u53cd\u9988\u8be6\u60c5");
-            android.widget.LinearLayout.LayoutParams detailHeaderParams = DialogViews2.topMargin(0);
+            View detailHeader = DialogViews2.title(act, "\u53cd\u9988\u8be6\u60c5");
+            android.widget.LinearLayout.LayoutParams detailHeaderParams = DialogViews2.marginParams(0);
             ((LinearLayout) service.container).addView(detailHeader, detailHeaderParams);
             ViewGroup cardView = service.createContainer();
             int cardPadding = DialogViews2.dp(act, 16.0F);
-            android.widget.LinearLayout.LayoutParams cardParams = DialogViews2.topMargin(cardPadding);
+            android.widget.LinearLayout.LayoutParams cardParams = DialogViews2.marginParams(cardPadding);
             ((LinearLayout) service.container).addView(cardView, cardParams);
             String cardTitle = json.optString("title", "");
             int cardTitleColor = DialogViews2.textColor;
@@ -333,11 +320,11 @@ public final class TaskRunner implements Runnable {
             int secondaryColor = DialogViews2.secondaryColor;
             TextView statusView = DialogViews2.text(act, cardStatusText, 13.0F, secondaryColor, false);
             int statusPad = DialogViews2.dp(act, 8.0F);
-            android.widget.LinearLayout.LayoutParams statusParams = DialogViews2.topMargin(statusPad);
+            android.widget.LinearLayout.LayoutParams statusParams = DialogViews2.marginParams(statusPad);
             cardView.addView(statusView, statusParams);
             TextView contentView = DialogViews2.text(act, json.optString("content", ""), 14.0F, cardTitleColor, false);
             int contentPadding = DialogViews2.dp(act, 12.0F);
-            android.widget.LinearLayout.LayoutParams contentParams = DialogViews2.topMargin(contentPadding);
+            android.widget.LinearLayout.LayoutParams contentParams = DialogViews2.marginParams(contentPadding);
             cardView.addView(contentView, contentParams);
             String adminReply = json.optString("admin_reply", "");
             // optString yields the text "null" for a JSON null, so that literal is treated as no
@@ -345,11 +332,11 @@ public final class TaskRunner implements Runnable {
             if (adminReply != null && !adminReply.isEmpty() && !"null".equals(adminReply)) {
                 TextView adminTitle = DialogViews2.text(act, "\u7ba1\u7406\u5458\u56de\u590d", 14.0F, DialogViews2.accentColor, true);
                 int adminTitlePad = DialogViews2.dp(act, 16.0F);
-                android.widget.LinearLayout.LayoutParams adminTitleParams = DialogViews2.topMargin(adminTitlePad);
+                android.widget.LinearLayout.LayoutParams adminTitleParams = DialogViews2.marginParams(adminTitlePad);
                 cardView.addView(adminTitle, adminTitleParams);
                 TextView adminReplyView = DialogViews2.text(act, adminReply, 14.0F, cardTitleColor, false);
                 int adminReplyPad = DialogViews2.dp(act, 6.0F);
-                android.widget.LinearLayout.LayoutParams adminReplyParams = DialogViews2.topMargin(adminReplyPad);
+                android.widget.LinearLayout.LayoutParams adminReplyParams = DialogViews2.marginParams(adminReplyPad);
                 cardView.addView(adminReplyView, adminReplyParams);
                 String repliedAt = json.optString("replied_at", "");
                 // replied_at is only shown under an actual reply, and the same "null" text check
@@ -357,19 +344,19 @@ public final class TaskRunner implements Runnable {
                 if (repliedAt != null && !repliedAt.isEmpty() && !"null".equals(repliedAt)) {
                     TextView repliedAtView = DialogViews2.text(act, repliedAt, 12.0F, secondaryColor, false);
                     int repliedAtPad = DialogViews2.dp(act, 4.0F);
-                    android.widget.LinearLayout.LayoutParams repliedAtParams = DialogViews2.topMargin(repliedAtPad);
+                    android.widget.LinearLayout.LayoutParams repliedAtParams = DialogViews2.marginParams(repliedAtPad);
                     cardView.addView(repliedAtView, repliedAtParams);
                 }
             } else {
                 TextView pendingView = DialogViews2.text(act, "\u6682\u65e0\u7ba1\u7406\u5458\u56de\u590d", 13.0F, secondaryColor, false);
                 int pendingPad = DialogViews2.dp(act, 16.0F);
-                android.widget.LinearLayout.LayoutParams pendingParams = DialogViews2.topMargin(pendingPad);
+                android.widget.LinearLayout.LayoutParams pendingParams = DialogViews2.marginParams(pendingPad);
                 cardView.addView(pendingView, pendingParams);
             }
 
-            View backButton = DialogViews2.button(act, "\u8fd4\u56de\u5217\u8868");
+            View backButton = DialogViews2.secondaryButton(act, "\u8fd4\u56de\u5217\u8868");
             int backTop = DialogViews2.dp(act, 12.0F);
-            android.widget.LinearLayout.LayoutParams backParams = DialogViews2.topMargin(backTop);
+            android.widget.LinearLayout.LayoutParams backParams = DialogViews2.marginParams(backTop);
             ((LinearLayout) service.container).addView(backButton, backParams);
             FeedbackClickListener backClick = new FeedbackClickListener(service, 4);
             backButton.setOnClickListener(backClick);
@@ -378,15 +365,15 @@ public final class TaskRunner implements Runnable {
          case 12: {
             FeedbackView views = (FeedbackView) this.target;
             String url = (String) this.argument;
-            ArrayList screenshots = (ArrayList) views.screenshots;
+            ArrayList screenshots = (ArrayList) views.refreshTask;
             screenshots.add(url);
-            TextView countView = (TextView) views.screenshotCountView;
+            TextView countView = (TextView) views.callback;
             if (countView != null) {
                // The 9 is only shown as the limit. Nothing here stops the list from growing past
                // it.
                countView.setText("\u622a\u56fe\uff1a" + screenshots.size() + " / 9");
             }
-            views.updateViews(false);
+            views.setLoading(false);
             break;
          }
          case 13: {
@@ -394,34 +381,38 @@ public final class TaskRunner implements Runnable {
             File apk = (File) this.argument;
             // The flag is cleared and the button re-enabled before the install attempt, so the
             // dialog stays usable if install throws.
-            dialog.downloading.set(false);
-            dialog.actionButton.setEnabled(true);
+            dialog.busy.set(false);
+            dialog.confirmButton.setEnabled(true);
+            // A null file means the download failed and already showed its error.
+            if (apk == null) {
+               break;
+            }
             dialog.progressBar.setIndeterminate(false);
             dialog.progressBar.setProgress(100);
             try {
                ApkInstaller.install(dialog.activity, apk);
-               dialog.showStatus("\u5df2\u6253\u5f00\u5b89\u88c5\u754c\u9762\uff0c\u8bf7\u5b8c\u6210\u5b89\u88c5", false);
+               dialog.setStatus("\u5df2\u6253\u5f00\u5b89\u88c5\u754c\u9762\uff0c\u8bf7\u5b8c\u6210\u5b89\u88c5", false);
             } catch (Exception e) {
                // An exception with a null message falls back to a fixed status text.
-               dialog.showStatus(e.getMessage() == null ? "\u5b89\u88c5\u5931\u8d25" : e.getMessage(), true);
+               dialog.setStatus(e.getMessage() == null ? "\u5b89\u88c5\u5931\u8d25" : e.getMessage(), true);
             }
             break;
          }
          case 14: {
             UpdateDialog dialog = (UpdateDialog) this.target;
             Exception error = (Exception) this.argument;
-            dialog.downloading.set(false);
-            dialog.actionButton.setEnabled(true);
+            dialog.busy.set(false);
+            dialog.confirmButton.setEnabled(true);
             // On failure the progress bar is hidden rather than reset. Kind 13 instead sets it to
             // 100.
             dialog.progressBar.setVisibility(View.GONE);
-            dialog.showStatus(error.getMessage() == null ? "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : error.getMessage(), true);
+            dialog.setStatus(error.getMessage() == null ? "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : error.getMessage(), true);
             break;
          }
          case 15: {
             DialogPanel panel = (DialogPanel) this.target;
             ContentView view = (ContentView) this.argument;
-            DialogHelper.hide(view, true);
+            DialogHelper.setVisible(view, false);
             Releaser.remove(panel.content);
             break;
          }
@@ -434,8 +425,8 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 17: {
-            HealthPermissionSaver saver = (HealthPermissionSaver) this.target;
-            PermissionCallbackStub callback = (PermissionCallbackStub) this.argument;
+            TokenManager saver = (TokenManager) this.target;
+            TokenCallbackProxy callback = (TokenCallbackProxy) this.argument;
             try {
                // A missing token is sent as an empty string, never null.
                String token = saver.context.getSharedPreferences("PermissionTokenManager.healthdata", 0).getString("token", null);
@@ -479,7 +470,7 @@ public final class TaskRunner implements Runnable {
                // connection is dropped. loginRetry must be non-null for postDelayed.
                if (session.loginRetries < 5) {
                   session.loginRetries++;
-                  Applic.handler.postDelayed(session.loginRetry, 100L);
+                  Applic.mainHandler.postDelayed(session.loginRetry, 100L);
                } else {
                   gatt.disconnect();
                }
@@ -496,14 +487,14 @@ public final class TaskRunner implements Runnable {
          case 19: {
             AuthDialog dialog = (AuthDialog) this.target;
             String msg = (String) this.argument;
-            dialog.setBusy(false);
-            dialog.showMessage(msg);
+            dialog.setLoading(false);
+            dialog.showError(msg);
             break;
          }
          case 20: {
             MainActivity act = (MainActivity) this.target;
             Tag tag = (Tag) this.argument;
-            ScanHelper.scanNfcV(act.nfcScanner, tag);
+            ScanHelper.scanNfcV(act.curve, tag);
             break;
          }
          case 21: {
@@ -556,9 +547,9 @@ public final class TaskRunner implements Runnable {
          case 24: {
             AppSession session = (AppSession) this.target;
             Runnable runnable = (Runnable) this.argument;
-            // The session is finished before the follow-up runnable runs. A null runnable is
+            // The session is dismissed before the follow-up runnable runs. A null runnable is
             // allowed.
-            session.finish();
+            session.dismiss();
             if (runnable != null) {
                runnable.run();
             }
@@ -575,7 +566,7 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 26:
-            ((TypefaceHolder)this.target).apply((Typeface)this.argument);
+            ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
             break;
          case 27: {
             final MainActivity activity = (MainActivity) this.target;
@@ -651,14 +642,14 @@ public final class TaskRunner implements Runnable {
                View[] promptRow = new View[]{prompt};
                View[] timeRow = new View[]{dateButton, timeButton};
                View[] typeRow = new View[]{typeLabel, typespinner};
-               PanelAction action = new PanelAction(28);
+               ViewLayoutHelper action = new ViewLayoutHelper(28);
                ContentView add = new ContentView(activity, true, action, titleRow, promptRow, timeRow, typeRow, new View[]{saveButton, cancelButton});
                View.OnClickListener onClickListener = new TimeClickListener(add, activity, hourSel, minuteSel, dateC, timestamp, timeButton, 2);
                timeButton.setOnClickListener(onClickListener);
                add.setBackgroundColor(Applic.backgroundColor);
                int p = (int)(10.0D * scale);
                add.setPadding(p, p, p, (int)(scale * 14.0D));
-               MainActivity.schedule(new ViewTask(add, 8));
+               MainActivity.pushBackHandler(new ViewCloser(add, 8));
                cancelButton.setOnClickListener(new ClickHandler(13));
                // The save listener gets both the original time and the mutable timestamp, so it
                // can tell whether the user changed the time.
@@ -683,7 +674,7 @@ public final class TaskRunner implements Runnable {
             final MainActivity actBinding = releaser.activity = (MainActivity) this.argument;
             releaser.backgroundColor = Applic.backgroundColor;
             releaser.setup(actBinding);
-            MainActivity.schedule(new IndexedTask(10, releaser));
+            MainActivity.pushBackHandler(new IndexedTask(10, releaser));
          }
       }
 

@@ -13,6 +13,6 @@ public final class ThrowingHandler implements BiHandler {
 
     @Override
     public final void handle(Object key, Object value) {
-        throw ReflectUtil.unexpectedValue(key);
+        throw ReflectUtil.unsupported(key);
     }
 }

@@ -7,9 +7,9 @@ public final class ThrowingHandler2 implements BiHandler {
     public static final ThrowingHandler2 INSTANCE = new ThrowingHandler2();
 
     static {
-        ChainBuilder.finish(ReflectUtil.forClass(ClassTypeToken.class,
-                ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class,
-                        ChainBuilder.link(ReflectUtil.forClass(ClassTypeToken.class, new ArityHint(1)), 2)), 3)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class,
+                ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class,
+                        ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, new ArityHint(1)), 2)), 3)));
     }
 
     @Override

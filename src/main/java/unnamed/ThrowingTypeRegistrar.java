@@ -10,7 +10,7 @@ public final class ThrowingTypeRegistrar implements BiHandler {
 
 	@Override
 	public final void handle(Object registry, Object message) {
-		throw ReflectUtil.unexpected(registry);
+		throw ReflectUtil.unsupported(registry);
 	}
 
 	static {
@@ -21,13 +21,13 @@ public final class ThrowingTypeRegistrar implements BiHandler {
 		ChainBuilder.register(
 			ReflectUtil.bindType(
 				cls3,
-				ChainBuilder.wrap(
+				ChainBuilder.link(
 					ReflectUtil.bindType(
 						cls2,
-						ChainBuilder.wrap(
+						ChainBuilder.link(
 							ReflectUtil.bindType(
 								cls1,
-								ChainBuilder.wrap(
+								ChainBuilder.link(
 									ReflectUtil.bindType(
 										cls0,
 										new ArityHint(1)

@@ -7,7 +7,7 @@ public final class TripleTypeRegistrar implements BiHandler {
 	@Override
 	public final void handle(Object registry, Object message) {
 		// Always throws; handle never returns normally.
-		throw ReflectUtil.unexpected(registry);
+		throw ReflectUtil.unsupported(registry);
 	}
 
 	static {
@@ -18,16 +18,16 @@ public final class TripleTypeRegistrar implements BiHandler {
 		// Runs once at class load: four attachments of one class, nested with 2, 3 and 4 outward
 		// from FieldInfo(1).
 		ChainBuilder.register(
-			ChainBuilder.attach(
+			ChainBuilder.link(
 				cls3,
-				ChainBuilder.nest(
-					ChainBuilder.attach(
+				ChainBuilder.link(
+					ChainBuilder.link(
 						cls2,
-						ChainBuilder.nest(
-							ChainBuilder.attach(
+						ChainBuilder.link(
+							ChainBuilder.link(
 								cls1,
-								ChainBuilder.nest(
-									ChainBuilder.attach(
+								ChainBuilder.link(
+									ChainBuilder.link(
 										cls0,
 										new FieldInfo(1)
 									),

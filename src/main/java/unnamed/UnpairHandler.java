@@ -24,7 +24,7 @@ public final class UnpairHandler implements LayoutCallback, BooleanListener {
     }
 
     @Override
-    public void onUnpair(boolean enabled) {
+    public void onChanged(boolean enabled) {
         String address = (String) this.deviceAddress;
         Context context = (Context) this.context;
         MessageSender sender = (MessageSender) this.messenger;

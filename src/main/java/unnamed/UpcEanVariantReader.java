@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitArray;
+
 import java.util.Map;
 
 /**
@@ -58,10 +64,10 @@ public final class UpcEanVariantReader extends UpcEanReader {
      * UPC-A and throws, and empty text fails in charAt. Metadata is copied only when present.
      */
     public static Result convertToUpcA(Result result) throws LightweightException {
-        String text = result.text;
+        String text = result.getText();
         if (text.charAt(0) == '0') {
-            Result converted = new Result(text.substring(1), null, result.points, BarcodeFormat.UPC_A, 0);
-            Map metadata = result.metadata;
+            Result converted = new Result(text.substring(1), null, result.getResultPoints(), BarcodeFormat.UPC_A, 0);
+            Map metadata = result.getResultMetadata();
             if (metadata != null) {
                 converted.putAllMetadata(metadata);
             }
@@ -71,7 +77,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public final int decodeMiddle(BitVector row, int[] startEndRange, StringBuilder resultString) throws PreallocatedException {
+    public final int decodeMiddle(BitArray row, int[] startEndRange, StringBuilder resultString) throws PreallocatedException {
         int variant = this.variant;
         int[][] lPatterns = UpcEanReader.digitPatternsWithParity;
         int[] middleGuardPattern = UpcEanReader.middlePattern;
@@ -90,7 +96,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
                 counters[1] = 0;
                 counters[2] = 0;
                 counters[3] = 0;
-                int width = row.size;
+                int width = row.getSize();
                 pos = startEndRange[1];
                 int currentCheckDigit = 0;
                 // The loop stops early at the row end, which can leave fewer than six digits.
@@ -141,7 +147,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
                 counters[1] = 0;
                 counters[2] = 0;
                 counters[3] = 0;
-                int width = row.size;
+                int width = row.getSize();
                 pos = startEndRange[1];
                 int currentCheckDigit = 0;
                 for (index = 0; index < 6 && pos < width; index++) {
@@ -177,7 +183,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
                 counters[1] = 0;
                 counters[2] = 0;
                 counters[3] = 0;
-                int width = row.size;
+                int width = row.getSize();
                 pos = startEndRange[1];
                 // EAN-8 reads four digits on each side of the middle guard with the same pattern
                 // set and no parity.
@@ -222,7 +228,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public Result decode(AppSession bitArray, Map map) throws LightweightException, PreallocatedException {
+    public Result decode(BinaryBitmap bitArray, Map map) throws LightweightException, PreallocatedException {
         switch (variant) {
             case 3:
                 // Every UPC-A entry point decodes as EAN-13 first and then strips the leading 0.
@@ -233,7 +239,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public Result decodeRow(int i, BitVector bitArray, Map map) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRow(int i, BitArray bitArray, Map map) throws LightweightException, ChecksumException, PreallocatedException {
         switch (variant) {
             case 3:
                 return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRow(i, bitArray, map));
@@ -293,7 +299,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public int[] decodeEnd(BitVector bitArray, int i) throws PreallocatedException {
+    public int[] decodeEnd(BitArray bitArray, int i) throws PreallocatedException {
         switch (variant) {
             case 1:
                 // UPC-E ends with its own six-element guard instead of the shared end pattern.
@@ -305,7 +311,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public Result decodeRowWithStart(int i, BitVector bitArray, int[] startRange, Map map) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRowWithStart(int i, BitArray bitArray, int[] startRange, Map map) throws LightweightException, ChecksumException, PreallocatedException {
         switch (variant) {
             case 3:
                 return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRowWithStart(i, bitArray, startRange, map));

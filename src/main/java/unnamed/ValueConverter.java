@@ -17,7 +17,7 @@ public abstract class ValueConverter {
                 return value.getValue();
             }
             if (type == 5) {
-                ArrayList items = ((ListValue) value).items;
+                ArrayList items = ((ArrayValue) value).elements;
                 ArrayList list = new ArrayList<>();
                 int size = items.size();
                 int i = 0;

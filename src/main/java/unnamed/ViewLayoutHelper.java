@@ -14,7 +14,7 @@ import tk.gardetor.MainActivity;
  * only in computeOffsets.
  */
 public final class ViewLayoutHelper
-        implements IntListener, SerializationParser, PopupPlacer {
+        implements IntListener, SerializationParser, LayoutCallback {
     public final int mode;
 
     public ViewLayoutHelper(int mode) {
@@ -43,7 +43,7 @@ public final class ViewLayoutHelper
     public ParsedKey parseParameters(ComponentInputs in) throws GeneralSecurityException {
         // Only this exact type URL is accepted.
         if (!((String)in.typeUrl).equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
-            ParseErrors.fail("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
+            DialogCallbacks.fail("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
             return null;
         }
         try {
@@ -81,13 +81,13 @@ public final class ViewLayoutHelper
             return ChaChaKey.create(variant, new SecretKeyBytes(ByteArrays.copyOf(keyBytes)), (Integer)in.idRequirement);
         }
         catch (InvalidProtoException e) {
-            KeyErrors.fail("Parsing ChaCha20Poly1305Key failed");
+            DialogCallbacks.fail("Parsing ChaCha20Poly1305Key failed");
             return null;
         }
     }
 
     @Override
-    public int[] computeOffsets(ContentView win, int popupWidth, int popupHeight) {
+    public int[] measure(ContentView win, int popupWidth, int popupHeight) {
         // These modes return the size unchanged and leave the window where it is. All other modes
         // place it below.
         switch (this.mode) {

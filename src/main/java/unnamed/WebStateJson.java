@@ -154,7 +154,7 @@ public abstract class WebStateJson {
     }
 
     /**
-     * Builds the status JSON as a string. Every native read is skipped until Applic.nativesReady
+     * Builds the status JSON as a string. Every native read is skipped until Applic.nativesLoaded
      * is set, and any throw returns whatever fields were already put.
      */
     public static String buildStatusJson() {
@@ -162,11 +162,11 @@ public abstract class WebStateJson {
         try {
             // Unit code 2 means mg/dL; any other code is reported as mmol/L.
             json.put("unit", (Object)(GlucoseFormatter.unit() == 2 ? "mg/dL" : "mmol/L"));
-            boolean floating = Applic.nativesReady && Natives.getfloatglucose();
+            boolean floating = Applic.nativesLoaded && Natives.getfloatglucose();
             json.put("floatingEnabled", floating);
-            json.put("soundEnabled", Applic.nativesReady && (Natives.hasalarmlow() || Natives.hasalarmhigh()));
+            json.put("soundEnabled", Applic.nativesLoaded && (Natives.hasalarmlow() || Natives.hasalarmhigh()));
             boolean vibration = false;
-            if (Applic.nativesReady) {
+            if (Applic.nativesLoaded) {
                 try {
                     vibration = Natives.alarmhasvibration(0) || Natives.alarmhasvibration(1);
                 }
@@ -178,7 +178,7 @@ public abstract class WebStateJson {
             // Defaults to 10 seconds. Only a positive native duration replaces it, capped at 60.
             // For example, 90 becomes 60, and 0 or a negative value stays 10.
             int alarmSeconds = 10;
-            if (Applic.nativesReady) {
+            if (Applic.nativesLoaded) {
                 try {
                     int duration = Natives.readalarmduration(0);
                     if (duration > 0) {
@@ -194,7 +194,7 @@ public abstract class WebStateJson {
             String deviceCode = "";
             try {
                 String sensorName;
-                if (Applic.nativesReady && (sensorName = Natives.lastsensorname()) != null && sensorName.length() > 0) {
+                if (Applic.nativesLoaded && (sensorName = Natives.lastsensorname()) != null && sensorName.length() > 0) {
                     deviceCode = sensorName;
                 }
             }
@@ -239,7 +239,7 @@ public abstract class WebStateJson {
             int unit = GlucoseFormatter.unit();
             double targetLow = GlucoseFormatter.round(Natives.targetlow(), unit);
             double targetHigh = GlucoseFormatter.round(Natives.targethigh(), unit);
-            long[] history = Applic.nativesReady ? Natives.getMvpGlucoseHistory(fromTime, toTime, maxCount) : null;
+            long[] history = Applic.nativesLoaded ? Natives.getMvpGlucoseHistory(fromTime, toTime, maxCount) : null;
             int count = history == null ? 0 : history.length / 2;
             double highest = Double.NEGATIVE_INFINITY;
             double lowest = Double.POSITIVE_INFINITY;
@@ -324,13 +324,13 @@ public abstract class WebStateJson {
     }
 
     /**
-     * An empty stored language tag means follow the system locale. Diagnostics.languageTag must
-     * not return null, since isEmpty is called on it.
+     * An empty stored language tag means follow the system locale. Diagnostics.getLanguageOverride
+     * must not return null, since isEmpty is called on it.
      */
     public static JSONObject buildLocaleJson() {
         JSONObject json = new JSONObject();
         JSONObject strings = new JSONObject();
-        String languageTag = Diagnostics.languageTag();
+        String languageTag = Diagnostics.getLanguageOverride();
         Locale locale;
         if (languageTag.isEmpty()) {
             locale = LocaleResolver.systemLocale();
@@ -388,15 +388,15 @@ public abstract class WebStateJson {
      */
     public static void putTemperature(JSONObject json) throws JSONException {
         json.put("temperature", JSONObject.NULL);
-        if (!Applic.nativesReady) return;
+        if (!Applic.nativesLoaded) return;
         try {
             ArrayList<Long> dataPtrs = new ArrayList<>();
-            ArrayList callbacks = BleRegistry.gattCallbacks();
+            ArrayList callbacks = BleRegistry.getCallbacks();
             if (callbacks != null) {
                 for (int i = 0; i < callbacks.size(); ++i) {
                     SuperGattCallback superGattCallback = (SuperGattCallback)callbacks.get(i);
                     if (superGattCallback == null) continue;
-                    long dataptr = superGattCallback.dataptr;
+                    long dataptr = superGattCallback.sensorPtr;
                     if (dataptr == 0L) continue;
                     dataPtrs.add(dataptr);
                 }
@@ -406,7 +406,7 @@ public abstract class WebStateJson {
                 if (sensors != null) {
                     for (String sensor : sensors) {
                         long dataptr;
-                        if (sensor == null || sensor.isEmpty() || (dataptr = Natives.getdataptr(sensor)) == 0L) continue;
+                        if (sensor == null || sensor.isEmpty() || (dataptr = Natives.str2sensorptr(sensor)) == 0L) continue;
                         dataPtrs.add(dataptr);
                     }
                 }
@@ -443,7 +443,7 @@ public abstract class WebStateJson {
         json.put("sensorWarmupRemainingMinutes", JSONObject.NULL);
         json.put("sensorWarmupEndMillis", JSONObject.NULL);
         json.put("sensorExpired", false);
-        if (!Applic.nativesReady) return;
+        if (!Applic.nativesLoaded) return;
         try {
             boolean finished = Natives.lastSensorFinished();
             long startSeconds = Natives.laststarttime();
@@ -521,7 +521,7 @@ public abstract class WebStateJson {
         boolean connected = false;
         boolean pending = false;
         try {
-            ArrayList callbacks = BleRegistry.gattCallbacks();
+            ArrayList callbacks = BleRegistry.getCallbacks();
             if (callbacks != null) {
                 for (int i = 0; i < callbacks.size(); ++i) {
                     SuperGattCallback superGattCallback = (SuperGattCallback)callbacks.get(i);
@@ -533,7 +533,7 @@ public abstract class WebStateJson {
                     // A callback that holds a gatt or device but is not connected only marks the
                     // state as pending. Any connected callback found later in the list still wins,
                     // because the loop keeps going until it finds one.
-                    if (!superGattCallback.isConnected() && (superGattCallback.gatt != null || superGattCallback.device != null)) {
+                    if (!superGattCallback.isConnected() && (superGattCallback.bluetoothGatt != null || superGattCallback.device != null)) {
                         pending = true;
                     }
                 }
@@ -555,7 +555,7 @@ public abstract class WebStateJson {
         if (!pending) {
             try {
                 String[] sensors = null;
-                if (Applic.nativesReady) {
+                if (Applic.nativesLoaded) {
                     sensors = Natives.activeSensors();
                 }
                 if (sensors != null && sensors.length > 0) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * clone delegates to copyBuilder; defaultMessage returns the stored default instance.
  */
-public final class WrappedClonable extends ProtoBuilder implements ProtoView {
+public final class WrappedClonable extends MessageBuilder implements ProtoView {
 
     public WrappedClonable(ProtoMessage message) {
         super(message);

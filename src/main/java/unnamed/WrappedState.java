@@ -7,7 +7,7 @@ public final class WrappedState extends MessageBuilder implements StateAccessor 
 
    @Override
    public StateMessage getState() {
-      return prototype;
+      return (StateMessage) defaultInstance;
    }
 
    /**

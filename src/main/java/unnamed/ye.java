@@ -52,7 +52,7 @@ public final class ye implements Cloneable {
      */
     public final void b(int value, int numBits) {
         if (numBits < 0 || numBits > 32) {
-            ExceptionHelper.throwIllegalArgument("Num bits must be between 0 and 32");
+            Errors.illegalArgument("Num bits must be between 0 and 32");
             return;
         }
 

@@ -787,8 +787,8 @@ public final class MainView extends FrameLayout {
             ArrayList<SuperGattCallback> cbs2 = BleRegistry.getCallbacks();
             if (cbs2 != null) {
                 for (SuperGattCallback cb : cbs2) {
-                    if (cb == null || cb.nativeHandle == 0) continue;
-                    long[] si = Natives.siLastSampleInfo(cb.nativeHandle);
+                    if (cb == null || cb.sensorPtr == 0) continue;
+                    long[] si = Natives.siLastSampleInfo(cb.sensorPtr);
                     // The array needs at least 8 entries and a positive index 7 before index 3 is
                     // read.
                     if (si != null && si.length >= 8 && si[7] > 0) {
@@ -942,7 +942,7 @@ public final class MainView extends FrameLayout {
         } else if ("home".equals(tab)) loadSnapshot();
         else if ("mine".equals(tab)) {
             // The signed-in user is cached as JSON in the platform preferences
-            SharedPreferences preferences = ((Context) AppSession.from(activity).first).getSharedPreferences("platform_user_cache", Context.MODE_PRIVATE);
+            SharedPreferences preferences = ((Context) AppSession.getInstance(activity).value).getSharedPreferences("platform_user_cache", Context.MODE_PRIVATE);
             UserInfo user = null;
             String userJson = preferences.getString("user_json", null);
             if (userJson != null && !userJson.isEmpty()) {
@@ -1718,7 +1718,7 @@ public final class MainView extends FrameLayout {
                 }
             }
             // 0 when no callback matched, which skips the native queries below.
-            long native_ptr = matched != null ? matched.nativeHandle : 0L;
+            long native_ptr = matched != null ? matched.sensorPtr : 0L;
             String mac = "--";
             String deviceId = "--";
             int siSubtype = -1;
@@ -1748,9 +1748,9 @@ public final class MainView extends FrameLayout {
             detail.addView(card, cp);
             addLine(card, orDash(callback.sensorName), true);
             // Not connected but with an address or a GATT object counts as connecting.
-            String ble = callback.isConnected() ? "已连接" : (!callback.isConnected() && (callback.address != null || callback.gatt != null) ? "连接中" : "未连接");
+            String ble = callback.isConnected() ? "已连接" : (!callback.isConnected() && (callback.address != null || callback.bluetoothGatt != null) ? "连接中" : "未连接");
             addLine(card, "BLE：" + ble, false);
-            addLine(card, "状态：" + orDash(callback.state), false);
+            addLine(card, "状态：" + orDash(callback.statusText), false);
             addLine(card, "地址：" + orDash(callback.address), false);
             addLine(card, "设备名：" + orDash(callback.deviceName), false);
             // Only negative RSSI values are shown; 0 or positive shows "--".
@@ -1759,16 +1759,16 @@ public final class MainView extends FrameLayout {
             if (callback instanceof SiGattCallback) {
                 SiGattCallback si = (SiGattCallback) callback;
                 try {
-                    int subtype = Natives.getSiSubtype(callback.nativeHandle);
+                    int subtype = Natives.getSiSubtype(callback.sensorPtr);
                     addLine(card, "型号：" + sibionicsSubtypeName(subtype), false);
-                    addLine(card, "蓝牙码：" + orDash(Natives.getSiBluetoothNum(callback.nativeHandle)), false);
-                    addLine(card, "发射器 ID：" + orDash(Natives.siGetDeviceName(callback.nativeHandle)), false);
+                    addLine(card, "蓝牙码：" + orDash(Natives.getSiBluetoothNum(callback.sensorPtr)), false);
+                    addLine(card, "发射器 ID：" + orDash(Natives.siGetDeviceName(callback.sensorPtr)), false);
                 } catch (Throwable ignored) {}
                 addLine(card, "GS1Sb 协议：" + orDash(si.statusMessage), false);
-                addLine(card, "认证：" + "profile=" + SiBleTrace.profile(callback.nativeHandle) + " attempt=" + si.authAttempts + "/3 nativeResult=" + si.lastNativeResult, false);
+                addLine(card, "认证：" + "profile=" + SiBleTrace.profile(callback.sensorPtr) + " attempt=" + si.authAttempts + "/3 nativeResult=" + si.lastNativeResult, false);
                 addLine(card, "通知：" + si.notificationCount + "    最后 RX：" + si.lastRxHex, false);
                 addLine(card, "最后 TX：" + si.lastTxHex, false);
-                long[] sample = SiGattCallback.lastSampleInfo(callback.nativeHandle);
+                long[] sample = SiGattCallback.lastSampleInfo(callback.sensorPtr);
                 String[] sampleLines;
                 // Scaled fields: indices 1 and 2 are divided by 1000 and index 3 by 100, e.g. 5600
                 // → 5.60.
@@ -1781,7 +1781,7 @@ public final class MainView extends FrameLayout {
                 };
                 for (String line : sampleLines) addLine(card, line, false);
             }
-            addLine(card, "GATT：" + (callback.gatt == null ? "未创建" : "已创建"), false);
+            addLine(card, "GATT：" + (callback.bluetoothGatt == null ? "未创建" : "已创建"), false);
         }
         addLine(detail, "协议日志不在此展示；请用「导出日志文件」或 adb 读取 files/logs/si-ble.log。", false);
     }

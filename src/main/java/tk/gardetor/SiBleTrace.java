@@ -87,7 +87,7 @@ final class SiBleTrace {
         String nativeLibraryDir = "-";
         StringBuilder libraries = new StringBuilder();
         try {
-            nativeLibraryDir = Applic.instance.getApplicationInfo().nativeLibraryDir;
+            nativeLibraryDir = Applic.app.getApplicationInfo().nativeLibraryDir;
             for (String library : REQUIRED_LIBRARIES) {
                 if (libraries.length() != 0) {
                     libraries.append(',');
@@ -134,14 +134,14 @@ final class SiBleTrace {
         // A null callback drops the event.
         if (gatt == null) return;
         event(
-            gatt.transmitterId,
+            gatt.sensorPtr,
             gatt.sessionId,
             event,
             detail,
             bytes,
-            gatt.sensorSerial,
-            gatt.pairedSensorSerial,
-            gatt.transmitterMac
+            gatt.sensorName,
+            gatt.deviceName,
+            gatt.address
         );
     }
 
@@ -223,7 +223,7 @@ final class SiBleTrace {
     }
 
     private static File directory() {
-        File dir = new File(Applic.instance.getFilesDir(), "logs");
+        File dir = new File(Applic.app.getFilesDir(), "logs");
         if (!dir.exists()) dir.mkdirs();
         return dir;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.DelayedTask;
 import unnamed.DisconnectRunnable;
-import unnamed.EmptyWeakRef;
+import unnamed.WebStateJson;
 import unnamed.DispatchAdapter;
 import unnamed.ListenerRegistry;
 import unnamed.StringMatcher;
@@ -174,7 +174,7 @@ public final class SiGattCallback extends SuperGattCallback {
                 + (message == null ? "" : " detail=".concat(message)), null);
         // When the weak reference is cleared there is nothing to dispatch to, and only the trace
         // is written.
-        if (EmptyWeakRef.reference.get() == null) return;
+        if (WebStateJson.hostRef.get() == null) return;
         DispatchAdapter.dispatch();
     }
 
@@ -274,7 +274,7 @@ public final class SiGattCallback extends SuperGattCallback {
     @Override
     public final boolean connect(long delayMs) {
         // Only one connection may be scheduled or active at a time.
-        if (!((AtomicBoolean) connectGate.value).compareAndSet(false, true)) {
+        if (!((AtomicBoolean) connectGate.target).compareAndSet(false, true)) {
             SiBleTrace.event(this, "CONNECT_SUPPRESSED", "reason=connection-already-scheduled-or-active", null);
             // Returns true when suppressed, so the caller treats the request as already in
             // progress.
@@ -285,14 +285,14 @@ public final class SiGattCallback extends SuperGattCallback {
         boolean started = super.connect(delayMs);
         // The gate is released when super.connect did not start; otherwise every later call would
         // be suppressed.
-        if (!started) ((AtomicBoolean) connectGate.value).set(false);
+        if (!started) ((AtomicBoolean) connectGate.target).set(false);
         return started;
     }
 
     @Override
     public final void disconnect() {
         // Release the gate so a new connection can be scheduled.
-        ((AtomicBoolean) connectGate.value).set(false);
+        ((AtomicBoolean) connectGate.target).set(false);
         super.disconnect();
     }
 
@@ -300,7 +300,7 @@ public final class SiGattCallback extends SuperGattCallback {
     public final void onConnectFailed(boolean removeFromPending) {
         // The gate is released here only when removeFromPending is false.
         if (!removeFromPending) {
-            ((AtomicBoolean) connectGate.value).set(false);
+            ((AtomicBoolean) connectGate.target).set(false);
             SiBleTrace.event(this, "CONNECT_FAILED", "reason=connectGatt-returned-null", null);
         }
     }
@@ -656,7 +656,7 @@ public final class SiGattCallback extends SuperGattCallback {
                         + connectedMs + " lastCommand=" + lastCommand
                         + " lastTx=" + lastTxHex + " lastRx=" + lastRxHex, null);
                 reportStage(16, "连接断开 status=" + status + "，将按退避策略重连");
-                ((AtomicBoolean) connectGate.value).set(false);
+                ((AtomicBoolean) connectGate.target).set(false);
                 // Cancel any queued auth retry so one old failure cannot
                 // send a second request after this disconnection.
                 Applic.mainHandler.removeCallbacks(authRetryTask);

@@ -16,7 +16,7 @@ public class TimeZoneChangedReceiver extends BroadcastReceiver{
     public final void onReceive(Context context, Intent intent) {
         // Formatters are rebuilt here because they fix their time zone when they are constructed.
         Applic.timeZoneChanged=true;
-        Applic applic = Applic.instance;
+        Applic applic = Applic.app;
         if (applic != null) {
             GlucoseCurve glucoseCurve = applic.curve;
             // The curve redraws at once when it exists. Otherwise only the flag records the

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** The base of MainActivity. */
+public class ActivityBase extends Activity {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.AbstractList;
+
+/** Base of the message field lists. */
+public abstract class BaseList extends AbstractList {
+}

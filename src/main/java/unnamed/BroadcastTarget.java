@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a broadcast through a DeviceMessageReceiver of kind 0.
+ */
+public interface BroadcastTarget {
+    void onBroadcast();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A protobuf message builder. */
+public interface BuilderContract {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** datatransport's client description in a LogRequest. */
+public abstract class ClientInfo {
+}

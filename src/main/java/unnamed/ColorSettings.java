@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import tk.gardetor.Applic;
+import tk.gardetor.MainActivity;
+
+/** Which colour the colour picker edits. */
+public abstract class ColorSettings {
+    /** true: the background colour, false: the text colour. */
+    public static boolean editBackground = true;
+
+    /** Shows the colour screen again after the choice changed. */
+    public static void rebuild(View view, MainActivity activity) {
+        Releaser screen = new Releaser();
+        screen.backgroundColor = Applic.backgroundColor;
+        screen.activity = activity;
+        screen.setup(activity);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks each factory in turn for a message's info. */
+public final class CompositeInfoFactory implements InfoFactory {
+    public InfoFactory[] factories;
+}

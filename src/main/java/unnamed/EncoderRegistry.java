@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Registers the encoder of a type. */
+public interface EncoderRegistry {
+    EncoderRegistry putFactory(Class type, ValueEncoder encoder);
+}

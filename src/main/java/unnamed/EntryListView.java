@@ -1,0 +1,23 @@
+package unnamed;
+
+/** The entries of an EntrySet as a list. */
+public final class EntryListView extends CompactList {
+    public final EntrySet set;
+
+    public EntryListView(EntrySet set) {
+        this.set = set;
+    }
+
+    @Override
+    public Object get(int index) {
+        if (index >= set.size) {
+            throw new IndexOutOfBoundsException("index " + index + ", size " + set.size);
+        }
+        return set.entries[index];
+    }
+
+    @Override
+    public int size() {
+        return set.size;
+    }
+}

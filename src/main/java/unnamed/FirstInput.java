@@ -1,0 +1,7 @@
+package unnamed;
+
+/** An event a converter receives: a key and its value. */
+public final class FirstInput {
+    public Object key;
+    public Object value;
+}

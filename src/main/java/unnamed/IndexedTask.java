@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Back action of the colour screen that a Releaser sets up (TaskRunner's default kind pushes it):
+ * closes the screen as ActionRunnable 2 does.
+ */
+public final class IndexedTask implements Runnable {
+    public final Releaser releaser;
+
+    public IndexedTask(int kind, Releaser releaser) {
+        this.releaser = releaser;
+    }
+
+    @Override
+    public void run() {
+        new ActionRunnable((ContentView) releaser.view, releaser.activity, 2).run();
+    }
+}

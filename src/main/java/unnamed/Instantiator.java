@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes new message instances. Lite messages keep all of these in their field map. */
+public final class Instantiator {
+}

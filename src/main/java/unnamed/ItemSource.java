@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+/** The insulin-type cell of a label in the label grid. */
+public final class ItemSource extends ItemHolder {
+    public ItemSource(View view) {
+        super(view);
+        span = FoodAdapter.LABEL_COLUMNS;
+    }
+}

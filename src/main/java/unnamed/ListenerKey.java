@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Identifies one registered wearable listener. */
+public final class ListenerKey {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * target holds the object a role works for: kind 23 a one-at-a-time gate (an AtomicBoolean), a
+ * failure listener, the view-model initializers (kind 17), a menu popup (kind 8). listeners holds
+ * the set of a listener registry.
+ */
+public final class ListenerRegistry {
+    public final int kind;
+    public final Object target;
+    public final HashSet listeners = new HashSet();
+
+    public ListenerRegistry(int kind) {
+        this(kind, kind == 23 ? new AtomicBoolean() : null);
+    }
+
+    public ListenerRegistry(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State carried through one parse. */
+public final class ParseState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of DefaultProfileTask; it adds no members.
+ */
+public abstract class ProfileTask {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A builder's view of its message type. */
+public interface ProtoView {
+    ProtoMessage defaultMessage();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** datatransport's quality-of-service tier of a log request. */
+public enum QosTier {
+    DEFAULT
+}

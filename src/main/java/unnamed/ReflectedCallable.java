@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callable that can be reflected on. */
+public interface ReflectedCallable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultListener {
+    boolean onValue(Boolean value);
+}

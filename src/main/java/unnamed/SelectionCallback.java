@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a selection list closes. */
+public interface SelectionCallback {
+    void complete();
+}

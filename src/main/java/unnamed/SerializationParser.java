@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+/** Parses a key's serialized parameters (Tink). */
+public interface SerializationParser {
+    ParsedKey parseParameters(ComponentInputs inputs) throws GeneralSecurityException;
+}

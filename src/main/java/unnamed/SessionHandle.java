@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The feedback overlay's Back handler, held in FeedbackView.lock while the overlay is open: Back
+ * closes the overlay.
+ */
+public final class SessionHandle implements Runnable {
+    public final FeedbackView view;
+
+    public SessionHandle(FeedbackView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.dismiss(false);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the message type a builder works on. */
+public interface StateAccessor {
+    StateMessage getState();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a PendingTask completes, however it ended.
+ */
+public interface TaskCompletionListener {
+    void onComplete(PendingTask task);
+}

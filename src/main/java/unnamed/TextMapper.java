@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextMapper {
+    String apply(Object value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ThemeAttrs {
+    /** The platform's dropdown style. */
+    public static final int DEFAULT = android.R.attr.dropDownSpinnerStyle;
+}

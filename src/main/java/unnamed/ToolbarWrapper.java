@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.Window;
+
+/** The window side of an action bar's menu: closing its action menu tells the window callback. */
+public final class ToolbarWrapper {
+    public final Window window;
+
+    public ToolbarWrapper(Window window) {
+        this.window = window;
+    }
+
+    public void closeActionMenu(MenuModel menu) {
+        Window.Callback callback = window.getCallback();
+        if (callback != null) {
+            // 108 is Window.FEATURE_ACTION_BAR.
+            callback.onPanelClosed(108, menu);
+        }
+    }
+}

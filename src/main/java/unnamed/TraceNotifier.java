@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.xuetang.xt.R;
+
+import java.text.DateFormat;
+
+import tk.gardetor.MainActivity;
+import tk.gardetor.Natives;
+
+/**
+ * The details of one sensor in a dialog: its name and start, and for a sensor that is no longer
+ * active a row (layout) that offers to use it again (SwitchClickListener 12). Close and Back run
+ * TaskRunner 28, which removes content.
+ */
+public final class TraceNotifier {
+    public final String sensor;
+    public View content;
+    public View layout;
+
+    public TraceNotifier(String sensor) {
+        this.sensor = sensor;
+    }
+
+    public static void showSensor(MainActivity activity, String name, long ptr) {
+        if (activity.dialogOpen) {
+            return;
+        }
+        activity.dialogOpen = true;
+        TraceNotifier notifier = new TraceNotifier(name);
+        AppSession session = DialogViews2.createDialog(activity, null);
+        notifier.content = (View) session.backdrop;
+        LinearLayout root = (LinearLayout) session.content;
+        root.addView(DialogViews2.title(activity, activity.getString(R.string.sensor) + " " + name), DialogViews2.marginParams(0));
+        long start = Natives.getSensorStartmsec(ptr);
+        if (start > 0L) {
+            String started = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(start);
+            root.addView(DialogViews2.message(activity, "\u5f00\u59cb\uff1a" + started), DialogViews2.marginParams(DialogViews2.dp(activity, 8.0F)));
+        }
+        if (!Natives.activeSensor(ptr)) {
+            Button again = DialogViews2.primaryButton(activity, "\u91cd\u65b0\u4f7f\u7528");
+            again.setOnClickListener(new SwitchClickListener(12, notifier, activity));
+            notifier.layout = again;
+            root.addView(again, DialogViews2.rowParams(activity));
+        }
+        Button close = DialogViews2.secondaryButton(activity, activity.getString(R.string.closename));
+        close.setOnClickListener(new ClickHandler(1));
+        root.addView(close, DialogViews2.rowParams(activity));
+        MainActivity.pushBackHandler(new TaskRunner(28, notifier, activity));
+    }
+}

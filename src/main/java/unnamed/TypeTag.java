@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type that the registrar chains bind; it has no members. */
+public final class TypeTag {
+}

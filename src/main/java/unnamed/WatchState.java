@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+
+import com.garmin.android.connectiq.IQDevice;
+import com.xuetang.xt.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tk.gardetor.Applic;
+import tk.gardetor.MainActivity;
+import tk.gardetor.Natives;
+
+/**
+ * The link to a Garmin watch through ConnectIQ: whether it is on and running, the known devices,
+ * and the request sent to the watch app and its status.
+ */
+public final class WatchState {
+    /** 1: the watch app is missing or too old; -1: it was opened. */
+    public static int appState;
+    public boolean active;
+    public boolean running;
+    /** Running was paused by a lost connection and goes on when the watch is back. */
+    public boolean resumeOnConnect;
+    public long disconnectedSince;
+    public long lastRequestTime;
+    public final List<IQDevice> devices = new ArrayList<>();
+    public IQDevice device;
+    public Object connection;
+    public Object pendingValue;
+    public Object sentValue;
+    /** 1 when the last message arrived, 6 when it failed. */
+    public int sendStatus;
+    public DeviceMessageReceiver receiver;
+
+    public void start() {
+        if (receiver == null) {
+            // ConnectIQ tells the app about the watch and its app by broadcasts.
+            receiver = new DeviceMessageReceiver();
+            IntentFilter filter = new IntentFilter();
+            for (String action : new String[]{"INCOMING_MESSAGE", "DEVICE_STATUS", "APPLICATION_INFO", "OPEN_APPLICATION", "SEND_MESSAGE_STATUS"}) {
+                filter.addAction("com.garmin.android.connectiq." + action);
+            }
+            if (Build.VERSION.SDK_INT >= 33) {
+                Applic.app.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                Applic.app.registerReceiver(receiver, filter);
+            }
+        }
+        active = true;
+        running = true;
+        disconnectedSince = 0L;
+        Natives.sethasgarmin(true);
+        request(Arrays.asList(215));
+    }
+
+    /** Asks the watch app for the given values; they count as sent once the watch confirms. */
+    public void request(List<Integer> values) {
+        lastRequestTime = System.currentTimeMillis();
+        pendingValue = values;
+    }
+
+    public void onAppRunning() {
+        appState = -1;
+        running = true;
+    }
+
+    public void disconnect() {
+        active = false;
+        running = false;
+        resumeOnConnect = false;
+        disconnectedSince = System.currentTimeMillis();
+        devices.clear();
+    }
+
+    /** Opens the watch panel: the link on/off, the watch menu and close. */
+    public void show(MainActivity activity) {
+        PendingDialog pending = new PendingDialog();
+        CompoundButton enable = LocaleResolver.getCheckBox(activity, "Garmin", active);
+        pending.enableBox = enable;
+        Button menu = LocaleResolver.button(activity, "...");
+        Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+        ContentView panel = new ContentView(activity, true, new DialogCallbacks(4), new View[]{enable, menu}, new View[]{close});
+        pending.panel = panel;
+        panel.setBackgroundResource(R.drawable.dialogbackground);
+        enable.setOnClickListener(new SwitchClickListener(2, pending, this));
+        menu.setOnClickListener(new DialogClickListener(pending, activity, new DeviceStatusHolder(), panel));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        MainActivity.pushBackHandler(new RemoveViewTask(panel, null, 0));
+        close.setOnClickListener(new NoopClickListener(12));
+    }
+}

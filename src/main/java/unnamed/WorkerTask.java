@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import tk.gardetor.Applic;
+
+/**
+ * Loads "my feedback" on a worker thread; TaskRunner 10 shows the list on the main thread, and a
+ * failure is told in a toast.
+ */
+public final class WorkerTask implements Runnable {
+    public final FeedbackView view;
+    public final int kind;
+
+    public WorkerTask(FeedbackView view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ArrayList<JSONObject> list = ((SupportApiClient) view.listener).fetchFeedbackList();
+            Applic.post(new TaskRunner(10, view, list));
+        } catch (ApiException e) {
+            Applic.toast(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A message sent to a watch app, waiting for its send status.
+ */
+public final class soitem {
+    public final Object app;
+    public final WatchState watch;
+
+    public soitem(Object app, WatchState watch) {
+        this.app = app;
+        this.watch = watch;
+    }
+}
