@@ -30,7 +30,7 @@ public abstract class AbstractContextElement implements CoroutineElement {
         // Throws NullPointerException for a null key.
         key.getClass();
         // Returns this only for its own key, and null for any other.
-        if (Objects2.equal(getKey(), key)) {
+        if (Objects2.areEqual(getKey(), key)) {
             return this;
         }
         return null;
@@ -41,7 +41,7 @@ public abstract class AbstractContextElement implements CoroutineElement {
         key.getClass();
         // Removing its own key leaves the empty context. Any other key leaves this element
         // unchanged.
-        if (Objects2.equal(getKey(), key)) {
+        if (Objects2.areEqual(getKey(), key)) {
             return EmptyContext.INSTANCE;
         }
         return this;

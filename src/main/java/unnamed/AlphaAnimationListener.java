@@ -15,8 +15,8 @@ public final class AlphaAnimationListener implements ValueAnimator.AnimatorUpdat
         // invalidate redraws with the new alpha.
         int floatValue = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
         FastScroller fastScroller = this.owner;
-        fastScroller.verticalThumb.setAlpha(floatValue);
-        fastScroller.verticalTrack.setAlpha(floatValue);
-        fastScroller.recyclerView.invalidate();
+        fastScroller.verticalThumbDrawable.setAlpha(floatValue);
+        fastScroller.verticalTrackDrawable.setAlpha(floatValue);
+        fastScroller.mRecyclerView.invalidate();
     }
 }

@@ -27,12 +27,11 @@ public final class BundleStateSaver implements SaveStateProvider {
             // Entries in pendingBundle are copied first so they carry into the new bundle.
             bundle.putAll(pending);
         }
-        Iterator it = ((StateRegistry) this.provider.getValue()).providers.entrySet().iterator();
-        if (it.hasNext()) {
+        Iterator it = ((HandlesViewModel) this.provider.get()).providers.entrySet().iterator();
+        while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
-            ((SavedStateEntry) entry.getValue()).getClass();
-            throw null;
+            bundle.putBundle(key, ((SaveStateProvider) entry.getValue()).saveState());
         }
         // saved is cleared after each save that reaches this point.
         this.saved = false;

@@ -32,6 +32,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         dialog.progressBar.setVisibility(View.VISIBLE);
         dialog.progressBar.setIndeterminate(true);
         dialog.setStatus("正在下载…", false);
-        dialog.downloadTask = dialog.executor.submit(new TaskRunnable(release == null ? null : release.sha256, url, dialog, 3));
+        dialog.downloadTask = dialog.executor.submit(new TaskRunnable(dialog, url, release == null ? null : release.sha256, 3));
     }
 }

@@ -18,7 +18,7 @@ import tk.gardetor.MainActivity;
  * Only get() looks at kind. Every other method casts target to the type its interface needs, so an
  * instance works only for the roles its target fits.
  */
-public final class CallbackAdapter implements ValueSupplier, RemoteResultListener, TextResultListener, ResultListener, BooleanListener, LayoutCallback {
+public final class CallbackAdapter implements ValueCallback, RemoteResultListener, TextResultListener, ResultListener, BooleanListener, LayoutCallback {
     public final int kind;
     public final Object target;
 

@@ -34,7 +34,7 @@ public final class CancelAwareAnimatorListener extends AnimatorListenerAdapter {
             slowScroller.setState(0);
         } else {
             slowScroller.animationState = 2;
-            slowScroller.recyclerView.invalidate();
+            slowScroller.mRecyclerView.invalidate();
         }
     }
 }

@@ -17,18 +17,21 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 import com.xuetang.xt.R;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Shows a menu and its submenus as a stack of popups. showingPopups is ordered root first and
  * deepest last. Each holder keeps the direction that was chosen when it opened.
  */
-public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyListener, PopupWindow.OnDismissListener {
+public final class CascadingMenuPopup extends ListPopupBase implements View.OnKeyListener, PopupWindow.OnDismissListener {
 
     public View attachedView;
     public final int defStyleAttr;
@@ -45,7 +48,7 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
     public int xOffset;
     public int yOffset;
     public final Handler handler;
-    public MenuPresenterCallback callback;
+    public MenuPresenter.Callback callback;
     public View anchorView;
     /**
      * Menus set while nothing is showing wait here until refresh() shows them.
@@ -54,13 +57,13 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
     public final ArrayList showingPopups = new ArrayList();
     public final GlobalLayoutListener globalLayoutListener = new GlobalLayoutListener(3, this);
     public final AttachStateListener attachListener = new AttachStateListener(this, 0);
-    public final ListenerRegistry itemHoverListener = new ListenerRegistry(8, this);
+    public final GlobalLayoutListener itemHoverListener = new GlobalLayoutListener(8, this);
     public PopupWindow.OnDismissListener dismissListener;
     public boolean showTitle;
     public ViewTreeObserver treeObserver;
 
     @Override
-    public final boolean collapseItemActionView() {
+    public final boolean flagActionItems() {
         return false;
     }
 
@@ -101,7 +104,6 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
         if (this.anchorView != view1) {
             this.anchorView = view1;
             int gravity = this.gravity;
-            WeakHashMap viewMap = ContentCompat.viewMap;
             // Start and end gravity are resolved against the anchor's layout direction. This must
             // be recomputed whenever the anchor or the gravity changes.
             this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, view1.getLayoutDirection());
@@ -179,7 +181,6 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
                 this.direction = ((MenuPopupHolder)this.showingPopups.get(remaining - 1)).position;
             } else {
                 View anchor = this.anchorView;
-                WeakHashMap viewMap = ContentCompat.viewMap;
                 this.direction = anchor.getLayoutDirection() == 1 ? 0 : 1;
             }
 
@@ -249,7 +250,7 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
     }
 
     @Override
-    public final void setCallback(MenuPresenterCallback callback) {
+    public final void setCallback(MenuPresenter.Callback callback) {
         this.callback = callback;
     }
 
@@ -260,7 +261,6 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
         if (this.gravity != gravity) {
             this.gravity = gravity;
             View anchor = this.anchorView;
-            WeakHashMap viewMap = ContentCompat.viewMap;
             this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, anchor.getLayoutDirection());
         }
     }
@@ -300,7 +300,7 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
     }
 
     @Override
-    public final void updateItems() {
+    public final void updateMenuView(boolean cleared) {
         Iterator iterator = this.showingPopups.iterator();
 
         while(iterator.hasNext()) {
@@ -363,7 +363,6 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
         this.defStyleAttr = defStyleAttr;
         this.overflowOnly = overflowOnly;
         this.setForceShowIcon(false);
-        WeakHashMap viewMap = ContentCompat.viewMap;
         // 1 opens submenus to the right for left-to-right anchors; 0 opens them to the left for
         // RTL anchors.
         this.direction = anchorView.getLayoutDirection() != 1 ? 1 : 0;
@@ -386,7 +385,7 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
         } else if (this.isShowing()) {
             // Keep icon spacing when any visible item has an icon
             boolean hasIcon = false;
-            int size = menu.items.size();
+            int size = menu.size();
             for (int i = 0; i < size; i++) {
                 MenuItem item = menu.getItem(i);
                 if (item.isVisible() && item.getIcon() != null) {
@@ -396,8 +395,8 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
             }
             adapter.forceShowIcon = hasIcon;
         }
-        int menuWidth = MenuPopup.measureContentWidth(adapter, context, this.menuMaxWidth);
-        HoverMenuPopupWindow popupWindow = new HoverMenuPopupWindow(context, null, this.defStyleAttr);
+        int menuWidth = ListPopupBase.measureContentWidth(adapter, context, this.menuMaxWidth);
+        MenuPopupWindow popupWindow = new MenuPopupWindow(context, null, this.defStyleAttr);
         popupWindow.hoverListener = this.itemHoverListener;
         popupWindow.itemClickListener = this;
         PopupWindow popup = popupWindow.popup;
@@ -417,7 +416,7 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
         if (showingPopups.size() > 0) {
             parentHolder = (MenuPopupHolder)showingPopups.get(showingPopups.size() - 1);
             MenuBuilder parentMenu = parentHolder.menu;
-            int size = parentMenu.items.size();
+            int size = parentMenu.size();
             MenuItem parentItem = null;
             // Find the item of the parent menu that opens this submenu
             for (int i = 0; i < size; i++) {
@@ -472,7 +471,7 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
             // Touch modality is turned off so touches outside reach the parent popups. Up to API
             // 28 this uses reflection, and any failure is ignored.
             if (Build.VERSION.SDK_INT <= 28) {
-                Method method = HoverMenuPopupWindow.setTouchModalMethod;
+                Method method = MenuPopupWindow.setTouchModalMethod;
                 if (method != null) {
                     try {
                         method.invoke(popup, Boolean.FALSE);
@@ -559,7 +558,7 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
             if (this.hasYOffset) {
                 popupWindow.setVerticalOffset(this.yOffset);
             }
-            Rect bounds = this.epicenterBounds;
+            Rect bounds = this.popupBounds;
             popupWindow.epicenterBounds = bounds != null ? new Rect(bounds) : null;
         }
         // The holder is added before show() with the chosen direction, so onCloseMenu can restore
@@ -570,11 +569,11 @@ public final class CascadingMenuPopup extends MenuPopup implements View.OnKeyLis
         listView.setOnKeyListener(this);
         // A header title is added only to the root popup. show() is called again after adding it,
         // because the list view is taken from the window after the first show().
-        if (parentHolder == null && this.showTitle && menu.headerTitle != null) {
+        if (parentHolder == null && this.showTitle && menu.getHeaderTitle() != null) {
             FrameLayout header = (FrameLayout) inflater.inflate(R.layout.abc_popup_menu_header_item_layout, listView, false);
             TextView title = (TextView) header.findViewById(android.R.id.title);
             header.setEnabled(false);
-            title.setText(menu.headerTitle);
+            title.setText(menu.getHeaderTitle());
             listView.addHeaderView(header, null, false);
             popupWindow.show();
         }

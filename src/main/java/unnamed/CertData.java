@@ -18,7 +18,7 @@ public abstract class CertData extends BinderStub implements IInterface {
     public CertData(byte[] bytes) {
         super(2, "com.google.android.gms.common.internal.ICertData");
         if (bytes.length != 25) {
-            ViewLayoutHelper.fail();
+            ViewLayoutHelper.throwIllegalArgument();
             throw null;
         }
         this.hash = Arrays.hashCode(bytes);

@@ -154,10 +154,10 @@ public class ChainedRegistry
                         parcel.writeInt(1);
                         // The write order sets the parcel layout: the callback binder, flag 1,
                         // then a header-framed object with fields 2 and 3.
-                        int header = ParcelWriter.beginHeader(parcel, 20293);
-                        ParcelWriter.writeBinder(parcel, 2, holder.asBinder());
+                        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+                        ParcelWriter.writeIBinder(parcel, 2, holder.asBinder());
                         ParcelWriter.writeTypedArray(parcel, 3, holderFilters, 0);
-                        ParcelWriter.finishHeader(parcel, header);
+                        ParcelWriter.finishObjectHeader(parcel, header);
                         service.transact(parcel, 16);
                         return;
                     }

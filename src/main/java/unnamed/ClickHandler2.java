@@ -61,7 +61,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // with a toast.
                     days = Integer.parseInt(txt);
                 } catch (Throwable t) {
-                    AppLogger.logError("Stats", t);
+                    AppLogger.error("Stats", t);
                     days = 0;
                 }
                 // Zero or negative day counts show the entered text in quotes and change nothing.

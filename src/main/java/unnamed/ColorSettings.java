@@ -12,9 +12,8 @@ public abstract class ColorSettings {
 
     /** Shows the colour screen again after the choice changed. */
     public static void rebuild(View view, MainActivity activity) {
-        Releaser screen = new Releaser();
+        Releaser screen = (Releaser) view.getTag();
         screen.backgroundColor = Applic.backgroundColor;
-        screen.activity = activity;
         screen.setup(activity);
     }
 }

@@ -47,7 +47,7 @@ public abstract class CoroutineTask extends ScheduledTask {
             context.getClass();
             DispatchedTarget dispatched = (DispatchedTarget) context;
             ContinuationFrame continuation = dispatched.continuation;
-            TaskContext ctx = continuation.context;
+            ExecutionContext ctx = continuation.context;
             Object newValue = dispatched.threadState;
             ctx.getClass();
             Object oldValue = CoroutineUtil.intercept(ctx, newValue);
@@ -65,13 +65,13 @@ public abstract class CoroutineTask extends ScheduledTask {
                 if (exception == null) {
                     int mode = this.resumeMode;
                     if (mode == 1 || mode == 2) {
-                        job = (JobHandle) ctx.get(ScopeMarker.jobKey);
+                        job = (JobHandle) ctx.getElement(ScopeMarker.jobKey);
                     }
                 }
                 // A job is found only when there is no exception. If that job is inactive, its
                 // cancellation cause replaces the success value, after onCancellation has run.
                 if (job != null && !job.isActive()) {
-                    CancellationException cause = job.cancellationCause();
+                    CancellationException cause = job.getCancellationException();
                     onCancellation(cause);
                     cause.getClass();
                     continuation.resume(new FailureResult(cause));

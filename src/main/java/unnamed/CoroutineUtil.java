@@ -6,28 +6,29 @@ public abstract class CoroutineUtil {
     public static final FoldFunction suspendedMarker = new FoldFunction(6);
     public static final FoldFunction resultMarker = new FoldFunction(7);
 
-    public static final void resumeWithValue(CoroutineContext coroutineContext, Object object) {
+    public static final void resumeWithValue(ExecutionContext coroutineContext, Object object) {
         // The sentinel means nothing was installed, so there is nothing to restore.
         if (object == noThreadElements) {
             return;
         }
         if (!(object instanceof ThreadState)) {
-            coroutineContext.fold(null, suspendedMarker).getClass();
-            DispatchAdapter.throwCastError();
+            // A single thread element was installed: object is the state it replaced.
+            ((ThreadElement) coroutineContext.fold(null, suspendedMarker)).restoreThreadContext(coroutineContext, object);
             return;
         }
         ThreadElement[] elements = ((ThreadState)object).elements;
         int n = elements.length - 1;
-        if (n >= 0) {
+        // Elements are restored in reverse order of installation, each with the state it replaced.
+        for (; n >= 0; n--) {
             ThreadElement last = elements[n];
-            throw null;
+            last.restoreThreadContext(coroutineContext, ((ThreadState)object).values[n]);
         }
     }
 
     /**
      * With no state given, fold counts the context's elements starting from 0.
      */
-    public static final Object intercept(CoroutineContext coroutineContext, Object object) {
+    public static final Object intercept(ExecutionContext coroutineContext, Object object) {
         Integer n = 0;
         if (object == null) {
             object = coroutineContext.fold(n, resumeMarker);
@@ -41,7 +42,7 @@ public abstract class CoroutineUtil {
             // A positive count builds a ThreadState of that size and fills it through fold.
             return coroutineContext.fold(new ThreadState(coroutineContext, ((Number)object).intValue()), resultMarker);
         }
-        DispatchAdapter.throwCastError();
-        return null;
+        // A single thread element is installed by itself; its old state is the result.
+        return ((ThreadElement) object).updateThreadContext(coroutineContext);
     }
 }

@@ -1,24 +1,32 @@
 package unnamed;
 
-/** The Health Connect Device message: the device's name and type. */
-public final class DeviceProto {
-    public String name = "";
-    public String type = "";
+/** The Health Connect Device message: the device's name (field 1) and type (field 3). */
+public final class DeviceProto extends ProtoMessage {
+    public static final DeviceProto DEFAULT = new DeviceProto();
 
-    public static ProtoBuilder newBuilder() {
-        return new ProtoBuilder(new DeviceProto());
+    static {
+        registerDefault(DEFAULT);
     }
 
+    @Override
+    public ProtoMessage newMutableInstance() {
+        return new DeviceProto();
+    }
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT.newBuilderForType();
+    }
+
+    /** Back to no fields set. */
     public static void initDefaults(DeviceProto device) {
-        device.name = "";
-        device.type = "UNKNOWN";
+        device.fields.clear();
     }
 
     public static void setName(DeviceProto device, String name) {
-        device.name = name;
+        device.fields.put(1, name);
     }
 
     public static void setType(DeviceProto device, String type) {
-        device.type = type;
+        device.fields.put(3, type);
     }
 }

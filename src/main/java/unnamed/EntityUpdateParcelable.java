@@ -52,7 +52,7 @@ public final class EntityUpdateParcelable extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int k = ParcelWriter.beginObject(parcel, 20293);
+        int k = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 2, 4);
         // The byte is widened to int, which matches the 4-byte size declared in the header before
         // it.
@@ -61,6 +61,6 @@ public final class EntityUpdateParcelable extends ParcelableBase {
         parcel.writeInt(this.attributeId);
         ParcelWriter.writeString(parcel, 4, this.value);
         // This closes the object opened at k. It must come after every field write.
-        ParcelWriter.finishObject(parcel, k);
+        ParcelWriter.finishObjectHeader(parcel, k);
     }
 }

@@ -1,13 +1,19 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FastScroller {
+/**
+ * Draggable scrollbars drawn over a list. state 0 hidden, 1 visible, 2 dragging; animationState
+ * 0 out, 1 fading in, 2 in, 3 fading out; dragState 1 horizontal, 2 vertical.
+ */
+public final class FastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
     public static final int[] EMPTY_STATE_SET = new int[0];
     public int verticalThumbHeight;
@@ -66,49 +72,19 @@ public final class FastScroller {
             return;
         }
         if (recyclerView2 != null) {
-            ArrayList arrayList = recyclerView2.itemDecorations;
-            ListLayoutManager layoutState = recyclerView2.layoutManager;
-            if (layoutState != null) {
-                layoutState.checkNotInLayout("Cannot remove item decoration during a scroll  or layout");
-            }
-            arrayList.remove(this);
-            if (arrayList.isEmpty()) {
-                recyclerView2.setWillNotDraw(recyclerView2.getOverScrollMode() == 2);
-            }
-            recyclerView2.markItemDecorationsDirty();
-            recyclerView2.requestLayout();
+            recyclerView2.removeItemDecoration(this);
             FoodListView recyclerView3 = this.mRecyclerView;
-            recyclerView3.itemTouchListeners.remove(this);
-            if (recyclerView3.activeItemTouchListener == this) {
-                recyclerView3.activeItemTouchListener = null;
-            }
-            ArrayList arrayList2 = this.mRecyclerView.scrollListeners;
-            if (arrayList2 != null) {
-                arrayList2.remove(scrollListener);
-            }
+            recyclerView3.removeOnItemTouchListener(this);
+            recyclerView3.removeOnScrollListener(scrollListener);
             this.mRecyclerView.removeCallbacks(this.hideRunnable);
         }
         this.mRecyclerView = recyclerView;
-        ArrayList arrayList3 = recyclerView.itemDecorations;
-        ListLayoutManager layoutState2 = recyclerView.layoutManager;
-        if (layoutState2 != null) {
-            // Guards against adding a decoration while a scroll or layout is running.
-            layoutState2.checkNotInLayout("Cannot add item decoration during a scroll  or layout");
-        }
         // Drawing is turned on when the first decoration is added, so the decorations get drawn.
-        if (arrayList3.isEmpty()) {
-            recyclerView.setWillNotDraw(false);
-        }
-        arrayList3.add(this);
-        recyclerView.markItemDecorationsDirty();
-        recyclerView.requestLayout();
-        this.mRecyclerView.itemTouchListeners.add(this);
+        // RecyclerView's public calls do that, and refuse a decoration during a scroll or layout.
+        recyclerView.addItemDecoration(this);
+        recyclerView.addOnItemTouchListener(this);
         FoodListView recyclerView4 = this.mRecyclerView;
-        // The listener list is created on first use.
-        if (recyclerView4.scrollListeners == null) {
-            recyclerView4.scrollListeners = new ArrayList();
-        }
-        recyclerView4.scrollListeners.add(scrollListener);
+        recyclerView4.addOnScrollListener(scrollListener);
     }
 
     // Maps a drag distance on the scrollbar to a scroll offset; 0 if the result would leave the scrollable range.
@@ -210,5 +186,148 @@ public final class FastScroller {
         valueAnimator.setDuration(500L);
         valueAnimator.setStartDelay(0L);
         valueAnimator.start();
+    }
+
+    /** Starts a fade-out over duration ms, unless the bars are already out or fading out. */
+    public final void hide(int duration) {
+        ValueAnimator valueAnimator = this.showHideAnimator;
+        if (this.animationState == 1) {
+            valueAnimator.cancel();
+        } else if (this.animationState != 2) {
+            return;
+        }
+        this.animationState = 3;
+        valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+        valueAnimator.setDuration(duration);
+        valueAnimator.start();
+    }
+
+    /**
+     * Places the thumbs for the list's scroll offsets. A bar is needed only when the content is
+     * longer than the view; the thumb's length is the visible share of the track.
+     */
+    public final void updateScrollPosition(int offsetX, int offsetY) {
+        RecyclerView view = this.mRecyclerView;
+        int contentHeight = view.computeVerticalScrollRange();
+        int contentWidth = view.computeHorizontalScrollRange();
+        int height = this.recyclerViewHeight;
+        int width = this.recyclerViewWidth;
+        this.needVerticalScrollbar = contentHeight - height > 0 && height >= this.verticalThumbWidth;
+        this.needHorizontalScrollbar = contentWidth - width > 0 && width >= this.verticalThumbWidth;
+        if (!this.needVerticalScrollbar && !this.needHorizontalScrollbar) {
+            if (this.state != 0) {
+                setState(0);
+            }
+            return;
+        }
+        if (this.needVerticalScrollbar) {
+            this.verticalThumbCenterY = (int) (height * (offsetY + height / 2.0f) / contentHeight);
+            this.verticalThumbHeight = Math.min(height, height * height / contentHeight);
+        }
+        if (this.needHorizontalScrollbar) {
+            this.horizontalThumbCenterX = (int) (width * (offsetX + width / 2.0f) / contentWidth);
+            this.horizontalThumbWidth = Math.min(width, width * width / contentWidth);
+        }
+        if (this.state == 0 || this.state == 1) {
+            setState(1);
+        }
+    }
+
+    @Override
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        int width = this.mRecyclerView.getWidth();
+        int height = this.mRecyclerView.getHeight();
+        if (this.recyclerViewWidth != width || this.recyclerViewHeight != height) {
+            // A new size hides the bars until the next scroll places them again.
+            this.recyclerViewWidth = width;
+            this.recyclerViewHeight = height;
+            setState(0);
+            return;
+        }
+        if (this.animationState == 0) {
+            return;
+        }
+        if (this.needVerticalScrollbar) {
+            int left = this.mRecyclerView.getLayoutDirection() == 1 ? 0 : width - this.verticalThumbWidth;
+            int top = this.verticalThumbCenterY - this.verticalThumbHeight / 2;
+            this.verticalTrackDrawable.setBounds(0, 0, this.verticalTrackWidth, height);
+            this.verticalThumbDrawable.setBounds(0, 0, this.verticalThumbWidth, this.verticalThumbHeight);
+            canvas.translate(left, 0);
+            this.verticalTrackDrawable.draw(canvas);
+            canvas.translate(0, top);
+            this.verticalThumbDrawable.draw(canvas);
+            canvas.translate(-left, -top);
+        }
+        if (this.needHorizontalScrollbar) {
+            int top = height - this.horizontalThumbHeight;
+            int left = this.horizontalThumbCenterX - this.horizontalThumbWidth / 2;
+            this.horizontalTrackDrawable.setBounds(0, 0, width, this.horizontalTrackHeight);
+            this.horizontalThumbDrawable.setBounds(0, 0, this.horizontalThumbWidth, this.horizontalThumbHeight);
+            canvas.translate(0, top);
+            this.horizontalTrackDrawable.draw(canvas);
+            canvas.translate(left, 0);
+            this.horizontalThumbDrawable.draw(canvas);
+            canvas.translate(-left, -top);
+        }
+    }
+
+    /** A press on a visible thumb starts a drag, and the list then gets no touches until it ends. */
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+        if (this.state == 1 && event.getAction() == MotionEvent.ACTION_DOWN) {
+            boolean vertical = isPointInsideVerticalThumb(event.getX(), event.getY());
+            boolean horizontal = isPointInsideHorizontalThumb(event.getX(), event.getY());
+            if (!vertical && !horizontal) {
+                return false;
+            }
+            if (horizontal) {
+                this.dragState = 1;
+                this.horizontalDragX = event.getX();
+            } else {
+                this.dragState = 2;
+                this.verticalDragY = event.getY();
+            }
+            setState(2);
+            return true;
+        }
+        return this.state == 2;
+    }
+
+    @Override
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+        if (this.state != 2) {
+            return;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            this.verticalDragY = 0.0f;
+            this.horizontalDragX = 0.0f;
+            setState(1);
+            this.dragState = 0;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            show();
+            if (this.dragState == 1) {
+                this.horizontalRange[0] = this.scrollbarMargin;
+                this.horizontalRange[1] = this.recyclerViewWidth - this.scrollbarMargin;
+                float x = Math.max(this.horizontalRange[0], Math.min(this.horizontalRange[1], event.getX()));
+                int dx = computeScrollOffset(this.horizontalDragX, x, this.horizontalRange, recyclerView.computeHorizontalScrollRange(), recyclerView.computeHorizontalScrollOffset(), this.recyclerViewWidth);
+                if (dx != 0) {
+                    recyclerView.scrollBy(dx, 0);
+                }
+                this.horizontalDragX = x;
+            } else if (this.dragState == 2) {
+                this.verticalRange[0] = this.scrollbarMargin;
+                this.verticalRange[1] = this.recyclerViewHeight - this.scrollbarMargin;
+                float y = Math.max(this.verticalRange[0], Math.min(this.verticalRange[1], event.getY()));
+                int dy = computeScrollOffset(this.verticalDragY, y, this.verticalRange, recyclerView.computeVerticalScrollRange(), recyclerView.computeVerticalScrollOffset(), this.recyclerViewHeight);
+                if (dy != 0) {
+                    recyclerView.scrollBy(0, dy);
+                }
+                this.verticalDragY = y;
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
     }
 }

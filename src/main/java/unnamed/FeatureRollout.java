@@ -46,7 +46,7 @@ public final class FeatureRollout extends ParcelableBase {
         // Versions are compared through getVersion. An entry with versionLong -1 and versionCode 7
         // therefore equals one with versionLong 7. hashCode uses the same value, so the two stay
         // consistent.
-        return EqualityUtil.equal(this.name, other2.name) && this.getVersion() == other2.getVersion() && this.fullyRolledOut == other2.fullyRolledOut;
+        return Objects2.areEqual(this.name, other2.name) && this.getVersion() == other2.getVersion() && this.fullyRolledOut == other2.fullyRolledOut;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class FeatureRollout extends ParcelableBase {
         // The field ids 1 to 4 match the comments on the fields. The headers declare 4 and 8 byte
         // payloads. Field 3 carries getVersion, not the raw versionLong, and the boolean goes out
         // as 1 or 0.
-        int header = ParcelWriter.beginObject(dest, 20293);
+        int header = ParcelWriter.beginObjectHeader(dest, 20293);
         ParcelWriter.writeString(dest, 1, this.name);
         ParcelWriter.writeHeader(dest, 2, 4);
         dest.writeInt(this.versionCode);
@@ -78,6 +78,6 @@ public final class FeatureRollout extends ParcelableBase {
         dest.writeLong(version);
         ParcelWriter.writeHeader(dest, 4, 4);
         dest.writeInt(this.fullyRolledOut ? 1 : 0);
-        ParcelWriter.endObject(dest, header);
+        ParcelWriter.finishObjectHeader(dest, header);
     }
 }

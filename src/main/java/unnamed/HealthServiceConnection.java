@@ -21,7 +21,7 @@ public final class HealthServiceConnection extends BaseConnection {
 
     @Override
     public final BaseConnection attachListeners(ListenerRegistry host) {
-        ResultCallback callback = this.task;
+        ListenableTask callback = this.task;
         // The task and its completion listener are registered while holding the set's lock, so
         // other users of that set see both or neither.
         synchronized ((HashSet) host.listeners) {
@@ -50,9 +50,7 @@ public final class HealthServiceConnection extends BaseConnection {
                 service = (HealthDataServiceStub)local;
             } else {
                 // A remote binder is wrapped, so calls cross process boundaries through the proxy.
-                HealthDataServiceProxy proxy = new HealthDataServiceProxy();
-                proxy.binder = binder;
-                service = proxy;
+                service = new HealthDataServiceProxy(binder);
             }
         }
 

@@ -371,7 +371,7 @@ public abstract class HelpOverlay {
         }
         DeviceInfo altitudeGained = metadata.device;
         if (altitudeGained != null) {
-            ProtoBuilder altitudeBuilder = DeviceProto.newBuilder();
+            MessageBuilder altitudeBuilder = DeviceProto.newBuilder();
             altitudeBuilder.ensureMutable();
             DeviceProto.initDefaults((DeviceProto)altitudeBuilder.message);
             String protoAltitudeGained = altitudeGained.name;

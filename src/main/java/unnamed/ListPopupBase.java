@@ -2,14 +2,21 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Parcelable;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
 
 /**
  * Base for list-backed popup menus. It supplies item-click dispatch and width measuring, and
@@ -18,7 +25,7 @@ import android.widget.PopupWindow;
 public abstract class ListPopupBase
         implements PopupController,
 
-        MenuPresenterApi,
+        MenuPresenter,
         AdapterView.OnItemClickListener {
 
     public Rect popupBounds;
@@ -62,39 +69,63 @@ public abstract class ListPopupBase
 
 
     @Override
-    public final boolean expandItemActionView(MenuEntry menuEntry) {
+    public final boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
 
     @Override
-    public final boolean collapseItemActionView(MenuEntry menuEntry) {
+    public final boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
 
     @Override
-    public final void initForMenu(Context context, MenuModel menuModel) {
+    public final void initForMenu(Context context, MenuBuilder menu) {
+    }
+
+
+    /** A popup shows its menu in its own list, not in a MenuView. */
+    @Override
+    public final MenuView getMenuView(ViewGroup root) {
+        throw new UnsupportedOperationException("A popup menu shows its items in its own list");
+    }
+
+
+    @Override
+    public final int getId() {
+        return 0;
+    }
+
+
+    @Override
+    public final Parcelable onSaveInstanceState() {
+        return null;
+    }
+
+
+    @Override
+    public final void onRestoreInstanceState(Parcelable state) {
     }
 
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        MenuListAdapter menuAdapter;
+        MenuAdapter menuAdapter;
         Adapter listAdapter = (ListAdapter) adapterView.getAdapter();
         // A header-wrapped adapter is unwrapped to reach the menu. The item is still read from the
         // outer adapter, so position n counts headers.
         if (listAdapter instanceof HeaderViewListAdapter) {
-            menuAdapter = (MenuListAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+            menuAdapter = (MenuAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
         } else {
-            menuAdapter = (MenuListAdapter) listAdapter;
+            menuAdapter = (MenuAdapter) listAdapter;
         }
-        // Passes flag 4 for a CascadePopup and 0 otherwise.
-        menuAdapter.menu.performItemAction((MenuItem) listAdapter.getItem(n), this, !(this instanceof CascadePopup) ? 0 : 4);
+        // Passes flag 4 for a CascadingMenuPopup and 0 otherwise.
+        menuAdapter.menu.performItemAction((MenuItem) listAdapter.getItem(n), this, !(this instanceof CascadingMenuPopup) ? 0 : 4);
     }
 
 
-    public abstract void setMenu(MenuModel var1);
+    public abstract void setMenu(MenuBuilder var1);
 
 
     public abstract void setAnchorView(View var1);

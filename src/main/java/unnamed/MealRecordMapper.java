@@ -7,7 +7,7 @@ public abstract class MealRecordMapper {
         // Only GlucoseRecord is mapped. Every other type throws.
         if (record instanceof GlucoseRecord) {
             RecordBuilder recordBuilder = HelpOverlay.buildProtoRecord((Payload) record);
-            ProtoBuilder typeBuilder = RecordTypeProto.newBuilder();
+            MessageBuilder typeBuilder = RecordTypeProto.newBuilder();
             // Each direct write to a builder's message is preceded by ensureMutable.
             typeBuilder.ensureMutable();
             RecordTypeProto.initType((RecordTypeProto) typeBuilder.message);
@@ -15,7 +15,7 @@ public abstract class MealRecordMapper {
             recordBuilder.ensureMutable();
             RecordProto.setType((RecordProto) recordBuilder.message, recordType);
             double level = ((GlucoseRecord) record).level.getValue();
-            ProtoBuilder levelBuilder = ValueProto.newBuilder();
+            MessageBuilder levelBuilder = ValueProto.newBuilder();
             levelBuilder.ensureMutable();
             ValueProto.setDoubleValue((ValueProto) levelBuilder.message, level);
             recordBuilder.putValue((ValueProto) levelBuilder.build(), "level");

@@ -16,6 +16,9 @@ import android.view.ViewConfiguration;
 import android.view.Window;
 
 import androidx.activity.result.ActivityResult;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.security.crypto.EncryptedSharedPreferences;
@@ -23,6 +26,7 @@ import androidx.security.crypto.MasterKey;
 
 import com.garmin.android.connectiq.IQDevice;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.BitSource;
 import com.google.zxing.common.CharacterSetECI;
@@ -71,8 +75,8 @@ import java.util.zip.GZIPOutputStream;
  * casts delegate to the type its role needs, so calling a method meant for another role fails with
  * a ClassCastException.
  */
-public final class MultiRoleHolder implements MenuCallback, RemoteCall, ActivityResultHandler, FlingTarget, ValueSource,
-        MenuItemCallback, InstanceFactory, SuccessListener, DeviceStatusListener, FieldChannel {
+public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall, ActivityResultHandler, FlingTarget, ValueSource,
+        MenuBuilder.Callback, InstanceFactory, SuccessListener, DeviceStatusListener, FieldChannel {
 
     public final int kind;
 
@@ -156,9 +160,9 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     public void accept(Object obj, Object obj2) {
         try {
             TaskCompletionSource completionSink = (TaskCompletionSource) obj2;
-            ServiceProxy serviceProxy = (Client) ((WearableClientImpl) obj).getService();
+            ServiceProxy serviceProxy = (StubClient) ((WearableClientImpl) obj).getService();
             RequestMessage requestMessage = (RequestMessage) this.delegate;
-            Parcel parcel = serviceProxy.newRequestParcel();
+            Parcel parcel = serviceProxy.obtainParcel();
             ParcelWriter.writeParcelable(parcel, requestMessage);
             try {
                 // A one-way transaction (flag 1) with no reply parcel. The parcel is recycled even
@@ -191,16 +195,16 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     }
 
     @Override
-    public void onMenuStateChanged(MenuModel menuModel, boolean z4) {
+    public void onCloseMenu(MenuBuilder menuModel, boolean z4) {
         switch (this.kind) {
             case 2:
                 // When a submenu closes, the whole root menu closes before the state is forwarded.
-                if (menuModel instanceof SubMenuModel) {
-                    ((SubMenuModel) menuModel).parentMenu.getRootMenu().close(false);
+                if (menuModel instanceof SubMenuBuilder) {
+                    ((SubMenuBuilder) menuModel).getRootMenu().close(false);
                 }
-                MenuCallback callback = ((ToolbarDelegate) this.delegate).callback;
+                MenuPresenter.Callback callback = ((ToolbarDelegate) this.delegate).callback;
                 if (callback != null) {
-                    callback.onMenuStateChanged(menuModel, z4);
+                    callback.onCloseMenu(menuModel, z4);
                     return;
                 }
                 return;
@@ -211,24 +215,24 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     }
 
     @Override
-    public boolean onMenuItemClicked(MenuModel menuModel, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem menuItem) {
         return false;
     }
 
     @Override
-    public boolean openMenu(MenuModel menuModel) {
+    public boolean onOpenSubMenu(MenuBuilder menuModel) {
         switch (this.kind) {
             case 2:
                 ToolbarDelegate toolbarDelegate = (ToolbarDelegate) this.delegate;
                 // The delegate's own root menu is not handled here. Any other menu must be a
-                // SubMenuModel with a non-null item, or the cast or the null check fails.
+                // SubMenuBuilder with a non-null item, or the cast or the null check fails.
                 if (menuModel == toolbarDelegate.menu) {
                     return false;
                 }
-                Objects.requireNonNull(((SubMenuModel) menuModel).item);
-                MenuCallback callback = toolbarDelegate.callback;
+                Objects.requireNonNull(((SubMenuBuilder) menuModel).getItem());
+                MenuPresenter.Callback callback = toolbarDelegate.callback;
                 if (callback != null) {
-                    return callback.openMenu(menuModel);
+                    return callback.onOpenSubMenu(menuModel);
                 }
                 return false;
             default:
@@ -453,14 +457,14 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             // retry; any other exception propagates at once.
             DecodeInput decodeInput = new DecodeInput(bitGrid);
             LightweightException formatError = null;
-            ChecksumError checksumError = null;
+            ChecksumException checksumError = null;
             try {
                 return decodeData(decodeInput, map);
             } catch (Exception e) {
                 if (e instanceof LightweightException) {
                     formatError = (LightweightException) e;
-                } else if (e instanceof ChecksumError) {
-                    checksumError = (ChecksumError) e;
+                } else if (e instanceof ChecksumException) {
+                    checksumError = (ChecksumException) e;
                 } else {
                     throw e;
                 }
@@ -491,7 +495,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                 decodedResult.setOther(Boolean.TRUE);
                 return decodedResult;
             } catch (Exception e) {
-                if (!(e instanceof LightweightException) && !(e instanceof ChecksumError)) {
+                if (!(e instanceof LightweightException) && !(e instanceof ChecksumException)) {
                     throw e;
                 }
                 // When both attempts fail, the first attempt's error is reported, with a format
@@ -667,12 +671,12 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                     int corrected;
                     try {
                         // Only the data part of each block is copied back, in block order, to form
-                        // the payload. A block that cannot be corrected becomes a ChecksumError,
+                        // the payload. A block that cannot be corrected becomes a ChecksumException,
                         // which decodeMatrix uses to decide on a retry.
                         corrected = ((MultiRoleHolder) this.delegate).correctErrors(codewordInts,
                                 blockCodewords.length - dataCount);
                     } catch (ReedSolomonException e) {
-                        throw ChecksumError.create();
+                        throw ChecksumException.getChecksumInstance();
                     }
                     for (int k = 0; k < dataCount; k++) {
                         blockCodewords[k] = (byte) codewordInts[k];
@@ -871,9 +875,9 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
     }
 
     @Override
-    public void onMenuDismissed(MenuModel menuModel) {
+    public void onMenuModeChange(MenuBuilder menuModel) {
         Toolbar toolbar = (Toolbar) this.delegate;
-        // Only a dismissal while the overflow menu is closed reaches the Toolbar's menu providers.
+        // Only a menu change while the overflow menu is closed reaches the Toolbar's menu providers.
         // Those are private to the Toolbar and this app registers none, so nothing more is done.
         if (toolbar.isOverflowMenuShowing()) {
             return;
@@ -1002,8 +1006,8 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
             MessageBuilder builder = KeysetProto.newBuilder();
             String typeUrl = keyTypeHandler.typeUrl();
             builder.ensureMutable();
-            KeysetProto.setTypeUrl((KeysetProto) builder.instance, typeUrl);
-            ByteArrayHolder value;
+            KeysetProto.setTypeUrl((KeysetProto) builder.message, typeUrl);
+            ByteData value;
             try {
                 // Serializes into a buffer of exactly the computed size; any space left over means
                 // the computed size and the written bytes disagree.
@@ -1011,15 +1015,15 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                 byte[] bytes = new byte[size];
                 ProtoOutput codedOutput = new ProtoOutput(size, bytes);
                 key.writeTo(codedOutput);
-                if (size - codedOutput.position != 0) {
+                if (codedOutput.limit - codedOutput.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
-                value = new ByteArrayHolder(bytes);
+                value = ByteData.copyFrom(bytes);
             } catch (IOException e) {
                 throw new RuntimeException(key.errorMessage("ByteString"), e);
             }
             builder.ensureMutable();
-            KeysetProto.setValue((KeysetProto) builder.instance, value);
+            KeysetProto.setValue((KeysetProto) builder.message, value);
             int keyMaterialType = keyTypeHandler.keyMaterialType;
             KeyMode keyMode = KeyMode.REMOTE;
             KeyMode symmetric = KeyMode.SYMMETRIC;
@@ -1033,7 +1037,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                     break;
             }
             builder.ensureMutable();
-            KeysetProto.setKeyMaterialType((KeysetProto) builder.instance, keyMode);
+            KeysetProto.setKeyMaterialType((KeysetProto) builder.message, keyMode);
             return (KeysetProto) builder.build();
         } catch (InvalidProtoException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
@@ -1066,7 +1070,7 @@ public final class MultiRoleHolder implements MenuCallback, RemoteCall, Activity
                     parcel.writeStrongBinder(channelListener);
                     parcel.writeInt(1);
                     wearableListenerParcel.writeToParcel(parcel, 0);
-                    wearableServiceClient.sendOneway(parcel, 16);
+                    wearableServiceClient.transact(parcel, 16);
                     if (Log.isLoggable("WearableClient", 3)) {
                         String.valueOf(entry.getKey());
                         String.valueOf(listenerEntry);

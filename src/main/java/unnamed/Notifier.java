@@ -32,7 +32,7 @@ public abstract class Notifier {
         Applic.post(() -> clear(DialogManager.activity));
     }
 
-    public static boolean hasValidSession(Context context) {
+    private static boolean hasValidSession(Context context) {
         MultiRoleHolder store = MultiRoleHolder.getInstance(context);
         synchronized (store) {
             return store.getToken() != null && ((SharedPreferences) store.delegate).getLong("expires_at_ms", 0L) > System.currentTimeMillis();

@@ -23,14 +23,14 @@ public final class ParcelableBlob extends ParcelableBase {
     // Fields 1 and 2 are 4-byte ints, field 3 is the byte array.
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = ParcelWriter.beginObject(parcel, 20293);
-        ParcelWriter.writeFieldHeader(parcel, 1, 4);
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.first);
-        ParcelWriter.writeFieldHeader(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.second);
         ParcelWriter.writeByteArray(3, parcel, this.bytes);
-        // Closes the object using the header position returned by beginObject. Both calls must
+        // Closes the object using the header position returned by beginObjectHeader. Both calls must
         // pair up.
-        ParcelWriter.finishObject(parcel, header);
+        ParcelWriter.finishObjectHeader(parcel, header);
     }
 }

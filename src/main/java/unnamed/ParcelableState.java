@@ -19,15 +19,15 @@ public final class ParcelableState extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int begin = ParcelWriter.beginObject(parcel, 20293);
+        int begin = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 1, extras);
         ParcelWriter.writeTypedArray(parcel, 2, items, flags);
         // Declares field 3 as 4 bytes, which is the size of the single int written next.
         ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(sequence);
         ParcelWriter.writeParcelable(parcel, 4, result, flags);
-        // Must pair with the beginObject call above, using the position that call returned.
-        ParcelWriter.finishObject(parcel, begin);
+        // Must pair with the beginObjectHeader call above, using the position that call returned.
+        ParcelWriter.finishObjectHeader(parcel, begin);
     }
 
 }

@@ -7,6 +7,6 @@ public interface PopupController {
 
     void dismiss();
 
-    DropDownListView getHost();
+    PopupListView getListView();
 
 }

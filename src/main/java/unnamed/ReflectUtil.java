@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 
 import tk.gardetor.MainActivity;
@@ -35,7 +34,7 @@ public final class ReflectUtil {
 
     /** Binds a descriptor to the marker type it is registered under. */
     public static Object bindType(Class<?> type, Object descriptor) {
-        return new AbstractMap.SimpleImmutableEntry<Class<?>, Object>(type, descriptor);
+        return ChainBuilder.link(type, descriptor);
     }
 
     public static String appendAndBuild(StringBuilder builder, String text, String end) {

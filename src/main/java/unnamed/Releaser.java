@@ -36,7 +36,7 @@ public final class Releaser {
 
     public MainActivity activity;
     public int backgroundColor;
-    public View view;
+    public ContentView view;
 
     /** Takes the view off its parent; a view without one is left alone. */
     public static void remove(View view) {
@@ -76,7 +76,10 @@ public final class Releaser {
         save.setOnClickListener(new EditSaveListener(close, callback, field, position));
     }
 
-    /** Builds the colour screen: a preview and the choice between background and text colour. */
+    /**
+     * Builds the colour screen: a preview and the choice between background and text colour. Its
+     * Back action (TaskRunner's) closes view; the panel's tag leads back here for a rebuild.
+     */
     public void setup(MainActivity activity) {
         TextView preview = LocaleResolver.label(activity, activity.getString(R.string.colorhelp));
         preview.setBackgroundColor(backgroundColor);
@@ -86,13 +89,12 @@ public final class Releaser {
         background.setChecked(ColorSettings.editBackground);
         CheckDirectionBox text = LocaleResolver.getCheckBox(activity, activity.getString(R.string.displayhelp), !ColorSettings.editBackground);
         Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
-        ContentView panel = new ContentView(activity, true, new ViewLayoutHelper(0), new View[]{preview}, new View[]{background, text}, new View[]{close});
+        ContentView panel = new ContentView(activity, true, new DialogCallbacks(0), new View[]{preview}, new View[]{background, text}, new View[]{close});
         text.setOnCheckedChangeListener(new CheckChangeListener(background, panel, activity, panel));
         panel.setBackgroundColor(backgroundColor);
+        panel.setTag(this);
         this.view = panel;
         activity.addContentView(panel, new ViewGroup.LayoutParams(-1, -1));
-        RemoveViewTask closeTask = new RemoveViewTask(panel, null, 0);
-        MainActivity.pushBackHandler(closeTask);
-        close.setOnClickListener(new ClickListener2(activity, closeTask, 0));
+        close.setOnClickListener(new NoopClickListener(13));
     }
 }

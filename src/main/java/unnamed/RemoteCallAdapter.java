@@ -3,19 +3,20 @@ package unnamed;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 /**
  * A register call (code 3, mode 0, keyed by the Registration itself) or an unregister call (code
- * 4, mode 1, keyed by a RegistrationKey looked up in client.registrations). The int constructor
+ * 4, mode 1, keyed by a ListenerKey looked up in client.registrations). The int constructor
  * alone leaves mode 0 and key null.
  */
-public final class RemoteCallAdapter extends RemoteCall {
+public final class RemoteCallAdapter extends ClientCall {
     public int mode;
     public final ResultCallback completionSource;
     public Object key;
 
-    public RemoteCallAdapter(RegistrationKey key, ResultCallback completionSource) {
+    public RemoteCallAdapter(ListenerKey key, ResultCallback completionSource) {
         this(4, completionSource);
         this.mode = 1;
         this.key = key;
@@ -34,7 +35,7 @@ public final class RemoteCallAdapter extends RemoteCall {
 
     @Override
     public final void onStatusFailure(Status status) {
-        ApiError exception = new ApiError(status);
+        ApiException exception = new ApiException(status);
         completionSource.setException(exception);
     }
 
@@ -44,7 +45,7 @@ public final class RemoteCallAdapter extends RemoteCall {
     }
 
     @Override
-    public final void track(CallTracker tracker, boolean z) {
+    public final void track(ResultTracker tracker, boolean z) {
     }
 
     /**
@@ -53,7 +54,7 @@ public final class RemoteCallAdapter extends RemoteCall {
      * exceptions reach the callback unwrapped.
      */
     @Override
-    public final void execute(ApiClient client) throws DeadObjectException {
+    public final void execute(ClientConnection client) throws DeadObjectException {
         try {
             runTask(client);
         } catch (DeadObjectException e) {
@@ -67,7 +68,7 @@ public final class RemoteCallAdapter extends RemoteCall {
     }
 
     @Override
-    public final ApiFeature[] getFeatures(ApiClient client) {
+    public final FeatureRollout[] getFeatures(ClientConnection client) {
         switch (this.mode) {
             case 0:
                 break;
@@ -78,12 +79,12 @@ public final class RemoteCallAdapter extends RemoteCall {
         return null;
     }
 
-    private void g71Lookup(ApiClient client) {
-        Registration entry = (Registration) client.registrations.get((RegistrationKey) this.key);
+    private void g71Lookup(ClientConnection client) {
+        Registration entry = (Registration) client.registrations.get((ListenerKey) this.key);
     }
 
     @Override
-    public final boolean getFlag(ApiClient client) {
+    public final boolean getFlag(ClientConnection client) {
         int mode = this.mode;
         Object key = this.key;
         // In mode 0 the flag comes from the registration directly. Otherwise the key must still be
@@ -92,13 +93,13 @@ public final class RemoteCallAdapter extends RemoteCall {
             case 0:
                 return ((Registration) key).register.flag;
             default:
-                Registration entry = (Registration) client.registrations.get((RegistrationKey) key);
+                Registration entry = (Registration) client.registrations.get((ListenerKey) key);
                 return (entry != null && entry.register.flag);
         }
     }
 
     @Override
-    public final int getCode(ApiClient client) {
+    public final int getCode(ClientConnection client) {
         int mode = this.mode;
         Object key = this.key;
         // Same lookup as getFlag; a key that is no longer registered gives -1.
@@ -106,15 +107,15 @@ public final class RemoteCallAdapter extends RemoteCall {
             case 0:
                 return ((Registration) key).register.code;
             default:
-                Registration entry = (Registration) client.registrations.get((RegistrationKey) key);
+                Registration entry = (Registration) client.registrations.get((ListenerKey) key);
                 return (entry != null ? entry.register.code : -1);
         }
     }
 
-    private void handleSuccess(CallTracker tracker, boolean z) {
+    private void handleSuccess(ResultTracker tracker, boolean z) {
     }
 
-    private void handleFailure(CallTracker tracker, boolean z) {
+    private void handleFailure(ResultTracker tracker, boolean z) {
     }
 
     /**
@@ -122,23 +123,23 @@ public final class RemoteCallAdapter extends RemoteCall {
      * set. Unregister: remove the entry, call onUnregister and clear the holder's key. An unknown
      * key completes the task with FALSE instead of an error.
      */
-    public final void runTask(ApiClient client) {
+    public final void runTask(ClientConnection client) throws RemoteException {
         switch (this.mode) {
             case 0:
                 Registration registration = (Registration) this.key;
                 RegisterCall registerCall = registration.register;
-                RemoteClient remoteClient = client.binder;
+                Object remoteClient = client.binder;
                 ResultCallback resultCallback = this.completionSource;
                 ((ProtoSchema) registerCall.schema).onRegister.accept(remoteClient, resultCallback);
-                RegistrationKey registrationKey = (RegistrationKey) ((KeyHolder) registerCall.keyHolder).key;
+                ListenerKey registrationKey = (ListenerKey) ((KeyHolder) registerCall.keyHolder).key;
                 if (registrationKey != null) {
                     client.registrations.put(registrationKey, registration);
                 }
                 return;
             default:
-                Registration remove = (Registration) client.registrations.remove((RegistrationKey) this.key);
+                Registration remove = (Registration) client.registrations.remove((ListenerKey) this.key);
                 if (remove != null) {
-                    RemoteClient remoteClient2 = client.binder;
+                    Object remoteClient2 = client.binder;
                     ResultCallback resultCallback2 = this.completionSource;
                     ((ProtoSchema) remove.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
                     ((KeyHolder) remove.register.keyHolder).key = null;

@@ -229,7 +229,7 @@ public abstract class ScanHelper {
                     patchInfo = NfcTagIo.readPatchInfo(nfcvTag, uid, nfcInfo);
                     nfcvTag.close();
                 } catch (IOException ex) {
-                    AppLogger.trace("", ex);
+                    AppLogger.error("", ex);
                 }
                 if (patchInfo == null) {
                     vibrator.cancel();
@@ -309,7 +309,7 @@ public abstract class ScanHelper {
             if (msg2 == null) {
                 msg2 = "unknown error";
             }
-            AppLogger.error("ScanNfcV", msg2, th2);
+            AppLogger.log("ScanNfcV", msg2, th2);
             vibrateLong(vibrator);
             status = 19;
         }

@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Result of binding a service. verify succeeds only when the descriptors match and the client
  * moves into state 4.
@@ -51,7 +53,7 @@ public final class ServiceConnectionResult extends ServiceResult {
     }
 
     @Override
-    public final void notifyResult(ConnectionStatus status) {
+    public final void notifyResult(ConnectionResult status) {
         ListenerRegistry listenerRegistry = this.session.failureListeners;
         // The failure is reported only when a listener is registered.
         if (listenerRegistry != null) {

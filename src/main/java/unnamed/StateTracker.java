@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class StateTracker {
-    public StateObserver delegate;
-    public LifeState minState;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-    public final void recordState(StateOwner lifecycleevent, StateEvent source) {
-        LifeState target = source.targetState();
-        LifeState current = this.minState;
+public final class StateTracker {
+    public LifecycleEventObserver delegate;
+    public Lifecycle.State minState;
+
+    public final void recordState(LifecycleOwner lifecycleevent, Lifecycle.Event source) {
+        Lifecycle.State target = source.getTargetState();
+        Lifecycle.State current = this.minState;
         current.getClass();
         // While the delegate runs, minState is the lower of the old and target states. Afterwards
         // it becomes the target.

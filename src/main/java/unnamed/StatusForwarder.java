@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 /** Completes a call's callback from the status the service answers with. */
@@ -14,7 +15,7 @@ public final class StatusForwarder {
         if (status.isSuccess()) {
             callback.task.setResult(null);
         } else {
-            callback.setException(new ApiError(status));
+            callback.setException(new ApiException(status));
         }
     }
 }

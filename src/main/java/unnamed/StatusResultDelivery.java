@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 
 public abstract class StatusResultDelivery {
     /**
-     * A code of 0 or less completes the task. A positive code fails it, as ResolvableFailure when
-     * status.c is set.
+     * A code of 0 or less completes the task. A positive code fails it, as ResolvableApiException
+     * when the status has a resolution.
      */
-    public static void deliverStatusResult(Status status, Object result, ResultSink sink) {
-        int code = status.a;
+    public static void deliverStatusResult(Status status, Object result, ResultCallback sink) {
+        int code = status.getStatusCode();
         if (code <= 0) {
             sink.task.trySetResult(result);
         } else {
-            sink.setException(status.c != null ? new ResolvableFailure(status) : new ApiFailure(status));
+            sink.setException(status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status));
         }
     }
 }

@@ -189,7 +189,7 @@ public final class TaskRunner implements Runnable {
             final OnBackPressedDispatcher activityRef = (OnBackPressedDispatcher) this.argument;
             final BackCallback backCallback = new BackCallback(activityRef, holder);
             // Each run adds a new callback, so running this twice registers two back handlers.
-            holder.dispatcher.add(backCallback);
+            holder.lifecycle.addObserver(backCallback);
             break;
          }
          case 6: {

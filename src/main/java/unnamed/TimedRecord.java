@@ -3,7 +3,7 @@ package unnamed;
 import java.time.Instant;
 
 /** A Health Connect record taken at one instant. */
-public class TimedRecord extends Payload {
+public class TimedRecord implements Payload {
     public final RecordMetadata metadata;
     public final Instant time;
 

@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+
 /** A toolbar's action menu presenter: its menu and the callback told of submenus. */
 public final class ToolbarDelegate {
-    public MenuModel menu;
-    public MenuCallback callback;
+    public MenuBuilder menu;
+    public MenuPresenter.Callback callback;
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /** The window side of an action bar's menu: closing its action menu tells the window callback. */
 public final class ToolbarWrapper {
     public final Window window;
@@ -10,7 +12,7 @@ public final class ToolbarWrapper {
         this.window = window;
     }
 
-    public void closeActionMenu(MenuModel menu) {
+    public void closeActionMenu(MenuBuilder menu) {
         Window.Callback callback = window.getCallback();
         if (callback != null) {
             // 108 is Window.FEATURE_ACTION_BAR.

@@ -39,31 +39,31 @@ public final class UriFilterParams extends ParcelableBase {
 
   @Override
   public final String toString() {
-    ToStringHelper toStringHelper = new ToStringHelper(getClass().getSimpleName());
-    toStringHelper.add(uri, "uri");
+    ChainedRegistry toStringHelper = new ChainedRegistry(getClass().getSimpleName());
+    toStringHelper.appendEntry(uri, "uri");
     String filterTypeText = String.valueOf(filterType);
     // append the filter type as a new node at the end of the chain
-    ToStringHelper node = new ValueHolder(0, false);
-    ((ToStringHelper) toStringHelper.data).next = node;
-    // data tracks the chain tail. It must move to the new node, or later additions would not
+    ChainedRegistry node = new ChainedRegistry(0, false);
+    ((ChainedRegistry) toStringHelper.secondMap).chain = node;
+    // secondMap tracks the chain tail. It must move to the new node, or later additions would not
     // append after it.
-    toStringHelper.data = node;
-    node.data = filterTypeText;
-    node.name = "filterType";
+    toStringHelper.secondMap = node;
+    node.secondMap = filterTypeText;
+    node.firstMap = "filterType";
     return toStringHelper.toString();
   }
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    // finishObject uses start to fill in the object's length. Field ids 1 and 2 identify uri and
+    // finishObjectHeader uses start to fill in the object's length. Field ids 1 and 2 identify uri and
     // filterType in the parcel.
-    int start = ParcelWriter.beginObject(dest, 20293);
+    int start = ParcelWriter.beginObjectHeader(dest, 20293);
 
     ParcelWriter.writeParcelable(dest, 1, uri, flags);
     // Declares a four-byte payload for field 2, the size of the int written next.
     ParcelWriter.writeHeader(dest, 2, 4);
     dest.writeInt(filterType);
 
-    ParcelWriter.finishObject(dest, start);
+    ParcelWriter.finishObjectHeader(dest, start);
   }
 }

@@ -7,8 +7,9 @@ import org.json.JSONObject;
 import tk.gardetor.Applic;
 
 /**
- * Loads "my feedback" on a worker thread; TaskRunner 10 shows the list on the main thread, and a
- * failure is told in a toast.
+ * Kind 0 loads "my feedback" on a worker thread; TaskRunner 10 shows the list on the main thread,
+ * and a failure is told in a toast. Kind 1 is the preview task of FeedbackView's scanner-thread
+ * constructor, which nothing starts; it does nothing.
  */
 public final class WorkerTask implements Runnable {
     public final FeedbackView view;
@@ -21,6 +22,7 @@ public final class WorkerTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind != 0) return;
         try {
             ArrayList<JSONObject> list = ((SupportApiClient) view.listener).fetchFeedbackList();
             Applic.post(new TaskRunner(10, view, list));

@@ -620,6 +620,8 @@ public final class Natives {
         Sensor sensor = sensor(ptr);
         if (sensor == null || sensor.bluetoothNum == null) return null;
         byte[] key = sensor.bluetoothNum.getBytes(StandardCharsets.US_ASCII);
+        // The profile the key is made for goes to the trace, where SiBleTrace.profile shows it.
+        SiBleTrace.profileSelected(ptr, getProfiles()[profile]);
         return packet(1 + key.length).put((byte) 0x01).put(key).array();
     }
 

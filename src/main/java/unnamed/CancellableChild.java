@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A continuation that is cancelled with its parent job.
+ */
+public interface CancellableChild {
+    void parentCancelled(Throwable cause);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A parcelable for DataCallbacks: a connected or disconnected node.
+ */
+public abstract class DefaultsConfig extends ParcelableBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where a suspended function's outcome goes: a value, or a FailureResult.
+ */
+public interface FrameCallback {
+    void resume(Object result);
+}

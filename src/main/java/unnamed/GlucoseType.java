@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A parcelable for DataCallbacks: a channel event the wearable service delivers.
+ */
+public abstract class GlucoseType extends ParcelableBase {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/**
+ * The data service of a provider in another process, reached through remote.
+ */
+public final class HealthDataServiceProxy extends StubClient implements HealthDataServiceStub {
+    public HealthDataServiceProxy(IBinder remote) {
+        super(remote, "androidx.health.platform.client.service.IHealthDataService", 0);
+    }
+}

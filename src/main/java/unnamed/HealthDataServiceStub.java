@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * The Health Connect provider's data service (IHealthDataService).
+ */
+public interface HealthDataServiceStub extends IInterface {
+}

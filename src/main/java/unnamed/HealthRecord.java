@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A Health Connect record.
+ */
+public interface HealthRecord {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of LegacyBaseHolder; it adds no members.
+ */
+public abstract class HolderBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class Objects2 {
+    /** Null-safe equals: two nulls are equal. */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Gives the state to keep when its owner is saved.
+ */
+public interface SaveStateProvider {
+    Bundle saveState();
+}

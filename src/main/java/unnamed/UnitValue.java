@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The value of a function that returns nothing.
+ */
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The menu item wrapper a yd0 belongs to.
+ */
+public final class be0 {
+}

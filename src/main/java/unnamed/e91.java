@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks an encoded field with its protobuf tag.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface e91 {
+    int tag();
+}

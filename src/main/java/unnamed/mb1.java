@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks an encoded field with its protobuf tag (the second encoder family).
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface mb1 {
+    int tag();
+}
