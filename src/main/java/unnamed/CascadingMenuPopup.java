@@ -26,6 +26,7 @@ import com.xuetang.xt.R;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.WeakHashMap;
 
 /**
  * Shows a menu and its submenus as a stack of popups. showingPopups is ordered root first and
@@ -104,6 +105,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         if (this.anchorView != view1) {
             this.anchorView = view1;
             int gravity = this.gravity;
+            WeakHashMap viewMap = ContentCompat.viewMap;
             // Start and end gravity are resolved against the anchor's layout direction. This must
             // be recomputed whenever the anchor or the gravity changes.
             this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, view1.getLayoutDirection());
@@ -181,6 +183,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 this.direction = ((MenuPopupHolder)this.showingPopups.get(remaining - 1)).position;
             } else {
                 View anchor = this.anchorView;
+                WeakHashMap viewMap = ContentCompat.viewMap;
                 this.direction = anchor.getLayoutDirection() == 1 ? 0 : 1;
             }
 
@@ -261,6 +264,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         if (this.gravity != gravity) {
             this.gravity = gravity;
             View anchor = this.anchorView;
+            WeakHashMap viewMap = ContentCompat.viewMap;
             this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, anchor.getLayoutDirection());
         }
     }
@@ -363,6 +367,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         this.defStyleAttr = defStyleAttr;
         this.overflowOnly = overflowOnly;
         this.setForceShowIcon(false);
+        WeakHashMap viewMap = ContentCompat.viewMap;
         // 1 opens submenus to the right for left-to-right anchors; 0 opens them to the left for
         // RTL anchors.
         this.direction = anchorView.getLayoutDirection() != 1 ? 1 : 0;
