@@ -5,8 +5,9 @@ import android.content.DialogInterface;
 import tk.gardetor.MainView;
 
 /**
- * Dialog buttons of the main screen, by kind: 4 logs out (the stored token and user are dropped
- * and the login screen comes back); 3 keeps the chosen row of a single-choice list in target[0].
+ * Dialog buttons of the main screen, by kind: 4 logs out (the stored token and user are dropped,
+ * the page shows the signed-out state and the login screen comes back); 3 keeps the chosen row of
+ * a single-choice list in target[0].
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -25,6 +26,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         }
         MainView mainView = (MainView) target;
         AppSession.getInstance(mainView.activity).clearSession();
-        mainView.showTab("home");
+        mainView.showTab(mainView.currentTab);
     }
 }
