@@ -50,10 +50,7 @@ public class ScreenDiagnosticsTest {
 
     /** A sensor and its transmitter, measuring. */
     static MainView connected() {
-        SiTransmitter transmitter = new SiTransmitter("00:11:22:33:44:77", SERIAL, System.currentTimeMillis() - 3_600_000L);
-        transmitter.install();
-        transmitter.measure(110f);
-        Natives.addSIscangetName("(01)06970000000001(21)" + SERIAL, new int[]{-1});
+        ScreenTest.sensor(SERIAL, System.currentTimeMillis() - 3_600_000L).measure(110f);
         MainView main = ScreenTest.start();
         Host.idleUntil(() -> main.localize("connected").contentEquals(main.statusChip.getText()));
         return main;
@@ -61,16 +58,14 @@ public class ScreenDiagnosticsTest {
 
     @After
     public void end() {
-        BleRegistry.finishSensor(SERIAL);
-        ScreenTest.logOut();
+        ScreenTest.end();
     }
 
     /** Reconnect switches Bluetooth use back on and links the sensor again. */
     @Test
     public void reconnectLinksTheSensorAgain() {
         Natives.setusebluetooth(false);
-        new SiTransmitter("00:11:22:33:44:77", SERIAL, System.currentTimeMillis() - 3_600_000L).install();
-        Natives.addSIscangetName("(01)06970000000001(21)" + SERIAL, new int[]{-1});
+        ScreenTest.sensor(SERIAL, System.currentTimeMillis() - 3_600_000L);
         MainView main = ScreenTest.start();
         assertEquals(main.localize("disconnected"), main.statusChip.getText().toString());
         main.settingsTab.performClick();
@@ -90,8 +85,7 @@ public class ScreenDiagnosticsTest {
         assertEquals("未找到可设置类型的 active sensor", main.reconnectStatus);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        new SiTransmitter("00:11:22:33:44:77", SERIAL, System.currentTimeMillis() - 3_600_000L).install();
-        Natives.addSIscangetName("(01)06970000000001(21)" + SERIAL, new int[]{-1});
+        ScreenTest.sensor(SERIAL, System.currentTimeMillis() - 3_600_000L);
         long ptr = Natives.str2sensorptr(SERIAL);
         Natives.setSensorptrSiSubtype(ptr, 9);
         tap(main, "GS1Sb 设备类型");

@@ -34,8 +34,8 @@ public class ScreenSettingsTest {
     }
 
     @After
-    public void logOut() {
-        ScreenTest.logOut();
+    public void end() {
+        ScreenTest.end();
     }
 
     /** − and + step the alarm duration by a second for every alarm, within 1..60, and the label reads it back. */
@@ -153,8 +153,7 @@ public class ScreenSettingsTest {
         assertEquals("暂无本地诊断日志可上传", toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        new SiTransmitter("00:11:22:33:44:66", "SN22222222", System.currentTimeMillis() - 60_000L).install();
-        Natives.addSIscangetName("(01)06970000000001(21)SN22222222", new int[]{-1});
+        ScreenTest.sensor("SN22222222", System.currentTimeMillis() - 60_000L);
         main.settingsTab.performClick();
         tap(main, "重新连接传感器");
         Host.idleUntil(() -> {
