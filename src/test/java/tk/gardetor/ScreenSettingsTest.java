@@ -73,16 +73,15 @@ public class ScreenSettingsTest {
         assertTrue(Natives.alarmhasvibration(0) && Natives.alarmhasvibration(1));
         assertEquals(main.localize("floatingOn"), main.floatingStatusView.getText().toString());
         main.soundSwitch.performClick();
-        assertFalse(Natives.hasalarmlow() || Natives.hasalarmhigh());
+        main.vibrationSwitch.performClick();
+        assertFalse(Natives.hasalarmlow() || Natives.hasalarmhigh() || Natives.alarmhasvibration(0) || Natives.alarmhasvibration(1));
         assertEquals(main.localize("soundOff"), main.soundStatusView.getText().toString());
 
         Natives.setalarmhigh(true);
-        Natives.setalarmvibration(0, false);
+        Natives.setalarmvibration(1, true);
         main.loadSnapshot();
-        assertTrue(main.soundSwitch.isChecked());
-        assertFalse(Natives.hasalarmlow());
-        assertTrue(main.vibrationSwitch.isChecked());
-        assertFalse(Natives.alarmhasvibration(0));
+        assertTrue(main.soundSwitch.isChecked() && main.vibrationSwitch.isChecked());
+        assertFalse(Natives.hasalarmlow() || Natives.alarmhasvibration(0));
     }
 
     /** The language chooser stores the choice and the texts reload in it; following the system again brings English back. */
