@@ -35,7 +35,8 @@ import java.util.Map;
  * Optional system properties set what the status reports: release.code, release.name and
  * release.file (an APK offered as the latest release, served under /files/), release.min (older
  * builds must update), release.blocked (comma-separated builds that may not run),
- * service.available=false (maintenance), accounts.disabled (comma-separated usernames).
+ * service.available=false (maintenance), accounts.disabled (comma-separated usernames: they may
+ * still sign in, and the status then reports the account disabled).
  */
 @SuppressWarnings("unchecked")
 public class AppServer {
@@ -209,7 +210,6 @@ public class AppServer {
     }
 
     static Map<String, Object> signIn(Map<String, Object> account) {
-        if (disabled(account)) throw new ApiError(40301, "账号已被禁用");
         long ttl = Long.getLong("token.ttl", 604800L);
         String token = token();
         sessions.put(token, new Object[]{account, System.currentTimeMillis() + ttl * 1000L});

@@ -20,7 +20,12 @@ public abstract class Notifier {
      */
     public static void clear(MainActivity activity) {
         if (activity == null || activity.isFinishing() || hasValidSession(activity)) return;
-        if (activeDialog == null || activeDialog.activity != activity) activeDialog = new AuthDialog(activity, null);
+        if (activeDialog == null || activeDialog.activity != activity) {
+            // A login screen left on an earlier activity (e.g. before a rotation) closes and pops
+            // its Back handler first.
+            if (activeDialog != null) activeDialog.dismiss();
+            activeDialog = new AuthDialog(activity, null);
+        }
         activeDialog.show();
     }
 
