@@ -70,8 +70,9 @@ public class AppServer {
         int status = 200;
         Object reply;
         try {
-            if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
+            if (path.startsWith("/files/")) {
                 byte[] body = files.get(path.substring(7));
+                if (body == null) throw new ApiError(40400, "文件不存在");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);

@@ -1,0 +1,46 @@
+package tk.gardetor;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DialogManager;
+import unnamed.FullScreenDialog;
+import unnamed.Notifier;
+
+/** The server gate while the service is unavailable. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountServiceTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Host.startServer("-Dservice.available=false");
+    }
+
+    /** The block screen shows the server's texts before any login; neither Back nor a retry passes it. */
+    @Test
+    public void unavailableServiceBlocksTheApp() {
+        Host.launch();
+        Host.idleUntil(() -> DialogManager.blockDialog != null);
+        FullScreenDialog block = DialogManager.blockDialog;
+        Dialog shown = (Dialog) block.dialog;
+        String text = Host.screen(shown.getWindow().getDecorView());
+        assertTrue(text, text.contains("服务暂停") && text.contains("系统维护中，请稍后再试。"));
+        assertNull(Notifier.activeDialog);
+        AccountTest.pressBack(shown);
+        assertTrue(shown.isShowing());
+        AccountTest.click(shown.getWindow().getDecorView(), "重试");
+        assertTrue(DialogManager.fetching.get());
+        Host.idleUntil(() -> !DialogManager.fetching.get());
+        Host.idleUntil(() -> true);
+        assertSame(block, DialogManager.blockDialog);
+        assertTrue(shown.isShowing());
+        assertNull(Notifier.activeDialog);
+    }
+}
