@@ -1,26 +1,36 @@
 package tk.gardetor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import java.net.ServerSocket;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AuthDialog;
 import unnamed.DialogManager;
 import unnamed.FullScreenDialog;
 import unnamed.Notifier;
 
-/** The server gate while the service is unavailable. */
+/** The server gate while the service is unavailable or cannot be reached. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
     @BeforeClass
     public static void server() throws Exception {
         Host.startServer("-Dservice.available=false");
+    }
+
+    @Before
+    public void freshProcess() {
+        AccountTest.freshStatics();
     }
 
     /** The block screen shows the server's texts before any login; neither Back nor a retry passes it. */
@@ -42,5 +52,24 @@ public class AccountServiceTest {
         assertSame(block, DialogManager.blockDialog);
         assertTrue(shown.isShowing());
         assertNull(Notifier.activeDialog);
+    }
+
+    /** With no answer from the server the gate falls back to the login screen, which tells the network error. */
+    @Test
+    public void unreachableServerLeavesTheLoginGate() throws Exception {
+        String url = System.getProperty("app.server.url");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("app.server.url", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        try {
+            Host.launch();
+            AuthDialog login = AccountTest.login();
+            assertNull(DialogManager.blockDialog);
+            AccountTest.submit(login, "offline", "secret1", "");
+            assertEquals("网络请求失败，请检查网络与服务器地址", login.errorView.getText().toString());
+            assertTrue(login.dialog.isShowing());
+        } finally {
+            System.setProperty("app.server.url", url);
+        }
     }
 }

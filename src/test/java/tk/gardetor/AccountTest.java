@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +117,7 @@ public class AccountTest {
         return context.getSharedPreferences("platform_session_fallback", Context.MODE_PRIVATE);
     }
 
-    /** Start, Back and a rotation leave the login screen in place; signing up passes it for good. */
+    /** Start, Back, a rotation and a change of language leave the login screen in place; signing up passes it for good. */
     @Test
     public void loginGateHoldsUntilSignUp() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -128,6 +130,11 @@ public class AccountTest {
         AuthDialog second = login();
         assertTrue(second.dialog.isShowing());
         assertNull(first.dialog);
+        ((View) second.languageLabel.getParent()).performClick();
+        click(second.container, "中文");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(second.dialog.isShowing());
+        assertEquals("没有账号？去注册", second.switchButton.getText().toString());
         Host.signUp("gatekeeper", "secret1");
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
