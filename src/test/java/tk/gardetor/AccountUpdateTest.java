@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Random;
@@ -70,7 +71,9 @@ public class AccountUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.xuetang.xt.fileprovider/updates/update.apk", install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertArrayEquals(release, Files.readAllBytes(new File(activity.getCacheDir(), "platform_updates/update.apk").toPath()));
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(release, in.readAllBytes());
+        }
         assertEquals("已打开安装界面，请完成安装", dialog.messageView.getText().toString());
         AccountTest.click(screen, "重新检查");
         UpdateDialog again = forcedDialog();
