@@ -148,6 +148,7 @@ public class AccountTest {
         String token = MultiRoleHolder.getInstance(controller.get()).getToken();
         controller.recreate();
         Host.idleUntil(() -> !DialogManager.fetching.get());
+        Host.idleUntil(() -> true);
         assertNull(Notifier.activeDialog);
         assertEquals(token, session(controller.get()).getString("token", null));
         session(controller.get()).edit().putLong("expires_at_ms", System.currentTimeMillis() - 1).commit();
