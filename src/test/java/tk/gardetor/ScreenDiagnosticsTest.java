@@ -1,12 +1,10 @@
 package tk.gardetor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tk.gardetor.ScreenTest.confirm;
-import static tk.gardetor.ScreenTest.idle;
 import static tk.gardetor.ScreenTest.tap;
 import static tk.gardetor.ScreenTest.toast;
 import static tk.gardetor.ScreenTest.view;
