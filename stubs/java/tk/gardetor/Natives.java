@@ -654,10 +654,11 @@ public final class Natives {
 
     /**
      * Decodes one FF31 notification and returns what SiGattCallback acts on: 4 auth refused or not
-     * yet done, 5 auth accepted, 6 not activated, 7 ready for requests, 1 the session started, 9
-     * the request taken, 10 a transmitter reset is pending (setResetSibionics2), 3 an unreadable
-     * packet. A sample is stored: the current one gives its value in tenths of mg/dL, an earlier
-     * one 0; siLastSampleInfo then tells whether it was saved.
+     * yet done, 5 auth accepted, 6 not activated, 7 ready for requests, 8 the session has ended
+     * (look again in 5 min), 1 the session started, 9 the request taken, 2 the request taken with
+     * nothing new (the link may go after 30 s), 10 a transmitter reset is pending
+     * (setResetSibionics2), 3 an unreadable packet. A sample is stored: the current one gives its
+     * value in tenths of mg/dL, an earlier one 0; siLastSampleInfo then tells whether it was saved.
      */
     public static synchronized long SIprocessData(long ptr, byte[] data, long timeMs) {
         Sensor sensor = sensor(ptr);
@@ -671,12 +672,13 @@ public final class Natives {
                 case (byte) 0x82:
                     if (in.get() == 0) return 6L;
                     setStart(sensor, in.getInt() & 0xffffffffL);
-                    return sensor.reset2 ? 10L : 7L;
+                    if (sensor.reset2) return 10L;
+                    return sensor.endSec * 1000L <= timeMs ? 8L : 7L;
                 case (byte) 0x83:
                     setStart(sensor, in.getInt() & 0xffffffffL);
                     return 1L;
                 case (byte) 0x84:
-                    return 9L;
+                    return in.getShort() == 0 ? 2L : 9L;
                 case (byte) 0x85:
                     // Samples of an unauthenticated link are not taken.
                     if (!sensor.authed && siNotchinese(ptr)) return 4L;

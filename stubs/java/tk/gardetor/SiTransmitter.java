@@ -76,13 +76,22 @@ public final class SiTransmitter {
      * the session is activated.
      */
     public boolean measure(float mgdl) {
+        return measure(System.currentTimeMillis(), mgdl);
+    }
+
+    /** Holds a sample measured at timeMs in this session, as a transmitter that has been running does. */
+    public boolean measure(long timeMs, float mgdl) {
         if (startMs == 0L) return false;
-        long now = System.currentTimeMillis();
-        int index = (int) ((now - startMs) / 60_000L);
-        int[] sample = {(int) (now / 1000L), Math.round(mgdl * 10f), temperature};
+        int index = (int) ((timeMs - startMs) / 60_000L);
+        int[] sample = {(int) (timeMs / 1000L), Math.round(mgdl * 10f), temperature};
         samples.put(index, sample);
         if (subscribed != null) send(subscribed, sample(index, sample, true));
         return true;
+    }
+
+    /** Sends a raw notification to the app that asked for data, as a damaged packet arrives. */
+    public void sendPacket(byte[] packet) {
+        if (subscribed != null) send(subscribed, packet);
     }
 
     /** A new gatt to this device: it gets the FF30 service and connects shortly, as a device does. */
