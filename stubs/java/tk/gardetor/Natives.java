@@ -349,8 +349,9 @@ public final class Natives {
         return seconds == null ? 0 : seconds;
     }
 
+    /** Null past the last alarm, where the table ends. */
     public static synchronized Object[] getNumAlarm(int id) {
-        return numAlarms.get(id);
+        return id >= 0 && id < numAlarms.size() ? numAlarms.get(id) : null;
     }
 
     public static synchronized void setNumAlarm(int label, float value, int start, int end) {

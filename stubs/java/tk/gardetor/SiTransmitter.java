@@ -76,16 +76,16 @@ public final class SiTransmitter {
      * the session is activated.
      */
     public boolean measure(float mgdl) {
-        return measure(System.currentTimeMillis(), mgdl);
+        return measureAt(System.currentTimeMillis(), mgdl);
     }
 
-    /** Holds a sample measured at timeMs in this session, as a transmitter that has been running does. */
-    public boolean measure(long timeMs, float mgdl) {
-        if (startMs == 0L) return false;
+    /** Measures mgdl at timeMs (not before startMs), as if it had been running then; sent as measure's samples are. */
+    public boolean measureAt(long timeMs, float mgdl) {
+        if (startMs == 0L || timeMs < startMs) return false;
         int index = (int) ((timeMs - startMs) / 60_000L);
         int[] sample = {(int) (timeMs / 1000L), Math.round(mgdl * 10f), temperature};
         samples.put(index, sample);
-        if (subscribed != null) send(subscribed, sample(index, sample, true));
+        if (subscribed != null) send(subscribed, sample(index, sample, index == samples.lastKey()));
         return true;
     }
 

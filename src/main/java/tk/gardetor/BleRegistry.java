@@ -168,7 +168,8 @@ public final class BleRegistry {
         connecting = true;
         if (callback.device != null) return callback.connect(0L);
         enableScan(true);
-        return scanning;
+        // The scanner may report the device at once: found() then connects it and the scan ends.
+        return scanning || callback.device != null;
     }
 
     /** Bluetooth is back: every callback that has no link connects again after delayMs. */

@@ -53,7 +53,7 @@ public class LinkHistoryTest {
     public void historyPagesAndLastSample() {
         long now = System.currentTimeMillis();
         SiTransmitter transmitter = new SiTransmitter("00:11:22:33:44:20", "SN40000001", now - 50 * 60_000L);
-        for (int i = 44; i >= 0; i--) transmitter.measure(now - i * 60_000L, 90f + i);
+        for (int i = 44; i >= 0; i--) transmitter.measureAt(now - i * 60_000L, 90f + i);
         start(transmitter, "SN40000001", "history");
         Host.idleUntil(() -> "5.0".contentEquals(main().glucoseValue.getText()));
         main().showTab("history");

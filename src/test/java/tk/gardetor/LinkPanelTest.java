@@ -104,6 +104,7 @@ public class LinkPanelTest {
         String fields = " session=" + link.sessionId + " sensor=SN30000002 txid=SN30000002 profile="
                 + Natives.getProfiles()[Natives.getProfile()] + " name=SN30000002 mac=00:11:22:33:44:11 event=";
         assertTrue(trace, trace.contains(fields + "TX command=AUTH uuid=" + SiGattCallback.writeUuid + " bytes=01534E3330303030303032\n"));
+        assertTrue(trace, trace.contains(fields + "TX command=TIME_SYNC uuid=" + SiGattCallback.writeUuid + " bytes=02"));
         assertTrue(trace, trace.contains(fields + "RX uuid=" + SiGattCallback.notifyUuid + " nativeResult=5 notifications=1 bytes=8101\n"));
         for (int i = 1; i <= 3; i++) SiBleTrace.pairingEvent("OTHER0001", "PAIR" + i, "step=" + i);
         Host.idleUntil(() -> SiBleTrace.tail(1).contains("event=PAIR3"));
@@ -134,7 +135,7 @@ public class LinkPanelTest {
 
         long start = System.currentTimeMillis() - 600_000L;
         SiTransmitter transmitter = new SiTransmitter("00:11:22:33:44:12", "SN30000003", start);
-        transmitter.measure(start + 300_000L, 100f);
+        transmitter.measureAt(start + 300_000L, 100f);
         transmitter.install();
         Natives.addSIscangetName("(01)06970000000001(21)SN30000003", new int[]{-1});
         Applic.update();

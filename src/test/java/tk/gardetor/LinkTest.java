@@ -1,6 +1,7 @@
 package tk.gardetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -72,6 +73,25 @@ public class LinkTest {
     }
 
     /**
+     * Scan matching: the code's number after 2 or 3 leading letters (not 1, not 4) is taken and its
+     * name saved; a saved name then also matches after 1 to 3 letters, '-' or '_', in any case.
+     */
+    @Test
+    public void scanMatching() {
+        long ptr = Natives.str2sensorptr(Natives.addSIscangetName("(01)06970000000001(21)12345678", new int[]{-1}));
+        SiGattCallback link = new SiGattCallback(ptr, null);
+        assertFalse(link.matchScanResult("", "00:11:22:33:44:07"));
+        assertFalse(link.matchScanResult("X12345678", "00:11:22:33:44:07"));
+        assertFalse(link.matchScanResult("ABCD12345678", "00:11:22:33:44:07"));
+        assertTrue(link.matchScanResult("abc12345678", "00:11:22:33:44:07"));
+        assertEquals("abc12345678", Natives.siGetDeviceName(ptr));
+        assertTrue(link.matchScanResult("XY-ABC12345678", "00:11:22:33:44:07"));
+        assertFalse(link.matchScanResult("X1abc12345678", "00:11:22:33:44:07"));
+        assertFalse(link.matchScanResult("WXYZabc12345678", "00:11:22:33:44:07"));
+        assertEquals("abc12345678", Natives.siGetDeviceName(ptr));
+    }
+
+    /**
      * A damaged packet (3) reconnects at once; code 2 (nothing new) drops the link after 30 s
      * unless data comes; a lost link reconnects at once.
      */
@@ -137,18 +157,21 @@ public class LinkTest {
             } catch (InterruptedException ignored) {
             }
         });
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // Runs the main looper task by task up to the new link's auth write, before the transmitter answers it.
-        for (int task = 0; task < 1000 && !(link.isConnected() && link.bluetoothGatt != old); task++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // Runs the main looper task by task up to the new link's auth write, before the transmitter answers it.
+            for (int task = 0; task < 1000 && !(link.isConnected() && link.bluetoothGatt != old); task++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            shadowOf(link.bluetoothGatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("已请求重置 1 个发射器，正在重连", ShadowToast.getTextOfLatestToast());
+            assertEquals(10L, link.lastNativeResult);
+            assertEquals(oldStart, transmitter.startMs);
+            shadowOf(link.bluetoothGatt).setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+        } finally {
+            hold.countDown();
         }
-        shadowOf(link.bluetoothGatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("已请求重置 1 个发射器，正在重连", ShadowToast.getTextOfLatestToast());
-        assertEquals(10L, link.lastNativeResult);
-        assertEquals(oldStart, transmitter.startMs);
-        shadowOf(link.bluetoothGatt).setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
-        hold.countDown();
         Host.idleUntil(() -> transmitter.startMs != oldStart && link.sensorStartMsec == transmitter.startMs);
     }
 
