@@ -1,0 +1,136 @@
+package tk.gardetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.xuetang.xt.R;
+
+import unnamed.LocalScanner;
+import unnamed.Notifier;
+
+/** Adding a sensor by its code from the main screen: the scans, the dialogs and the link. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Host.startServer();
+    }
+
+    /** Launches the app past the login gate: the first launch of the JVM signs up, later ones keep the session. */
+    static MainActivity open(String account) {
+        Host.grantPermissions();
+        MainActivity activity = Host.launch();
+        if (Notifier.activeDialog != null) Host.signUp(account, "secret1");
+        return activity;
+    }
+
+    /** The shown view under root whose text is text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks what shows text (or the view around it that takes the click). */
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError(text + " not in\n" + Host.screen(activity.getWindow().getDecorView()));
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        Host.idleUntil(() -> true);
+    }
+
+    /** The camera scan that the app started answers: the code read, or cancelled when code is null. */
+    static Intent scanned(MainActivity activity, String code) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocalScanner.REQUEST_CODE, started.requestCode);
+        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", started.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(started.intent, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                code == null ? null : new Intent().putExtra("SCAN_RESULT", code));
+        Host.idleUntil(() -> true);
+        return started.intent;
+    }
+
+    static void clickDialog(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+        Host.idleUntil(() -> true);
+    }
+
+    static String dialogTitle() {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    static void startScan(MainActivity activity, String card) {
+        click(activity, "扫码添加设备");
+        click(activity, card);
+    }
+
+    /** A SiBionics sensor's code, scanned from the main screen, asks for the model and links to its transmitter. */
+    @Test
+    public void scannedSensorLinks() {
+        SiTransmitter transmitter = new SiTransmitter("00:11:22:33:44:66", "SN55501234", System.currentTimeMillis() - 3_600_000L);
+        transmitter.install();
+        transmitter.measure(108f);
+        MainActivity activity = open("scanner");
+        MainView main = activity.mainView;
+        startScan(activity, "单体设备");
+        scanned(activity, "(01)06970000000001(21)SN55501234");
+        click(activity, activity.getString(R.string.chsibionics));
+        click(activity, activity.getString(R.string.ok));
+        assertEquals(2, Natives.getSiSubtype(Natives.str2sensorptr("SN55501234")));
+        // The newest reading of all sensors shows.
+        Host.idleUntil(() -> "6.0".contentEquals(main.glucoseValue.getText()));
+    }
+
+    /** A code that is no sensor's: a batch or connection code gets the hint, which scans Data Matrix only; other text a toast. */
+    @Test
+    public void codeThatIsNoSensorCode() {
+        MainActivity activity = open("wrongcode");
+        startScan(activity, "单体设备");
+        scanned(activity, "DW708-317-016A");
+        assertEquals("扫错码了", dialogTitle());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent dataMatrixOnly = scanned(activity, "hello world");
+        assertEquals("DATA_MATRIX", dataMatrixOnly.getStringExtra("SCAN_FORMATS"));
+        assertEquals("无法识别的二维码：hello world", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Without Google Play services (as here) the Google code scanner fails with 207 and the local scanner scans. */
+    @Test
+    public void googleScanFallsBackToTheLocalScanner() throws Exception {
+        java.lang.reflect.Field googleScan = Natives.class.getDeclaredField("googleScan");
+        googleScan.setAccessible(true);
+        googleScan.set(null, true);
+        try {
+            MainActivity activity = open("googler");
+            startScan(activity, "单体设备");
+            assertEquals("Google 扫码不可用，改用本地扫码", ShadowToast.getTextOfLatestToast());
+            Intent scan = scanned(activity, null);
+            assertTrue(scan.getStringExtra("SCAN_FORMATS").contains("QR_CODE"));
+        } finally {
+            googleScan.set(null, false);
+        }
+    }
+}
