@@ -2,6 +2,7 @@ package tk.gardetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +54,18 @@ public class ScanSplitTest {
         Host.idleUntil(() -> "8.0".contentEquals(main.glucoseValue.getText()));
     }
 
-    /** The split device's sensor goes again when its transmitter step is left: Back, or a cancelled scan then Cancel. */
+    /**
+     * The model Sibionics 2 / Split also asks for the transmitter; its sensor goes again when that step is
+     * left: Back in the transmitter dialog, or a cancelled scan then Cancel.
+     */
     @Test
     public void leftTransmitterStepDropsTheSensor() {
         MainActivity activity = open("dropper");
-        startScan(activity, "分体式设备");
+        startScan(activity, "单体设备");
         scanned(activity, "(01)06970000000001(21)SP00000001");
+        click(activity, activity.getString(R.string.sibionics2));
+        click(activity, activity.getString(R.string.ok));
+        assertNotNull(find(activity.getWindow().getDecorView(), activity.getString(R.string.scantranstitle)));
         assertTrue(Arrays.asList(Natives.activeSensors()).contains("SP00000001"));
         activity.onBackPressed();
         Host.idleUntil(() -> true);
