@@ -117,7 +117,10 @@ public class ScanTest {
         assertEquals("无法识别的二维码：hello world", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Without Google Play services (as here) the Google code scanner fails with 207 and the local scanner scans. */
+    /**
+     * Without Google Play services (as here) the Google code scanner fails with 207 and the local scanner
+     * scans instead, the transmitter's code as such.
+     */
     @Test
     public void googleScanFallsBackToTheLocalScanner() throws Exception {
         java.lang.reflect.Field googleScan = Natives.class.getDeclaredField("googleScan");
@@ -125,10 +128,15 @@ public class ScanTest {
         googleScan.set(null, true);
         try {
             MainActivity activity = open("googler");
-            startScan(activity, "单体设备");
+            startScan(activity, "分体式设备");
             assertEquals("Google 扫码不可用，改用本地扫码", ShadowToast.getTextOfLatestToast());
-            Intent scan = scanned(activity, null);
+            Intent scan = scanned(activity, "(01)06970000000001(21)GS00000001");
             assertTrue(scan.getStringExtra("SCAN_FORMATS").contains("QR_CODE"));
+            click(activity, activity.getString(R.string.ok));
+            assertEquals(2, ShadowToast.shownToastCount());
+            scanned(activity, "not a transmitter");
+            assertEquals("不是发射器 Data Matrix", dialogTitle());
+            clickDialog(DialogInterface.BUTTON_NEGATIVE);
         } finally {
             googleScan.set(null, false);
         }
