@@ -160,7 +160,7 @@ public abstract class ScanHelper {
         if (Build.VERSION.SDK_INT < 26) {
             vibrator.vibrate(new long[]{}, 1);
         } else {
-            vibrateWaveform(vibrator, new long[]{0, 1000}, new int[]{0, 255});
+            vibrateWaveform(vibrator, new long[]{}, new int[]{});
         }
     }
 

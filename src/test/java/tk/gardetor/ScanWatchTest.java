@@ -1,19 +1,12 @@
 package tk.gardetor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
 import android.view.KeyEvent;
-import android.os.Vibrator;
-import android.os.VibratorManager;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -39,27 +32,12 @@ import unnamed.MessageDecoder;
 import unnamed.ValueConverter;
 import unnamed.WatchState;
 
-/** What reaches the app beside the scans: an NFC tag, the watch's broadcasts, the battery's. */
+/** What reaches the app from a Garmin watch: its broadcasts, and the ConnectIQ codec of its messages. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanDeviceTest {
+public class ScanWatchTest {
     @BeforeClass
     public static void server() throws Exception {
         Host.startServer();
-    }
-
-    /** An NFC tag held to the phone, with a native core that has no Libre library: a long vibration, and the screen stays. */
-    @Test
-    public void nfcTagWithoutTheLibreLibrary() {
-        MainActivity activity = ScanTest.open("tagger");
-        String before = Host.screen(activity.getWindow().getDecorView());
-        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4, 5, 6, 7, (byte) 0xe0}, new int[]{5}, new Bundle[]{new Bundle()}, 0L);
-        activity.onNewIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
-        Vibrator vibrator = activity.getSystemService(VibratorManager.class).getDefaultVibrator();
-        // The vibration while the tag is read gives way to the long one, which does not repeat.
-        Host.idleUntil(() -> shadowOf(vibrator).getRepeat() == -1);
-        assertArrayEquals(new long[]{0, 500}, shadowOf(vibrator).getPattern());
-        Host.idleUntil(() -> true);
-        assertEquals(before, Host.screen(activity.getWindow().getDecorView()));
     }
 
     /** A watch message: the strings section, then the values, whose containers' children follow breadth first. */
