@@ -1,13 +1,21 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.xuetang.xt.R;
 
 import tk.gardetor.Applic;
+import tk.gardetor.CheckDirectionBox;
 import tk.gardetor.MainActivity;
+import tk.gardetor.Natives;
 
 /**
- * After a help the menu opened: 7 (statistics) shows the statistics, 8 (watch) the watch panel;
- * the menu comes back either way.
+ * After a help the menu opened: 7 (statistics) offers the statistics of the last days (with or
+ * without the whole history) and the summary graph, 8 (watch) shows the watch panel; the menu
+ * comes back either way.
  */
 public final class ActivityAction implements HelpCallback {
     public final int kind;
@@ -22,7 +30,15 @@ public final class ActivityAction implements HelpCallback {
     public void accept(View view) {
         activity.setMenuShown(true);
         if (kind == 7) {
-            StatsScreen.show(activity);
+            CheckDirectionBox history = LocaleResolver.getCheckBox(activity, "History", Natives.getAnalysehistory());
+            Button days = LocaleResolver.buttonFromRes(activity, R.string.days);
+            Button summary = LocaleResolver.button(activity, "Summary");
+            ContentView chooser = new ContentView(activity, true, new DialogCallbacks(15), new View[]{history}, new View[]{days, summary});
+            chooser.setBackgroundResource(R.drawable.dialogbackground);
+            activity.addContentView(chooser, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            MainActivity.pushBackHandler(new ActionRunnable(chooser, activity, 0));
+            days.setOnClickListener(new DaysDialogClickListener(activity, history, chooser));
+            summary.setOnClickListener(new DaysDialogClickListener(history, activity, chooser));
         } else if (kind == 8) {
             Applic.app.watch.show(activity);
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -18,6 +20,8 @@ import java.util.List;
 
 import tk.gardetor.Applic;
 import tk.gardetor.MainActivity;
+import tk.gardetor.MessageReceiver;
+import tk.gardetor.MessageSender;
 import tk.gardetor.Natives;
 
 /**
@@ -82,14 +86,23 @@ public final class WatchState {
         devices.clear();
     }
 
-    /** Opens the watch panel: the link on/off, the watch menu and close. */
+    /**
+     * Opens the watch panel: the Garmin link on/off and the watch menu, the Wear OS link on/off
+     * (the message receiver is enabled with it) and its help, and close.
+     */
     public void show(MainActivity activity) {
         PendingDialog pending = new PendingDialog();
         CompoundButton enable = LocaleResolver.getCheckBox(activity, "Garmin", active);
         pending.enableBox = enable;
         Button menu = LocaleResolver.button(activity, "...");
+        boolean wearOn = activity.getPackageManager().getComponentEnabledSetting(new ComponentName(activity, MessageReceiver.class)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        CompoundButton wear = LocaleResolver.getCheckBox(activity, "Wear OS", wearOn);
+        Button wearHelp = LocaleResolver.buttonFromRes(activity, R.string.helpname);
+        wearHelp.setVisibility(wearOn ? View.VISIBLE : View.INVISIBLE);
+        wearHelp.setOnClickListener(new MainMenuClickListener(16, activity));
+        wear.setOnCheckedChangeListener(new SettingsToggleListener(3, wearHelp, MessageSender.instance != null));
         Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
-        ContentView panel = new ContentView(activity, true, new DialogCallbacks(4), new View[]{enable, menu}, new View[]{close});
+        ContentView panel = new ContentView(activity, true, new DialogCallbacks(4), new View[]{enable, menu}, new View[]{wear, wearHelp}, new View[]{close});
         pending.panel = panel;
         panel.setBackgroundResource(R.drawable.dialogbackground);
         enable.setOnClickListener(new SwitchClickListener(2, pending, this));

@@ -39,7 +39,7 @@ public final class NumAlarm extends BroadcastReceiver {
         manager.set(AlarmManager.RTC_WAKEUP, now.getTimeInMillis() + wait * 60_000L, intent);
     }
 
-    static ArrayList<Object[]> alarms() {
+    public static ArrayList<Object[]> alarms() {
         ArrayList<Object[]> list = new ArrayList<>();
         for (Object[] alarm = Natives.getNumAlarm(0); alarm != null; alarm = Natives.getNumAlarm(list.size())) {
             list.add(alarm);
