@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppSession;
 import unnamed.HelpOverlay;
+import unnamed.LocalScanner;
 
 /** The menu (the menu key, its entries, the one Back stack) and the screens only it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +67,10 @@ public class MenuTest {
         return activity.findViewById(android.R.id.content);
     }
 
-    /** The shown view with this text. */
+    /** The shown view with this text, the topmost first. */
     static View view(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
             View found = view(((ViewGroup) root).getChildAt(i), text);
             if (found != null) return found;
         }
@@ -163,5 +164,26 @@ public class MenuTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         back(activity);
         assertFalse(activity.menu.isShown());
+    }
+
+    /** The mirror entry asks first, then scans the other phone's code. */
+    @Test
+    public void mirrorConnectionScansTheOtherPhone() {
+        MainActivity activity = start();
+        menu(activity, "Mirror connection");
+        assertNotNull(view(dialog().getWindow().getDecorView(), activity.getString(com.xuetang.xt.R.string.QRmirror)));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(LocalScanner.REQUEST_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        back(activity);
+    }
+
+    /** The diagnostics entry closes the menu and opens the main screen's Bluetooth diagnostics. */
+    @Test
+    public void diagnosticsEntryOpensThePanel() {
+        MainActivity activity = start();
+        menu(activity, "Diagnostics");
+        assertFalse(activity.menu.isShown());
+        assertNotNull(view(activity.mainView, "蓝牙诊断"));
     }
 }

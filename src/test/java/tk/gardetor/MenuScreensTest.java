@@ -1,0 +1,142 @@
+package tk.gardetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tk.gardetor.MenuTest.back;
+import static tk.gardetor.MenuTest.content;
+import static tk.gardetor.MenuTest.field;
+import static tk.gardetor.MenuTest.menu;
+import static tk.gardetor.MenuTest.start;
+import static tk.gardetor.MenuTest.tap;
+import static tk.gardetor.MenuTest.view;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.google.android.gms.wearable.MessageEvent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppSession;
+import unnamed.DeviceMessageReceiver;
+import unnamed.WatchState;
+
+/** The older screens the menu reaches after their help: statistics, watch, Wear OS, reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreensTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        AppSession.getInstance(RuntimeEnvironment.getApplication()).clearSession();
+    }
+
+    /** Opens the menu entry, then closes its help with the help's OK button. */
+    static void afterHelp(MainActivity activity, String entry) {
+        menu(activity, entry);
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+    }
+
+    /** Statistics: the days typed on the app's keypad are analysed and shown until Close. */
+    @Test
+    public void statisticsOfTypedDays() {
+        MainActivity activity = start();
+        afterHelp(activity, "Statistics of the glucose values.");
+        tap(content(activity), "Days");
+        View keypad = activity.inputState.inputMethod.view;
+        assertTrue(keypad.isShown());
+        assertEquals(String.valueOf(Natives.getAnalysedays()), field(content(activity)).getText().toString());
+        field(content(activity)).setText("");
+        tap(keypad, "0");
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        assertEquals("'0" + activity.getString(com.xuetang.xt.R.string.invaliddays), ShadowToast.getTextOfLatestToast());
+        tap(keypad, "\u232b");
+        tap(keypad, "2");
+        tap(keypad, "1");
+        assertEquals("21", field(content(activity)).getText().toString());
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        assertEquals(21, Natives.getAnalysedays());
+        assertTrue(activity.curve.showingStats);
+        tap(content(activity), "Close");
+        assertFalse(activity.curve.showingStats);
+        back(activity);
+        assertFalse(activity.menu.isShown());
+    }
+
+    /** The watch panel: the Garmin link listens to ConnectIQ's broadcasts; the watch menu sets the watch app's id. */
+    @Test
+    public void watchPanelLinksGarmin() {
+        MainActivity activity = start();
+        afterHelp(activity, "Watch connection.");
+        tap(content(activity), "Garmin");
+        WatchState watch = Applic.app.watch;
+        assertTrue(watch.active);
+        DeviceMessageReceiver receiver = null;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof DeviceMessageReceiver) receiver = (DeviceMessageReceiver) wrapper.getBroadcastReceiver();
+        }
+        assertEquals(1, receiver.kind);
+        assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent("com.garmin.android.connectiq.INCOMING_MESSAGE")));
+        tap(content(activity), "Garmin");
+        assertFalse(watch.active);
+        tap(content(activity), "...");
+        tap(content(activity), "ID");
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.defaultname));
+        field(content(activity)).setText("my-watch-app-0F");
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.save));
+        assertEquals("-ac-a-0F", Natives.getgarminid());
+        assertNotNull(view(content(activity), "Dark mode"));
+        back(activity);
+        assertNotNull(view(content(activity), "Garmin"));
+        back(activity);
+        assertNull(view(content(activity), "Garmin"));
+        back(activity);
+        assertFalse(activity.menu.isShown());
+    }
+
+    /** The Wear OS toggle enables the message receiver and makes the sender; a watch that speaks is paired. */
+    @Test
+    public void wearOsToggleEnablesTheReceiver() {
+        MainActivity activity = start();
+        afterHelp(activity, "Watch connection.");
+        ComponentName receiver = new ComponentName(activity, MessageReceiver.class);
+        PackageManager packages = activity.getPackageManager();
+        View help = view(content(activity), activity.getString(com.xuetang.xt.R.string.helpname));
+        assertNull(help);
+        tap(content(activity), "Wear OS");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packages.getComponentEnabledSetting(receiver));
+        assertNotNull(MessageSender.instance);
+        assertNotNull(view(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
+        MessageReceiver service = Robolectric.setupService(MessageReceiver.class);
+        service.onMessageReceived(new MessageEvent() {
+            public byte[] getData() { return new byte[0]; }
+            public String getPath() { return "/hello"; }
+            public int getRequestId() { return 1; }
+            public String getSourceNodeId() { return "watch1"; }
+        });
+        assertTrue(activity.getSharedPreferences("wear", 0).getBoolean("paired", false));
+        tap(content(activity), "Wear OS");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(receiver));
+        assertNull(view(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
+        back(activity);
+        back(activity);
+        assertFalse(activity.menu.isShown());
+    }
+}
