@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import static tk.gardetor.MenuTest.back;
 import static tk.gardetor.MenuTest.content;
 import static tk.gardetor.MenuTest.field;
+import static tk.gardetor.MenuTest.idle;
 import static tk.gardetor.MenuTest.menu;
 import static tk.gardetor.MenuTest.start;
 import static tk.gardetor.MenuTest.tap;
 import static tk.gardetor.MenuTest.view;
 
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSession;
@@ -136,6 +143,52 @@ public class MenuScreensTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(receiver));
         assertNull(view(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
         back(activity);
+        back(activity);
+        assertFalse(activity.menu.isShown());
+    }
+
+    /** Reminders: a new one is saved with its label, value and times; closing the list arms the alarm for its start. */
+    @Test
+    public void remindersAreArmed() {
+        MainActivity activity = start();
+        menu(activity, "数值提醒");
+        tap(content(activity), "+");
+        // The end time first (the topmost of the two), then the start.
+        tap(content(activity), "00:00");
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        tap(content(activity), "00:00");
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        field(content(activity)).setText("4.5");
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.save));
+        Object[] alarm = Natives.getNumAlarm(0);
+        assertEquals(4.5f, (Float) alarm[0], 0f);
+        assertEquals(450, ((short[]) alarm[1])[0]);
+        assertEquals(480, ((short[]) alarm[1])[1]);
+        String label = Natives.getLabels().get(((short[]) alarm[1])[3]);
+        assertNotNull(view(content(activity), "07:30-08:00  " + label + " 4.5"));
+        back(activity);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 7);
+        start.set(Calendar.MINUTE, 30);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        if (start.getTimeInMillis() <= System.currentTimeMillis()) start.add(Calendar.DAY_OF_MONTH, 1);
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+        assertEquals(start.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        // The row opens the reminder again; Delete drops it.
+        tap(activity.menu, "数值提醒");
+        tap(content(activity), "07:30-08:00  " + label + " 4.5");
+        assertEquals("4.5", field(content(activity)).getText().toString());
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.delete));
+        assertNull(Natives.getNumAlarm(0));
+        back(activity);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
         back(activity);
         assertFalse(activity.menu.isShown());
     }
