@@ -87,7 +87,7 @@ public class MenuScreensTest {
         assertFalse(activity.menu.isShown());
     }
 
-    /** The watch panel: the Garmin link listens to ConnectIQ's broadcasts; the watch menu sets the watch app's id. */
+    /** The watch panel: the Garmin link listens to ConnectIQ's broadcasts; the watch menu sets the watch app's id and dark mode. */
     @Test
     public void watchPanelLinksGarmin() {
         MainActivity activity = start();
@@ -109,10 +109,12 @@ public class MenuScreensTest {
         field(content(activity)).setText("my-watch-app-0F");
         tap(content(activity), activity.getString(com.xuetang.xt.R.string.save));
         assertEquals("-ac-a-0F", Natives.getgarminid());
-        assertNotNull(view(content(activity), "Dark mode"));
-        back(activity);
+        boolean dark = Natives.getkerfstokblack();
+        tap(content(activity), "Dark mode");
+        assertEquals(!dark, Natives.getkerfstokblack());
+        tap(content(activity), "Close");
         assertNotNull(view(content(activity), "Garmin"));
-        back(activity);
+        tap(content(activity), "Close");
         assertNull(view(content(activity), "Garmin"));
         back(activity);
         assertFalse(activity.menu.isShown());

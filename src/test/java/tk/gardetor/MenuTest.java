@@ -128,7 +128,7 @@ public class MenuTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The label grid: a label's name, its insulin type; Back closes the grid. */
+    /** The label grid: a label's name, insulin type, weight, deletion and the IOB switch; OK closes the grid. */
     @Test
     public void labelGridEditsALabel() {
         MainActivity activity = start();
@@ -146,7 +146,33 @@ public class MenuTest {
         field(content(activity)).setText("Lunch");
         tap(content(activity), activity.getString(com.xuetang.xt.R.string.cancel));
         assertEquals("Breakfast", Natives.getLabels().get(0));
-        back(activity);
+        // The insulin type of a label.
+        tap(content(activity), "Aspart");
+        tap(content(activity), "Lispro");
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        assertEquals(3, Natives.getInsulinType(0));
+        assertNotNull(view(content(activity), "Lispro"));
+        // The weight of the last label (its cell is the topmost "1").
+        int last = Natives.getLabels().size() - 1;
+        tap(content(activity), "1");
+        assertNotNull(view(content(activity), Natives.getLabels().get(last)));
+        field(content(activity)).setText("2.5");
+        tap(content(activity), "Save");
+        assertEquals(2.5f, Natives.getweight(last), 0f);
+        assertNotNull(view(content(activity), "2.5"));
+        // Delete in the weight editor offers the last label but one.
+        String offered = Natives.getLabels().get(last - 1);
+        tap(content(activity), "2.5");
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.delete));
+        assertNotNull(view(dialog().getWindow().getDecorView(), offered));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(Natives.getLabels().contains(offered));
+        assertNull(view(content(activity), offered));
+        boolean iob = Natives.getIOB();
+        tap(content(activity), "IOB");
+        assertEquals(!iob, Natives.getIOB());
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
         assertNull(view(content(activity), "Breakfast"));
         back(activity);
         assertFalse(activity.menu.isShown());
