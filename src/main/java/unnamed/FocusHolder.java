@@ -3,8 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
+import tk.gardetor.MainActivity;
+
 /**
- * Tracks the field that the on-screen keypad types into: a field that gets focus becomes editText.
+ * Tracks the field that the on-screen keypad types into: a field that gets focus becomes editText;
+ * when it loses focus (also when its panel closes) the keypad goes.
  */
 public final class FocusHolder implements View.OnFocusChangeListener {
     public static EditText editText;
@@ -20,6 +23,9 @@ public final class FocusHolder implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus && view instanceof EditText) {
             editText = (EditText) view;
+        } else if (!hasFocus && view == editText) {
+            // The field is left or closed: the keypad has nothing to type into.
+            MainActivity.resetFocus();
         }
     }
 }

@@ -81,6 +81,7 @@ public class MenuScreensTest {
         tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
         assertEquals(21, Natives.getAnalysedays());
         assertTrue(activity.curve.showingStats);
+        assertFalse(keypad.isShown());
         tap(content(activity), "Close");
         assertFalse(activity.curve.showingStats);
         back(activity);
