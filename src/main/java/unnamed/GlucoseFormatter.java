@@ -33,13 +33,15 @@ public final class GlucoseFormatter {
         if (history == null || history.length < 2) {
             return null;
         }
+        // {time ms, tenths of mg/dL} pairs, oldest first: the newest is the last pair.
         int unit = unit();
-        double value = inUnit(history[1], unit);
+        int n = history.length;
+        double value = inUnit(history[n - 1], unit);
         double trend = 0.0;
-        if (history.length >= 4 && history[0] > history[2]) {
-            trend = (value - inUnit(history[3], unit)) * 60_000.0 / (history[0] - history[2]);
+        if (n >= 4 && history[n - 2] > history[n - 4]) {
+            trend = (value - inUnit(history[n - 3], unit)) * 60_000.0 / (history[n - 2] - history[n - 4]);
         }
-        return new GlucoseReading(round(value, unit), trend, history[0] / 1000L);
+        return new GlucoseReading(round(value, unit), trend, history[n - 2] / 1000L);
     }
 
     /** Stored values are tenths of mg/dL. */
