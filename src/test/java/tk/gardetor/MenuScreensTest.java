@@ -150,7 +150,7 @@ public class MenuScreensTest {
         assertFalse(activity.menu.isShown());
     }
 
-    /** Reminders: a new one is saved with its label, value and times; closing the list arms the alarm for its start. */
+    /** Reminders: a new one is saved with its label, value and times; closing the list arms the alarm, which shows it. */
     @Test
     public void remindersAreArmed() {
         MainActivity activity = start();
@@ -194,5 +194,22 @@ public class MenuScreensTest {
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
         back(activity);
         assertFalse(activity.menu.isShown());
+        // When the alarm goes off, the reminders that start in this minute show, and tomorrow's is armed.
+        Calendar now;
+        String shown;
+        do {
+            now = Calendar.getInstance();
+            int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+            Natives.setNumAlarm(1, 2f, minute, (minute + 30) % 1440);
+            activity.sendBroadcast(new Intent(activity, NumAlarm.class));
+            idle();
+            shown = ShadowToast.getTextOfLatestToast();
+            Natives.delNumAlarm(0);
+        } while (Calendar.getInstance().get(Calendar.MINUTE) != now.get(Calendar.MINUTE));
+        assertEquals(Natives.getLabels().get(1) + " 2.0", shown);
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        now.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(now.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
     }
 }
