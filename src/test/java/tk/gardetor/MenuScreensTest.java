@@ -61,7 +61,7 @@ public class MenuScreensTest {
         tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
     }
 
-    /** Statistics: the days typed on the app's keypad are analysed and shown until Close. */
+    /** Statistics: the days typed on the app's keypad are analysed and shown until Close; or the summary graph. */
     @Test
     public void statisticsOfTypedDays() {
         MainActivity activity = start();
@@ -84,6 +84,13 @@ public class MenuScreensTest {
         assertFalse(keypad.isShown());
         tap(content(activity), "Close");
         assertFalse(activity.curve.showingStats);
+        // The summary graph instead: Back leaves it first, then the menu.
+        tap(activity.menu, "Statistics of the glucose values.");
+        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        tap(content(activity), "Summary");
+        assertNull(view(content(activity), "Days"));
+        back(activity);
+        assertTrue(activity.menu.isShown());
         back(activity);
         assertFalse(activity.menu.isShown());
     }
