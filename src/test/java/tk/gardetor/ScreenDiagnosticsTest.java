@@ -92,7 +92,7 @@ public class ScreenDiagnosticsTest {
         shadowOf(dialog).clickOnItem(2);
         confirm();
         assertEquals(2, Natives.getSiSubtype(ptr));
-        assertTrue(main.reconnectStatus, main.reconnectStatus.startsWith(SERIAL + " 设备类型已设为 中国 Sibionics（GS1Sb）"));
+        assertEquals(SERIAL + " 设备类型已设为 中国 Sibionics（GS1Sb），正在重连", main.reconnectStatus);
         main.homeTab.performClick();
         Host.idleUntil(() -> main.localize("connected").contentEquals(main.statusChip.getText()));
     }
