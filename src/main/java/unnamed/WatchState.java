@@ -11,11 +11,13 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
+import com.garmin.android.connectiq.ConnectIQ;
 import com.garmin.android.connectiq.IQDevice;
 import com.xuetang.xt.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import tk.gardetor.Applic;
@@ -59,6 +61,14 @@ public final class WatchState {
             } else {
                 Applic.app.registerReceiver(receiver, filter);
             }
+        }
+        // The watches paired in Garmin Connect; the receiver hands each one's status to this link.
+        devices.clear();
+        devices.addAll(ConnectIQ.getKnownDevices());
+        for (IQDevice watch : devices) {
+            DeviceListeners listeners = new DeviceListeners();
+            listeners.statusListener = new MultiRoleHolder(0, this);
+            ((HashMap<Long, DeviceListeners>) receiver.devices).putIfAbsent(watch.a, listeners);
         }
         active = true;
         running = true;
