@@ -77,4 +77,43 @@ public class ScanWatchTest {
         ByteBuffer cut = ByteBuffer.allocate(8).put((byte) 1).put((byte) 0);
         assertThrows(BufferUnderflowException.class, () -> MessageDecoder.decode(message(cut)));
     }
+
+    static void broadcast(String action, IQDevice watch, Intent extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.garmin.android.connectiq." + action)
+                .putExtra("com.garmin.android.connectiq.EXTRA_REMOTE_DEVICE", watch).putExtras(extras));
+        Host.idleUntil(() -> true);
+    }
+
+    /**
+     * A paired watch, and Garmin turned on in the watch panel: the ConnectIQ broadcasts reach the watch link,
+     * its connection status pauses and resumes it, and its app's messages come decoded to their listener.
+     */
+    @Test
+    public void watchBroadcastsReachTheWatchLink() {
+        IQDevice watch = new IQDevice(4242L, 0);
+        ConnectIQ.pair(watch);
+        MainActivity activity = ScanTest.open("watcher");
+        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        ScanTest.click(activity, activity.getString(R.string.watchinfo));
+        ScanTest.click(activity, activity.getString(R.string.ok));
+        ScanTest.click(activity, "Garmin");
+        WatchState link = Applic.app.watch;
+        assertTrue(link.running);
+
+        broadcast("DEVICE_STATUS", watch, new Intent().putExtra("com.garmin.android.connectiq.EXTRA_STATUS", 1));
+        assertEquals(2, watch.c);
+        assertFalse(link.running);
+        broadcast("DEVICE_STATUS", watch, new Intent().putExtra("com.garmin.android.connectiq.EXTRA_STATUS", 2));
+        assertEquals(3, watch.c);
+        assertTrue(link.running);
+
+        ArrayList<Object> got = new ArrayList<>();
+        link.receiver.getListeners(watch.a).messageListeners.put("app", (status, values) -> got.add(status + " " + values));
+        Intent message = new Intent().putExtra("com.garmin.android.connectiq.EXTRA_REMOTE_APPLICATION", new IQApp(1, "app"));
+        ByteBuffer values = ByteBuffer.allocate(16).put((byte) 5).putInt(2).put((byte) 1).putInt(215).put((byte) 3).putInt(0);
+        broadcast("INCOMING_MESSAGE", watch, message.putExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD", message(values, "mg/dL")));
+        ByteBuffer cut = ByteBuffer.allocate(8).put((byte) 1).put((byte) 0);
+        broadcast("INCOMING_MESSAGE", watch, message.putExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD", message(cut)));
+        assertEquals(Arrays.asList("1 [[215, mg/dL]]", "3 null"), got);
+    }
 }
