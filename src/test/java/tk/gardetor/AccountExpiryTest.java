@@ -52,8 +52,8 @@ public class AccountExpiryTest {
     public void expiredTokenReplyBringsTheLoginBack() {
         MainActivity activity = signedUpAndExpired(Robolectric.buildActivity(MainActivity.class).setup(), "expiring");
         activity.mainView.showTab("mine");
-        AccountTest.click(activity.mainView, "问题反馈");
-        AccountTest.click((android.view.View) FeedbackView.current.dialogView, "我的反馈");
+        Host.click(activity.mainView, "问题反馈");
+        Host.click((android.view.View) FeedbackView.current.dialogView, "我的反馈");
         assertSessionCleared(activity);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }

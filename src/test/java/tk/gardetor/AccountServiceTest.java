@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import java.net.ServerSocket;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,10 +43,11 @@ public class AccountServiceTest {
         assertNull(Notifier.activeDialog);
         AccountTest.pressBack(shown);
         assertTrue(shown.isShowing());
-        AccountTest.click(shown.getWindow().getDecorView(), "重试");
+        // No idle after the click: the retry's fetch is to be seen running.
+        Host.clickTarget(shown.getWindow().getDecorView(), "重试").performClick();
         assertTrue(DialogManager.fetching.get());
         Host.idleUntil(() -> !DialogManager.fetching.get());
-        Host.idleUntil(() -> true);
+        Host.idle();
         assertSame(block, DialogManager.blockDialog);
         assertTrue(shown.isShowing());
         assertNull(Notifier.activeDialog);
@@ -57,19 +56,13 @@ public class AccountServiceTest {
     /** With no answer from the server the gate falls back to the login screen, which tells the network error. */
     @Test
     public void unreachableServerLeavesTheLoginGate() throws Exception {
-        String url = System.getProperty("app.server.url");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + socket.getLocalPort());
-        }
-        try {
+        Host.offline(() -> {
             Host.launch();
             AuthDialog login = AccountTest.login();
             assertNull(DialogManager.blockDialog);
             AccountTest.submit(login, "offline", "secret1", "");
             assertEquals("网络请求失败，请检查网络与服务器地址", login.errorView.getText().toString());
             assertTrue(login.dialog.isShowing());
-        } finally {
-            System.setProperty("app.server.url", url);
-        }
+        });
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tk.gardetor.Host.click;
+import static tk.gardetor.Host.find;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSession;
 import unnamed.AuthDialog;
@@ -73,23 +72,6 @@ public class AccountTest {
         DialogManager.lastStatus = "NONE";
         FeedbackView.current = null;
         MainActivity.backHandlers.clear();
-    }
-
-    /** The first visible view under root that shows text, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " in\n" + Host.screen(root), view);
-        view.performClick();
     }
 
     /** Back as the system delivers it to the window on top. */
@@ -132,7 +114,7 @@ public class AccountTest {
         assertNull(first.dialog);
         ((View) second.languageLabel.getParent()).performClick();
         click(second.container, "中文");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Host.idleFor(100L);
         assertTrue(second.dialog.isShowing());
         assertEquals("没有账号？去注册", second.switchButton.getText().toString());
         Host.signUp("gatekeeper", "secret1");
@@ -148,7 +130,7 @@ public class AccountTest {
         String token = MultiRoleHolder.getInstance(controller.get()).getToken();
         controller.recreate();
         Host.idleUntil(() -> !DialogManager.fetching.get());
-        Host.idleUntil(() -> true);
+        Host.idle();
         assertNull(Notifier.activeDialog);
         assertEquals(token, session(controller.get()).getString("token", null));
         session(controller.get()).edit().putLong("expires_at_ms", System.currentTimeMillis() - 1).commit();
@@ -237,8 +219,7 @@ public class AccountTest {
     /** Feedback from the mine page: a report with a screenshot is sent, listed and shown in detail. */
     @Test
     public void feedbackIsSentListedAndShown() throws Exception {
-        MainActivity activity = Host.launch();
-        Host.signUp("reporter", "secret1");
+        MainActivity activity = Host.launchSignedUp("reporter");
         activity.mainView.showTab("mine");
         click(activity.mainView, "问题反馈");
         View overlay = (View) FeedbackView.current.dialogView;
@@ -268,8 +249,7 @@ public class AccountTest {
     /** The feedback form refuses what is missing, an image over 8 MiB and a tenth screenshot. */
     @Test
     public void feedbackFormRefusesWhatItMust() throws Exception {
-        MainActivity activity = Host.launch();
-        Host.signUp("checker", "secret1");
+        MainActivity activity = Host.launchSignedUp("checker");
         activity.mainView.showTab("mine");
         click(activity.mainView, "问题反馈");
         View overlay = (View) FeedbackView.current.dialogView;

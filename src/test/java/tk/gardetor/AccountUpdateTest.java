@@ -13,7 +13,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -64,7 +63,7 @@ public class AccountUpdateTest {
         assertNull(Notifier.activeDialog);
         AccountTest.pressBack(dialog.dialog);
         assertTrue(dialog.dialog.isShowing());
-        AccountTest.click(screen, "立即升级");
+        Host.click(screen, "立即升级");
         Host.idleUntil(() -> !dialog.busy.get());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -75,7 +74,7 @@ public class AccountUpdateTest {
             assertArrayEquals(release, in.readAllBytes());
         }
         assertEquals("已打开安装界面，请完成安装", dialog.messageView.getText().toString());
-        AccountTest.click(screen, "重新检查");
+        Host.click(screen, "重新检查");
         UpdateDialog again = forcedDialog();
         assertNotSame(dialog, again);
         assertNull(dialog.dialog);
@@ -87,10 +86,7 @@ public class AccountUpdateTest {
     public void failedDownloadsOpenNoInstaller() throws Exception {
         MainActivity activity = Host.launch();
         String url = forcedDialog().info.latestRelease.url;
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
+        int closed = Host.freePort();
         String[][] cases = {{url, "00ff", "安装包校验失败，请重试"}, {url + ".missing", null, "下载失败 HTTP 404"},
             {"http://127.0.0.1:" + closed + "/app.apk", null, null}};
         for (String[] entry : cases) {
@@ -99,7 +95,7 @@ public class AccountUpdateTest {
             dialog.show();
             dialog.confirmButton.performClick();
             Host.idleUntil(() -> !dialog.busy.get());
-            Host.idleUntil(() -> true);
+            Host.idle();
             assertNull(shadowOf(activity).getNextStartedActivity());
             if (entry[2] != null) assertEquals(entry[2], ShadowToast.getTextOfLatestToast());
             else assertEquals(View.GONE, dialog.progressBar.getVisibility());

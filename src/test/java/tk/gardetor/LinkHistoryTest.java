@@ -3,13 +3,11 @@ package tk.gardetor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static tk.gardetor.LinkHost.main;
 import static tk.gardetor.LinkHost.openDiagnostics;
 import static tk.gardetor.LinkHost.start;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,14 +60,14 @@ public class LinkHistoryTest {
         assertEquals("7.2 mmol/L", rows().get(39));
         assertEquals(View.VISIBLE, main().loadMoreButton.getVisibility());
         main().loadMoreButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         assertEquals(45, rows().size());
         assertEquals("7.4 mmol/L", rows().get(44));
         assertEquals(View.GONE, main().loadMoreButton.getVisibility());
 
         openDiagnostics();
-        assertNotNull(LinkHost.find(main(), "最近采样：#50    " + SiGattCallback.formatTimestamp(now / 1000L) + "    已保存"));
-        assertNotNull(LinkHost.find(main(), "已保存血糖：45 条    SiIndex：50    最后有效：" + SiGattCallback.formatTimestamp(now / 1000L)));
+        assertNotNull(Host.find(main(), "最近采样：#50    " + SiGattCallback.formatTimestamp(now / 1000L) + "    已保存"));
+        assertNotNull(Host.find(main(), "已保存血糖：45 条    SiIndex：50    最后有效：" + SiGattCallback.formatTimestamp(now / 1000L)));
     }
 
     /** A time zone change, as the system broadcasts it, rebuilds the formats that fixed the old zone. */
@@ -80,7 +78,7 @@ public class LinkHistoryTest {
         try {
             TimeZone.setDefault(zone);
             Applic.app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.idle();
             assertTrue(Applic.timeZoneChanged);
             assertEquals(zone, ActivityRefresher.dateTimeFormat.getTimeZone());
             assertEquals(zone, AlarmState.timeFormat.getTimeZone());

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tk.gardetor.LinkHost.click;
-import static tk.gardetor.LinkHost.confirm;
+import static tk.gardetor.Host.confirm;
 import static tk.gardetor.LinkHost.main;
 import static tk.gardetor.LinkHost.openDiagnostics;
 import static tk.gardetor.LinkHost.start;
@@ -13,7 +12,6 @@ import static tk.gardetor.LinkHost.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,14 +64,14 @@ public class LinkPanelTest {
         assertTrue(new File(logs(), "si-ble.log").length() < 100_000);
 
         openDiagnostics();
-        click("导出日志文件");
+        Host.click(main(), "导出日志文件");
         confirm();
         MainActivity activity = main().activity;
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.getAction());
         File exported = new File(activity.getCacheDir(), "exported.log");
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         assertEquals("日志已导出", ShadowToast.getTextOfLatestToast());
         String export = new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8);
         assertTrue(export.startsWith("Juggluco SI BLE diagnostic log\n"));
@@ -84,7 +82,7 @@ public class LinkPanelTest {
         for (int i = 1; i < order.length; i++) assertTrue(i + ": " + order[i - 1] + " < " + order[i], order[i - 1] >= 0 && order[i - 1] < order[i]);
         assertFalse(export.contains("segment4"));
 
-        click("清空日志文件");
+        Host.click(main(), "清空日志文件");
         confirm();
         Host.idleUntil(() -> logs().list().length == 0);
         assertEquals("暂无 SI BLE 协议日志", SiBleTrace.tail(5));
@@ -124,14 +122,13 @@ public class LinkPanelTest {
      */
     @Test
     public void resetAlgorithmRepullsHistory() {
-        Host.launch();
-        Host.signUp("resetter", "secret1");
+        Host.launchSignedUp("resetter");
         openDiagnostics();
         LinearLayout report = firstReport();
-        click("重置算法并重拉历史");
+        Host.click(main(), "重置算法并重拉历史");
         confirm();
         assertEquals("重置失败：没有 GS1Sb 连接，先点“重连”", ((TextView) report.getChildAt(0)).getText().toString());
-        click("关闭");
+        Host.click(main(), "关闭");
 
         long start = System.currentTimeMillis() - 600_000L;
         SiTransmitter transmitter = new SiTransmitter("00:11:22:33:44:12", "SN30000003", start);
@@ -146,7 +143,7 @@ public class LinkPanelTest {
         assertEquals("040B00", relink(link, transmitter, 2));
         openDiagnostics();
         report = firstReport();
-        click("重置算法并重拉历史");
+        Host.click(main(), "重置算法并重拉历史");
         confirm();
         assertTrue(((TextView) report.getChildAt(0)).getText().toString().startsWith("已重置 1 个传感器算法状态 @"));
         assertEquals("040000", relink(link, transmitter, 3));
@@ -172,7 +169,7 @@ public class LinkPanelTest {
 
     /** The report column of the diagnostics panel that is open. */
     static LinearLayout firstReport() {
-        TextView status = (TextView) LinkHost.find(main(), "协议日志不在此展示；请用「导出日志文件」或 adb 读取 files/logs/si-ble.log。");
+        TextView status = (TextView) Host.find(main(), "协议日志不在此展示；请用「导出日志文件」或 adb 读取 files/logs/si-ble.log。");
         return (LinearLayout) status.getParent();
     }
 }

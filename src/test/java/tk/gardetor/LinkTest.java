@@ -8,8 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tk.gardetor.LinkHost.click;
-import static tk.gardetor.LinkHost.idleFor;
+import static tk.gardetor.Host.idleFor;
 import static tk.gardetor.LinkHost.main;
 import static tk.gardetor.LinkHost.openDiagnostics;
 import static tk.gardetor.LinkHost.start;
@@ -149,7 +148,7 @@ public class LinkTest {
         Natives.setSensorptrSiSubtype(link.sensorPtr, 3);
         BluetoothGatt old = link.bluetoothGatt;
         openDiagnostics();
-        click("重置 Sibionics 2 发射器并重连");
+        Host.click(main(), "重置 Sibionics 2 发射器并重连");
         CountDownLatch hold = new CountDownLatch(1);
         Applic.scheduler.execute(() -> {
             try {
@@ -164,7 +163,7 @@ public class LinkTest {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
             shadowOf(link.bluetoothGatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.idle();
             assertEquals("已请求重置 1 个发射器，正在重连", ShadowToast.getTextOfLatestToast());
             assertEquals(10L, link.lastNativeResult);
             assertEquals(oldStart, transmitter.startMs);

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tk.gardetor.Host.click;
+import static tk.gardetor.Host.idle;
 import static tk.gardetor.MenuTest.content;
-import static tk.gardetor.MenuTest.idle;
 import static tk.gardetor.MenuTest.start;
-import static tk.gardetor.MenuTest.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,6 @@ import android.graphics.Insets;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.WindowInsets;
 
 import java.io.File;
@@ -28,10 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppSession;
 import unnamed.ApplicTaskWithContext;
 import unnamed.GlucoseFormatter;
 
@@ -45,7 +42,7 @@ public class MenuActivityTest {
 
     @After
     public void logOut() {
-        AppSession.getInstance(RuntimeEnvironment.getApplication()).clearSession();
+        Host.clearSession();
     }
 
     /** The unit Applic stores is the one the natives and the formatter give, before and after the natives load. */
@@ -84,7 +81,7 @@ public class MenuActivityTest {
         MainActivity activity = start();
         activity.mainView.dispatchApplyWindowInsets(new WindowInsets.Builder()
             .setSystemWindowInsets(Insets.of(10, 20, 30, 40)).build());
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Host.pressMenuKey(activity);
         assertArrayEquals(new int[]{10, 20, 30, 40}, new int[]{activity.menu.getPaddingLeft(),
             activity.menu.getPaddingTop(), activity.menu.getPaddingRight(), activity.menu.getPaddingBottom()});
         activity.onBackPressed();
@@ -96,7 +93,7 @@ public class MenuActivityTest {
         MainActivity activity = start();
         Applic.post(new ApplicTaskWithContext(6, activity));
         idle();
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.open));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.open));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         File picked = File.createTempFile("lib", ".so");
@@ -109,7 +106,7 @@ public class MenuActivityTest {
         // A file that cannot be read leaves the library as it was and says why.
         Applic.post(new ApplicTaskWithContext(6, activity));
         idle();
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.open));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.open));
         pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked + ".gone"))));
         idle();

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tk.gardetor.Host.click;
+import static tk.gardetor.Host.find;
+import static tk.gardetor.Host.idle;
 import static tk.gardetor.MenuTest.back;
 import static tk.gardetor.MenuTest.content;
 import static tk.gardetor.MenuTest.field;
-import static tk.gardetor.MenuTest.idle;
 import static tk.gardetor.MenuTest.menu;
 import static tk.gardetor.MenuTest.start;
-import static tk.gardetor.MenuTest.tap;
-import static tk.gardetor.MenuTest.view;
 
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
@@ -33,12 +33,10 @@ import org.junit.runner.RunWith;
 import com.google.android.gms.wearable.MessageEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppSession;
 import unnamed.DeviceMessageReceiver;
 import unnamed.WatchState;
 
@@ -52,13 +50,13 @@ public class MenuScreensTest {
 
     @After
     public void logOut() {
-        AppSession.getInstance(RuntimeEnvironment.getApplication()).clearSession();
+        Host.clearSession();
     }
 
     /** Opens the menu entry, then closes its help with the help's OK button. */
     static void afterHelp(MainActivity activity, String entry) {
         menu(activity, entry);
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
     }
 
     /** Statistics: the days typed on the app's keypad are analysed and shown until Close; or the summary graph. */
@@ -66,29 +64,29 @@ public class MenuScreensTest {
     public void statisticsOfTypedDays() {
         MainActivity activity = start();
         afterHelp(activity, "Statistics of the glucose values.");
-        tap(content(activity), "Days");
+        click(content(activity), "Days");
         View keypad = activity.inputState.inputMethod.view;
         assertTrue(keypad.isShown());
         assertEquals(String.valueOf(Natives.getAnalysedays()), field(content(activity)).getText().toString());
         field(content(activity)).setText("");
-        tap(keypad, "0");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        click(keypad, "0");
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
         assertEquals("'0" + activity.getString(com.xuetang.xt.R.string.invaliddays), ShadowToast.getTextOfLatestToast());
-        tap(keypad, "\u232b");
-        tap(keypad, "2");
-        tap(keypad, "1");
+        click(keypad, "\u232b");
+        click(keypad, "2");
+        click(keypad, "1");
         assertEquals("21", field(content(activity)).getText().toString());
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
         assertEquals(21, Natives.getAnalysedays());
         assertTrue(activity.curve.showingStats);
         assertFalse(keypad.isShown());
-        tap(content(activity), "Close");
+        click(content(activity), "Close");
         assertFalse(activity.curve.showingStats);
         // The summary graph instead: Back leaves it first, then the menu.
-        tap(activity.menu, "Statistics of the glucose values.");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
-        tap(content(activity), "Summary");
-        assertNull(view(content(activity), "Days"));
+        click(activity.menu, "Statistics of the glucose values.");
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        click(content(activity), "Summary");
+        assertNull(find(content(activity), "Days"));
         back(activity);
         assertTrue(activity.menu.isShown());
         back(activity);
@@ -100,7 +98,7 @@ public class MenuScreensTest {
     public void watchPanelLinksGarmin() {
         MainActivity activity = start();
         afterHelp(activity, "Watch connection.");
-        tap(content(activity), "Garmin");
+        click(content(activity), "Garmin");
         WatchState watch = Applic.app.watch;
         assertTrue(watch.active);
         DeviceMessageReceiver receiver = null;
@@ -109,21 +107,21 @@ public class MenuScreensTest {
         }
         assertEquals(1, receiver.kind);
         assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent("com.garmin.android.connectiq.INCOMING_MESSAGE")));
-        tap(content(activity), "Garmin");
+        click(content(activity), "Garmin");
         assertFalse(watch.active);
-        tap(content(activity), "...");
-        tap(content(activity), "ID");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.defaultname));
+        click(content(activity), "...");
+        click(content(activity), "ID");
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.defaultname));
         field(content(activity)).setText("my-watch-app-0F");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.save));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.save));
         assertEquals("-ac-a-0F", Natives.getgarminid());
         boolean dark = Natives.getkerfstokblack();
-        tap(content(activity), "Dark mode");
+        click(content(activity), "Dark mode");
         assertEquals(!dark, Natives.getkerfstokblack());
-        tap(content(activity), "Close");
-        assertNotNull(view(content(activity), "Garmin"));
-        tap(content(activity), "Close");
-        assertNull(view(content(activity), "Garmin"));
+        click(content(activity), "Close");
+        assertNotNull(find(content(activity), "Garmin"));
+        click(content(activity), "Close");
+        assertNull(find(content(activity), "Garmin"));
         back(activity);
         assertFalse(activity.menu.isShown());
     }
@@ -135,12 +133,12 @@ public class MenuScreensTest {
         afterHelp(activity, "Watch connection.");
         ComponentName receiver = new ComponentName(activity, MessageReceiver.class);
         PackageManager packages = activity.getPackageManager();
-        View help = view(content(activity), activity.getString(com.xuetang.xt.R.string.helpname));
+        View help = find(content(activity), activity.getString(com.xuetang.xt.R.string.helpname));
         assertNull(help);
-        tap(content(activity), "Wear OS");
+        click(content(activity), "Wear OS");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packages.getComponentEnabledSetting(receiver));
         assertNotNull(MessageSender.instance);
-        assertNotNull(view(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
+        assertNotNull(find(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
         MessageReceiver service = Robolectric.setupService(MessageReceiver.class);
         service.onMessageReceived(new MessageEvent() {
             public byte[] getData() { return new byte[0]; }
@@ -149,9 +147,9 @@ public class MenuScreensTest {
             public String getSourceNodeId() { return "watch1"; }
         });
         assertTrue(activity.getSharedPreferences("wear", 0).getBoolean("paired", false));
-        tap(content(activity), "Wear OS");
+        click(content(activity), "Wear OS");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(receiver));
-        assertNull(view(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
+        assertNull(find(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
         back(activity);
         back(activity);
         assertFalse(activity.menu.isShown());
@@ -162,26 +160,26 @@ public class MenuScreensTest {
     public void remindersAreArmed() {
         MainActivity activity = start();
         menu(activity, "数值提醒");
-        tap(content(activity), "+");
+        click(content(activity), "+");
         // The end time first (the topmost of the two), then the start.
-        tap(content(activity), "00:00");
+        click(content(activity), "00:00");
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(8, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        tap(content(activity), "00:00");
+        click(content(activity), "00:00");
         picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         field(content(activity)).setText("4.5");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.save));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.save));
         Object[] alarm = Natives.getNumAlarm(0);
         assertEquals(4.5f, (Float) alarm[0], 0f);
         assertEquals(450, ((short[]) alarm[1])[0]);
         assertEquals(480, ((short[]) alarm[1])[1]);
         String label = Natives.getLabels().get(((short[]) alarm[1])[3]);
-        assertNotNull(view(content(activity), "07:30-08:00  " + label + " 4.5"));
+        assertNotNull(find(content(activity), "07:30-08:00  " + label + " 4.5"));
         back(activity);
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY, 7);
@@ -192,10 +190,10 @@ public class MenuScreensTest {
         AlarmManager alarms = activity.getSystemService(AlarmManager.class);
         assertEquals(start.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
         // The row opens the reminder again; Delete drops it.
-        tap(activity.menu, "数值提醒");
-        tap(content(activity), "07:30-08:00  " + label + " 4.5");
+        click(activity.menu, "数值提醒");
+        click(content(activity), "07:30-08:00  " + label + " 4.5");
         assertEquals("4.5", field(content(activity)).getText().toString());
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.delete));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.delete));
         assertNull(Natives.getNumAlarm(0));
         back(activity);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());

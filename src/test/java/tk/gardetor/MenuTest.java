@@ -6,15 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tk.gardetor.Host.click;
+import static tk.gardetor.Host.confirm;
+import static tk.gardetor.Host.find;
+import static tk.gardetor.Host.idle;
+import static tk.gardetor.Host.pressMenuKey;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,10 +25,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.AppSession;
 import unnamed.HelpOverlay;
 import unnamed.LocalScanner;
 
@@ -40,48 +40,23 @@ public class MenuTest {
         Host.startServer();
     }
 
-    /** The session is kept in the app's static store: the next test of this JVM starts signed out. */
     @After
     public void logOut() {
-        AppSession.getInstance(RuntimeEnvironment.getApplication()).clearSession();
+        Host.clearSession();
     }
 
     static MainActivity start() {
-        Host.grantPermissions();
-        MainActivity activity = Host.launch();
-        Host.signUp("menu" + accounts++, "secret1");
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return Host.launchSignedUp("menu" + accounts++);
     }
 
     /** Presses the menu key and taps the entry with this text. */
     static void menu(MainActivity activity, String entry) {
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        tap(activity.menu, entry);
+        pressMenuKey(activity);
+        click(activity.menu, entry);
     }
 
     static ViewGroup content(MainActivity activity) {
         return activity.findViewById(android.R.id.content);
-    }
-
-    /** The shown view with this text, the topmost first. */
-    static View view(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = view(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static void tap(View root, String text) {
-        View view = view(root, text);
-        if (view == null) throw new AssertionError("not shown: " + text + "\n" + Host.screen(root));
-        view.performClick();
-        idle();
     }
 
     /** The shown text field. */
@@ -119,9 +94,9 @@ public class MenuTest {
         back(activity);
         assertFalse(activity.menu.isShown());
         // The menu key closes an open menu too, and takes its Back entry with it.
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        pressMenuKey(activity);
         assertTrue(activity.menu.isShown());
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        pressMenuKey(activity);
         assertFalse(activity.menu.isShown());
         assertFalse(activity.isFinishing());
         back(activity);
@@ -134,46 +109,45 @@ public class MenuTest {
         MainActivity activity = start();
         String first = Natives.getLabels().get(0);
         menu(activity, "Shortcuts");
-        tap(content(activity), first);
+        click(content(activity), first);
         EditText name = field(content(activity));
         assertEquals(first, name.getText().toString());
         name.setText("Breakfast");
-        tap(content(activity), "Save");
+        click(content(activity), "Save");
         assertEquals("Breakfast", Natives.getLabels().get(0));
-        assertNotNull(view(content(activity), "Breakfast"));
+        assertNotNull(find(content(activity), "Breakfast"));
         // Cancel leaves the name.
-        tap(content(activity), "Breakfast");
+        click(content(activity), "Breakfast");
         field(content(activity)).setText("Lunch");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.cancel));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.cancel));
         assertEquals("Breakfast", Natives.getLabels().get(0));
         // The insulin type of a label.
-        tap(content(activity), "Aspart");
-        tap(content(activity), "Lispro");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        click(content(activity), "Aspart");
+        click(content(activity), "Lispro");
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
         assertEquals(3, Natives.getInsulinType(0));
-        assertNotNull(view(content(activity), "Lispro"));
+        assertNotNull(find(content(activity), "Lispro"));
         // The weight of the last label (its cell is the topmost "1").
         int last = Natives.getLabels().size() - 1;
-        tap(content(activity), "1");
-        assertNotNull(view(content(activity), Natives.getLabels().get(last)));
+        click(content(activity), "1");
+        assertNotNull(find(content(activity), Natives.getLabels().get(last)));
         field(content(activity)).setText("2.5");
-        tap(content(activity), "Save");
+        click(content(activity), "Save");
         assertEquals(2.5f, Natives.getweight(last), 0f);
-        assertNotNull(view(content(activity), "2.5"));
+        assertNotNull(find(content(activity), "2.5"));
         // Delete in the weight editor offers the last label but one.
         String offered = Natives.getLabels().get(last - 1);
-        tap(content(activity), "2.5");
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.delete));
-        assertNotNull(view(dialog().getWindow().getDecorView(), offered));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(content(activity), "2.5");
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.delete));
+        assertNotNull(find(dialog().getWindow().getDecorView(), offered));
+        confirm();
         assertFalse(Natives.getLabels().contains(offered));
-        assertNull(view(content(activity), offered));
+        assertNull(find(content(activity), offered));
         boolean iob = Natives.getIOB();
-        tap(content(activity), "IOB");
+        click(content(activity), "IOB");
         assertEquals(!iob, Natives.getIOB());
-        tap(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
-        assertNull(view(content(activity), "Breakfast"));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        assertNull(find(content(activity), "Breakfast"));
         back(activity);
         assertFalse(activity.menu.isShown());
     }
@@ -183,7 +157,7 @@ public class MenuTest {
     public void profileMenuStoresTheProfile() {
         MainActivity activity = start();
         menu(activity, "认证配置");
-        Spinner spinner = (Spinner) view(dialog().getWindow().getDecorView(), Natives.getProfiles()[Natives.getProfile()]).getParent();
+        Spinner spinner = (Spinner) find(dialog().getWindow().getDecorView(), Natives.getProfiles()[Natives.getProfile()]).getParent();
         spinner.setSelection(1);
         idle();
         assertEquals(1, Natives.getProfile());
@@ -197,9 +171,8 @@ public class MenuTest {
     public void mirrorConnectionScansTheOtherPhone() {
         MainActivity activity = start();
         menu(activity, "Mirror connection");
-        assertNotNull(view(dialog().getWindow().getDecorView(), activity.getString(com.xuetang.xt.R.string.QRmirror)));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertNotNull(find(dialog().getWindow().getDecorView(), activity.getString(com.xuetang.xt.R.string.QRmirror)));
+        confirm();
         assertEquals(LocalScanner.REQUEST_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         back(activity);
     }
@@ -210,6 +183,6 @@ public class MenuTest {
         MainActivity activity = start();
         menu(activity, "Diagnostics");
         assertFalse(activity.menu.isShown());
-        assertNotNull(view(activity.mainView, "蓝牙诊断"));
+        assertNotNull(find(activity.mainView, "蓝牙诊断"));
     }
 }

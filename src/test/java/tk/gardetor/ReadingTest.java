@@ -18,13 +18,11 @@ public class ReadingTest {
     /** A reading goes from the transmitter through SiGattCallback and the natives to the home and history pages. */
     @Test
     public void readingReachesHomeAndHistory() {
-        Host.grantPermissions();
         SiTransmitter transmitter = new SiTransmitter("00:11:22:33:44:55", "SN12345678", System.currentTimeMillis() - 3_600_000L);
         transmitter.install();
         transmitter.measure(120f);
         Natives.addSIscangetName("(01)06970000000001(21)SN12345678", new int[]{-1});
-        MainActivity activity = Host.launch();
-        Host.signUp("reader", "secret1");
+        MainActivity activity = Host.launchSignedUp("reader");
         MainView main = activity.mainView;
         Host.idleUntil(() -> !"--".contentEquals(main.glucoseValue.getText()));
         assertEquals("6.7", main.glucoseValue.getText().toString());

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tk.gardetor.ScanTest.click;
-import static tk.gardetor.ScanTest.clickDialog;
+import static tk.gardetor.Host.click;
+import static tk.gardetor.Host.clickDialogButton;
+import static tk.gardetor.Host.confirm;
+import static tk.gardetor.Host.find;
 import static tk.gardetor.ScanTest.dialogTitle;
-import static tk.gardetor.ScanTest.find;
 import static tk.gardetor.ScanTest.open;
 import static tk.gardetor.ScanTest.scanned;
 import static tk.gardetor.ScanTest.startScan;
@@ -46,10 +47,10 @@ public class ScanSplitTest {
         startScan(activity, "分体式设备");
         scanned(activity, "(01)06970000000001(21)SP77001234");
         assertEquals(3, Natives.getSiSubtype(Natives.str2sensorptr("SP77001234")));
-        click(activity, activity.getString(R.string.ok));
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
         scanned(activity, "DW708-317-016A");
         assertEquals("不是发射器 Data Matrix", dialogTitle());
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         scanned(activity, "(01)06970000000002(21)TX77001234");
         Host.idleUntil(() -> "8.0".contentEquals(main.glucoseValue.getText()));
     }
@@ -63,21 +64,21 @@ public class ScanSplitTest {
         MainActivity activity = open("dropper");
         startScan(activity, "单体设备");
         scanned(activity, "(01)06970000000001(21)SP00000001");
-        click(activity, activity.getString(R.string.sibionics2));
-        click(activity, activity.getString(R.string.ok));
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.sibionics2));
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
         assertNotNull(find(activity.getWindow().getDecorView(), activity.getString(R.string.scantranstitle)));
         assertTrue(Arrays.asList(Natives.activeSensors()).contains("SP00000001"));
         activity.onBackPressed();
-        Host.idleUntil(() -> true);
+        Host.idle();
         assertFalse(Arrays.asList(Natives.activeSensors()).contains("SP00000001"));
         assertNull(find(activity.getWindow().getDecorView(), activity.getString(R.string.scantranstitle)));
 
         startScan(activity, "分体式设备");
         scanned(activity, "(01)06970000000001(21)SP00000002");
-        click(activity, activity.getString(R.string.ok));
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
         scanned(activity, null);
         assertTrue(shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("（空）"));
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(Arrays.asList(Natives.activeSensors()).contains("SP00000002"));
     }
 }

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,27 +38,6 @@ public class ScanTest {
         return activity;
     }
 
-    /** The shown view under root whose text is text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks what shows text (or the view around it that takes the click). */
-    static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError(text + " not in\n" + Host.screen(activity.getWindow().getDecorView()));
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        Host.idleUntil(() -> true);
-    }
-
     /** The camera scan that the app started answers: the code read, or cancelled when code is null. */
     static Intent scanned(MainActivity activity, String code) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -69,13 +45,8 @@ public class ScanTest {
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", started.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(started.intent, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 code == null ? null : new Intent().putExtra("SCAN_RESULT", code));
-        Host.idleUntil(() -> true);
+        Host.idle();
         return started.intent;
-    }
-
-    static void clickDialog(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        Host.idleUntil(() -> true);
     }
 
     static String dialogTitle() {
@@ -83,8 +54,8 @@ public class ScanTest {
     }
 
     static void startScan(MainActivity activity, String card) {
-        click(activity, "扫码添加设备");
-        click(activity, card);
+        Host.click(activity.getWindow().getDecorView(), "扫码添加设备");
+        Host.click(activity.getWindow().getDecorView(), card);
     }
 
     /** A SiBionics sensor's code, scanned from the main screen, asks for the model and links to its transmitter. */
@@ -97,8 +68,8 @@ public class ScanTest {
         MainView main = activity.mainView;
         startScan(activity, "单体设备");
         scanned(activity, "(01)06970000000001(21)SN55501234");
-        click(activity, activity.getString(R.string.chsibionics));
-        click(activity, activity.getString(R.string.ok));
+        Host.click(activity.getWindow().getDecorView(), activity.getString(R.string.chsibionics));
+        Host.click(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
         assertEquals(2, Natives.getSiSubtype(Natives.str2sensorptr("SN55501234")));
         // The newest reading of all sensors shows.
         Host.idleUntil(() -> "6.0".contentEquals(main.glucoseValue.getText()));
@@ -111,7 +82,7 @@ public class ScanTest {
         startScan(activity, "单体设备");
         scanned(activity, "DW708-317-016A");
         assertEquals("扫错码了", dialogTitle());
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.confirm();
         Intent dataMatrixOnly = scanned(activity, "hello world");
         assertEquals("DATA_MATRIX", dataMatrixOnly.getStringExtra("SCAN_FORMATS"));
         assertEquals("无法识别的二维码：hello world", ShadowToast.getTextOfLatestToast());
@@ -132,11 +103,11 @@ public class ScanTest {
             assertEquals("Google 扫码不可用，改用本地扫码", ShadowToast.getTextOfLatestToast());
             Intent scan = scanned(activity, "(01)06970000000001(21)GS00000001");
             assertTrue(scan.getStringExtra("SCAN_FORMATS").contains("QR_CODE"));
-            click(activity, activity.getString(R.string.ok));
+            Host.click(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
             assertEquals(2, ShadowToast.shownToastCount());
             scanned(activity, "not a transmitter");
             assertEquals("不是发射器 Data Matrix", dialogTitle());
-            clickDialog(DialogInterface.BUTTON_NEGATIVE);
+            Host.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         } finally {
             googleScan.set(null, false);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -81,7 +80,7 @@ public class ScanWatchTest {
     static void broadcast(String action, IQDevice watch, Intent extras) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.garmin.android.connectiq." + action)
                 .putExtra("com.garmin.android.connectiq.EXTRA_REMOTE_DEVICE", watch).putExtras(extras));
-        Host.idleUntil(() -> true);
+        Host.idle();
     }
 
     /**
@@ -93,10 +92,10 @@ public class ScanWatchTest {
         IQDevice watch = new IQDevice(4242L, 0);
         ConnectIQ.pair(watch);
         MainActivity activity = ScanTest.open("watcher");
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        ScanTest.click(activity, activity.getString(R.string.watchinfo));
-        ScanTest.click(activity, activity.getString(R.string.ok));
-        ScanTest.click(activity, "Garmin");
+        Host.pressMenuKey(activity);
+        Host.click(activity.getWindow().getDecorView(), activity.getString(R.string.watchinfo));
+        Host.click(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
+        Host.click(activity.getWindow().getDecorView(), "Garmin");
         WatchState link = Applic.app.watch;
         assertTrue(link.running);
 

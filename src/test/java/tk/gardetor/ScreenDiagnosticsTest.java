@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tk.gardetor.ScreenTest.confirm;
-import static tk.gardetor.ScreenTest.tap;
+import static tk.gardetor.Host.click;
+import static tk.gardetor.Host.confirm;
+import static tk.gardetor.Host.find;
 import static tk.gardetor.ScreenTest.toast;
-import static tk.gardetor.ScreenTest.view;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,14 +15,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -67,7 +65,7 @@ public class ScreenDiagnosticsTest {
         MainView main = ScreenTest.start();
         assertEquals(main.localize("disconnected"), main.statusChip.getText().toString());
         main.settingsTab.performClick();
-        tap(main, "重新连接传感器");
+        click(main, "重新连接传感器");
         assertTrue(main.reconnectStatus, main.reconnectStatus.startsWith("重连已触发"));
         assertTrue(Natives.getusebluetooth());
         main.homeTab.performClick();
@@ -79,14 +77,14 @@ public class ScreenDiagnosticsTest {
     public void deviceTypeIsSavedForTheSensor() {
         MainView main = ScreenTest.start();
         main.settingsTab.performClick();
-        tap(main, "GS1Sb 设备类型");
+        click(main, "GS1Sb 设备类型");
         assertEquals("未找到可设置类型的 active sensor", main.reconnectStatus);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         ScreenTest.sensor(SERIAL, System.currentTimeMillis() - 3_600_000L);
         long ptr = Natives.str2sensorptr(SERIAL);
         Natives.setSensorptrSiSubtype(ptr, 9);
-        tap(main, "GS1Sb 设备类型");
+        click(main, "GS1Sb 设备类型");
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog).clickOnItem(2);
@@ -108,18 +106,18 @@ public class ScreenDiagnosticsTest {
     public void diagnosticsPanelRefreshesUntilClosed() {
         MainView main = connected();
         main.settingsTab.performClick();
-        tap(main, "蓝牙诊断");
+        click(main, "蓝牙诊断");
         TextView summary = panelSummary(main);
         assertTrue(summary.getText().toString(), summary.getText().toString().matches("使用蓝牙：是 .*activeSensors：1    callbacks：1"));
         String report = Host.screen(main);
         assertTrue(report, report.contains("BLE：已连接") && report.contains("温度：34.5℃"));
         Natives.setusebluetooth(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.idleFor(5_000L);
         assertTrue(summary.getText().toString().startsWith("使用蓝牙：否"));
-        tap(main, "关闭");
-        assertNull(view(main, "竖屏原生调试面板，用于 GS1Sb 扫描/连接观察"));
+        click(main, "关闭");
+        assertNull(find(main, "竖屏原生调试面板，用于 GS1Sb 扫描/连接观察"));
         Natives.setusebluetooth(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.idleFor(5_000L);
         assertTrue(summary.getText().toString().startsWith("使用蓝牙：否"));
     }
 
@@ -128,14 +126,14 @@ public class ScreenDiagnosticsTest {
     public void diagnosticsPanelActions() throws Exception {
         MainView main = connected();
         main.settingsTab.performClick();
-        tap(main, "蓝牙诊断");
+        click(main, "蓝牙诊断");
         String summary = panelSummary(main).getText().toString();
-        tap(main, "复制摘要");
+        click(main, "复制摘要");
         ClipboardManager clipboard = (ClipboardManager) main.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(summary, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("连接状态摘要已复制（协议日志仅写入文件）", toast());
 
-        tap(main, "导出日志文件");
+        click(main, "导出日志文件");
         confirm();
         ShadowActivity.IntentForResult request = shadowOf(main.activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.getAction());
@@ -146,20 +144,20 @@ public class ScreenDiagnosticsTest {
         String exported = new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8);
         assertTrue(exported, exported.contains("snapshot=" + summary) && exported.contains(SERIAL));
 
-        tap(main, "清空日志文件");
+        click(main, "清空日志文件");
         confirm();
         Host.idleUntil(() -> new SupportApiClient(1, main.activity).getLogSize() == 0);
 
-        tap(main, "重置算法并重拉历史");
+        click(main, "重置算法并重拉历史");
         confirm();
         assertTrue(Host.screen(main), main.reconnectStatus.startsWith("已重置 1 个传感器算法状态"));
         assertTrue(Host.screen(main).contains(main.reconnectStatus));
 
-        tap(main, "重置 Sibionics 2 发射器并重连");
+        click(main, "重置 Sibionics 2 发射器并重连");
         confirm();
         assertEquals("没有 Sibionics 2 发射器", toast());
         Natives.setSensorptrSiSubtype(Natives.str2sensorptr(SERIAL), 3);
-        tap(main, "重置 Sibionics 2 发射器并重连");
+        click(main, "重置 Sibionics 2 发射器并重连");
         confirm();
         assertEquals("已请求重置 1 个发射器，正在重连", toast());
     }
@@ -169,25 +167,25 @@ public class ScreenDiagnosticsTest {
     public void scanOverlayStartsTheScanner() {
         MainView main = ScreenTest.start();
         main.scanButton.performClick();
-        tap(main, "取消");
-        assertNull(view(main, "选择设备类型"));
+        click(main, "取消");
+        assertNull(find(main, "选择设备类型"));
         assertNull(shadowOf(main.activity).getNextStartedActivityForResult());
 
         main.scanButton.performClick();
-        tap(main, "分体式设备");
-        assertNull(view(main, "选择设备类型"));
+        click(main, "分体式设备");
+        assertNull(find(main, "选择设备类型"));
         assertEquals(2, ScanResultHandler.pendingScanMode);
         Intent scan = shadowOf(main.activity).getNextStartedActivityForResult().intent;
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.getComponent().getClassName());
 
         main.scanButton.performClick();
-        tap(main, "单体设备");
+        click(main, "单体设备");
         assertEquals(0, ScanResultHandler.pendingScanMode);
         assertTrue(shadowOf(main.activity).getNextStartedActivityForResult() != null);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         main.scanButton.performClick();
         assertEquals("当前页面无法启动扫码", toast());
-        assertNull(view(main, "选择设备类型"));
+        assertNull(find(main, "选择设备类型"));
     }
 }

@@ -1,7 +1,7 @@
 package tk.gardetor;
 
 import static org.junit.Assert.assertEquals;
-import static tk.gardetor.ScreenTest.tap;
+import static tk.gardetor.Host.click;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +82,10 @@ public class ScreenHistoryTest {
         MainView main = loaded();
         assertEquals("66.7% 9.5 13.0 3.5 6 6h time in range", stats(main));
         assertEquals(List.of(MainView.ORANGE_COLOR, MainView.RED_COLOR, MainView.ORANGE_COLOR, MainView.RED_COLOR), colors(main));
-        tap(main, "12小时");
+        click(main, "12小时");
         assertEquals("83.3% 9.5 13.0 3.5 12 12h time in range", stats(main));
         assertEquals(MainView.ACCENT_COLOR, main.rateValue.getCurrentTextColor());
-        tap(main, "24小时");
+        click(main, "24小时");
         assertEquals("41.7% 9.5 13.0 3.5 24 24h time in range", stats(main));
         assertEquals(MainView.RED_COLOR, main.rateValue.getCurrentTextColor());
         assertEquals(24, main.chartView.hours);
@@ -134,13 +134,13 @@ public class ScreenHistoryTest {
         assertEquals(expected(main, 45, false), rows(main));
         assertEquals(View.GONE, main.loadMoreButton.getVisibility());
         assertEquals(main.localize("loadedRecordsCount").replace("{count}", "45"), main.loadedCountView.getText().toString());
-        tap(main, "3天");
+        click(main, "3天");
         assertEquals(45, rows(main).size() - rows(main).stream().filter(row -> row.startsWith("#")).count());
-        tap(main, "7天");
+        click(main, "7天");
         assertEquals(expected(main, 40, false), rows(main));
         main.loadMoreButton.performClick();
         assertEquals(expected(main, 47, false), rows(main));
-        tap(main, "15天+");
+        click(main, "15天+");
         main.loadMoreButton.performClick();
         assertEquals(expected(main, 48, false), rows(main));
     }

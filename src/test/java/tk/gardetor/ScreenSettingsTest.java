@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tk.gardetor.ScreenTest.confirm;
-import static tk.gardetor.ScreenTest.idle;
-import static tk.gardetor.ScreenTest.tap;
+import static tk.gardetor.Host.click;
+import static tk.gardetor.Host.confirm;
+import static tk.gardetor.Host.idle;
 import static tk.gardetor.ScreenTest.toast;
 
 import android.view.View;
@@ -45,17 +45,17 @@ public class ScreenSettingsTest {
         main.settingsTab.performClick();
         Natives.writealarmduration(0, 10);
         main.loadSnapshot();
-        tap(main, "+");
+        click(main, "+");
         assertEquals("11", main.alarmSecondsView.getText().toString());
         for (int code : WebStateJson.trendCodes) assertEquals(11, Natives.readalarmduration(code));
         Natives.writealarmduration(0, 90);
         main.loadSnapshot();
         assertEquals("60", main.alarmSecondsView.getText().toString());
-        tap(main, "+");
+        click(main, "+");
         assertEquals(60, Natives.readalarmduration(5));
         Natives.writealarmduration(0, 1);
         main.loadSnapshot();
-        tap(main, "−");
+        click(main, "−");
         assertEquals("1", main.alarmSecondsView.getText().toString());
         assertEquals(1, Natives.readalarmduration(8));
     }
@@ -92,17 +92,17 @@ public class ScreenSettingsTest {
         View row = (View) main.languageValue.getParent();
         row.performClick();
         assertEquals("▲", main.languageArrow.getText().toString());
-        tap(main.activity.getWindow().getDecorView(), "中文");
+        click(main.activity.getWindow().getDecorView(), "中文");
         assertEquals("zh", Diagnostics.getLanguageOverride());
         assertEquals("设置", main.titleView.getText().toString());
         assertEquals("中文", main.languageValue.getText().toString());
         assertEquals("▼", main.languageArrow.getText().toString());
         row.performClick();
-        tap(main.activity.getWindow().getDecorView(), "跟随系统");
+        click(main.activity.getWindow().getDecorView(), "跟随系统");
         assertEquals("", Diagnostics.getLanguageOverride());
         assertEquals("Settings", main.titleView.getText().toString());
         row.performClick();
-        tap(main.activity.getWindow().getDecorView(), main.activity.getString(com.xuetang.xt.R.string.cancel));
+        click(main.activity.getWindow().getDecorView(), main.activity.getString(com.xuetang.xt.R.string.cancel));
         assertEquals("▼", main.languageArrow.getText().toString());
         assertEquals("", Diagnostics.getLanguageOverride());
     }
@@ -120,7 +120,7 @@ public class ScreenSettingsTest {
         assertTrue(Host.screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        ScreenTest.offline(() -> {
+        Host.offline(() -> {
             main.updateButton.performClick();
             Host.idleUntil(() -> main.updateButton.isEnabled());
         });
@@ -154,19 +154,19 @@ public class ScreenSettingsTest {
 
         ScreenTest.sensor("SN22222222", System.currentTimeMillis() - 60_000L);
         main.settingsTab.performClick();
-        tap(main, "重新连接传感器");
+        click(main, "重新连接传感器");
         Host.idleUntil(() -> {
             main.mineTab.performClick();
             return !"暂无本地诊断日志".contentEquals(main.logStatusView.getText());
         });
-        tap(main, "上传并标记为故障");
+        click(main, "上传并标记为故障");
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ERROR"));
         confirm();
         assertFalse(main.uploadLogButton.isEnabled());
         Host.idleUntil(() -> main.uploadLogButton.isEnabled());
         assertTrue(toast(), toast().startsWith("诊断日志已上传（"));
 
-        ScreenTest.offline(() -> {
+        Host.offline(() -> {
             main.uploadLogButton.performClick();
             confirm();
             Host.idleUntil(() -> main.uploadLogButton.isEnabled());
