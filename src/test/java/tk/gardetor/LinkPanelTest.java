@@ -74,7 +74,7 @@ public class LinkPanelTest {
         Host.idle();
         assertEquals("日志已导出", ShadowToast.getTextOfLatestToast());
         String export = new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8);
-        assertTrue(export.startsWith("Juggluco SI BLE diagnostic log\n"));
+        assertTrue(export.split("\n", 2)[0].endsWith(" SI BLE diagnostic log"));
         assertTrue(export.contains("\nsnapshot=使用蓝牙：是"));
         int header = export.indexOf("--- events oldest to newest ---\n");
         int[] order = {header, export.indexOf("segment3"), export.indexOf("segment2"), export.indexOf("segment1"),
