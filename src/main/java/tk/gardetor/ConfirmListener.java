@@ -2,6 +2,8 @@ package tk.gardetor;
 
 import android.content.DialogInterface;
 
+import java.util.ArrayList;
+
 /**
  * The confirmed actions of the Bluetooth diagnostics: 0 clears the SiBionics trace log; 1 marks
  * every Sibionics 2 (subtype 3) transmitter for a reset and reconnects it, so that the reset
@@ -24,7 +26,8 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             return;
         }
         int count = 0;
-        for (SuperGattCallback callback : BleRegistry.getCallbacks()) {
+        ArrayList<SuperGattCallback> callbacks = BleRegistry.getCallbacks();
+        if (callbacks != null) for (SuperGattCallback callback : callbacks) {
             if (callback instanceof SiGattCallback && Natives.getSiSubtype(callback.sensorPtr) == 3) {
                 Natives.setResetSibionics2(callback.sensorPtr, true);
                 callback.reset();

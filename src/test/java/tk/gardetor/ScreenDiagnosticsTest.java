@@ -162,6 +162,20 @@ public class ScreenDiagnosticsTest {
         assertEquals("已请求重置 1 个发射器，正在重连", toast());
     }
 
+    /** Without Bluetooth granted the registry never starts, and the S2 reset finds no transmitter. */
+    @Test
+    public void resetWithoutBluetoothFindsNoTransmitter() {
+        BleRegistry.instance = null;
+        MainView main = Host.launch().mainView;
+        Host.signUp("screen" + ScreenTest.accounts++, "secret1");
+        main.settingsTab.performClick();
+        click(main, "蓝牙诊断");
+        click(main, "重置 Sibionics 2 发射器并重连");
+        confirm();
+        assertNull(BleRegistry.instance);
+        assertEquals("没有 Sibionics 2 发射器", toast());
+    }
+
     /** Scan to add: the overlay's cancel closes it; single and split start the scanner in their mode; without the camera only a toast. */
     @Test
     public void scanOverlayStartsTheScanner() {
