@@ -383,12 +383,11 @@ public final class TaskRunner implements Runnable {
             // dialog stays usable if install throws.
             dialog.busy.set(false);
             dialog.confirmButton.setEnabled(true);
-            // A null file means the download failed and already showed its error.
-            if (apk == null) {
-               break;
-            }
             dialog.progressBar.setIndeterminate(false);
             dialog.progressBar.setProgress(100);
+            // A null file means the download failed and already showed its error: the bar goes as
+            // in kind 14, and the install's failure below gives the red status.
+            if (apk == null) dialog.progressBar.setVisibility(View.GONE);
             try {
                ApkInstaller.install(dialog.activity, apk);
                dialog.setStatus("\u5df2\u6253\u5f00\u5b89\u88c5\u754c\u9762\uff0c\u8bf7\u5b8c\u6210\u5b89\u88c5", false);

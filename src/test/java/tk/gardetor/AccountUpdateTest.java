@@ -3,12 +3,14 @@ package tk.gardetor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import java.io.File;
@@ -81,7 +83,7 @@ public class AccountUpdateTest {
         assertTrue(again.dialog.isShowing());
     }
 
-    /** A release whose SHA-256 differs, an HTTP error and an unreachable address open no installer. */
+    /** A release whose SHA-256 differs, an HTTP error and an unreachable address open no installer; the dialog shows the failure in red. */
     @Test
     public void failedDownloadsOpenNoInstaller() throws Exception {
         MainActivity activity = Host.launch();
@@ -98,7 +100,9 @@ public class AccountUpdateTest {
             Host.idle();
             assertNull(shadowOf(activity).getNextStartedActivity());
             if (entry[2] != null) assertEquals(entry[2], ShadowToast.getTextOfLatestToast());
-            else assertEquals(View.GONE, dialog.progressBar.getVisibility());
+            assertEquals(View.GONE, dialog.progressBar.getVisibility());
+            assertNotEquals("正在下载…", dialog.messageView.getText().toString());
+            assertEquals(Color.rgb(200, 60, 80), dialog.messageView.getCurrentTextColor());
             assertTrue(dialog.confirmButton.isEnabled());
             dialog.dismissDialog();
         }
