@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
 import com.garmin.android.connectiq.ConnectIQ;
+import com.garmin.android.connectiq.IQApp;
 import com.garmin.android.connectiq.IQDevice;
 import com.xuetang.xt.R;
 
@@ -77,10 +78,18 @@ public final class WatchState {
         request(Arrays.asList(215));
     }
 
-    /** Asks the watch app for the given values; they count as sent once the watch confirms. */
+    /**
+     * Sends the given values to the watch app of each paired watch; they count as sent once
+     * ConnectIQ's SEND_MESSAGE_STATUS finds the soitem kept under the app's id.
+     */
     public void request(List<Integer> values) {
         lastRequestTime = System.currentTimeMillis();
         pendingValue = values;
+        IQApp app = new IQApp(0, Natives.getgarminid());
+        for (IQDevice watch : devices) {
+            receiver.getListeners(watch.a).sendListeners.put(app.a, new soitem(app, this));
+            ConnectIQ.sendMessage(Applic.app, watch, app, values);
+        }
     }
 
     public void onAppRunning() {

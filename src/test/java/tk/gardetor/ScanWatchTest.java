@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import java.nio.BufferUnderflowException;
@@ -78,14 +79,20 @@ public class ScanWatchTest {
     }
 
     static void broadcast(String action, IQDevice watch, Intent extras) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.garmin.android.connectiq." + action)
+        broadcast(new Intent("com.garmin.android.connectiq." + action)
                 .putExtra("com.garmin.android.connectiq.EXTRA_REMOTE_DEVICE", watch).putExtras(extras));
+    }
+
+    static void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
         Host.idle();
     }
 
     /**
-     * A paired watch, and Garmin turned on in the watch panel: the ConnectIQ broadcasts reach the watch link,
-     * its connection status pauses and resumes it, and its app's messages come decoded to their listener.
+     * A paired watch, and Garmin turned on in the watch panel: the values asked for are sent to the watch app
+     * and marked sent; the ConnectIQ broadcasts reach the watch link, its connection status pauses and resumes
+     * it, and its app's messages come decoded to their listener. Bluetooth coming on reconnects the link
+     * while it is on, and leaves it off once Garmin is switched off.
      */
     @Test
     public void watchBroadcastsReachTheWatchLink() {
@@ -98,6 +105,9 @@ public class ScanWatchTest {
         Host.click(activity.getWindow().getDecorView(), "Garmin");
         WatchState link = Applic.app.watch;
         assertTrue(link.running);
+        assertEquals(Arrays.asList(Arrays.asList(215)), ConnectIQ.getReceived(watch));
+        assertEquals(Arrays.asList(215), link.sentValue);
+        assertEquals(1, link.sendStatus);
 
         broadcast("DEVICE_STATUS", watch, new Intent().putExtra("com.garmin.android.connectiq.EXTRA_STATUS", 1));
         assertEquals(2, watch.c);
@@ -114,5 +124,14 @@ public class ScanWatchTest {
         ByteBuffer cut = ByteBuffer.allocate(8).put((byte) 1).put((byte) 0);
         broadcast("INCOMING_MESSAGE", watch, message.putExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD", message(cut)));
         assertEquals(Arrays.asList("1 [[215, mg/dL]]", "3 null"), got);
+
+        Intent bluetoothOn = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON);
+        broadcast(bluetoothOn);
+        assertTrue(link.active);
+        assertEquals(2, ConnectIQ.getReceived(watch).size());
+        Host.click(activity.getWindow().getDecorView(), "Garmin");
+        broadcast(bluetoothOn);
+        assertFalse(link.active);
+        assertEquals(2, ConnectIQ.getReceived(watch).size());
     }
 }
