@@ -698,6 +698,9 @@ public final class Natives {
         long sec = in.getInt() & 0xffffffffL;
         int tenths = in.getShort() & 0xffff;
         int temperature = in.getShort();
+        // Without a time packet (GS1Sb asks for data at once) the start follows from the first
+        // sample: its index counts the minutes since the start.
+        if (sensor.startSec == 0L) setStart(sensor, sec - index * 60L);
         // Valid from 1 to 30 mmol/L.
         boolean valid = tenths >= 180 && tenths <= 5400;
         int missing = sensor.lastIndex >= 0 && index > sensor.lastIndex + 1 ? index - sensor.lastIndex - 1 : 0;

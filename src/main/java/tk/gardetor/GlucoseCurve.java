@@ -61,10 +61,13 @@ public final class GlucoseCurve extends View {
         postInvalidate();
     }
 
-    /** Drops what was drawn, so the next frame is built anew (also after a time-zone change). */
+    /**
+     * Drops what was drawn, so the next frame is built anew (also after a time-zone change), and
+     * redraws the app: the curve and the screen that is shown.
+     */
     public void refresh() {
         upToDate = false;
         cache = null;
-        requestRender();
+        Applic.app.redraw();
     }
 }

@@ -3,6 +3,11 @@ package tk.gardetor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,7 +64,7 @@ public class ScreenTest {
         return main.glucoseValue.getText() + " " + main.trendArrow.direction + " " + main.ringView.ringColor + " " + main.updateTimeView.getText();
     }
 
-    /** The home page follows each new reading: value, trend arrow, ring colour, its age, and the sensor tile's days and temperature. */
+    /** The home page follows each new reading: value, trend arrow, ring colour, its age (its time in a new time zone at once), and the sensor tile's days and temperature. */
     @Test
     public void homePageFollowsTheReadings() {
         long now = System.currentTimeMillis();
@@ -70,6 +75,15 @@ public class ScreenTest {
         Host.idleUntil(() -> "11.1".contentEquals(main.glucoseValue.getText()));
         assertEquals("11.1 1 " + MainView.ORANGE_COLOR + " 更新时间\n" + MainView.formatTime(now - 75 * 60_000L), shown(main));
         assertEquals("传感器\n" + main.localize("daysLeft").replace("{days}", "14") + "\n34.5℃", main.sensorView.getText().toString());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(now) + 19_800_000, "shifted"));
+            main.activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            Host.idle();
+            assertEquals("更新时间\n" + MainView.formatTime(now - 75 * 60_000L), main.updateTimeView.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         transmitter.measureAt(now - 5 * 60_000L, 100f);
         Host.idleUntil(() -> "5.6".contentEquals(main.glucoseValue.getText()));
@@ -80,6 +94,18 @@ public class ScreenTest {
         Host.idleUntil(() -> "3.3".contentEquals(main.glucoseValue.getText()));
         assertEquals("3.3 -1 " + MainView.RED_COLOR + " 更新时间\n" + main.localize("justNow"), shown(main));
         assertEquals("传感器\n" + main.localize("daysLeft").replace("{days}", "14"), main.sensorView.getText().toString());
+    }
+
+    /** A GS1Sb transmitter sends no start: the sensor tile takes it from the first sample, and the sensor ends 14 days on. */
+    @Test
+    public void gs1sbSensorLearnsItsStartFromItsSamples() {
+        long start = System.currentTimeMillis() / 1000L * 1000L - 3 * 86_400_000L;
+        sensor("SN77777777", start).measureAt(start + 60 * 60_000L, 120f);
+        Natives.setSensorptrSiSubtype(Natives.str2sensorptr("SN77777777"), 2);
+        MainView main = start();
+        Host.idleUntil(() -> "6.7".contentEquals(main.glucoseValue.getText()));
+        assertEquals("传感器\n" + main.localize("daysLeft").replace("{days}", "11") + "\n34.5℃", main.sensorView.getText().toString());
+        assertEquals(start / 1000L + 14 * 86_400L, Natives.sensorends());
     }
 
     /** A sensor still warming up shows warmup over connected; one past its 14 days shows expired, in the chip and the sensor tile. */
