@@ -29,7 +29,8 @@ public final class Applic extends Application {
     public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     /** Run on the main thread at every redraw, while their screens are attached. */
     public static final CopyOnWriteArrayList<Runnable> uiTasks = new CopyOnWriteArrayList<>();
-    public static int backgroundColor = MainView.BG_COLOR;
+    /** The older screens' background, dark under their white text: the main screen's dark green. */
+    public static int backgroundColor = MainView.TEXT_DARK;
     public static float headerTextSize;
     public static String language = "";
     public static boolean shortWarmup;
@@ -60,7 +61,7 @@ public final class Applic extends Application {
         nativesLoaded = true;
         unit = Natives.getunit();
         GlucoseCurve.metrics = activity.getResources().getDisplayMetrics();
-        backgroundColor = Natives.getInvertColors() ? Color.BLACK : MainView.BG_COLOR;
+        backgroundColor = Natives.getInvertColors() ? Color.BLACK : MainView.TEXT_DARK;
         headerTextSize = 48.0f * GlucoseCurve.metrics.scaledDensity;
         String override = Diagnostics.getLanguageOverride();
         language = override.isEmpty() ? Locale.getDefault().getLanguage() : override;
@@ -91,7 +92,7 @@ public final class Applic extends Application {
     /** Re-reads the settings the screens use; with restartWatch the Wear link restarts too. */
     public static void refreshSettings(Context context, boolean restartWatch) {
         unit = Natives.getunit();
-        backgroundColor = Natives.getInvertColors() ? Color.BLACK : MainView.BG_COLOR;
+        backgroundColor = Natives.getInvertColors() ? Color.BLACK : MainView.TEXT_DARK;
         if (restartWatch && MessageSender.instance != null) {
             MessageSender.instance.restart();
         }

@@ -21,7 +21,17 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import java.util.Calendar;
 
@@ -91,6 +101,37 @@ public class MenuScreensTest {
         assertTrue(activity.menu.isShown());
         back(activity);
         assertFalse(activity.menu.isShown());
+    }
+
+    /** Each text under root, the main screen's and buttons aside, contrasts 4.5:1 at least with the nearest opaque background behind it. */
+    static void assertReadable(View root) {
+        if (!root.isShown() || root instanceof MainView) return;
+        if (root instanceof TextView && ((TextView) root).length() > 0 && (!(root instanceof Button) || root instanceof CompoundButton)) {
+            int back = 0;
+            for (View view = root; Color.alpha(back) < 255; view = (View) view.getParent()) {
+                Drawable drawable = view.getBackground();
+                if (drawable instanceof ColorDrawable) back = ((ColorDrawable) drawable).getColor();
+                else if (drawable instanceof BitmapDrawable) back = ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
+            }
+            double ratio = ColorUtils.calculateContrast(((TextView) root).getCurrentTextColor(), back);
+            assertTrue(((TextView) root).getText() + ": " + ratio, ratio >= 4.5);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) assertReadable(((ViewGroup) root).getChildAt(i));
+        }
+    }
+
+    /** The older screens' texts stand out from their backgrounds: the menu, a help and the watch panel. */
+    @Test
+    public void olderScreensAreReadable() {
+        MainActivity activity = start();
+        Host.pressMenuKey(activity);
+        click(activity.menu, "Watch connection.");
+        assertTrue(find(content(activity), activity.getString(com.xuetang.xt.R.string.watchinfo)) != null);
+        assertReadable(content(activity));
+        click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
+        Host.pressMenuKey(activity);
+        assertReadable(content(activity));
     }
 
     /** The watch panel: the Garmin link listens to ConnectIQ's broadcasts; the watch menu sets the watch app's id and dark mode. */
