@@ -125,9 +125,8 @@ public class MenuScreensTest {
     @Test
     public void olderScreensAreReadable() {
         MainActivity activity = start();
-        Host.pressMenuKey(activity);
-        click(activity.menu, "Watch connection.");
-        assertTrue(find(content(activity), activity.getString(com.xuetang.xt.R.string.watchinfo)) != null);
+        menu(activity, "Watch connection.");
+        assertNotNull(find(content(activity), activity.getString(com.xuetang.xt.R.string.watchinfo)));
         assertReadable(content(activity));
         click(content(activity), activity.getString(com.xuetang.xt.R.string.ok));
         Host.pressMenuKey(activity);
