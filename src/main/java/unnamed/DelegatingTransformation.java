@@ -19,7 +19,7 @@ public final class DelegatingTransformation implements TransformationMethod {
             }
             if (transformation != null) {
                 NullHelper.instance();
-                throw null;
+                return transformation;
             }
         }
         return transformation;

@@ -281,6 +281,7 @@ public abstract class HelpOverlay {
         // Only codes of 400 and above are rejected; the message includes the code.
         if (responseCode >= 400) {
             SearchDialogCallbacks.showError(ReflectUtil.describeValue(responseCode, "下载失败 HTTP "));
+            urlConnection.disconnect();
             return null;
         }
         // This is -1 when the server sends no length, and that value is passed to progress
@@ -379,7 +380,7 @@ public abstract class HelpOverlay {
                 altitudeBuilder.ensureMutable();
                 DeviceProto.setName((DeviceProto)altitudeBuilder.message, protoAltitudeGained);
             }
-            String protoSource = (String)DeviceTypes.names.getOrDefault(0, "UNKNOWN");
+            String protoSource = (String)DeviceTypes.names.getOrDefault(altitudeGained.type, "UNKNOWN");
             altitudeBuilder.ensureMutable();
             DeviceProto.setType((DeviceProto)altitudeBuilder.message, protoSource);
             DeviceProto protoAltitude = (DeviceProto)altitudeBuilder.build();

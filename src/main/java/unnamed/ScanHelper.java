@@ -158,9 +158,9 @@ public abstract class ScanHelper {
 
     public static void vibrateStop(Vibrator vibrator) {
         if (Build.VERSION.SDK_INT < 26) {
-            vibrator.vibrate(new long[]{}, 1);
+            vibrator.vibrate(new long[]{0, 1000}, 1);
         } else {
-            vibrateWaveform(vibrator, new long[]{}, new int[]{});
+            vibrateWaveform(vibrator, new long[]{0, 1000}, new int[]{0, 255});
         }
     }
 
@@ -223,11 +223,9 @@ public abstract class ScanHelper {
                 }
             } else {
                 byte[] patchInfo = null;
-                try {
-                    NfcV nfcvTag = NfcV.get(tag);
+                try (NfcV nfcvTag = NfcV.get(tag)) {
                     nfcvTag.connect();
                     patchInfo = NfcTagIo.readPatchInfo(nfcvTag, uid, nfcInfo);
-                    nfcvTag.close();
                 } catch (IOException ex) {
                     AppLogger.error("", ex);
                 }
@@ -260,9 +258,9 @@ public abstract class ScanHelper {
                                 boolean ok = NfcTagIo.activate(tag, nfcInfo, uid);
                                 if (ok) {
                                     if (Build.VERSION.SDK_INT < 26) {
-                                        vibrator.vibrate(new long[]{}, -1);
+                                        vibrator.vibrate(new long[]{0, 100, 100, 100}, -1);
                                     } else {
-                                        vibrator.vibrate(VibrationEffect.createWaveform(new long[]{}, new int[]{}, -1));
+                                        vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 100, 100, 100}, new int[]{0, 255, 0, 255}, -1));
                                     }
                                     lastTagId = uid;
                                 } else {
@@ -293,9 +291,9 @@ public abstract class ScanHelper {
                         case 5:
                         case 7:
                             if (Build.VERSION.SDK_INT < 26) {
-                                vibrator.vibrate(new long[]{}, -1);
+                                vibrator.vibrate(new long[]{0, 100, 100, 100}, -1);
                             } else {
-                                vibrator.vibrate(VibrationEffect.createWaveform(new long[]{}, -1));
+                                vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 100, 100, 100}, -1));
                             }
                             String serial = Natives.getserial(uid, nfcInfo);
                             adview.nfcState.status = notifyReady(status, serial, mainact);

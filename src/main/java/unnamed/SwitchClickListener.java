@@ -346,7 +346,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     sb.append("&endtime=");
                     sb.append(endTime);
                     if (Natives.getDoCalibrate()) {
-                        sb.append("&calibrated");
+                        sb.append("&calibrated&");
                     } else {
                         sb.append("&");
                     }

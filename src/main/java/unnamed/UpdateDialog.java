@@ -80,6 +80,7 @@ public final class UpdateDialog
             downloadTask.cancel(true);
             downloadTask = null;
         }
+        executor.shutdown();
         busy.set(false);
         // holder is set only for mandatory dialogs, which pushed it in show. Clearing it keeps
         // each push matched by one pop.

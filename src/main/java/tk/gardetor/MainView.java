@@ -369,7 +369,7 @@ public final class MainView extends FrameLayout {
         rangeBar.setBackground(strokedBackground(CARD_COLOR, dp(24), Color.rgb(220, 238, 230), 1));
         rangeBar.setPadding(dp(8), dp(8), dp(8), dp(8));
         setTopMargin(rangeBar, dp(18));
-        historyPage.addView(rangeBar, matchWrapParams());
+        historyPage.addView(rangeBar);
         addRangeButton(rangeBar, 3, "3天");
         addRangeButton(rangeBar, 7, "7天");
         // The tag, not the label, sets historyDays; this chip loads 90 days.
@@ -1799,8 +1799,8 @@ public final class MainView extends FrameLayout {
     }
 
     /**
-     * A loaded string wins over the built-in text; keys with no case below, such as justNow and
-     * minutesAgo, fall back to the key itself.
+     * A loaded string wins over the built-in text; keys with no case below fall back to the key
+     * itself.
      */
     public final String localize(String key) {
         String selected = strings.optString(key, null);
@@ -1828,6 +1828,8 @@ public final class MainView extends FrameLayout {
             case "loadMore": return "加载更多";
             case "loadedRecordsCount": return "已加载 {count}";
             case "emptyHistory": return "暂无历史记录";
+            case "justNow": return "刚刚";
+            case "minutesAgo": return "{minutes}分钟前";
             case "warmup": return "预热";
             case "expired": return "已到期";
             case "daysLeft": return "剩余{days}天";

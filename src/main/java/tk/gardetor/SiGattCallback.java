@@ -639,6 +639,7 @@ public final class SiGattCallback extends SuperGattCallback {
             if (!gatt.discoverServices()) {
                 Log.e("SiGattCallback", "bluetoothGatt.discoverServices()  failed");
                 closeConnection();
+                return;
             }
             SiBleTrace.event(this, "RSSI_READ_REQUEST", "accepted=" + gatt.readRemoteRssi(), null);
             connected = true;

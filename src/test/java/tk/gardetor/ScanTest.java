@@ -1,5 +1,6 @@
 package tk.gardetor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
+import android.os.Vibrator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import com.xuetang.xt.R;
 
 import unnamed.LocalScanner;
 import unnamed.Notifier;
+import unnamed.ScanHelper;
 
 /** Adding a sensor by its code from the main screen: the scans, the dialogs and the link. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,17 @@ public class ScanTest {
         assertEquals(2, Natives.getSiSubtype(Natives.str2sensorptr("SN55501234")));
         // The newest reading of all sensors shows.
         Host.idleUntil(() -> "6.0".contentEquals(main.glucoseValue.getText()));
+    }
+
+    /** A tag held to the phone is read off the main thread; without the Libre library (as here) the read ends in the long buzz. */
+    @Test
+    public void nfcTagWithoutTheLibraryBuzzes() {
+        MainActivity activity = open("nfctag");
+        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, new int[]{TagTechnology.NFC_V}, new Bundle[]{new Bundle()}, 0L);
+        activity.readTag(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        Vibrator vibrator = ScanHelper.getVibrator(activity);
+        Host.idleUntil(() -> activity.curve.nfcState.mode == 1 && shadowOf(vibrator).isVibrating());
+        assertArrayEquals(new long[]{0, 500}, shadowOf(vibrator).getPattern());
     }
 
     /** A code that is no sensor's: a batch or connection code gets the hint, which scans Data Matrix only; other text a toast. */
