@@ -402,9 +402,9 @@ final class SiBleTrace {
      */
     public static String tail(int maxLines, String sensorSerial) {
         int readLines = maxLines * 4;
-        String all = tail(readLines);
         // An empty or null serial returns the unfiltered tail.
         if (sensorSerial == null || sensorSerial.isEmpty()) return tail(maxLines);
+        String all = tail(readLines);
         StringBuilder result = new StringBuilder();
         String[] lines = all.split("\n");
         // Example: maxLines 50 reads 200 lines. With 70 matching lines, the oldest 20 are skipped
