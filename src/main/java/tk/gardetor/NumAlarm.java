@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,7 +57,7 @@ public final class NumAlarm extends BroadcastReceiver {
             short[] times = (short[]) alarm[1];
             if (times[0] == minute) {
                 String label = times[3] < labels.size() ? labels.get(times[3]) : "";
-                Applic.showMessage(1, context, label + " " + alarm[0]);
+                Applic.showMessage(Toast.LENGTH_LONG, context, label + " " + alarm[0]);
             }
         }
         schedule(context);

@@ -12,6 +12,7 @@ import static tk.gardetor.MenuTest.content;
 import static tk.gardetor.MenuTest.start;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Insets;
 import android.media.RingtoneManager;
@@ -116,6 +117,6 @@ public class MenuActivityTest {
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
         activity.onActivityResult(3 | 96, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
         activity.onActivityResult(3 | 96, Activity.RESULT_CANCELED, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://x/1")));
-        assertEquals(tone.toString(), activity.getSharedPreferences("alarms", 0).getString("ringtone3", null));
+        assertEquals(tone.toString(), activity.getSharedPreferences("alarms", Context.MODE_PRIVATE).getString("ringtone3", null));
     }
 }

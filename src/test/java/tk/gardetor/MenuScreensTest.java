@@ -18,6 +18,7 @@ import static tk.gardetor.MenuTest.start;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -186,7 +187,7 @@ public class MenuScreensTest {
             public int getRequestId() { return 1; }
             public String getSourceNodeId() { return "watch1"; }
         });
-        assertTrue(activity.getSharedPreferences("wear", 0).getBoolean("paired", false));
+        assertTrue(activity.getSharedPreferences("wear", Context.MODE_PRIVATE).getBoolean("paired", false));
         click(content(activity), "Wear OS");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(receiver));
         assertNull(find(content(activity), activity.getString(com.xuetang.xt.R.string.helpname)));
