@@ -347,19 +347,15 @@ public final class MainView extends FrameLayout {
         LinearLayout.LayoutParams statsRowParams = matchWrapParams();
         statsRowParams.topMargin = dp(10);
         statsCard.addView(statsRow, statsRowParams);
-        CombinedFactory rateCell    = statCell(statsRow, "达标率");
-        CombinedFactory deltaCell   = statCell(statsRow, "最大波动");
-        CombinedFactory highCell    = statCell(statsRow, "最高");
-        CombinedFactory lowCell     = statCell(statsRow, "最低");
-        rateStat  = rateCell;
-        deltaStat = deltaCell;
-        highStat  = highCell;
-        lowStat   = lowCell;
+        rateStat = statCell(statsRow, "达标率");
+        deltaStat = statCell(statsRow, "最大波动");
+        highStat = statCell(statsRow, "最高");
+        lowStat = statCell(statsRow, "最低");
         // statCell returns (cell, title, value), so third is always the value TextView.
-        rateValue = (TextView) rateCell.third;
-        deltaValue = (TextView) deltaCell.third;
-        highValue = (TextView) highCell.third;
-        lowValue = (TextView) lowCell.third;
+        rateValue = (TextView) rateStat.third;
+        deltaValue = (TextView) deltaStat.third;
+        highValue = (TextView) highStat.third;
+        lowValue = (TextView) lowStat.third;
 
         LinearLayout historyPage = createColumn();
         historyPage.setTag("history");
@@ -542,13 +538,12 @@ public final class MainView extends FrameLayout {
         decreaseButton.setTextSize(20);
         alarmControl.addView(decreaseButton, new LinearLayout.LayoutParams(dp(56), dp(48)));
         decreaseButton.setOnClickListener(new SettingsClickListener(this, 18));
-        TextView alarmSecondsValue = createText(22, TEXT_DARK, true);
-        alarmSecondsValue.setGravity(Gravity.CENTER);
+        alarmSecondsView = createText(22, TEXT_DARK, true);
+        alarmSecondsView.setGravity(Gravity.CENTER);
         // 10 matches the default renderSettings uses when the snapshot has no
         // alarmDurationSeconds.
-        alarmSecondsValue.setText(String.valueOf(10));
-        alarmControl.addView(alarmSecondsValue, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        alarmSecondsView = alarmSecondsValue;
+        alarmSecondsView.setText(String.valueOf(10));
+        alarmControl.addView(alarmSecondsView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         TextView alarmSecondsUnit = createText(14, TEXT_GRAY, true);
         alarmSecondsUnit.setText("秒");
         LinearLayout.LayoutParams alarmUnitParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -704,12 +699,11 @@ public final class MainView extends FrameLayout {
         // All chart fields are set before the single invalidate so the chart never draws a mix of
         // old and new range.
         JSONArray measurements = historyJson.optJSONArray("points");
-        int selectedHours = rangeHours;
         chartView.readings = measurements == null ? new JSONArray() : measurements;
         chartView.lowLimit = low;
         chartView.highLimit = high;
         chartView.unit = unit;
-        chartView.hours = selectedHours;
+        chartView.hours = rangeHours;
         chartView.invalidate();
         // Re-styles every interval chip so only the one matching rangeHours is highlighted.
         for (Button button : intervalButtons) setChipSelected(button, ((Integer) button.getTag()).intValue() == rangeHours);
@@ -952,13 +946,10 @@ public final class MainView extends FrameLayout {
                     AppLogger.log("SessionStore", "readUser", error);
                 }
             }
-            final TextView nameV = accountNameView;
-            final TextView subV  = accountSubView;
-            final Button   outBtn = logoutButton;
             if (user == null) {
-                nameV.setText("未登录");
-                subV.setText("登录后可使用全部功能");
-                outBtn.setEnabled(false);
+                accountNameView.setText("未登录");
+                accountSubView.setText("登录后可使用全部功能");
+                logoutButton.setEnabled(false);
             } else {
                 String nick = user.nickname;
                 String phone = user.phone;
@@ -966,12 +957,12 @@ public final class MainView extends FrameLayout {
                 // Display name precedence: displayName, then nickname, phone, email, then the
                 // generic user text.
                 String name = (user.displayName != null && !user.displayName.isEmpty()) ? user.displayName : nick != null && !nick.isEmpty() ? nick : (phone != null && !phone.isEmpty() ? phone : (email != null && !email.isEmpty() ? email : "用户"));
-                nameV.setText(name);
+                accountNameView.setText(name);
                 // The account line skips displayName; an empty result shows only the signed-in
                 // text.
                 String account = nick != null && !nick.isEmpty() ? nick : (phone != null && !phone.isEmpty() ? phone : (email != null ? email : ""));
-                subV.setText(account.isEmpty() ? "已登录" : "账号：" + account);
-                outBtn.setEnabled(true);
+                accountSubView.setText(account.isEmpty() ? "已登录" : "账号：" + account);
+                logoutButton.setEnabled(true);
             }
             refreshLogStatus();
         } else renderSettings();
@@ -1456,8 +1447,6 @@ public final class MainView extends FrameLayout {
      */
     public final void applyUnit(String unit) {
         int unitMode = "mg/dL".equals(unit) ? 2 : 1;
-
-        MainActivity mainActivity = this.activity;
         // Mode 2 is mg/dL; any other unit string becomes 1.
         Applic.setUnit(unitMode);
         historyData = defaultHistory();
@@ -1478,7 +1467,7 @@ public final class MainView extends FrameLayout {
         if ("history".equals(currentTab)) loadHistory(true);
         else if ("settings".equals(currentTab)) renderSettings();
         // The activity is notified last, after this view already shows the new unit.
-        mainActivity.onUnitChanged();
+        activity.onUnitChanged();
     }
 
     /**

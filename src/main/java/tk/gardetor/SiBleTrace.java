@@ -255,12 +255,12 @@ final class SiBleTrace {
 
     private static void rotate() {
         File last = file(ROTATED_FILES);
-        if (last.exists() && !last.delete()) last.toString();
+        if (last.exists()) last.delete();
         // Descending order frees each rename target before it is used: .3→.4 first and the active
         // file→.1 last.
         for (int i = ROTATED_FILES - 1; i >= 0; --i) {
             File source = file(i);
-            if (source.exists() && !source.renameTo(file(i + 1))) source.toString();
+            if (source.exists()) source.renameTo(file(i + 1));
         }
     }
 
@@ -335,7 +335,7 @@ final class SiBleTrace {
                 // Remove the active file and every rotated diagnostic segment.
                 for (int index = 0; index <= ROTATED_FILES; ++index) {
                     File source = file(index);
-                    if (source.exists() && !source.delete()) source.toString();
+                    if (source.exists()) source.delete();
                 }
             }
         }

@@ -411,7 +411,6 @@ public final class SiGattCallback extends SuperGattCallback {
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         final byte[] data = characteristic.getValue();
-        characteristic.getValue();
         final long receiveTime = System.currentTimeMillis();
         // Read once so every native call in this callback uses the same handle even if sensorPtr
         // changes meanwhile.

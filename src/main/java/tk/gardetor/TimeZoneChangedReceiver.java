@@ -24,9 +24,7 @@ public class TimeZoneChangedReceiver extends BroadcastReceiver{
             if (glucoseCurve != null)
                 glucoseCurve.refresh();
         }
-        AlarmState alarmState = AlarmState.instance;
         AlarmState.timeFormat=DateFormat.getTimeInstance(DateFormat.SHORT);
-        boolean active = ActivityRefresher.active;
         ActivityRefresher.dateTimeFormat =new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
     }
 }
