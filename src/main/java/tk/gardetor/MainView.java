@@ -418,9 +418,9 @@ public final class MainView extends FrameLayout {
         minePage.addView(supportCard);
         supportCard.addView(sectionTitle("诊断与支持"));
         logStatusView = createText(13, TEXT_GRAY, false);
-        LinearLayout.LayoutParams sp0 = matchWrapParams();
-        sp0.topMargin = dp(6);
-        supportCard.addView(logStatusView, sp0);
+        LinearLayout.LayoutParams logStatusParams = matchWrapParams();
+        logStatusParams.topMargin = dp(6);
+        supportCard.addView(logStatusView, logStatusParams);
         uploadLogButton = filledButton(activity, "上传诊断日志", ACCENT_COLOR, Color.WHITE);
         supportCard.addView(uploadLogButton, sizedParams(dp(48), dp(10)));
         uploadLogButton.setOnClickListener(new SettingsClickListener(this, 4));
@@ -778,17 +778,17 @@ public final class MainView extends FrameLayout {
         // any error from the registry or natives is ignored and the snapshot value is used
         // instead.
         try {
-            ArrayList<SuperGattCallback> cbs2 = BleRegistry.getCallbacks();
-            if (cbs2 != null) {
-                for (SuperGattCallback cb : cbs2) {
-                    if (cb == null || cb.sensorPtr == 0) continue;
-                    long[] si = Natives.siLastSampleInfo(cb.sensorPtr);
+            ArrayList<SuperGattCallback> callbacks = BleRegistry.getCallbacks();
+            if (callbacks != null) {
+                for (SuperGattCallback callback : callbacks) {
+                    if (callback == null || callback.sensorPtr == 0) continue;
+                    long[] sample = Natives.siLastSampleInfo(callback.sensorPtr);
                     // The array needs at least 8 entries and a positive index 7 before index 3 is
                     // read.
-                    if (si != null && si.length >= 8 && si[7] > 0) {
+                    if (sample != null && sample.length >= 8 && sample[7] > 0) {
                         // Stored in hundredths, e.g. 3650 → 36.5; values outside the open range
                         // 0–50 are skipped.
-                        double temp = si[3] / 100.0;
+                        double temp = sample[3] / 100.0;
                         if (temp > 0 && temp < 50) {
                             sensorTemp = Double.valueOf(temp);
                             break;
@@ -1671,11 +1671,11 @@ public final class MainView extends FrameLayout {
             + "    callbacks：" + callbackCount);
         // The last reconnect result is always the first detail line.
         addLine(detail, reconnectStatus, true);
-        String sibionicsPath = activity.getApplicationInfo().nativeLibraryDir;
+        String nativeLibraryDir = activity.getApplicationInfo().nativeLibraryDir;
         ArrayList<String> missingLibs = new ArrayList<String>();
         // Names found in NATIVE_LIBS but not present as files are reported.
         for (String lib : NATIVE_LIBS) {
-            File file = new File(sibionicsPath, lib);
+            File file = new File(nativeLibraryDir, lib);
             if (!file.isFile()) missingLibs.add(lib);
         }
         addLine(detail,
@@ -1707,24 +1707,24 @@ public final class MainView extends FrameLayout {
                 }
             }
             // 0 when no callback matched, which skips the native queries below.
-            long native_ptr = matched != null ? matched.sensorPtr : 0L;
+            long sensorPtr = matched != null ? matched.sensorPtr : 0L;
             String mac = "--";
             String deviceId = "--";
             int siSubtype = -1;
-            if (native_ptr != 0L) {
+            if (sensorPtr != 0L) {
                 try {
-                    String bluetoothNumber = Natives.getSiBluetoothNum(native_ptr);
+                    String bluetoothNumber = Natives.getSiBluetoothNum(sensorPtr);
                     // Without a Bluetooth number the device name and subtype are not queried
                     if (bluetoothNumber != null) {
                         mac = orDash(bluetoothNumber);
-                        deviceId = orDash(Natives.siGetDeviceName(native_ptr));
-                        siSubtype = Natives.getSiSubtype(native_ptr);
+                        deviceId = orDash(Natives.siGetDeviceName(sensorPtr));
+                        siSubtype = Natives.getSiSubtype(sensorPtr);
                     }
                 } catch (Throwable ignored) {}
             }
             // A subtype of -1 means it was not read, so the type part is left out.
             String sibionicsType = siSubtype < 0 ? "" : "    型号：" + sibionicsSubtypeName(siSubtype);
-            addLine(detail, "Active " + (i + 1) + "：" + orDash(activeSensors[i]) + "    ptr：" + pointer + sibionicsType + "    蓝牙码：" + mac + "    发射器：" + deviceId + "    getdataptr：" + native_ptr, true);
+            addLine(detail, "Active " + (i + 1) + "：" + orDash(activeSensors[i]) + "    ptr：" + pointer + sibionicsType + "    蓝牙码：" + mac + "    发射器：" + deviceId + "    getdataptr：" + sensorPtr, true);
         } else addLine(detail, "Native activeSensors 为空。扫码设备码存在，但还没有进入蓝牙 active sensor 列表。", true);
         if (callbackCount == 0) addLine(detail, "当前没有 SensorBluetooth callback。可先点“重连”，再观察 logcat / 系统 BLE 扫描。", true);
         for (int i = 0; i < callbackCount; i++) {
@@ -1732,9 +1732,9 @@ public final class MainView extends FrameLayout {
             LinearLayout card = createColumn();
             card.setPadding(dp(14), dp(14), dp(14), dp(14));
             card.setBackground(strokedBackground(Color.WHITE, dp(18), BORDER_COLOR, 1));
-            LinearLayout.LayoutParams cp = matchWrapParams();
-            cp.topMargin = i == 0 ? 0 : dp(12);
-            detail.addView(card, cp);
+            LinearLayout.LayoutParams cardParams = matchWrapParams();
+            cardParams.topMargin = i == 0 ? 0 : dp(12);
+            detail.addView(card, cardParams);
             addLine(card, orDash(callback.sensorName), true);
             // Not connected but with an address or a GATT object counts as connecting.
             String ble = callback.isConnected() ? "已连接" : (!callback.isConnected() && (callback.address != null || callback.bluetoothGatt != null) ? "连接中" : "未连接");

@@ -109,44 +109,44 @@ final class SiBleTrace {
             + " libraries=" + libraries;
     }
 
-    public static String profile(long transmitterId) {
-        String value = PROFILES.get(transmitterId);
+    public static String profile(long sensorPtr) {
+        String value = PROFILES.get(sensorPtr);
         // Transmitters with no profileSelected call yet report "pending".
         return value == null ? "pending" : value;
     }
 
-    public static void profileSelected(long transmitterId, String profile) {
+    public static void profileSelected(long sensorPtr, String profile) {
         if (profile == null) profile = "unknown";
-        PROFILES.put(transmitterId, profile);
-        event(transmitterId, "native", "AUTH_PROFILE", "profile=" + profile, null, null, null, null);
+        PROFILES.put(sensorPtr, profile);
+        event(sensorPtr, "native", "AUTH_PROFILE", "profile=" + profile, null, null, null, null);
     }
 
-    public static void sessionStarted(SiGattCallback gatt) {
-        event(gatt, "SESSION_START", buildAudit(), null);
+    public static void sessionStarted(SiGattCallback callback) {
+        event(callback, "SESSION_START", buildAudit(), null);
     }
 
     public static void pairingEvent(String sensorSerial, String event, String detail) {
-        // A transmitter id of 0 makes transmitter() print "-" without calling into native code.
+        // A sensor pointer of 0 makes transmitter() print "-" without calling into native code.
         event(0L, "pairing", event, detail, null, sensorSerial, null, null);
     }
 
-    public static void event(SiGattCallback gatt, String event, String detail, byte[] bytes) {
+    public static void event(SiGattCallback callback, String event, String detail, byte[] bytes) {
         // A null callback drops the event.
-        if (gatt == null) return;
+        if (callback == null) return;
         event(
-            gatt.sensorPtr,
-            gatt.sessionId,
+            callback.sensorPtr,
+            callback.sessionId,
             event,
             detail,
             bytes,
-            gatt.sensorName,
-            gatt.deviceName,
-            gatt.address
+            callback.sensorName,
+            callback.deviceName,
+            callback.address
         );
     }
 
     public static void event(
-        long transmitterId,
+        long sensorPtr,
         String sessionId,
         String event,
         String detail,
@@ -158,13 +158,13 @@ final class SiBleTrace {
         // The line is built on the caller's thread, so the timestamp, mono clock and thread name
         // describe the caller, not the writer thread.
         String line = makeLine(
-            transmitterId, sessionId, event, detail, bytes,
+            sensorPtr, sessionId, event, detail, bytes,
             sensorSerial, pairedSensorSerial, transmitterMac);
         WRITER.execute(() -> append(line));
     }
 
     private static String makeLine(
-        long transmitterId,
+        long sensorPtr,
         String sessionId,
         String event,
         String detail,
@@ -173,18 +173,18 @@ final class SiBleTrace {
         String pairedSensorSerial,
         String transmitterMac
     ) {
-        String ts;
+        String timestamp;
         synchronized (TIME_FORMAT) {
-            ts = TIME_FORMAT.format(new Date());
+            timestamp = TIME_FORMAT.format(new Date());
         }
         StringBuilder line = new StringBuilder(256);
-        line.append(ts)
+        line.append(timestamp)
             .append(" mono=").append(SystemClock.elapsedRealtime())
             .append(" thread=").append(Thread.currentThread().getName())
             .append(" session=").append(clean(sessionId))
             .append(" sensor=").append(clean(sensorSerial))
-            .append(" txid=").append(clean(transmitter(transmitterId)))
-            .append(" profile=").append(clean(profile(transmitterId)))
+            .append(" txid=").append(clean(transmitter(sensorPtr)))
+            .append(" profile=").append(clean(profile(sensorPtr)))
             .append(" name=").append(clean(pairedSensorSerial))
             .append(" mac=").append(clean(transmitterMac))
             .append(" event=").append(clean(event));
@@ -385,11 +385,11 @@ final class SiBleTrace {
         }
     }
 
-    private static String transmitter(long transmitterId) {
+    private static String transmitter(long sensorPtr) {
         // Logging must not depend on native code, so any failure here yields "-".
-        if (transmitterId == 0 || !Applic.nativesLoaded) return "-";
+        if (sensorPtr == 0 || !Applic.nativesLoaded) return "-";
         try {
-            String value = Natives.siGetDeviceName(transmitterId);
+            String value = Natives.siGetDeviceName(sensorPtr);
             return value == null ? "-" : value;
         } catch (Throwable ignored) {
             return "-";

@@ -61,8 +61,8 @@ public final class SiGattCallback extends SuperGattCallback {
     public volatile String lastCommand = "NONE";
     public volatile String statusMessage = "callback created";
 
-    public SiGattCallback(long jnisensor, String address) {
-        super(jnisensor, 0x00000010, address);
+    public SiGattCallback(long sensorPtr, String address) {
+        super(sensorPtr, 0x00000010, address);
         SiBleTrace.sessionStarted(this);
         int subtype = -1;
         try {
@@ -85,12 +85,12 @@ public final class SiGattCallback extends SuperGattCallback {
     }
 
     // Native info of the last sample, or null when unavailable or without a timestamp.
-    public static long[] lastSampleInfo(long jniHandle) {
+    public static long[] lastSampleInfo(long sensorPtr) {
         // Callers read indexes up to 11 and index 7 is the sample timestamp. So a shorter array, a
         // zero timestamp or any native failure all count as no sample.
-        if (jniHandle == 0L) return null;
+        if (sensorPtr == 0L) return null;
         try {
-            long[] info = Natives.siLastSampleInfo(jniHandle);
+            long[] info = Natives.siLastSampleInfo(sensorPtr);
             return (info == null || info.length < 12 || info[7] == 0L) ? null : info;
         } catch (Throwable ignored) {
             return null;
@@ -102,11 +102,11 @@ public final class SiGattCallback extends SuperGattCallback {
      * closes the connection instead of writing.
      */
     public final void requestGlucoseData() {
-        long request_time = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         byte[] command = Natives.siAsknewdata(sensorPtr);
         if (command == null) {
             statusText = "siAsknewdata==null";
-            requestTimes[1] = request_time;
+            requestTimes[1] = now;
             Log.e("SiGattCallback", "siAsknewdata==null");
             closeConnection();
             return;
@@ -117,7 +117,7 @@ public final class SiGattCallback extends SuperGattCallback {
         reportStage(13, "正在请求血糖数据");
         // The request time is stored only when the stack accepted the write.
         if (sendCommand(command)) {
-            requestTimes[0] = request_time;
+            requestTimes[0] = now;
         }
     }
 
@@ -362,17 +362,17 @@ public final class SiGattCallback extends SuperGattCallback {
                 commandCharacteristic = service.getCharacteristic(writeUuid);
 
                 if (notifyCharacteristic == null || commandCharacteristic == null) {
-                    final String shortString = (notifyCharacteristic == null ? "service1==null " : "")
+                    final String missing = (notifyCharacteristic == null ? "service1==null " : "")
                             + (commandCharacteristic == null ? "service2==null" : "");
                     requestTimes[1] = System.currentTimeMillis();
-                    SiBleTrace.event(this, "CHARACTERISTIC_MISSING", shortString, null);
+                    SiBleTrace.event(this, "CHARACTERISTIC_MISSING", missing, null);
                     reportStage(17, "FF31/FF32 特征不完整");
                 } else {
                     SiBleTrace.event(this, "CHARACTERISTICS_FOUND",
                             "notify=" + notifyUuid + " write=" + writeUuid, null);
                     reportStage(9, "FF30/FF31/FF32 已发现，正在写入 CCCD");
-                    final BluetoothGattDescriptor d = notifyCharacteristic.getDescriptor(SuperGattCallback.notificationDescriptor);
-                    if (d == null) {
+                    final BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(SuperGattCallback.notificationDescriptor);
+                    if (descriptor == null) {
                         requestTimes[1] = System.currentTimeMillis();
                         statusText = "service1.getDescriptor(descriptor)==null";
                     } else if (!discoveredGatt.setCharacteristicNotification(notifyCharacteristic, true)) {
@@ -380,15 +380,15 @@ public final class SiGattCallback extends SuperGattCallback {
                         statusText = "setCharacteristicNotification(service1,true) failed";
                         requestTimes[1] = System.currentTimeMillis();
                     } else {
-                        d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        final BluetoothGattCharacteristic characteristic = d.getCharacteristic();
+                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        final BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
                         // The characteristic's write type is forced to default only around
                         // writeDescriptor and restored afterwards.
                         final int writeType = characteristic.getWriteType();
                         characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-                        final boolean writeAccepted = discoveredGatt.writeDescriptor(d);
+                        final boolean writeAccepted = discoveredGatt.writeDescriptor(descriptor);
                         SiBleTrace.event(this, "CCCD_WRITE_START",
-                                "descriptor=" + d.getUuid() + " accepted=" + writeAccepted, null);
+                                "descriptor=" + descriptor.getUuid() + " accepted=" + writeAccepted, null);
                         characteristic.setWriteType(writeType);
                         // The link stays open; the next step runs in onDescriptorWrite.
                         if (writeAccepted) return;
@@ -418,53 +418,53 @@ public final class SiGattCallback extends SuperGattCallback {
         // Results handled below: 1 is sensor start, 2 and 8 a delayed retry, 3 disconnect, 4 an
         // auth response, 5 time sync, 6 activation, 7 ready, 9 an acknowledgement and 10 a reset.
         // Zero, negatives and any other value go to handleGlucoseResult.
-        final long nativeResultPace = Natives.SIprocessData(jniHandleAtCallback, data, receiveTime);
+        final long nativeResult = Natives.SIprocessData(jniHandleAtCallback, data, receiveTime);
         notificationCount++;
-        lastNativeResult = nativeResultPace;
+        lastNativeResult = nativeResult;
         lastRxHex = SiBleTrace.hex(data);
-        SiBleTrace.event(this, "RX", "uuid=" + notifyUuid + " nativeResult=" + nativeResultPace
+        SiBleTrace.event(this, "RX", "uuid=" + notifyUuid + " nativeResult=" + nativeResult
                 + " notifications=" + notificationCount, data);
-        statusMessage = "notification " + (data == null ? 0 : data.length) + " bytes; native result=" + nativeResultPace;
+        statusMessage = "notification " + (data == null ? 0 : data.length) + " bytes; native result=" + nativeResult;
 
-        int result_pace = Long.signum(nativeResultPace);
+        int resultSign = Long.signum(nativeResult);
         {
             // The sample summary and stage report run only when the result is exactly 0 or 1.
-            if (result_pace != 0 && nativeResultPace != 1) {
+            if (resultSign != 0 && nativeResult != 1) {
             } else {
                 // Layout: 0 is the index, 1 raw and 2 computed in thousandths, 7 the timestamp in
                 // seconds, 8 non-zero when saved. For example, 5600 at index 2 shows as 5.6
                 // mmol/L.
-                final long[] lastSample_pre = lastSampleInfo(jniHandleAtCallback);
-                if (lastSample_pre == null) {
+                final long[] sample = lastSampleInfo(jniHandleAtCallback);
+                if (sample == null) {
                     statusText = "收到数据包（无法读取采样详情）";
                 } else {
-                    final String ts_pre = formatTimestamp(lastSample_pre[7]);
-                    final double raw_pre = lastSample_pre[1] / 1000.0;
-                    if (lastSample_pre[8] != 0L) statusText = String.format(java.util.Locale.US,
+                    final String sampleTime = formatTimestamp(sample[7]);
+                    final double raw = sample[1] / 1000.0;
+                    if (sample[8] != 0L) statusText = String.format(java.util.Locale.US,
                             "已保存血糖 %.1f mmol/L    #%d    %s",
-                            lastSample_pre[2] / 1000.0, lastSample_pre[0], ts_pre);
-                    else if (raw_pre <= 0.1) statusText = String.format(java.util.Locale.US,
+                            sample[2] / 1000.0, sample[0], sampleTime);
+                    else if (raw <= 0.1) statusText = String.format(java.util.Locale.US,
                             "收到数据包，但无有效血糖：传感器原始值 %.2f 已到下限，电极可能失效    #%d    %s",
-                            raw_pre, lastSample_pre[0], ts_pre);
+                            raw, sample[0], sampleTime);
                     else statusText = String.format(java.util.Locale.US,
                             "收到数据包，但无有效血糖：原始 %.2f → 算法 %.2f 不在 1.0~30    #%d    %s",
-                            raw_pre, lastSample_pre[2] / 1000.0, lastSample_pre[0], ts_pre);
+                            raw, sample[2] / 1000.0, sample[0], sampleTime);
                 }
-                final long[] lastSample_diag = lastSampleInfo(jniHandleAtCallback);
-                if (lastSample_diag == null) {
+                final long[] tracedSample = lastSampleInfo(jniHandleAtCallback);
+                if (tracedSample == null) {
                     SiBleTrace.event(this, "SAMPLE_RESULT", "details=unavailable", null);
                 } else {
-                    SiBleTrace.event(this, "SAMPLE_RESULT", "index=" + lastSample_diag[0]
-                                    + " raw=" + lastSample_diag[1] + " computed=" + lastSample_diag[2]
-                                    + " temperature=" + lastSample_diag[3] + " electric=" + lastSample_diag[4]
-                                    + " status=" + lastSample_diag[5] + " saved=" + lastSample_diag[8]
-                                    + " pollcount=" + lastSample_diag[9] + " SiIndex=" + lastSample_diag[10]
-                                    + " lastPoll=" + lastSample_diag[11], null);
+                    SiBleTrace.event(this, "SAMPLE_RESULT", "index=" + tracedSample[0]
+                                    + " raw=" + tracedSample[1] + " computed=" + tracedSample[2]
+                                    + " temperature=" + tracedSample[3] + " electric=" + tracedSample[4]
+                                    + " status=" + tracedSample[5] + " saved=" + tracedSample[8]
+                                    + " pollcount=" + tracedSample[9] + " SiIndex=" + tracedSample[10]
+                                    + " lastPoll=" + tracedSample[11], null);
                 }
                 // Read again after the trace. Stage 15 is reported only when the sample is marked
                 // saved.
-                final long[] lastSample_post = lastSampleInfo(jniHandleAtCallback);
-                if (lastSample_post != null && lastSample_post[8] != 0L) {
+                final long[] savedSample = lastSampleInfo(jniHandleAtCallback);
+                if (savedSample != null && savedSample[8] != 0L) {
                     reportStage(15, statusText);
                 } else {
                     reportStage(14, statusText);
@@ -475,7 +475,7 @@ public final class SiGattCallback extends SuperGattCallback {
         // Codes 2, 8, 9 and 10 leave nativeRetryScheduled set, and only the final branch clears
         // it. So at most one delayed retry is pending until another code arrives. Code 10 sets the
         // flag, so a following 2 or 8 schedules nothing more.
-        if (nativeResultPace == 10L) {
+        if (nativeResult == 10L) {
             statusMessage = "transmitter reset requested";
             statusText = "sending GS1-P2 transmitter reset";
             SiBleTrace.event(this, "TRANSMITTER_RESET_REQUESTED", "nativeResult=10", data);
@@ -490,7 +490,7 @@ public final class SiGattCallback extends SuperGattCallback {
             nativeRetryScheduled = true;
             Applic.mainHandler.postDelayed(new DisconnectRunnable(
                     this, 0), 3 * 60_000L);
-        } else if (nativeResultPace == 2L) {
+        } else if (nativeResult == 2L) {
             // Skipped while a retry is already pending. The delay is 30 s for code 2 and 5 min for
             // code 8.
             if (!nativeRetryScheduled) {
@@ -498,28 +498,28 @@ public final class SiGattCallback extends SuperGattCallback {
                 Applic.mainHandler.postDelayed(new DisconnectRunnable(
                         this, 1), 30_000L);
             }
-        } else if (nativeResultPace == 8L) {
+        } else if (nativeResult == 8L) {
             if (!nativeRetryScheduled) {
                 nativeRetryScheduled = true;
                 Applic.mainHandler.postDelayed(new DisconnectRunnable(
                         this, 2), 5 * 60_000L);
             }
-        } else if (nativeResultPace == 9L) {
+        } else if (nativeResult == 9L) {
             statusMessage = "request acknowledged; waiting for glucose data";
             statusText = "数据请求已确认，等待设备发送血糖";
             SiBleTrace.event(this, "REQUEST_ACKNOWLEDGED", "nativeResult=9 next=wait-notification", data);
             reportStage(14, statusText);
         } else {
             nativeRetryScheduled = false;
-            if (result_pace == 0) {
-                handleGlucoseResult(nativeResultPace, receiveTime);
-            } else if (nativeResultPace == 3L) {
+            if (resultSign == 0) {
+                handleGlucoseResult(nativeResult, receiveTime);
+            } else if (nativeResult == 3L) {
                 Log.e("SiGattCallback", "3: disconnect");
                 closeConnection();
-            } else if (nativeResultPace == 1L) {
+            } else if (nativeResult == 1L) {
                 sensorStartMsec = Natives.getSensorStartmsec(jniHandleAtCallback);
                 Applic.app.redraw();
-            } else if (nativeResultPace == 4L) {
+            } else if (nativeResult == 4L) {
                 final String attemptResponseHex = SiBleTrace.hex(data);
                 // Identical consecutive responses are only traced; they still count toward the
                 // three-attempt limit.
@@ -533,7 +533,7 @@ public final class SiGattCallback extends SuperGattCallback {
                 // After the third, the response leads to the back-off.
                 if (authAttempts < 3) Applic.mainHandler.postDelayed(authRetryTask, 1000L);
                 else handleAuthFailure();
-            } else if (nativeResultPace == 5L) {
+            } else if (nativeResult == 5L) {
                 // Codes 5, 6 and 7 all mean auth went through, so the back-off restarts at 30 s.
                 reconnectAttempts = 0;
                 SiBleTrace.event(this, "AUTH_ACCEPTED", "next=time", data);
@@ -542,22 +542,22 @@ public final class SiGattCallback extends SuperGattCallback {
                 // The write result is not checked here. A missing characteristic or handle still
                 // closes the link inside sendCommand.
                 sendCommand(Natives.getSItimecmd());
-            } else if (nativeResultPace == 6L) {
+            } else if (nativeResult == 6L) {
                 reconnectAttempts = 0;
                 SiBleTrace.event(this, "AUTH_ACTIVATE", "", data);
                 lastCommand = "ACTIVATION";
                 reportStage(11, "正在激活或恢复发射器");
                 sendCommand(Natives.getSIActivation());
-            } else if (nativeResultPace == 7L) {
+            } else if (nativeResult == 7L) {
                 reconnectAttempts = 0;
                 SiBleTrace.event(this, "AUTH_READY", "next=request-data", data);
                 if (bluetoothGatt != null) {
                     requestGlucoseData();
                 }
             } else {
-                SiBleTrace.event(this, "GLUCOSE_RESULT", "packedResult=" + nativeResultPace, null);
+                SiBleTrace.event(this, "GLUCOSE_RESULT", "packedResult=" + nativeResult, null);
                 reportStage(15, "收到有效血糖，正在写入曲线");
-                handleGlucoseResult(nativeResultPace, receiveTime);
+                handleGlucoseResult(nativeResult, receiveTime);
             }
         }
     }
@@ -565,7 +565,7 @@ public final class SiGattCallback extends SuperGattCallback {
     @Override
     public final void onDescriptorWrite(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor, final int status) {
         super.onDescriptorWrite(gatt, descriptor, status);
-        long request_time = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // Only when this native check is true does the link authenticate first; otherwise data
             // is requested right after notifications are enabled.
@@ -589,7 +589,7 @@ public final class SiGattCallback extends SuperGattCallback {
             statusText = "onDescriptorWrite failed";
             SiBleTrace.event(this, "DESCRIPTOR_FAILED", ReflectUtil.describeValue(status, "status="), null);
             reportStage(17, "CCCD 写入失败，status=" + status);
-            requestTimes[1] = request_time;
+            requestTimes[1] = now;
             Log.e("SiGattCallback", "onDescriptorWrite failed");
             closeConnection();
         }
@@ -625,7 +625,7 @@ public final class SiGattCallback extends SuperGattCallback {
         }
         // After stop nothing more is done, including recordStatus.
         if (stopped) return;
-        long request_time = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         SiBleTrace.event(this, "CONNECTION_STATE", ReflectUtil.describePair(status, newState, "status=", " state="), null);
         if (newState == BluetoothGatt.STATE_CONNECTED) {
             authAttempts = 0;
@@ -634,7 +634,7 @@ public final class SiGattCallback extends SuperGattCallback {
             // wall-clock changes.
             connectedAtMs = SystemClock.elapsedRealtime();
             reportStage(8, "GATT 已连接，正在发现服务");
-            connectionTimes[0] = request_time;
+            connectionTimes[0] = now;
             if (!gatt.discoverServices()) {
                 Log.e("SiGattCallback", "bluetoothGatt.discoverServices()  failed");
                 closeConnection();
@@ -687,7 +687,7 @@ public final class SiGattCallback extends SuperGattCallback {
             }
             // Runs for every state other than connected, not only for disconnected.
             recordStatus(status);
-            connectionTimes[1] = request_time;
+            connectionTimes[1] = now;
         }
     }
 }
