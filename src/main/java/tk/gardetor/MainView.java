@@ -313,7 +313,7 @@ public final class MainView extends FrameLayout {
         statusChip = createText(13, ACCENT_COLOR, true);
         statusChip.setGravity(Gravity.CENTER);
         statusChip.setPadding(dp(10), dp(6), dp(10), dp(6));
-        statusChip.setBackground(roundedBackground(Color.rgb(207, 241, 226), dp(18)));
+        statusChip.setBackground(roundedBackground(GREEN_TINT, dp(18)));
         detailColumn.addView(statusChip, matchWrapParams());
         updateTimeView = createMetricTile(detailColumn, "更新时间");
         sensorView = createMetricTile(detailColumn, "传感器");
