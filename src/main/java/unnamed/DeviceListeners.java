@@ -9,6 +9,6 @@ public final class DeviceListeners {
     public final HashMap<String, MessageListener> messageListeners = new HashMap<>();
     public final HashMap<String, AppInfoListener> appInfoListeners = new HashMap<>();
     public final HashMap<String, OpenAppListener> openAppListeners = new HashMap<>();
-    public final HashMap<String, soitem> sendListeners = new HashMap<>();
+    public final HashMap<String, SendMessageListener> sendListeners = new HashMap<>();
     public DeviceStatusListener statusListener;
 }

@@ -198,9 +198,9 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                     // watch stores the result and copies pendingValue into sentValue.
                     int intExtra =  ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 0);
                     String iQApp2 = ((Intent)intent).getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
-                    soitem handler3 = null;
+                    SendMessageListener handler3 = null;
                     if (cache != null) {
-                        handler3 = (soitem)cache.sendListeners.get(iQApp2);
+                        handler3 = (SendMessageListener)cache.sendListeners.get(iQApp2);
                     }
                     if (handler3 != null) {
                         iQApp2.toUpperCase().replaceAll("[\\s\\-]", "");

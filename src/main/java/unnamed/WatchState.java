@@ -80,14 +80,14 @@ public final class WatchState {
 
     /**
      * Sends the given values to the watch app of each paired watch; they count as sent once
-     * ConnectIQ's SEND_MESSAGE_STATUS finds the soitem kept under the app's id.
+     * ConnectIQ's SEND_MESSAGE_STATUS finds the SendMessageListener kept under the app's id.
      */
     public void request(List<Integer> values) {
         lastRequestTime = System.currentTimeMillis();
         pendingValue = values;
         IQApp app = new IQApp(0, Natives.getgarminid());
         for (IQDevice watch : devices) {
-            receiver.getListeners(watch.a).sendListeners.put(app.a, new soitem(app, this));
+            receiver.getListeners(watch.a).sendListeners.put(app.a, new SendMessageListener(app, this));
             ConnectIQ.sendMessage(Applic.app, watch, app, values);
         }
     }
