@@ -4,9 +4,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Marks an encoded field with its protobuf tag (the second encoder family).
+ * Marks an encoded field with its protobuf tag.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface mb1 {
+public @interface Protobuf {
     int tag();
 }

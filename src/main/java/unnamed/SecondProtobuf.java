@@ -4,9 +4,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Marks an encoded field with its protobuf tag.
+ * Marks an encoded field with its protobuf tag (the second encoder family).
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface e91 {
+public @interface SecondProtobuf {
     int tag();
 }

@@ -3,12 +3,12 @@ package unnamed;
 import java.lang.annotation.Annotation;
 
 /**
- * An mb1 with the given tag.
+ * A Protobuf with the given tag.
  */
-public final class eb1 implements mb1 {
+public final class ProtobufImpl implements Protobuf {
     public final int tag;
 
-    public eb1(int tag) {
+    public ProtobufImpl(int tag) {
         this.tag = tag;
     }
 
@@ -19,6 +19,6 @@ public final class eb1 implements mb1 {
 
     @Override
     public Class<? extends Annotation> annotationType() {
-        return mb1.class;
+        return Protobuf.class;
     }
 }

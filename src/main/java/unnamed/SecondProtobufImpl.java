@@ -3,12 +3,12 @@ package unnamed;
 import java.lang.annotation.Annotation;
 
 /**
- * An e91 with the given tag.
+ * A SecondProtobuf with the given tag.
  */
-public final class q81 implements e91 {
+public final class SecondProtobufImpl implements SecondProtobuf {
     public final int tag;
 
-    public q81(int tag) {
+    public SecondProtobufImpl(int tag) {
         this.tag = tag;
     }
 
@@ -19,6 +19,6 @@ public final class q81 implements e91 {
 
     @Override
     public Class<? extends Annotation> annotationType() {
-        return e91.class;
+        return SecondProtobuf.class;
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class yt {
+public abstract class EncoderSupport {
     /** A field descriptor holding one annotation. */
-    public static h91 q(Class annotationType, Object annotation) {
-        return h91.a(annotationType, annotation);
+    public static FieldDescriptor descriptorOf(Class annotationType, Object annotation) {
+        return FieldDescriptor.withProperty(annotationType, annotation);
     }
 
     /** The failure of an encoder that cannot write event. */
-    public static RuntimeException j(Object event) {
+    public static RuntimeException noEncoderFor(Object event) {
         return new ClassCastException("No encoder writes " + (event == null ? "null" : event.getClass().getName()));
     }
 }
