@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A menu item; menu is its menu.
+ */
+public final class OwnedMenuItem {
+    public MenuStaleness menu;
+}
