@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * The components of an ML Kit context, by class.
  */
-public final class zk {
+public final class MlKitComponents {
     public final Map<Class, Object> components = new HashMap<>();
 
-    public Object a(Class type) {
+    public Object get(Class type) {
         return components.get(type);
     }
 }
