@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 /** The window side of an action bar's menu: closing its action menu tells the window callback. */
@@ -15,8 +16,7 @@ public final class ToolbarWrapper {
     public void closeActionMenu(MenuBuilder menu) {
         Window.Callback callback = window.getCallback();
         if (callback != null) {
-            // 108 is Window.FEATURE_ACTION_BAR.
-            callback.onPanelClosed(108, menu);
+            callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class WatchState {
             for (String action : new String[]{"INCOMING_MESSAGE", "DEVICE_STATUS", "APPLICATION_INFO", "OPEN_APPLICATION", "SEND_MESSAGE_STATUS"}) {
                 filter.addAction("com.garmin.android.connectiq." + action);
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Applic.app.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 Applic.app.registerReceiver(receiver, filter);
@@ -126,7 +126,7 @@ public final class WatchState {
         panel.setBackgroundResource(R.drawable.dialogbackground);
         enable.setOnClickListener(new SwitchClickListener(2, pending, this));
         menu.setOnClickListener(new DialogClickListener(pending, activity, new DeviceStatusHolder(), panel));
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         MainActivity.pushBackHandler(new RemoveViewTask(panel, null, 0));
         close.setOnClickListener(new NoopClickListener(12));
     }
