@@ -14,22 +14,18 @@ public final class ThrowingTypeRegistrar implements BiHandler {
 	}
 
 	static {
-		final Class<ClassTypeToken> cls0 = ClassTypeToken.class;
-		final Class<ClassTypeToken> cls1 = ClassTypeToken.class;
-		final Class<ClassTypeToken> cls2 = ClassTypeToken.class;
-		final Class<ClassTypeToken> cls3 = ClassTypeToken.class;
 		ChainBuilder.register(
 			ReflectUtil.bindType(
-				cls3,
+				ClassTypeToken.class,
 				ChainBuilder.link(
 					ReflectUtil.bindType(
-						cls2,
+						ClassTypeToken.class,
 						ChainBuilder.link(
 							ReflectUtil.bindType(
-								cls1,
+								ClassTypeToken.class,
 								ChainBuilder.link(
 									ReflectUtil.bindType(
-										cls0,
+										ClassTypeToken.class,
 										new ArityHint(1)
 									),
 									2

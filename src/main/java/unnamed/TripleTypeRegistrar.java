@@ -11,24 +11,20 @@ public final class TripleTypeRegistrar implements BiHandler {
 	}
 
 	static {
-		final Class<ClassReferenceStub> cls0 = ClassReferenceStub.class;
-		final Class<ClassReferenceStub> cls1 = ClassReferenceStub.class;
-		final Class<ClassReferenceStub> cls2 = ClassReferenceStub.class;
-		final Class<ClassReferenceStub> cls3 = ClassReferenceStub.class;
 		// Runs once at class load: four attachments of one class, nested with 2, 3 and 4 outward
 		// from FieldInfo(1).
 		ChainBuilder.register(
 			ChainBuilder.link(
-				cls3,
+				ClassReferenceStub.class,
 				ChainBuilder.link(
 					ChainBuilder.link(
-						cls2,
+						ClassReferenceStub.class,
 						ChainBuilder.link(
 							ChainBuilder.link(
-								cls1,
+								ClassReferenceStub.class,
 								ChainBuilder.link(
 									ChainBuilder.link(
-										cls0,
+										ClassReferenceStub.class,
 										new FieldInfo(1)
 									),
 									2

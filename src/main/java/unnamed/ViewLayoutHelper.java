@@ -171,19 +171,16 @@ public final class ViewLayoutHelper
     }
 
     public static void throwIllegalArgumentWithValues(String string, int n, Object object) {
-        String message = new StringBuilder(string).append(n).append(object).toString();
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(new StringBuilder(string).append(n).append(object).toString());
     }
 
     public static void throwSecurityWithCause(String string, Object object, Throwable throwable) {
-        String message = new StringBuilder(string).append(object).toString();
-        throw new SecurityException(message, throwable);
+        throw new SecurityException(new StringBuilder(string).append(object).toString(), throwable);
     }
 
     public static void throwIllegalArgumentFromBuilder(StringBuilder stringBuilder, Object object) {
         stringBuilder.append(object);
-        String message = stringBuilder.toString();
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(stringBuilder.toString());
     }
 
     public static void throwIndexOutOfBounds(String string) {
