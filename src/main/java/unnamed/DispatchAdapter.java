@@ -148,7 +148,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
     }
     @Override
     public   String apply(Object obj) {
-            // Types 17 and 19 expect a Voice. Every other type expects a ZoDefaults, and a null
+            // Types 17 and 19 expect a Voice. Every other type expects a LabeledChoice, and a null
             // one gives "Error".
             switch (type) {
                 case 17:
@@ -156,7 +156,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
                 case 19:
                     return ((Voice)obj).getName();
                 default: {
-                    ZoDefaults quantity = (ZoDefaults) obj;
+                    LabeledChoice quantity = (LabeledChoice) obj;
                     return quantity != null ? quantity.label + " - " + quantity.value : "Error";
                 }
             }
