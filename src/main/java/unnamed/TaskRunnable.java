@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -42,14 +44,13 @@ public final class TaskRunnable implements Runnable {
 
 
     /**
-     * Arguments go to slots in a crossed order: object to second, object2 to first, object3 to
-     * third.
+     * Arguments go to slots in a crossed order: the first argument to second, the second to first.
      */
-    public TaskRunnable(Object object, Object object2, Object object3, int n) {
-        this.kind = n;
-        this.second = object;
-        this.first = object2;
-        this.third = object3;
+    public TaskRunnable(Object second, Object first, Object third, int kind) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
+        this.third = third;
     }
 
 
@@ -58,8 +59,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * contentView goes to first, object to second, activity to third.
      */
-    public TaskRunnable(ContentView contentView, Object object, Activity activity, int n) {
-        this.kind = n;
+    public TaskRunnable(ContentView contentView, Object object, Activity activity, int kind) {
+        this.kind = kind;
         this.first = contentView;
         this.second = object;
         this.third = activity;
@@ -79,8 +80,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * view goes to first, object to second, activity to third.
      */
-    public TaskRunnable(Object object, Activity activity, View view, int n) {
-        this.kind = n;
+    public TaskRunnable(Object object, Activity activity, View view, int kind) {
+        this.kind = kind;
         this.second = object;
         this.third = activity;
         this.first = view;
@@ -89,8 +90,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * mainActivity goes to third, serializable to second, object to first.
      */
-    public TaskRunnable(MainActivity mainActivity, Serializable serializable, Object object, int n) {
-        this.kind = n;
+    public TaskRunnable(MainActivity mainActivity, Serializable serializable, Object object, int kind) {
+        this.kind = kind;
         this.third = mainActivity;
         this.second = serializable;
         this.first = object;
@@ -113,86 +114,80 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Local names are crossed against the fields: object is third, object2 is first, object3
-        // is second.
-        int n = this.kind;
-        Object object = this.third;
-        Object object2 = this.first;
-        Object object3 = this.second;
-        switch (n) {
+        switch (kind) {
             // Any kind without its own case lands here and expects an AlarmHolder, a View and a
             // MainActivity. The holder's panel may be null, but its root is always removed. Alarms
             // are rescheduled before the theme is applied.
             default: {
-                AlarmHolder holder = (AlarmHolder) object3;
-                View view = (View) object2;
-                MainActivity activity2 = (MainActivity) object;
+                AlarmHolder holder = (AlarmHolder) second;
+                View view = (View) first;
+                MainActivity activity = (MainActivity) third;
                 view.setVisibility(View.VISIBLE);
                 ContentView panel = holder.panel;
                 if (panel != null) {
                     Releaser.remove(panel);
                 }
                 Releaser.remove(holder.root);
-                NumAlarm.schedule(activity2.getApplication());
-                activity2.applyTheme(false);
+                NumAlarm.schedule(activity.getApplication());
+                activity.applyTheme(false);
                 break;
             }
-            case 0xA: {
-                View view4 = (Button) object3;
-                ContentView view3 = (ContentView) object2;
-                MainActivity mainActivity5 = (MainActivity) object;
-                view4.setVisibility(View.VISIBLE);
-                Releaser.remove(view3);
-                mainActivity5.showMain();
-                HelpOverlay.hideKeyboard(mainActivity5);
+            case 10: {
+                View button = (Button) second;
+                ContentView panel = (ContentView) first;
+                MainActivity activity = (MainActivity) third;
+                button.setVisibility(View.VISIBLE);
+                Releaser.remove(panel);
+                activity.showMain();
+                HelpOverlay.hideKeyboard(activity);
                 break;
             }
             // In edit mode the curve stays open and the keyboard is shown on its edit view.
             // Otherwise the curve is closed before its view goes away.
             case 9: {
-                CurveView curve = (CurveView) object3;
-                MainActivity activity2 = (MainActivity) object;
-                View view5 = (ContentView) object2;
+                CurveView curve = (CurveView) second;
+                MainActivity activity = (MainActivity) third;
+                View panel = (ContentView) first;
                 if (!CurveView.editMode) {
-                    curve.close(activity2);
+                    curve.close(activity);
                 } else {
-                    HelpOverlay.showKeyboard(activity2, curve.editView);
+                    HelpOverlay.showKeyboard(activity, curve.editView);
                 }
-                view5.setVisibility(View.GONE);
-                Releaser.remove(view5);
-                activity2.showMain();
+                panel.setVisibility(View.GONE);
+                Releaser.remove(panel);
+                activity.showMain();
                 break;
             }
 
             // A null result from searchIngredient means the pattern was rejected. Results are
             // replaced and the screen popped only on success, so the typed text stays for another
             // try.
-            case 0xC: {
-                EditText view14 = (EditText) object3;
-                SearchResults view15 = (SearchResults) object2;
-                MainActivity activity5 = (MainActivity) object;
-                String regex = view14.getText().toString();
+            case 12: {
+                EditText patternField = (EditText) second;
+                SearchResults results = (SearchResults) first;
+                MainActivity activity = (MainActivity) third;
+                String regex = patternField.getText().toString();
                 int[] arr = Natives.searchIngredient(regex);
                 if (arr != null) {
-                    view15.indices = arr;
-                    view15.refresh();
+                    results.indices = arr;
+                    results.refresh();
                     MainActivity.goBack();
                 } else {
-                    Applic.showMessage(1, activity5, "Regex error, try again");
+                    Applic.showMessage(1, activity, "Regex error, try again");
                 }
                 break;
             }
 
             case 7: {
                 // Passes third, second and first in that order.
-                MainActivity.handleArgs((MainActivity) object, (String[]) object3, (MainActivity) object2);
+                MainActivity.handleArgs((MainActivity) third, (String[]) second, (MainActivity) first);
                 break;
             }
 
             case 5: {
-                DialogOwner owner = (DialogOwner) object3;
-                View contentView = (ContentView) object2;
-                View anchor = (View) object;
+                DialogOwner owner = (DialogOwner) second;
+                View contentView = (ContentView) first;
+                View anchor = (View) third;
                 HelpOverlay.hideKeyboard(owner.activity);
                 contentView.setVisibility(View.GONE);
                 DialogHelper.setViewEnabled(anchor, true);
@@ -203,9 +198,9 @@ public final class TaskRunnable implements Runnable {
             // When first is null, no view is restored; the BoolFlag action runs only if it is
             // active.
             case 1: {
-                OverlayHolder overlayHolder = (OverlayHolder) object3;
-                MainActivity mainActivity = (MainActivity) object;
-                View view = (View) object2;
+                OverlayHolder overlayHolder = (OverlayHolder) second;
+                MainActivity mainActivity = (MainActivity) third;
+                View view = (View) first;
                 if (CurveView.editMode) {
                     HelpOverlay.hideKeyboard(mainActivity);
                 } else {
@@ -224,10 +219,10 @@ public final class TaskRunnable implements Runnable {
             // flags[0] is read when the task runs, not when it is built, so a change made in
             // between still decides the refresh.
             case 2: {
-                View view5 = (View) object3;
-                ContentView contentView = (ContentView) object2;
-                boolean[] flags = (boolean[]) object;
-                view5.setVisibility(View.VISIBLE);
+                View view = (View) second;
+                ContentView contentView = (ContentView) first;
+                boolean[] flags = (boolean[]) third;
+                view.setVisibility(View.VISIBLE);
                 Releaser.remove(contentView);
                 if (flags[0]) {
                     GlucoseCurve.redraw();
@@ -236,37 +231,37 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 0: {
-                PanelHolder view5 = (PanelHolder) object3;
-                View view13 = (ContentView) object2;
-                MainActivity mainActivity = (MainActivity) object;
-                view13.setVisibility(View.VISIBLE);
+                PanelHolder holder = (PanelHolder) second;
+                View contentView = (ContentView) first;
+                MainActivity mainActivity = (MainActivity) third;
+                contentView.setVisibility(View.VISIBLE);
                 HelpOverlay.hideKeyboard(mainActivity);
-                view5.panel.setVisibility(View.GONE);
+                holder.panel.setVisibility(View.GONE);
                 break;
             }
 
-            // Releases the native pointer held in arrl[0] after its view is removed.
+            // Releases the native pointer held in foodPtr[0] after its view is removed.
             case 11: {
-                ContentView contentView = (ContentView) object2;
-                long[] arrl = (long[]) object3;
-                MainActivity activity5 = (MainActivity) object;
+                ContentView contentView = (ContentView) first;
+                long[] foodPtr = (long[]) second;
+                MainActivity activity = (MainActivity) third;
                 Releaser.remove(contentView);
-                Natives.freefoodptr(arrl[0]);
-                activity5.applyTheme(!Natives.getInvertColors());
+                Natives.freefoodptr(foodPtr[0]);
+                activity.applyTheme(!Natives.getInvertColors());
                 break;
             }
 
             // Builds the sensor end-date dialog from the packed value returned by
             // getSensorEndData.
             case 17: {
-                Activity activity = (Activity) object3;
-                String title = (String) object2;
-                String sensorName = (String) object;
-                AppSession sbuilder = DialogViews2.createDialog(activity, null);
-                ViewGroup container = (LinearLayout) sbuilder.content;
+                Activity activity = (Activity) second;
+                String title = (String) first;
+                String sensorName = (String) third;
+                AppSession session = DialogViews2.createDialog(activity, null);
+                ViewGroup container = (LinearLayout) session.content;
                 container.addView(DialogViews2.title(activity, title), DialogViews2.marginParams(0));
                 container.addView(DialogViews2.message(activity, sensorName), DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
-                CheckDirectionBox sendChatView = new CheckDirectionBox(activity);
+                CheckDirectionBox endDateBox = new CheckDirectionBox(activity);
                 // Low 32 bits: end time in seconds; high 32 bits: whether the end date is set
                 long current = Natives.getSensorEndData(sensorName);
                 // The mask takes the low half as unsigned seconds. For example, 1700000000 becomes
@@ -274,42 +269,42 @@ public final class TaskRunnable implements Runnable {
                 long currentMillis = (current & 0xFFFFFFFFL) * 1000L;
                 // Arithmetic shift, so any nonzero high half counts as set, including a negative
                 // value.
-                sendChatView.setChecked((current >> 32) != 0L);
-                sendChatView.setText(R.string.addsensorenddate);
-                sendChatView.setTextColor(DialogViews2.textColor);
-                sendChatView.setTextSize(2, 14.0f);
-                sendChatView.setPadding(0, DialogViews2.dp(activity, 8.0f), 0, DialogViews2.dp(activity, 8.0f));
+                endDateBox.setChecked((current >> 32) != 0L);
+                endDateBox.setText(R.string.addsensorenddate);
+                endDateBox.setTextColor(DialogViews2.textColor);
+                endDateBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                endDateBox.setPadding(0, DialogViews2.dp(activity, 8.0f), 0, DialogViews2.dp(activity, 8.0f));
 
-                // The checkbox is added only while the end time lies in the future. bl is passed
-                // on so the listener knows whether the box was shown.
-                boolean bl = currentMillis > System.currentTimeMillis();
-                if (!bl) {
-                    sendChatView.setVisibility(View.GONE);
+                // The checkbox is added only while the end time lies in the future. showBox is
+                // passed on so the listener knows whether the box was shown.
+                boolean showBox = currentMillis > System.currentTimeMillis();
+                if (!showBox) {
+                    endDateBox.setVisibility(View.GONE);
                 } else {
-                    container.addView(sendChatView, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0f)));
+                    container.addView(endDateBox, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0f)));
                 }
                 View continueButton = DialogViews2.secondaryButton(activity, activity.getString(R.string.ok));
                 container.addView(continueButton, DialogViews2.rowParams(activity));
-                continueButton.setOnClickListener(new SensorEndDateListener(sbuilder, bl, sendChatView, activity, sensorName, currentMillis));
-                ((FrameLayout) sbuilder.backdrop).setOnClickListener(new ClickHandler(14));
+                continueButton.setOnClickListener(new SensorEndDateListener(session, showBox, endDateBox, activity, sensorName, currentMillis));
+                ((FrameLayout) session.backdrop).setOnClickListener(new ClickHandler(14));
 
                 break;
             }
 
             case 18: {
-                ContentView contentView = (ContentView) object2;
-                ContentView contentView2 = (ContentView) object3;
-                Activity activity5 = (Activity) object;
+                ContentView contentView = (ContentView) first;
+                ContentView contentView2 = (ContentView) second;
+                Activity activity = (Activity) third;
                 DialogHelper.setViewEnabled(contentView, true);
                 Releaser.remove(contentView2);
-                HelpOverlay.hideKeyboard(activity5);
+                HelpOverlay.hideKeyboard(activity);
                 break;
             }
 
             case 13: {
-                View view = (View) object3;
-                Activity activity = (Activity) object;
-                ContentView contentView = (ContentView) object2;
+                View view = (View) second;
+                Activity activity = (Activity) third;
+                ContentView contentView = (ContentView) first;
                 MainActivity.resetFocus();
                 DialogHelper.setViewEnabled(view, true);
                 HelpOverlay.hideKeyboard(activity);
@@ -321,28 +316,28 @@ public final class TaskRunnable implements Runnable {
             // notification message overwrites the single pending slot, and any other message is
             // pushed onto the stack. first must be a non-null Boolean because it is unboxed.
             case 14: {
-                MainActivity mainActivity = (MainActivity) object;
-                String contentText44 = (String) object3;
-                Boolean notificationFlag = (Boolean) object2;
+                MainActivity mainActivity = (MainActivity) third;
+                String message = (String) second;
+                Boolean notificationFlag = (Boolean) first;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.visible) {
-                    mainActivity.displayMessage(contentText44, notificationFlag);
+                    mainActivity.displayMessage(message, notificationFlag);
                 } else if (notificationFlag) {
-                    MainActivity.pendingMessage = contentText44;
+                    MainActivity.pendingMessage = message;
                 } else {
-                    MainActivity.pendingMessages.push(contentText44);
+                    MainActivity.pendingMessages.push(message);
                 }
                 break;
             }
 
             case 15: {
-                CurveView activity7 = (CurveView) object3;
-                Runnable callback = (Runnable) object2;
-                MainActivity view10 = (MainActivity) object;
+                CurveView curve = (CurveView) second;
+                Runnable callback = (Runnable) first;
+                MainActivity activity = (MainActivity) third;
                 // The callback runs before the main screen is restored and the panel hidden.
                 callback.run();
-                view10.showMain();
-                activity7.panel.setVisibility(View.GONE);
-                ContentView contentView = activity7.contentView;
+                activity.showMain();
+                curve.panel.setVisibility(View.GONE);
+                ContentView contentView = curve.contentView;
                 if (contentView != null) {
                     DialogHelper.setViewEnabled(contentView, true);
                 }
@@ -350,9 +345,9 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 6: {
-                DirectionViewHolder holder = (DirectionViewHolder) object3;
-                MainActivity context = (MainActivity) object;
-                View view2 = (View) object2;
+                DirectionViewHolder holder = (DirectionViewHolder) second;
+                MainActivity context = (MainActivity) third;
+                View view2 = (View) first;
                 DialogHelper.setViewEnabled(holder.container, true);
                 HelpOverlay.hideKeyboard(context);
                 Releaser.remove(view2);
@@ -366,11 +361,11 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 8: {
-                View chatItemHolder = (ContentView) object2;
-                MainActivity activity = (MainActivity) object;
-                CurveRunnable callback = (CurveRunnable) object3;
-                chatItemHolder.setVisibility(View.GONE);
-                Releaser.remove(chatItemHolder);
+                View contentView = (ContentView) first;
+                MainActivity activity = (MainActivity) third;
+                CurveRunnable callback = (CurveRunnable) second;
+                contentView.setVisibility(View.GONE);
+                Releaser.remove(contentView);
                 activity.showMain();
                 callback.run();
                 break;
@@ -379,12 +374,12 @@ public final class TaskRunnable implements Runnable {
             // The token is committed synchronously before the remote callback is told. Transaction
             // code 1 with flag 1 (one-way) sends no reply, so a null reply parcel is allowed.
             case 4: {
-                TokenManager tokenManager = (TokenManager) object3;
-                String now16 = (String) object2;
-                TokenCallbackProxy callback = (TokenCallbackProxy) object;
+                TokenManager tokenManager = (TokenManager) second;
+                String token = (String) first;
+                TokenCallbackProxy callback = (TokenCallbackProxy) third;
                 tokenManager.context
-                        .getSharedPreferences("PermissionTokenManager." + "healthdata", 0)
-                        .edit().putString("token", now16).commit();
+                        .getSharedPreferences("PermissionTokenManager." + "healthdata", Context.MODE_PRIVATE)
+                        .edit().putString("token", token).commit();
                 try {
                     Parcel parcel = Parcel.obtain();
                     try {
@@ -401,9 +396,9 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 16: {
-                View view = (View) object3;
-                MainActivity activity5 = (MainActivity) object;
-                View scrollView = (ScrollView) object2;
+                View view = (View) second;
+                MainActivity activity = (MainActivity) third;
+                View scrollView = (ScrollView) first;
                 AlarmState.setActive(true);
 
                 if (view != null) {
@@ -412,7 +407,7 @@ public final class TaskRunnable implements Runnable {
 
                 // Clears the current-dialog reference before the view is removed.
                 DialogHelper.currentDialog = null;
-                HelpOverlay.hideKeyboard(activity5);
+                HelpOverlay.hideKeyboard(activity);
                 scrollView.setVisibility(View.GONE);
                 Releaser.remove(scrollView);
                 AlarmState.setActive(true);
@@ -423,19 +418,19 @@ public final class TaskRunnable implements Runnable {
             // Sends "/defaults" with a single zero byte to the node, then records the defaults
             // locally. It falls back to Applic.app when no MainActivity instance exists.
             case 19: {
-                MessageSender message2 = (MessageSender) object3;
-                Node node = (Node) object2;
-                String name = (String) object;
+                MessageSender sender = (MessageSender) second;
+                Node node = (Node) first;
+                String name = (String) third;
                 byte[] array = new byte[]{0};
                 String nodeId = node.getId();
 
-                message2.sendMessage(nodeId, "/defaults", array);
+                sender.sendMessage(nodeId, "/defaults", array);
 
                 MessageSender.Companion.markDefaults(node);
                 Natives.setWearosdefaults(name, true);
-                ContextWrapper activity5 = MainActivity.instance;
+                ContextWrapper activity = MainActivity.instance;
 
-                Applic.refreshSettings(activity5 == null ? Applic.app : activity5, true);
+                Applic.refreshSettings(activity == null ? Applic.app : activity, true);
 
                 MainActivity.goBack();
 
@@ -445,9 +440,9 @@ public final class TaskRunnable implements Runnable {
             // The download runs on the calling thread. Its result, or any exception it throws, is
             // posted to mainHandler as a TaskRunner of kind 13 or 14.
             case 3: {
-                UpdateDialog updateDialog = (UpdateDialog) object3;
-                String downloadUrl = (String) object2;
-                String targetName = (String) object;
+                UpdateDialog updateDialog = (UpdateDialog) second;
+                String downloadUrl = (String) first;
+                String targetName = (String) third;
                 Handler handler = updateDialog.mainHandler;
                 try {
                     File downloadedFile = updateDialog.apkFile = HelpOverlay.downloadUpdate(updateDialog.activity, downloadUrl,
@@ -460,9 +455,9 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 21: {
-                AlarmHolder alarmHolder = (AlarmHolder) object3;
-                Activity activity = (Activity) object2;
-                View alarmImage = (View) object;
+                AlarmHolder alarmHolder = (AlarmHolder) second;
+                Activity activity = (Activity) first;
+                View alarmImage = (View) third;
                 HelpOverlay.hideKeyboard(activity);
                 alarmHolder.panel.setVisibility(View.GONE);
                 DialogHelper.setViewEnabled(alarmImage, true);
@@ -470,16 +465,16 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 20: {
-                Future future = (ScheduledFuture) object3;
-                MainActivity activity5 = (MainActivity) object;
-                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) object2;
+                Future future = (ScheduledFuture) second;
+                MainActivity activity = (MainActivity) third;
+                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) first;
                 // cancel(false) lets a run already in progress finish. The reference is cleared so
                 // it is not cancelled again.
                 future.cancel(false);
-                activity5.scheduledTask = null;
+                activity.scheduledTask = null;
                 Releaser.remove(horizontalScrollView);
                 if (BoolFlag.enabled) {
-                    BoolFlag.apply(activity5);
+                    BoolFlag.apply(activity);
                 }
                 break;
             }
