@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -140,7 +142,7 @@ public final class TaskRunner implements Runnable {
                }
             }
             Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             intent.putExtra("SCAN_RESULT", result.getText());
             intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
             byte[] rawBytes = result.getRawBytes();
@@ -180,14 +182,14 @@ public final class TaskRunner implements Runnable {
             }
             // The result is set before close(), so it is already in place whatever close() does to
             // the activity.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             controller.close();
             break;
          }
          case 5: {
             final ActivityHolder holder = (ActivityHolder) this.target;
-            final OnBackPressedDispatcher activityRef = (OnBackPressedDispatcher) this.argument;
-            final BackCallback backCallback = new BackCallback(activityRef, holder);
+            final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.argument;
+            final BackCallback backCallback = new BackCallback(dispatcher, holder);
             // Each run adds a new callback, so running this twice registers two back handlers.
             holder.lifecycle.addObserver(backCallback);
             break;
@@ -233,38 +235,38 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 9: {
-            FeedbackView views = (FeedbackView) this.target;
+            FeedbackView feedbackView = (FeedbackView) this.target;
             Uri uri = (Uri) this.argument;
             try {
-               String url = ((SupportApiClient) views.listener).uploadImage(uri);
-               // The success path is handed to Applic.post as kind 12 rather than touching views
-               // here. Failures are posted as an ErrorTask with code 2.
-               Applic.post(new TaskRunner(12, views, url));
+               String url = ((SupportApiClient) feedbackView.listener).uploadImage(uri);
+               // The success path is handed to Applic.post as kind 12 rather than touching
+               // feedbackView here. Failures are posted as an ErrorTask with code 2.
+               Applic.post(new TaskRunner(12, feedbackView, url));
             } catch (ApiException e) {
-               Applic.post(new ErrorTask(views, e, 2));
+               Applic.post(new ErrorTask(feedbackView, e, 2));
             }
             break;
          }
          case 10: {
-            FeedbackView task = (FeedbackView) this.target;
+            FeedbackView feedbackView = (FeedbackView) this.target;
             ArrayList<JSONObject> list = (ArrayList<JSONObject>) this.argument;
-            ((LinearLayout) task.container).removeAllViews();
-            LinearLayout layout = (LinearLayout) task.container;
-            MainActivity act = (MainActivity) task.activity;
+            ((LinearLayout) feedbackView.container).removeAllViews();
+            LinearLayout layout = (LinearLayout) feedbackView.container;
+            MainActivity act = (MainActivity) feedbackView.activity;
             View view = DialogViews2.title(act, "\u6211\u7684\u53cd\u9988");
             android.widget.LinearLayout.LayoutParams params = DialogViews2.marginParams(0);
             layout.addView(view, params);
             // An empty list shows a single message 12 dp below the header and no cards.
             if (list.isEmpty()) {
-               layout = (LinearLayout) task.container;
+               layout = (LinearLayout) feedbackView.container;
                TextView emptyView = DialogViews2.message(act, "\u8fd8\u6ca1\u6709\u53cd\u9988\u8bb0\u5f55");
                int px = DialogViews2.dp(act, 12.0F);
                params = DialogViews2.marginParams(px);
                layout.addView(emptyView, params);
             } else {
                for (JSONObject item : list) {
-                  LinearLayout card = (LinearLayout) task.container;
-                  LinearLayout itemContainer = task.createContainer();
+                  LinearLayout container = (LinearLayout) feedbackView.container;
+                  LinearLayout itemContainer = feedbackView.createContainer();
                   String title = item.optString("title", "");
                   int status = item.optInt("status", 0);
                   int color = DialogViews2.textColor;
@@ -281,35 +283,35 @@ public final class TaskRunner implements Runnable {
                   );
                   // A missing id is passed to the click listener as 0.
                   long itemId = item.optLong("id", 0L);
-                  itemContainer.setOnClickListener(new ItemClickListener(task, itemId));
+                  itemContainer.setOnClickListener(new ItemClickListener(feedbackView, itemId));
                   int topMargin = DialogViews2.dp(act, 10.0F);
-                  card.addView(itemContainer, DialogViews2.marginParams(topMargin));
+                  container.addView(itemContainer, DialogViews2.marginParams(topMargin));
                }
             }
 
             View backButton = DialogViews2.secondaryButton(act, "\u8fd4\u56de");
             int backTop = DialogViews2.dp(act, 12.0F);
             android.widget.LinearLayout.LayoutParams backParams = DialogViews2.marginParams(backTop);
-            ((LinearLayout) task.container).addView(backButton, backParams);
+            ((LinearLayout) feedbackView.container).addView(backButton, backParams);
             // Code 2 selects the back action of FeedbackClickListener. The detail screen uses code
             // 4.
-            FeedbackClickListener backClick = new FeedbackClickListener(task, 2);
+            FeedbackClickListener backClick = new FeedbackClickListener(feedbackView, 2);
             backButton.setOnClickListener(backClick);
             break;
          }
          case 11: {
-            FeedbackView service = (FeedbackView) this.target;
+            FeedbackView feedbackView = (FeedbackView) this.target;
             JSONObject json = (JSONObject) this.argument;
-            LinearLayout root = (LinearLayout) service.container;
+            LinearLayout root = (LinearLayout) feedbackView.container;
             root.removeAllViews();
-            MainActivity act = (MainActivity) service.activity;
+            MainActivity act = (MainActivity) feedbackView.activity;
             View detailHeader = DialogViews2.title(act, "\u53cd\u9988\u8be6\u60c5");
             android.widget.LinearLayout.LayoutParams detailHeaderParams = DialogViews2.marginParams(0);
-            ((LinearLayout) service.container).addView(detailHeader, detailHeaderParams);
-            ViewGroup cardView = service.createContainer();
+            ((LinearLayout) feedbackView.container).addView(detailHeader, detailHeaderParams);
+            ViewGroup cardView = feedbackView.createContainer();
             int cardPadding = DialogViews2.dp(act, 16.0F);
             android.widget.LinearLayout.LayoutParams cardParams = DialogViews2.marginParams(cardPadding);
-            ((LinearLayout) service.container).addView(cardView, cardParams);
+            ((LinearLayout) feedbackView.container).addView(cardView, cardParams);
             String cardTitle = json.optString("title", "");
             int cardTitleColor = DialogViews2.textColor;
             TextView cardTitleView = DialogViews2.text(act, cardTitle, 18.0F, cardTitleColor, true);
@@ -357,23 +359,23 @@ public final class TaskRunner implements Runnable {
             View backButton = DialogViews2.secondaryButton(act, "\u8fd4\u56de\u5217\u8868");
             int backTop = DialogViews2.dp(act, 12.0F);
             android.widget.LinearLayout.LayoutParams backParams = DialogViews2.marginParams(backTop);
-            ((LinearLayout) service.container).addView(backButton, backParams);
-            FeedbackClickListener backClick = new FeedbackClickListener(service, 4);
+            ((LinearLayout) feedbackView.container).addView(backButton, backParams);
+            FeedbackClickListener backClick = new FeedbackClickListener(feedbackView, 4);
             backButton.setOnClickListener(backClick);
             break;
          }
          case 12: {
-            FeedbackView views = (FeedbackView) this.target;
+            FeedbackView feedbackView = (FeedbackView) this.target;
             String url = (String) this.argument;
-            ArrayList screenshots = (ArrayList) views.refreshTask;
+            ArrayList screenshots = (ArrayList) feedbackView.refreshTask;
             screenshots.add(url);
-            TextView countView = (TextView) views.callback;
+            TextView countView = (TextView) feedbackView.callback;
             if (countView != null) {
                // The 9 is only shown as the limit. Nothing here stops the list from growing past
                // it.
                countView.setText("\u622a\u56fe\uff1a" + screenshots.size() + " / 9");
             }
-            views.setLoading(false);
+            feedbackView.setLoading(false);
             break;
          }
          case 13: {
@@ -424,11 +426,11 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 17: {
-            TokenManager saver = (TokenManager) this.target;
+            TokenManager tokenManager = (TokenManager) this.target;
             TokenCallbackProxy callback = (TokenCallbackProxy) this.argument;
             try {
                // A missing token is sent as an empty string, never null.
-               String token = saver.context.getSharedPreferences("PermissionTokenManager.healthdata", 0).getString("token", null);
+               String token = tokenManager.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE).getString("token", null);
                if (token == null) {
                   token = "";
                }
@@ -611,7 +613,7 @@ public final class TaskRunner implements Runnable {
                prompt.setPadding((int)(density * 5.0F), 2 * unit, 3 * unit, 0);
                TextView penLabel = LocaleResolver.label(activity, "PEN" + pen
                );
-               penLabel.setTypeface(Typeface.DEFAULT_BOLD, 1);
+               penLabel.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
                Button cancelButton = LocaleResolver.button(activity, activity.getString(R.string.cancel)
                );
                TextView typeLabel = LocaleResolver.label(activity, activity.getString(R.string.type)
@@ -622,18 +624,18 @@ public final class TaskRunner implements Runnable {
                // Single-element arrays act as mutable holders shared with the date, time and save
                // listeners.
                final long[] timestamp = new long[]{time};
-               Button dateButton = LocaleResolver.button(activity, DateFormat.getDateInstance(2).format(time)
+               Button dateButton = LocaleResolver.button(activity, DateFormat.getDateInstance(DateFormat.MEDIUM).format(time)
                );
                final int[] minuteSel = new int[1];
                int[] hourSel = new int[1];
-               Calendar dateC = Calendar.getInstance();
-               DatePickListener datePick = new DatePickListener(activity, timestamp, dateC, dateButton, 2);
+               Calendar calendar = Calendar.getInstance();
+               DatePickListener datePick = new DatePickListener(activity, timestamp, calendar, dateButton, 2);
                dateButton.setOnClickListener(datePick);
                // The calendar is set from timestamp before hour and minute are read, so the time
                // button matches the stored time.
-               dateC.setTimeInMillis(timestamp[0]);
-               hourSel[0] = dateC.get(11);
-               minuteSel[0] = dateC.get(12);
+               calendar.setTimeInMillis(timestamp[0]);
+               hourSel[0] = calendar.get(Calendar.HOUR_OF_DAY);
+               minuteSel[0] = calendar.get(Calendar.MINUTE);
                // Locale.US keeps the digits ASCII whatever the device locale is.
                Button timeButton = LocaleResolver.button(activity, String.format(Locale.US, "%02d:%02d", hourSel[0], minuteSel[0])
                );
@@ -642,37 +644,37 @@ public final class TaskRunner implements Runnable {
                View[] timeRow = new View[]{dateButton, timeButton};
                View[] typeRow = new View[]{typeLabel, typespinner};
                ViewLayoutHelper action = new ViewLayoutHelper(28);
-               ContentView add = new ContentView(activity, true, action, titleRow, promptRow, timeRow, typeRow, new View[]{saveButton, cancelButton});
-               View.OnClickListener onClickListener = new TimeClickListener(add, activity, hourSel, minuteSel, dateC, timestamp, timeButton, 2);
+               ContentView panel = new ContentView(activity, true, action, titleRow, promptRow, timeRow, typeRow, new View[]{saveButton, cancelButton});
+               View.OnClickListener onClickListener = new TimeClickListener(panel, activity, hourSel, minuteSel, calendar, timestamp, timeButton, 2);
                timeButton.setOnClickListener(onClickListener);
-               add.setBackgroundColor(Applic.backgroundColor);
+               panel.setBackgroundColor(Applic.backgroundColor);
                int p = (int)(10.0D * scale);
-               add.setPadding(p, p, p, (int)(scale * 14.0D));
-               MainActivity.pushBackHandler(new ViewCloser(add, 8));
+               panel.setPadding(p, p, p, (int)(scale * 14.0D));
+               MainActivity.pushBackHandler(new ViewCloser(panel, 8));
                cancelButton.setOnClickListener(new ClickHandler(13));
                // The save listener gets both the original time and the mutable timestamp, so it
                // can tell whether the user changed the time.
                saveButton.setOnClickListener(new SaveListener(entry, selected, pen, activity, type, typeNames, time, timestamp));
-               activity.addContentView(add, new ViewGroup.LayoutParams(-2, -2));
+               activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             break;
          }
          case 28: {
             TraceNotifier traceNotifier = (TraceNotifier) this.target;
-            final MainActivity act1 = (MainActivity) this.argument;
+            final MainActivity activity = (MainActivity) this.argument;
             // The dialog content is removed and dialogOpen cleared together, so another dialog can
             // be opened afterwards.
             Releaser.remove(traceNotifier.content);
-            act1.dialogOpen = false;
+            activity.dialogOpen = false;
             break;
          }
          default: {
             Releaser releaser = (Releaser) this.target;
             // The activity is stored on the releaser before setup() and before the follow-up task
             // is scheduled.
-            final MainActivity actBinding = releaser.activity = (MainActivity) this.argument;
+            final MainActivity activity = releaser.activity = (MainActivity) this.argument;
             releaser.backgroundColor = Applic.backgroundColor;
-            releaser.setup(actBinding);
+            releaser.setup(activity);
             MainActivity.pushBackHandler(new IndexedTask(10, releaser));
          }
       }
