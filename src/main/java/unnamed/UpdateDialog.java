@@ -174,7 +174,7 @@ public final class UpdateDialog
         VersionInfo latest = info.latestRelease != null ? info.latestRelease : info.fallbackRelease;
         if (latest != null)
         {
-            String latestName = (String) latest.name;
+            String latestName = latest.name;
             if (latestName != null && !latestName.isEmpty())
             {
                 String versionText = "\u6700\u65b0\u7248\u672c " + latestName
@@ -201,12 +201,12 @@ public final class UpdateDialog
         confirmButton = DialogViews2.primaryButton(activity, "\u7acb\u5373\u5347\u7ea7");
         // Listener ids 0 and 1 tell the confirm and later buttons apart.
         card.addView(confirmButton, DialogViews2.marginParams(DialogViews2.dp(activity, 16)));
-        ((Button) confirmButton).setOnClickListener(new ButtonClickListener(this, 0));
+        confirmButton.setOnClickListener(new ButtonClickListener(this, 0));
 
         // The label depends on mandatory. Both variants use listener id 1.
         laterButton = DialogViews2.secondaryButton(activity, mandatory ? "重新检查" : "稍后");
         card.addView(laterButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10)));
-        ((Button) laterButton).setOnClickListener(new ButtonClickListener(this, 1));
+        laterButton.setOnClickListener(new ButtonClickListener(this, 1));
 
         scrollView.addView(page, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

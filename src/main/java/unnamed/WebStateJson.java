@@ -161,7 +161,7 @@ public abstract class WebStateJson {
         JSONObject json = new JSONObject();
         try {
             // Unit code 2 means mg/dL; any other code is reported as mmol/L.
-            json.put("unit", (Object)(GlucoseFormatter.unit() == 2 ? "mg/dL" : "mmol/L"));
+            json.put("unit", GlucoseFormatter.unit() == 2 ? "mg/dL" : "mmol/L");
             boolean floating = Applic.nativesLoaded && Natives.getfloatglucose();
             json.put("floatingEnabled", floating);
             json.put("soundEnabled", Applic.nativesLoaded && (Natives.hasalarmlow() || Natives.hasalarmhigh()));
@@ -199,7 +199,7 @@ public abstract class WebStateJson {
                 }
             }
             catch (Throwable throwable) {}
-            json.put("deviceCode", (Object)deviceCode);
+            json.put("deviceCode", deviceCode);
             GlucoseReading glucoseReading = GlucoseFormatter.latestReading();
             // With no reading, value and timestamp are JSON null and trend is 0, so the key set
             // stays the same.
@@ -217,7 +217,7 @@ public abstract class WebStateJson {
             // connectionState reads sensorExpired and sensorWarmupRemainingMinutes back out of
             // this same object. Moving this line above putSensorTimes would hide the "expired" and
             // "warmup" states, since optBoolean and optLong would fall back to their defaults.
-            json.put("status", (Object)WebStateJson.connectionState(json));
+            json.put("status", WebStateJson.connectionState(json));
             WebStateJson.putTemperature(json);
             return json.toString();
         }
@@ -253,17 +253,17 @@ public abstract class WebStateJson {
                 JSONObject point = new JSONObject();
                 point.put("time", history[index]);
                 point.put("value", value);
-                points.put((Object)point);
+                points.put(point);
                 highest = Math.max(highest, value);
                 lowest = Math.min(lowest, value);
                 if (value >= targetLow && value <= targetHigh) {
                     inRange++;
                 }
             }
-            json.put("unit", (Object)(unit == 2 ? "mg/dL" : "mmol/L"));
+            json.put("unit", unit == 2 ? "mg/dL" : "mmol/L");
             json.put("targetLow", GlucoseFormatter.round(targetLow, unit));
             json.put("targetHigh", GlucoseFormatter.round(targetHigh, unit));
-            json.put("points", (Object)points);
+            json.put("points", points);
             summary.put("count", count);
             // highest and lowest stay at the infinities when no point was read. This branch writes
             // nulls so that those values never reach the JSON.
@@ -281,19 +281,19 @@ public abstract class WebStateJson {
                 summary.put("high", GlucoseFormatter.round(highest, unit));
                 summary.put("low", GlucoseFormatter.round(lowest, unit));
             }
-            json.put("summary", (Object)summary);
+            json.put("summary", summary);
             return json;
         }
         catch (Throwable throwable) {}
         // fall back to default targets when the history could not be read
         try {
             int unit = GlucoseFormatter.unit();
-            json.put("unit", (Object)(unit == 2 ? "mg/dL" : "mmol/L"));
+            json.put("unit", unit == 2 ? "mg/dL" : "mmol/L");
             // Fixed default targets for each unit: 76.0 / 180.0 for mg/dL, 4.2 / 10.0 for mmol/L.
             json.put("targetLow", unit == 2 ? 76.0 : 4.2);
             json.put("targetHigh", unit == 2 ? 180.0 : 10.0);
-            json.put("points", (Object)points);
-            json.put("summary", (Object)summary);
+            json.put("points", points);
+            json.put("summary", summary);
         }
         catch (JSONException e) {}
         return json;
@@ -345,16 +345,16 @@ public abstract class WebStateJson {
             language = "en";
         }
         try {
-            json.put("locale", (Object)language);
+            json.put("locale", language);
             // The stored tag is sent as it stands, while locale holds only the narrowed language
             // code.
-            json.put("languageTag", (Object)languageTag);
+            json.put("languageTag", languageTag);
             // When following the system, the label is the localized "follow system" text rather
             // than a language name.
             String label = languageTag.isEmpty() ? WebStateJson.localizedString(language, "followSystem") : WebStateJson.languageDisplayName(language);
-            json.put("languageLabel", (Object)label);
+            json.put("languageLabel", label);
             WebStateJson.putStrings(strings, language);
-            json.put("strings", (Object)strings);
+            json.put("strings", strings);
         }
         catch (JSONException e) {}
         return json;
@@ -367,18 +367,18 @@ public abstract class WebStateJson {
     public static void putStrings(JSONObject json, String language) throws JSONException {
         String[] keys = new String[]{"appName", "home", "history", "settings", "mine", "mineSubtitle", "settingsSubtitle", "trends", "glucose", "events", "justNow", "daysLeft", "timeInRange", "maxDelta", "highest", "lowest", "noData", "connecting", "connected", "disconnected", "expired", "device", "scanDevice", "sensor", "updated", "glucoseUnit", "language", "followSystem", "hourShort", "dayShort", "timeInRangeHours", "loadedRecordsCount", "loadMore", "loadingMore", "noMoreHistory", "emptyHistory", "minutesAgo", "lowStatus", "highStatus", "inRangeStatus", "floatingGlucose", "floatingOn", "floatingOff", "warmup", "warmupRemaining", "readySoon"};
         for (String key : keys) {
-            json.put(key, (Object)WebStateJson.localizedString(language, key));
+            json.put(key, WebStateJson.localizedString(language, key));
         }
         // Language names are put under fixed English keys. Each name comes from
         // languageDisplayName, so it does not depend on the chosen language.
-        json.put("chinese", (Object)WebStateJson.languageDisplayName("zh"));
-        json.put("arabic", (Object)WebStateJson.languageDisplayName("ar"));
-        json.put("spanish", (Object)WebStateJson.languageDisplayName("es"));
-        json.put("portuguese", (Object)WebStateJson.languageDisplayName("pt"));
-        json.put("french", (Object)WebStateJson.languageDisplayName("fr"));
-        json.put("english", (Object)WebStateJson.languageDisplayName("en"));
-        json.put("german", (Object)WebStateJson.languageDisplayName("de"));
-        json.put("russian", (Object)WebStateJson.languageDisplayName("ru"));
+        json.put("chinese", WebStateJson.languageDisplayName("zh"));
+        json.put("arabic", WebStateJson.languageDisplayName("ar"));
+        json.put("spanish", WebStateJson.languageDisplayName("es"));
+        json.put("portuguese", WebStateJson.languageDisplayName("pt"));
+        json.put("french", WebStateJson.languageDisplayName("fr"));
+        json.put("english", WebStateJson.languageDisplayName("en"));
+        json.put("german", WebStateJson.languageDisplayName("de"));
+        json.put("russian", WebStateJson.languageDisplayName("ru"));
     }
 
     /**
