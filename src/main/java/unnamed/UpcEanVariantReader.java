@@ -25,10 +25,10 @@ public final class UpcEanVariantReader extends UpcEanReader {
     // counters for variants 0 to 2, the wrapped EAN-13 reader for variant 3
     public final Object state;
 
-    public UpcEanVariantReader(int v) {
+    public UpcEanVariantReader(int variant) {
         super();
-        this.variant = v;
-        switch (v) {
+        this.variant = variant;
+        switch (variant) {
             case 1:
                 this.state = new int[4];
                 return;
@@ -47,8 +47,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     static {
-        int[] parities = {0, 11, 13, 14, 19, 25, 28, 21, 22, 26};
-        parityPatterns = parities;
+        parityPatterns = new int[]{0, 11, 13, 14, 19, 25, 28, 21, 22, 26};
         // UPC-E end guard: six bars and spaces of width one, used only by decodeEnd for variant 1.
         guardPattern = new int[]{1, 1, 1, 1, 1, 1};
         // The row is the number system (0 or 1) and the column is the check digit. Both are
@@ -83,7 +82,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
         int[] middleGuardPattern = UpcEanReader.middlePattern;
         int[][] rPatterns = UpcEanReader.digitPatterns;
 
-        int countersCount;
+        int bestMatch;
         int index;
         int pos;
 
@@ -98,26 +97,26 @@ public final class UpcEanVariantReader extends UpcEanReader {
                 counters[3] = 0;
                 int width = row.getSize();
                 pos = startEndRange[1];
-                int currentCheckDigit = 0;
+                int parityMask = 0;
                 // The loop stops early at the row end, which can leave fewer than six digits.
                 for (index = 0; index < 6 && pos < width; index++) {
                     // Indices 10 to 19 mean the G-parity form of the digit. The mod keeps the
                     // digit, and the parity goes into the mask below.
-                    countersCount = decodeDigit(row, counters, pos, lPatterns);
-                    char c = (char) ((countersCount % 10) + 48);
+                    bestMatch = decodeDigit(row, counters, pos, lPatterns);
+                    char c = (char) ((bestMatch % 10) + 48);
                     resultString.append(c);
                     for (int counter : counters) {
                         pos += counter;
                     }
-                    if (countersCount >= 10) {
+                    if (bestMatch >= 10) {
                         // Bit 5 is the first digit and bit 0 the sixth, matching the layout of
                         // parityPatterns.
-                        currentCheckDigit |= 1 << (5 - index);
+                        parityMask |= 1 << (5 - index);
                     }
                 }
                 // the parity of the first six digits gives the leading digit
                 for (index = 0; index < 10; index++) {
-                    if (currentCheckDigit == parityPatterns[index]) {
+                    if (parityMask == parityPatterns[index]) {
                         char nsd = (char) (0x30 + index);
                         // The leading digit is carried only by parity, so it is prefixed after the
                         // whole left half is read.
@@ -126,10 +125,10 @@ public final class UpcEanVariantReader extends UpcEanReader {
                         // Middle separation pattern
                         int tmpPos = findGuardPattern(row, pos, true, middleGuardPattern, new int[5])[1];
                         // The right half starts after the middle guard. These digits carry no
-                        // parity, so countersCount is used as is.
+                        // parity, so bestMatch is used as is.
                         for (int digit = 0; digit < 6 && tmpPos < width; digit++) {
-                            countersCount = decodeDigit(row, counters, tmpPos, rPatterns);
-                            char c = (char) (countersCount + 48);
+                            bestMatch = decodeDigit(row, counters, tmpPos, rPatterns);
+                            char c = (char) (bestMatch + 48);
                             resultString.append(c);
                             for (int counter : counters) {
                                 tmpPos += counter;
@@ -149,22 +148,22 @@ public final class UpcEanVariantReader extends UpcEanReader {
                 counters[3] = 0;
                 int width = row.getSize();
                 pos = startEndRange[1];
-                int currentCheckDigit = 0;
+                int parityMask = 0;
                 for (index = 0; index < 6 && pos < width; index++) {
-                    countersCount = decodeDigit(row, counters, pos, lPatterns);
-                    char c = (char) ((countersCount % 10) + 48);
+                    bestMatch = decodeDigit(row, counters, pos, lPatterns);
+                    char c = (char) ((bestMatch % 10) + 48);
                     resultString.append(c);
                     for (int counter : counters) {
                         pos += counter;
                     }
-                    if (countersCount >= 10) {
-                        currentCheckDigit |= 1 << (5 - index);
+                    if (bestMatch >= 10) {
+                        parityMask |= 1 << (5 - index);
                     }
                 }
                 // number system and check digit both come from the parity table
                 for (index = 0; index <= 1; index++) {
                     for (int digit = 0; digit < 10; digit++) {
-                        if (currentCheckDigit == parityTable[index][digit]) {
+                        if (parityMask == parityTable[index][digit]) {
                             char nsd = (char) (0x30 + index);
                             resultString.insert(0, nsd);
                             char lsd = (char) (0x30 + digit);
@@ -188,8 +187,8 @@ public final class UpcEanVariantReader extends UpcEanReader {
                 // EAN-8 reads four digits on each side of the middle guard with the same pattern
                 // set and no parity.
                 for (index = 0; index < 4 && pos < width; index++) {
-                    countersCount = decodeDigit(row, counters, pos, rPatterns);
-                    char c = (char) (countersCount + 48);
+                    bestMatch = decodeDigit(row, counters, pos, rPatterns);
+                    char c = (char) (bestMatch + 48);
                     resultString.append(c);
                     for (int counter : counters) {
                         pos += counter;
@@ -198,8 +197,8 @@ public final class UpcEanVariantReader extends UpcEanReader {
                 // Skips the middle guard; its end offset is where the right half starts.
                 pos = findGuardPattern(row, pos, true, middleGuardPattern, new int[5])[1];
                 for (index = 0; index < 4 && pos < width; index++) {
-                    countersCount = decodeDigit(row, counters, pos, rPatterns);
-                    char c = (char) (countersCount + 48);
+                    bestMatch = decodeDigit(row, counters, pos, rPatterns);
+                    char c = (char) (bestMatch + 48);
                     resultString.append(c);
                     for (int counter : counters) {
                         pos += counter;
@@ -228,23 +227,23 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public Result decode(BinaryBitmap bitArray, Map map) throws LightweightException, PreallocatedException {
+    public Result decode(BinaryBitmap image, Map hints) throws LightweightException, PreallocatedException {
         switch (variant) {
             case 3:
                 // Every UPC-A entry point decodes as EAN-13 first and then strips the leading 0.
-                return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decode(bitArray, map));
+                return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decode(image, hints));
             default:
-                return super.decode(bitArray, map);
+                return super.decode(image, hints);
         }
     }
 
     @Override
-    public Result decodeRow(int i, BitArray bitArray, Map map) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRow(int rowNumber, BitArray row, Map hints) throws LightweightException, ChecksumException, PreallocatedException {
         switch (variant) {
             case 3:
-                return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRow(i, bitArray, map));
+                return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRow(rowNumber, row, hints));
             default:
-                return super.decodeRow(i, bitArray, map);
+                return super.decodeRow(rowNumber, row, hints);
         }
     }
 
@@ -299,24 +298,24 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public int[] decodeEnd(BitArray bitArray, int i) throws PreallocatedException {
+    public int[] decodeEnd(BitArray row, int endStart) throws PreallocatedException {
         switch (variant) {
             case 1:
                 // UPC-E ends with its own six-element guard instead of the shared end pattern.
                 int[] counters = new int[6];
-                return UpcEanReader.findGuardPattern(bitArray, i, true, guardPattern, counters);
+                return UpcEanReader.findGuardPattern(row, endStart, true, guardPattern, counters);
             default:
-                return super.decodeEnd(bitArray, i);
+                return super.decodeEnd(row, endStart);
         }
     }
 
     @Override
-    public Result decodeRowWithStart(int i, BitArray bitArray, int[] startRange, Map map) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRowWithStart(int rowNumber, BitArray row, int[] startRange, Map hints) throws LightweightException, ChecksumException, PreallocatedException {
         switch (variant) {
             case 3:
-                return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRowWithStart(i, bitArray, startRange, map));
+                return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRowWithStart(rowNumber, row, startRange, hints));
             default:
-                return super.decodeRowWithStart(i, bitArray, startRange, map);
+                return super.decodeRowWithStart(rowNumber, row, startRange, hints);
         }
     }
 }
