@@ -291,8 +291,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     @Override
     public Object get() {
         Context context = (Context) ((ValueSource) this.delegate).get();
-        List upgradeSteps = TransportFactory.UPGRADE_STEPS;
-        return new TransportFactory(4, context, "com.google.android.datatransport.events");
+        List upgradeSteps = EventStoreSchemaManager.UPGRADE_STEPS;
+        return new EventStoreSchemaManager(4, context, "com.google.android.datatransport.events");
     }
 
     public HttpResponse postRequest(HttpRequest httpRequest) throws IOException {

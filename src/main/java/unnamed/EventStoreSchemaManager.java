@@ -11,7 +11,7 @@ import java.util.List;
  * datatransport's event store database. Schema version n is reached by running the first n
  * UPGRADE_STEPS in order, so an upgrade runs only the steps past the old version.
  */
-public final class TransportFactory extends SQLiteOpenHelper {
+public final class EventStoreSchemaManager extends SQLiteOpenHelper {
     public static final List<String> UPGRADE_STEPS = Arrays.asList(
             "CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
                     + " priority INTEGER NOT NULL, next_request_ms INTEGER NOT NULL)",
@@ -25,7 +25,7 @@ public final class TransportFactory extends SQLiteOpenHelper {
 
     public final int schemaVersion;
 
-    public TransportFactory(int schemaVersion, Context context, String name) {
+    public EventStoreSchemaManager(int schemaVersion, Context context, String name) {
         super(context, name, null, schemaVersion);
         this.schemaVersion = schemaVersion;
     }
