@@ -40,7 +40,7 @@ public final class SensorRunnable implements Runnable {
             case 0:
                 GlucoseCurve glucoseCurve = (GlucoseCurve) obj;
                 View[] viewArr = GlucoseCurve.views;
-                TraceNotifier.showSensor((MainActivity) glucoseCurve.getContext(), str, j);
+                SensorDetailsDialog.showSensor((MainActivity) glucoseCurve.getContext(), str, j);
                 return;
             default:
                 AppSession session = (AppSession) obj;

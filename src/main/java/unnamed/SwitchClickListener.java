@@ -270,7 +270,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             }
             case 12:
-                TraceNotifier notifier = (TraceNotifier) this.target;
+                SensorDetailsDialog notifier = (SensorDetailsDialog) this.target;
                 MainActivity activity4 = (MainActivity) this.argument;
                 calibrationHandlerInternal(notifier, activity4);
                 break;
@@ -486,7 +486,7 @@ public final class SwitchClickListener implements View.OnClickListener {
      * Only a sensor that useAgain accepts triggers scanning. A scan already running is restarted,
      * otherwise one starts; a null registry counts as not scanning.
      */
-    private void calibrationHandlerInternal(TraceNotifier note, final MainActivity activity) {
+    private void calibrationHandlerInternal(SensorDetailsDialog note, final MainActivity activity) {
         if (Natives.useAgain(note.sensor)) {
             BleRegistry registry = BleRegistry.instance;
             boolean scanning = registry != null ? registry.isScanning() : false;

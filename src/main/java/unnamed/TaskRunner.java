@@ -660,11 +660,11 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 28: {
-            TraceNotifier traceNotifier = (TraceNotifier) this.target;
+            SensorDetailsDialog detailsDialog = (SensorDetailsDialog) this.target;
             final MainActivity activity = (MainActivity) this.argument;
             // The dialog content is removed and dialogOpen cleared together, so another dialog can
             // be opened afterwards.
-            Releaser.remove(traceNotifier.content);
+            Releaser.remove(detailsDialog.content);
             activity.dialogOpen = false;
             break;
          }

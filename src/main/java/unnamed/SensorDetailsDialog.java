@@ -16,12 +16,12 @@ import tk.gardetor.Natives;
  * active a row (layout) that offers to use it again (SwitchClickListener 12). Close and Back run
  * TaskRunner 28, which removes content.
  */
-public final class TraceNotifier {
+public final class SensorDetailsDialog {
     public final String sensor;
     public View content;
     public View layout;
 
-    public TraceNotifier(String sensor) {
+    public SensorDetailsDialog(String sensor) {
         this.sensor = sensor;
     }
 
@@ -30,9 +30,9 @@ public final class TraceNotifier {
             return;
         }
         activity.dialogOpen = true;
-        TraceNotifier notifier = new TraceNotifier(name);
+        SensorDetailsDialog details = new SensorDetailsDialog(name);
         AppSession session = DialogViews2.createDialog(activity, null);
-        notifier.content = (View) session.backdrop;
+        details.content = (View) session.backdrop;
         LinearLayout root = (LinearLayout) session.content;
         root.addView(DialogViews2.title(activity, activity.getString(R.string.sensor) + " " + name), DialogViews2.marginParams(0));
         long start = Natives.getSensorStartmsec(ptr);
@@ -42,13 +42,13 @@ public final class TraceNotifier {
         }
         if (!Natives.activeSensor(ptr)) {
             Button again = DialogViews2.primaryButton(activity, "\u91cd\u65b0\u4f7f\u7528");
-            again.setOnClickListener(new SwitchClickListener(12, notifier, activity));
-            notifier.layout = again;
+            again.setOnClickListener(new SwitchClickListener(12, details, activity));
+            details.layout = again;
             root.addView(again, DialogViews2.rowParams(activity));
         }
         Button close = DialogViews2.secondaryButton(activity, activity.getString(R.string.closename));
         close.setOnClickListener(new ClickHandler(1));
         root.addView(close, DialogViews2.rowParams(activity));
-        MainActivity.pushBackHandler(new TaskRunner(28, notifier, activity));
+        MainActivity.pushBackHandler(new TaskRunner(28, details, activity));
     }
 }
