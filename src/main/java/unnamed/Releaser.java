@@ -69,7 +69,7 @@ public final class Releaser {
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(1), new View[]{field}, new View[]{cancel, save});
         panel.setBackgroundResource(R.drawable.dialogbackground);
         DialogHelper.setViewEnabled(anchor, false);
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         RemoveViewTask close = new RemoveViewTask(panel, anchor, 0);
         MainActivity.pushBackHandler(close);
         cancel.setOnClickListener(new ClickListener2(activity, close, 0));
@@ -94,7 +94,7 @@ public final class Releaser {
         panel.setBackgroundColor(backgroundColor);
         panel.setTag(this);
         this.view = panel;
-        activity.addContentView(panel, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         close.setOnClickListener(new NoopClickListener(13));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.PopupWindow;
+
 /**
  * Lets a popup list that has more items than it shows grow over the input method area.
  */
@@ -14,8 +16,7 @@ public final class ResizeTask implements Runnable {
     public void run() {
         PopupListView list = window.listView;
         if (list != null && list.isAttachedToWindow() && list.getCount() > list.getChildCount()) {
-            // 2 is INPUT_METHOD_NOT_NEEDED.
-            window.popup.setInputMethodMode(2);
+            window.popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
             window.show();
         }
     }

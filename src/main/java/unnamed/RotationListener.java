@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
 
@@ -11,7 +12,7 @@ public final class RotationListener extends OrientationEventListener {
     public final CameraState state;
 
     public RotationListener(CameraState state, Context c) {
-        super(c, 3);
+        super(c, SensorManager.SENSOR_DELAY_NORMAL);
         this.state = state;
     }
 

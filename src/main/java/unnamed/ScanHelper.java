@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioAttributes;
 import android.nfc.Tag;
 import android.nfc.tech.NfcV;
@@ -24,8 +25,8 @@ import tk.gardetor.Natives;
 import tk.gardetor.SuperGattCallback;
 
 public abstract class ScanHelper {
-    public static final AudioAttributes alarmAudioAttributes = new AudioAttributes.Builder().setUsage(4).build();
-    public static final VibrationAttributes alarmVibrationAttributes = Build.VERSION.SDK_INT < 33 ? null : new VibrationAttributes.Builder().setUsage(17).build();
+    public static final AudioAttributes alarmAudioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build();
+    public static final VibrationAttributes alarmVibrationAttributes = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? null : new VibrationAttributes.Builder().setUsage(VibrationAttributes.USAGE_ALARM).build();
     public static boolean dataChanged = false;
     public static boolean notificationsEnabled = true;
     public static byte[] lastTagId;
@@ -43,7 +44,7 @@ public abstract class ScanHelper {
     }
 
     public static void vibrateLong(Vibrator v) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             v.vibrate(new long[]{0, 500}, -1);
         } else {
             v.vibrate(VibrationEffect.createWaveform(new long[]{0, 500}, -1));
@@ -53,7 +54,7 @@ public abstract class ScanHelper {
     public static int[] readSensorTag(GlucoseCurve adview, MainActivity mainact, Vibrator vibrator, Tag tag) {
         int error_flags;
         int updatesensor = 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             long ret;
             byte[] result = NfcTagIo.transceive(tag, new byte[]{}, 10);
             error_flags = 13;
@@ -157,7 +158,7 @@ public abstract class ScanHelper {
     }
 
     public static void vibrateStop(Vibrator vibrator) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             vibrator.vibrate(new long[]{0, 1000}, 1);
         } else {
             vibrateWaveform(vibrator, new long[]{0, 1000}, new int[]{0, 255});
@@ -165,7 +166,7 @@ public abstract class ScanHelper {
     }
 
     public static void vibrateWaveform(Vibrator v, long[] pattern, int[] amplitudes) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             v.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, 1), alarmAudioAttributes);
         } else {
             v.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, 1), alarmVibrationAttributes);
@@ -257,7 +258,7 @@ public abstract class ScanHelper {
                             if (handled == 0) {
                                 boolean ok = NfcTagIo.activate(tag, nfcInfo, uid);
                                 if (ok) {
-                                    if (Build.VERSION.SDK_INT < 26) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                         vibrator.vibrate(new long[]{0, 100, 100, 100}, -1);
                                     } else {
                                         vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 100, 100, 100}, new int[]{0, 255, 0, 255}, -1));
@@ -290,7 +291,7 @@ public abstract class ScanHelper {
                             // fall through
                         case 5:
                         case 7:
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 vibrator.vibrate(new long[]{0, 100, 100, 100}, -1);
                             } else {
                                 vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 100, 100, 100}, -1));
@@ -324,11 +325,11 @@ public abstract class ScanHelper {
     }
 
     public static Vibrator getVibrator(MainActivity mainact) {
-        if (Build.VERSION.SDK_INT >= 31) {
-            VibratorManager vibratormanager = (VibratorManager) mainact.getSystemService("vibrator_manager");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            VibratorManager vibratormanager = (VibratorManager) mainact.getSystemService(Context.VIBRATOR_MANAGER_SERVICE);
             return vibratormanager.getDefaultVibrator();
         } else {
-            return (Vibrator) mainact.getSystemService("vibrator");
+            return (Vibrator) mainact.getSystemService(Context.VIBRATOR_SERVICE);
         }
     }
 

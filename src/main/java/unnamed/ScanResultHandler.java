@@ -13,8 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.google.android.gms.common.util.concurrent.HandlerExecutor;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.xuetang.xt.R;
 
 import java.lang.ref.WeakReference;
@@ -156,7 +158,7 @@ public abstract class ScanResultHandler {
                         return;
                     } catch (Exception e) {
                         AppLogger.log("MirrorString", "fromstring", e);
-                        Applic.showMessage(0, Applic.app, e.toString());
+                        Applic.showMessage(Toast.LENGTH_SHORT, Applic.app, e.toString());
                         return;
                     }
                 }
@@ -201,7 +203,7 @@ public abstract class ScanResultHandler {
                         radioGroup.check(subtype);
 
                         ScrollView scrollWrap = new ScrollView(activity);
-                        scrollWrap.addView(radioGroup, new ViewGroup.LayoutParams(-1, -2));
+                        scrollWrap.addView(radioGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                         container.addView(scrollWrap, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
 
@@ -330,8 +332,8 @@ public abstract class ScanResultHandler {
     }
 
     public static void scanWithGoogle(final MainActivity activity, final int scanType, final long sensorptr) {
-        // 256 | 0x10 = 272: both format flags combined.
-        int formats = (new int[]{256})[0] | 0x10;
+        // Both format flags combined: QR code and Data Matrix.
+        int formats = Barcode.FORMAT_QR_CODE | Barcode.FORMAT_DATA_MATRIX;
 
         ScanOptions options = new ScanOptions(formats);
         final ScannerContext scanner = new ScannerContext(activity, options);

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class SecureWindowHelper extends WindowConfigurator {
-    // Mode 3 lets the window always extend into the display cutout.
+    // The window always extends into the display cutout.
     @Override
     public void apply(Window window) {
         // getClass() makes a null window fail at once with NullPointerException.
         window.getClass();
-        ViewLayoutHelper.setLayoutInDisplayCutoutMode(window.getAttributes(), 3);
+        ViewLayoutHelper.setLayoutInDisplayCutoutMode(window.getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS);
     }
 }

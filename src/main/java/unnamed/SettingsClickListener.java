@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -106,19 +107,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Keeps taps on the card from falling through to the overlay's own click listener
                 // set below.
                 panel.setClickable(true);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is CENTER, so the card is
-                // full width and vertically centred.
-                FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(-1, -2, 17);
+                // The card is full width and vertically centred.
+                FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 panelParams.leftMargin = mainView.dp(20.0f);
                 panelParams.rightMargin = mainView.dp(20.0f);
                 frameLayout.addView(panel, panelParams);
                 TextView titleText = mainView.createText(24, MainView.TEXT_DARK, true);
                 titleText.setText("选择设备类型");
-                titleText.setGravity(17);
+                titleText.setGravity(Gravity.CENTER);
                 panel.addView(titleText, MainView.matchWrapParams());
                 TextView subtitleText = mainView.createText(13, MainView.TEXT_GRAY, false);
                 subtitleText.setText("点选下方卡片后立即开始扫码");
-                subtitleText.setGravity(17);
+                subtitleText.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams subtitleParams = MainView.matchWrapParams();
                 subtitleParams.topMargin = mainView.dp(6.0f);
                 panel.addView(subtitleText, subtitleParams);
@@ -137,7 +137,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 cancelButton.setOnClickListener(new OverlayClickListener(mainView, frameLayout, 0));
                 frameLayout.setOnClickListener(new OverlayClickListener(mainView, frameLayout, 1));
                 // Added to the page itself at full size, so it covers the existing content.
-                mainView.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+                mainView.addView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return;
             case 10:
                 Button button = mainView.updateButton;
@@ -156,7 +156,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 LinearLayout panel2 = page.createColumn();
                 panel2.setPadding(page.dp(18.0f), page.dp(18.0f), page.dp(18.0f), page.dp(18.0f));
                 panel2.setBackground(page.strokedBackground(MainView.CARD_COLOR, page.dp(24.0f), MainView.BORDER_COLOR, 1));
-                screen.addView(panel2, new FrameLayout.LayoutParams(-1, -1));
+                screen.addView(panel2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 TextView titleText2 = page.createText(26, MainView.TEXT_DARK, true);
                 titleText2.setText("蓝牙诊断");
                 panel2.addView(titleText2);
@@ -173,10 +173,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 panel2.addView(statusText, statusParams);
                 ScrollView scrollView = new ScrollView(page.activity);
                 LinearLayout reportLayout = page.createColumn();
-                scrollView.addView(reportLayout, new FrameLayout.LayoutParams(-1, -2));
+                scrollView.addView(reportLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 // Height 0 with weight 1 gives the scroll area all the space left over, so the
                 // fixed button rows stay on screen.
-                LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
                 scrollParams.topMargin = page.dp(14.0f);
                 panel2.addView(scrollView, scrollParams);
                 View resetFilterButton = page.filledButton(page.activity, "重置算法并重拉历史", MainView.PANEL_COLOR, MainView.TEXT_DARK);
@@ -184,7 +184,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 View resetSensorButton = page.filledButton(page.activity, "重置 Sibionics 2 发射器并重连", MainView.PANEL_COLOR, MainView.TEXT_DARK);
                 panel2.addView(resetSensorButton, MainView.sizedParams(page.dp(48.0f), page.dp(8.0f)));
                 LinearLayout actionRow = page.horizontalRow();
-                actionRow.setGravity(16);
+                actionRow.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams actionRowParams = MainView.matchWrapParams();
                 actionRowParams.topMargin = page.dp(10.0f);
                 panel2.addView(actionRow, actionRowParams);
@@ -205,7 +205,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Reuses this listener: code 13 opens the same upload dialog as code 4.
                 uploadButton.setOnClickListener(new SettingsClickListener(page, 13));
                 LinearLayout footerRow = page.horizontalRow();
-                footerRow.setGravity(16);
+                footerRow.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams footerRowParams = MainView.matchWrapParams();
                 footerRowParams.topMargin = page.dp(14.0f);
                 panel2.addView(footerRow, footerRowParams);
@@ -234,7 +234,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 exportButton.setOnClickListener(new DiagnosticClickListener(page, statusText, 1));
                 clearButton.setOnClickListener(new SettingsClickListener(page, 15));
                 closeButton.setOnClickListener(new DismissClickListener(page, screen, pollingTask, 7));
-                page.addView(screen, new FrameLayout.LayoutParams(-1, -1));
+                page.addView(screen, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // Renders once right away. The first poll runs 5000 ms (5 s) later.
                 page.renderDiagnostics(statusText, reportLayout);
                 screen.postDelayed(pollingTask[0], 5000L);

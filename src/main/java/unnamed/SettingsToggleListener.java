@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -34,10 +35,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 // visibility below still run.
                 try {
                     Context ctx = Applic.app;
-                    int componentState = checked ? 1 : 2; // ENABLED : DISABLED
-                    // The last argument 1 is PackageManager.DONT_KILL_APP, so switching the
-                    // receiver does not stop the running app.
-                    ctx.getPackageManager().setComponentEnabledSetting(new ComponentName(ctx, MessageReceiver.class), componentState, 1);
+                    int componentState = checked ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+                    // DONT_KILL_APP: switching the receiver does not stop the running app.
+                    ctx.getPackageManager().setComponentEnabledSetting(new ComponentName(ctx, MessageReceiver.class), componentState, PackageManager.DONT_KILL_APP);
                 } catch (Throwable t) {
                     AppLogger.error("Watch", t);
                 }

@@ -18,7 +18,7 @@ public abstract class StatsScreen {
         curve.requestRender();
         Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(15), new View[]{close});
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         ActionRunnable end = new ActionRunnable(panel, activity, 1);
         MainActivity.pushBackHandler(end);
         close.setOnClickListener(new ClickListener2(activity, end, 0));

@@ -28,7 +28,7 @@ public abstract class StatusExceptions {
         if (cls.equals(ReflectionFactory.classOf(RemoteException.class))) {
             // On SDK 24 and below the status message is dropped and a plain RemoteException is
             // returned.
-            if (Build.VERSION.SDK_INT > 24)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N)
                 return new RemoteException(message);
             return new RemoteException();
         }

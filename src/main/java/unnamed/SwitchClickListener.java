@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -92,9 +95,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 qrButton.setOnClickListener(new PositionClickListener(position, 0, context));
                 ContentView buttons = new ContentView(context, true, new ViewLayoutHelper(7), new View[]{modifyButton, powerSwitch, qrButton, closeButton}, new View[]{statusTextView});
                 buttons.setBackgroundResource(R.drawable.dialogbackground);
-                // -2 is WRAP_CONTENT, and gravity 5 is Gravity.RIGHT, so the panel hugs the right
-                // edge.
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2, 5);
+                // Gravity.RIGHT: the panel hugs the right edge.
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT);
                 modifyButton.setOnClickListener(new ModifyClickListener(position, mirrorList, buttons, context));
                 context.addContentView(buttons, fl);
                 ViewGroup.MarginLayoutParams mlp2 = ContentView.marginParams(buttons);
@@ -184,7 +186,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SelectionCallback callback = (SelectionCallback) this.argument;
                 FoodListView recyclerView = new FoodListView(activity);
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Small screens get a two-column grid, others three.
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, (CurveView.smallScreen) ? 2 : 3));
                 DateFormat dateFormat = LocaleResolver.dateFormat;
@@ -217,7 +219,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The system bar insets are added to the padding so content clears the bars, plus
                 // 5 dp on the left and 8 dp on the right.
                 buttons2.setPadding((int) (5.0 * density2) + MainActivity.insetLeft, MainActivity.insetTop, MainActivity.insetRight + ((int) (8.0 * density2)), MainActivity.insetBottom);
-                activity.addContentView(buttons2, new ViewGroup.LayoutParams(-1, -1));
+                activity.addContentView(buttons2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 TaskRunner task13 = new TaskRunner(7, buttons2, callback);
                 MainActivity.pushBackHandler(task13);
                 break;
@@ -236,15 +238,15 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 10: {
                 ErrorOverlay errorOverlay = (ErrorOverlay) this.target;
                 MainActivity activity = (MainActivity) this.argument;
-                // 8 is View.GONE; the overlay is hidden, detached, and its reference dropped
-                // before the picker opens.
-                errorOverlay.overlayView.setVisibility(8);
+                // The overlay is hidden, detached, and its reference dropped before the picker
+                // opens.
+                errorOverlay.overlayView.setVisibility(View.GONE);
                 Releaser.remove(errorOverlay.overlayView);
                 errorOverlay.overlayView = null;
                 // This opens a document of any MIME type, and the result returns to
                 // onActivityResult with request code 512.
-                Intent pickFile = new Intent("android.intent.action.OPEN_DOCUMENT");
-                pickFile.addCategory("android.intent.category.OPENABLE");
+                Intent pickFile = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                pickFile.addCategory(Intent.CATEGORY_OPENABLE);
                 pickFile.setType("*/*");
                 activity.startActivityForResult(pickFile, 512);
                 break;
@@ -256,16 +258,15 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Throwable is caught so a device without a ringtone picker gets a long toast
                 // instead of a crash.
                 try {
-                    Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-                    intent.putExtra("android.intent.extra.ringtone.TYPE", 7);
-                    intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-                    intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", false);
+                    Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false);
                     int code = caller2.code;
-                    // Type 7 is RingtoneManager.TYPE_ALL. The request code ORs 96 into the
-                    // caller's code, so code 3 yields 99.
+                    // The request code ORs 96 into the caller's code, so code 3 yields 99.
                     context2.startActivityForResult(Intent.createChooser(intent, null), code | 96);
                 } catch (Throwable exc) {
-                    Applic.toast(context2, R.string.no_ringtone_picker_found, 1);
+                    Applic.toast(context2, R.string.no_ringtone_picker_found, Toast.LENGTH_LONG);
                 }
                 break;
             }
@@ -289,18 +290,18 @@ public final class SwitchClickListener implements View.OnClickListener {
                 AccountEditor accountEditor = (AccountEditor) this.target;
                 MainActivity activity5 = (MainActivity) this.argument;
                 // A null account means a new entry. The fields are cleared, and the delete button
-                // becomes INVISIBLE (4), which keeps its layout space.
+                // becomes INVISIBLE, which keeps its layout space.
                 accountEditor.account = null;
                 accountEditor.refresh(activity5);
                 ((EditText) accountEditor.nameField).setText("");
                 ((EditText) accountEditor.passwordField).setText("");
-                ((Button) accountEditor.deleteButton).setVisibility(4);
+                ((Button) accountEditor.deleteButton).setVisibility(View.INVISIBLE);
                 break;
             }
             case 15: {
                 AccountEditor accountEditor = (AccountEditor) this.target;
                 // The list must hold the username at index 0 and the password at 1; a shorter list
-                // throws IndexOutOfBoundsException. The delete button is then made VISIBLE (0).
+                // throws IndexOutOfBoundsException. The delete button is then made VISIBLE.
                 ArrayList<String> credentials = (ArrayList<String>) this.argument;
                 accountEditor.account = credentials;
                 Context context15 = view.getContext();
@@ -310,7 +311,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 String password = credentials.get(1);
                 ((EditText) accountEditor.nameField).setText(username);
                 ((EditText) accountEditor.passwordField).setText(password);
-                ((Button) accountEditor.deleteButton).setVisibility(0);
+                ((Button) accountEditor.deleteButton).setVisibility(View.VISIBLE);
                 break;
             }
             case 16: {
@@ -353,7 +354,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     sb.append(showHistory ? "history" : "stream");
                     sb.append("&hl=");
                     sb.append(Applic.language);
-                    activity7.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                    activity7.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString())));
                 } else {
                     String title = activity7.getString(R.string.titlewebserverneed);
                     String message = activity7.getString(R.string.messagewebserverneed);
@@ -443,7 +444,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         alarmHolder.adapter.refresh();
                         // After saving, the list is refreshed, the editor hidden, the anchor
                         // re-enabled and its back entry popped.
-                        alarmHolder.panel.setVisibility(8);
+                        alarmHolder.panel.setVisibility(View.GONE);
                         DialogHelper.setViewEnabled(anchorView2, true);
                         MainActivity.popBackHandler();
                     }
@@ -473,7 +474,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 editor.times[1] = endTime;
                 AlarmHolder.setTimeButton(editor.startButton, startTime);
                 AlarmHolder.setTimeButton(editor.endButton, endTime);
-                editor.deleteButton.setVisibility(0);
+                editor.deleteButton.setVisibility(View.VISIBLE);
                 // Recording the id makes a later save delete this entry before storing the edited
                 // one.
                 editor.alarmId = entryId;
@@ -499,7 +500,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         }
         Applic.update();
         activity.requestRender();
-        // 8 is View.GONE, so the notice is removed from the layout.
-        note.layout.setVisibility(8);
+        // GONE removes the notice from the layout.
+        note.layout.setVisibility(View.GONE);
     }
 }
