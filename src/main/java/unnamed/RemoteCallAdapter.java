@@ -85,8 +85,6 @@ public final class RemoteCallAdapter extends ClientCall {
 
     @Override
     public final boolean getFlag(ClientConnection client) {
-        int mode = this.mode;
-        Object key = this.key;
         // In mode 0 the flag comes from the registration directly. Otherwise the key must still be
         // registered, and a missing entry gives false.
         switch (mode) {
@@ -100,8 +98,6 @@ public final class RemoteCallAdapter extends ClientCall {
 
     @Override
     public final int getCode(ClientConnection client) {
-        int mode = this.mode;
-        Object key = this.key;
         // Same lookup as getFlag; a key that is no longer registered gives -1.
         switch (mode) {
             case 0:
@@ -144,8 +140,7 @@ public final class RemoteCallAdapter extends ClientCall {
                     ((ProtoSchema) remove.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
                     ((KeyHolder) remove.register.keyHolder).key = null;
                 } else {
-                    ResultCallback resultCallback3 = this.completionSource;
-                    resultCallback3.task.setResult(Boolean.FALSE);
+                    this.completionSource.task.setResult(Boolean.FALSE);
                 }
                 return;
         }

@@ -11,21 +11,20 @@ public final class RotationListener extends OrientationEventListener {
 
     public final CameraState state;
 
-    public RotationListener(CameraState state, Context c) {
-        super(c, SensorManager.SENSOR_DELAY_NORMAL);
+    public RotationListener(CameraState state, Context context) {
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
         this.state = state;
     }
 
     public final void onOrientationChanged(int orientation) {
-        CameraState ca = state;
-        WindowManager ma = (WindowManager) ca.windowManager;
-        MultiRoleHolder ho = (MultiRoleHolder) ca.callback;
-        if (ma != null) {
-            if (ho != null) {
-                int rotation = ma.getDefaultDisplay().getRotation();
-                if (rotation != ca.lastRotation) {
-                    ca.lastRotation = rotation;
-                    ((BarcodeView) ho.delegate).postDelayed(new RunnableTask(4, ho), 250);
+        WindowManager windowManager = (WindowManager) state.windowManager;
+        MultiRoleHolder callback = (MultiRoleHolder) state.callback;
+        if (windowManager != null) {
+            if (callback != null) {
+                int rotation = windowManager.getDefaultDisplay().getRotation();
+                if (rotation != state.lastRotation) {
+                    state.lastRotation = rotation;
+                    ((BarcodeView) callback.delegate).postDelayed(new RunnableTask(4, callback), 250);
                 }
             }
         }

@@ -19,9 +19,7 @@ import com.google.android.gms.common.util.concurrent.HandlerExecutor;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.xuetang.xt.R;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -210,10 +208,7 @@ public abstract class ScanResultHandler {
                         View btnOk = DialogViews2.primaryButton(activity, activity.getString(R.string.ok));
                         container.addView(btnOk, DialogViews2.rowParams(activity));
 
-                        long statusSensorptr = sensorptr;
-                        String statusName = resultName;
-
-                        MainActivity.pushBackHandler(new RadioConfirmListener(dialogSession, radioGroup, statusSensorptr, activity, statusName));
+                        MainActivity.pushBackHandler(new RadioConfirmListener(dialogSession, radioGroup, sensorptr, activity, resultName));
 
                         btnOk.setOnClickListener(new ClickHandler(9));
 
@@ -401,7 +396,7 @@ public abstract class ScanResultHandler {
         task.notifyListeners();
 
         ScanResultCallback onComplete = new ScanResultCallback(activity, scanType, sensorptr);
-        listeners.add(new ResultForwarder((Executor) executor, (TaskCompletionListener) onComplete));
+        listeners.add(new ResultForwarder(executor, (TaskCompletionListener) onComplete));
         task.notifyListeners();
     }
 
@@ -430,7 +425,6 @@ public abstract class ScanResultHandler {
      */
     public static void finishSensorSetup(MainActivity activity) {
         BleRegistry.update(activity);
-        WeakReference hostRef = WebStateJson.hostRef;
         if (Applic.shortWarmup) {
             try {
                 long activeSensor = WebStateJson.findActiveSensorPtr();

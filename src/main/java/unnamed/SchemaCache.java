@@ -17,28 +17,25 @@ public final class SchemaCache {
     public final MessageSchema getSchema(Class<?> messageType) {
         // A null type is rejected before the cache is touched.
         Checks.notNull(messageType, "messageType");
-        ConcurrentHashMap<Class<?>, MessageSchema> concurrentHashMap = this.cache;
-        MessageSchema schema = concurrentHashMap.get(messageType);
+        MessageSchema schema = cache.get(messageType);
         // On a miss the schema is built without a lock, so two threads may each build one.
         if (schema == null) {
             ListenerRegistry listenerRegistry = this.factory;
             listenerRegistry.getClass();
-            Class<?> type = messageType;
-            Class messageClass = SchemaSupport.generatedMessageClass;
             // Lite types always pass. Other types must extend the generated base class, and this
             // check is skipped when that class is null.
-            if (!ProtoMessage.class.isAssignableFrom(type)) {
+            if (!ProtoMessage.class.isAssignableFrom(messageType)) {
                 Class<?> baseClass = SchemaSupport.generatedMessageClass;
-                if (baseClass != null && !baseClass.isAssignableFrom(type)) {
+                if (baseClass != null && !baseClass.isAssignableFrom(messageType)) {
                     Errors.illegalArgument("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
                     return null;
                 }
             }
-            MessageLayout messageInfo = ((LayoutFactory) listenerRegistry.target).layoutFor(type);
+            MessageLayout messageInfo = ((LayoutFactory) listenerRegistry.target).layoutFor(messageType);
             MessageSchema created;
             // Flag bit 2 selects a SetSchema built over the default instance.
             if ((messageInfo.flags & 2) == 2) {
-                if (ProtoMessage.class.isAssignableFrom(type)) {
+                if (ProtoMessage.class.isAssignableFrom(messageType)) {
                     created = new SetSchema(SchemaSupport.liteFieldsSchema, Extensions.lite, messageInfo.defaultInstance);
                 } else {
                     FieldSetHandler fieldSetHandler = SchemaSupport.fullFieldsSchema;
@@ -51,7 +48,7 @@ public final class SchemaCache {
                     }
                     created = new SetSchema(fieldSetHandler, extensionHandler, messageInfo.defaultInstance);
                 }
-            } else if (ProtoMessage.class.isAssignableFrom(type)) {
+            } else if (ProtoMessage.class.isAssignableFrom(messageType)) {
                 // For lite types, flag bit 1 decides whether the lite extension handler is passed
                 // or null.
                 created = (messageInfo.flags & 1) == 1 ? FieldSchema.create(messageInfo, InstantiatorHolder.lite, ListFields.lite, SchemaSupport.liteFieldsSchema, Extensions.lite, MapFields.lite) : FieldSchema.create(messageInfo, InstantiatorHolder.lite, ListFields.lite, SchemaSupport.liteFieldsSchema, null, MapFields.lite);
@@ -71,7 +68,7 @@ public final class SchemaCache {
             }
             // putIfAbsent keeps the first stored schema. A thread that loses the race returns the
             // winner's schema, so all callers share one instance.
-            MessageSchema existing = concurrentHashMap.putIfAbsent(messageType, created);
+            MessageSchema existing = cache.putIfAbsent(messageType, created);
             if (existing != null) {
                 return existing;
             }

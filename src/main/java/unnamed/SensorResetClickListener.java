@@ -25,7 +25,6 @@ public final class SensorResetClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		final MainView this0 = this.owner;
 		// Lookup failures are swallowed and treated like an empty list, giving the no-connection
 		// status.
 		ArrayList<SuperGattCallback> list = null;
@@ -33,7 +32,7 @@ public final class SensorResetClickListener implements DialogInterface.OnClickLi
 			list = BleRegistry.getCallbacks();
 		} catch (Throwable ignored) { }
 		if (list == null || list.isEmpty()) {
-			this0.reconnectStatus = "重置失败：没有 GS1Sb 连接，先点“重连”";
+			this.owner.reconnectStatus = "重置失败：没有 GS1Sb 连接，先点“重连”";
 		} else {
 			int count = 0;
 			for (SuperGattCallback cb : list) {
@@ -45,8 +44,8 @@ public final class SensorResetClickListener implements DialogInterface.OnClickLi
 					final boolean result = handle != 0L && Natives.siResetAlgorithmState(handle);
 					if (result) count++;
 				} catch (Throwable t) {
-					this0.reconnectStatus = "重置异常：" + t.getClass().getSimpleName() + " " + MainView.orDash(t.getMessage());
-					this0.renderDiagnostics(this.statusView, this.container);
+					this.owner.reconnectStatus = "重置异常：" + t.getClass().getSimpleName() + " " + MainView.orDash(t.getMessage());
+					this.owner.renderDiagnostics(this.statusView, this.container);
 					return;
 				}
 			}
@@ -61,12 +60,12 @@ public final class SensorResetClickListener implements DialogInterface.OnClickLi
 			} else {
 				msg = "重置失败：native 正在处理数据或传感器不是 GS1Sb";
 			}
-			this0.reconnectStatus = msg;
+			this.owner.reconnectStatus = msg;
 			// Only this branch notifies listeners. The empty-list and exception paths only
 			// re-render locally.
 			StatusNotifier.notifyChanged();
 		}
-		this0.renderDiagnostics(this.statusView, this.container);
+		this.owner.renderDiagnostics(this.statusView, this.container);
 	}
 
 	public final MainView owner;

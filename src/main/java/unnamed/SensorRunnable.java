@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import tk.gardetor.BleRegistry;
 import tk.gardetor.GlucoseCurve;
 import tk.gardetor.MainActivity;
@@ -23,32 +21,27 @@ public final class SensorRunnable implements Runnable {
         this.label = name;
     }
 
-    public SensorRunnable(GlucoseCurve glucoseCurve, String str, long j) {
+    public SensorRunnable(GlucoseCurve glucoseCurve, String name, long address) {
         this.kind = 0;
         this.owner = glucoseCurve;
-        this.label = str;
-        this.handle = j;
+        this.label = name;
+        this.handle = address;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        String str = this.label;
-        long j = this.handle;
-        Object obj = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
-                GlucoseCurve glucoseCurve = (GlucoseCurve) obj;
-                View[] viewArr = GlucoseCurve.views;
-                TraceNotifier.showSensor((MainActivity) glucoseCurve.getContext(), str, j);
+                GlucoseCurve glucoseCurve = (GlucoseCurve) owner;
+                TraceNotifier.showSensor((MainActivity) glucoseCurve.getContext(), label, handle);
                 return;
             default:
-                AppSession session = (AppSession) obj;
+                AppSession session = (AppSession) owner;
                 session.dismiss();
                 // The native sensor is finished by handle, then the sensor is removed from
                 // BleRegistry by name.
-                Natives.finishfromSensorptr(j);
-                BleRegistry.removeSensor(str);
+                Natives.finishfromSensorptr(handle);
+                BleRegistry.removeSensor(label);
                 return;
         }
     }

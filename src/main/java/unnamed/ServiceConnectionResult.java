@@ -15,18 +15,17 @@ public final class ServiceConnectionResult extends ServiceResult {
     public final ServiceClient session;
     public final IBinder binder;
 
-    public ServiceConnectionResult(ServiceClient client, int i, IBinder iBinder, Bundle bundle) {
-        super(client, i, bundle);
+    public ServiceConnectionResult(ServiceClient client, int statusCode, IBinder binder, Bundle bundle) {
+        super(client, statusCode, bundle);
         this.session = client;
-        this.binder = iBinder;
+        this.binder = binder;
     }
 
     @Override
     public final boolean verify() {
-        IBinder iBinder = this.binder;
         try {
-            Checks.notNull(iBinder);
-            String interfaceDescriptor = iBinder.getInterfaceDescriptor();
+            Checks.notNull(binder);
+            String interfaceDescriptor = binder.getInterfaceDescriptor();
             ServiceClient client = this.session;
             // A binder for a different interface descriptor is rejected.
             if (!client.getServiceDescriptor().equals(interfaceDescriptor)) {
@@ -35,7 +34,7 @@ public final class ServiceConnectionResult extends ServiceResult {
                 new StringBuilder(length + 34 + descriptorLength);
                 return false;
             }
-            IInterface service = client.asInterface(iBinder);
+            IInterface service = client.asInterface(binder);
             // Only a move from state 2 or 3 to state 4 counts. From any other state the service is
             // ignored and false is returned.
             if (service != null && (client.transitionState(2, 4, service) || client.transitionState(3, 4, service))) {

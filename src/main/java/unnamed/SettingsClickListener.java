@@ -33,9 +33,8 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        int i = this.action;
         MainView mainView = this.page;
-        switch (i) {
+        switch (action) {
             case 0:
                 mainView.showTab("settings");
                 return;
@@ -148,7 +147,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 new Thread(new MainViewTask(mainView, 2), "version-check").start();
                 return;
             case 11:
-                MainView page = this.page;
                 FrameLayout screen = new FrameLayout(page.activity);
                 // Lighter dim than the scan overlay: 96 of 255, about 38%.
                 screen.setBackgroundColor(Color.argb(96, 18, 52, 43));

@@ -46,8 +46,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     // Otherwise the existing one is restarted, and nothing happens if there is
                     // none.
                     if (!checkedTarget) {
-                        Applic ctx = Applic.app;
-                        MessageSender.instance = new MessageSender(ctx);
+                        MessageSender.instance = new MessageSender(Applic.app);
                     } else {
                         MessageSender s = MessageSender.instance;
                         if (s != null) s.restart();

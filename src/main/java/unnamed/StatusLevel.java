@@ -10,7 +10,7 @@ public final class StatusLevel {
     public static final StatusLevel STATE_THREE = new StatusLevel(3);
     public final int code;
 
-    public StatusLevel(int i) {
-        this.code = i;
+    public StatusLevel(int code) {
+        this.code = code;
     }
 }

@@ -237,9 +237,8 @@ public final class SupportApiClient {
     }
 
     public String uploadImage(android.net.Uri localUri) throws ApiException {
-        android.content.Context ctx = context;
         byte[] bytes;
-        try (java.io.InputStream in = ctx.getContentResolver().openInputStream(localUri)) {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(localUri)) {
             if (in == null) throw new ApiException("无法读取所选图片", -1, null);
             java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
             byte[] chunk = new byte[16 * 1024];
@@ -259,7 +258,7 @@ public final class SupportApiClient {
             throw new ApiException("读取图片失败", e);
         }
 
-        String mime = ctx.getContentResolver().getType(localUri);
+        String mime = context.getContentResolver().getType(localUri);
         // A missing or non-image type is sent as image/jpeg; an unmapped type gets the jpg
         // extension.
         if (mime == null || !mime.startsWith("image/")) mime = "image/jpeg";

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -23,8 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.xuetang.xt.R;
 
-import java.text.DateFormat;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import tk.gardetor.Applic;
@@ -32,7 +29,6 @@ import tk.gardetor.BleRegistry;
 import tk.gardetor.CaliPara;
 import tk.gardetor.CheckDirectionBox;
 import tk.gardetor.GlucoseCurve;
-import tk.gardetor.Libreview;
 import tk.gardetor.MainActivity;
 import tk.gardetor.Natives;
 import tk.gardetor.SuperGattCallback;
@@ -149,7 +145,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 5: {
                 Condition consumer = (Condition) this.target;
                 MainActivity activity2 = (MainActivity) this.argument;
-                String label = Libreview.label;
                 // The account-id dialog appears only when the condition accepts TRUE.
                 if (consumer.test(Boolean.TRUE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
@@ -171,7 +166,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The top back action runs before the new rounding is applied and the refresh
                 // runs.
                 MainActivity.goBack();
-                DecimalFormat decimalFormat = Releaser.decimalFormat;
                 String text = editText.getText().toString();
                 Natives.setroundto(Releaser.parseNumber(text));
                 runnable.run();
@@ -189,7 +183,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Small screens get a two-column grid, others three.
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, (CurveView.smallScreen) ? 2 : 3));
-                DateFormat dateFormat = LocaleResolver.dateFormat;
                 View closeButton2 = LocaleResolver.button(activity, activity.getString(R.string.closename));
                 closeButton2.setOnClickListener(new ClickAction(8));
                 String helpText = activity.getString(R.string.helpname);
@@ -281,8 +274,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The first panel stays disabled while help is shown; all panels go to the
                 // listener that closes the help.
                 DialogHelper.setViewEnabled(panels[0], false);
-                Context context13 = view.getContext();
-                MainActivity activity2 = (MainActivity) context13;
+                MainActivity activity2 = (MainActivity) view.getContext();
                 HelpCloseListener listener = new HelpCloseListener(0, panels);
                 HelpOverlay.showOrUpdateHelp(helpText2, activity2, listener);
                 break;
@@ -304,8 +296,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // throws IndexOutOfBoundsException. The delete button is then made VISIBLE.
                 ArrayList<String> credentials = (ArrayList<String>) this.argument;
                 accountEditor.account = credentials;
-                Context context15 = view.getContext();
-                MainActivity activity6 = (MainActivity) context15;
+                MainActivity activity6 = (MainActivity) view.getContext();
                 accountEditor.refresh(activity6);
                 String username = credentials.get(0);
                 String password = credentials.get(1);
@@ -418,8 +409,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // editor stays open.
                 int[] limits = alarmHolder.times;
                 int labelIndex = alarmHolder.labelSelection;
-                Context context5 = view.getContext();
-                HelpOverlay.hideKeyboard((Activity) context5);
+                HelpOverlay.hideKeyboard((Activity) view.getContext());
                 // A negative label selection is only logged, and nothing is saved.
                 if (labelIndex < 0) {
                     Log.e("setNumAlarm", "labelsel=" + labelIndex);
@@ -467,9 +457,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 short endTime = params[1];
                 short label = params[3];
                 editor.labelSpinner.setSelection(label);
-                float s = value;
-                String text3 = Releaser.decimalFormat.format(s);
-                editor.valueField.setText(text3);
+                editor.valueField.setText(Releaser.decimalFormat.format(value.floatValue()));
                 editor.times[0] = startTime;
                 editor.times[1] = endTime;
                 AlarmHolder.setTimeButton(editor.startButton, startTime);

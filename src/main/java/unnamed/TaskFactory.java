@@ -84,7 +84,7 @@ public final class TaskFactory extends ProtoConverter implements Producer {
         // The registry holds exactly one initializer, for HandlesViewModel.
         list.add(new InitializerEntry(type.javaType));
         InitializerEntry[] entries = (InitializerEntry[]) list.toArray(new InitializerEntry[0]);
-        ListenerRegistry registry = new ListenerRegistry(17, (InitializerEntry[]) Arrays.copyOf(entries, entries.length));
+        ListenerRegistry registry = new ListenerRegistry(17, Arrays.copyOf(entries, entries.length));
         // Extras come from the owner when it is an ExtrasOwner, and otherwise from
         // EmptyExtras.INSTANCE.
         return (HandlesViewModel) new CombinedFactory(owner.store(), registry, owner instanceof ExtrasOwner ? ((ExtrasOwner) owner).extras() : EmptyExtras.INSTANCE).obtain(HandlesViewModel.class, "androidx.lifecycle.internal.SavedStateHandlesVM");
