@@ -89,7 +89,7 @@ public final class AppSession {
         }
     }
 
-    public synchronized void onResult(ScanResult2 result) {
+    public synchronized void onResult(FontRequestResult result) {
         value = result;
         notifyAll();
     }

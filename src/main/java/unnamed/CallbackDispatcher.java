@@ -21,15 +21,15 @@ public final class CallbackDispatcher {
     public final void deliver(Object value) {
         switch (type) {
             case 0: {
-                ScanResult2 result = (ScanResult2) value;
-                // A null result is replaced by ScanResult2(-3), so the session always receives a
+                FontRequestResult result = (FontRequestResult) value;
+                // A null result is replaced by FontRequestResult(-3), so the session always receives a
                 // non-null value.
-                ScanResult2 delivered = result == null ? new ScanResult2(-3) : result;
+                FontRequestResult delivered = result == null ? new FontRequestResult(-3) : result;
                 ((AppSession) target).onResult(delivered);
                 return;
             }
             default: {
-                ScanResult2 result = (ScanResult2) value;
+                FontRequestResult result = (FontRequestResult) value;
                 ArrayList waiting;
                 int i;
                 // The waiting list is taken out under the lock, then delivered outside it. Each

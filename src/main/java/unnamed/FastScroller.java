@@ -32,7 +32,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
     public final int[] horizontalRange = new int[2];
     public final ValueAnimator showHideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
     public int animationState = 0;
-    public final Task2 hideRunnable = new Task2(5, this);
+    public final FastScrollerHideTask hideRunnable = new FastScrollerHideTask(5, this);
     public final StateListDrawable verticalThumbDrawable;
     public final Drawable verticalTrackDrawable;
     public final StateListDrawable horizontalThumbDrawable;
@@ -141,7 +141,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
      */
     public final void setState(int newState) {
         View view = this.mRecyclerView;
-        Task2 hide = this.hideRunnable;
+        FastScrollerHideTask hide = this.hideRunnable;
         Drawable drawable = this.verticalThumbDrawable;
         if (newState == 2 && this.state != 2) {
             drawable.setState(PRESSED_STATE_SET);

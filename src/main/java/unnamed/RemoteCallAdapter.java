@@ -73,13 +73,13 @@ public final class RemoteCallAdapter extends ClientCall {
             case 0:
                 break;
             default:
-                g71Lookup(client);
+                lookupRegistration(client);
                 break;
         }
         return null;
     }
 
-    private void g71Lookup(ClientConnection client) {
+    private void lookupRegistration(ClientConnection client) {
         Registration entry = (Registration) client.registrations.get((ListenerKey) this.key);
     }
 

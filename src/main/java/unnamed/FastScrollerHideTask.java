@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Kind 5, the one used: fade out the bars of a FastScroller (target) once they have been idle.
  */
-public final class Task2 implements Runnable {
+public final class FastScrollerHideTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public Task2(int kind, Object target) {
+    public FastScrollerHideTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.Window;
 import android.view.WindowManager;
 
-public final class SecureWindowHelper extends WindowConfigurator {
+public final class CutoutWindowConfigurator extends WindowConfigurator {
     // The window always extends into the display cutout.
     @Override
     public void apply(Window window) {
