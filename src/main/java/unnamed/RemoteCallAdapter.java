@@ -133,12 +133,12 @@ public final class RemoteCallAdapter extends ClientCall {
                 }
                 return;
             default:
-                Registration remove = (Registration) client.registrations.remove((ListenerKey) this.key);
-                if (remove != null) {
+                Registration removed = (Registration) client.registrations.remove((ListenerKey) this.key);
+                if (removed != null) {
                     Object remoteClient2 = client.binder;
                     ResultCallback resultCallback2 = this.completionSource;
-                    ((ProtoSchema) remove.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
-                    ((KeyHolder) remove.register.keyHolder).key = null;
+                    ((ProtoSchema) removed.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
+                    ((KeyHolder) removed.register.keyHolder).key = null;
                 } else {
                     this.completionSource.task.setResult(Boolean.FALSE);
                 }

@@ -31,12 +31,12 @@ public abstract class ScanHelper {
     public static boolean notificationsEnabled = true;
     public static byte[] lastTagId;
 
-    public static int notifyReady(int i, String sn, MainActivity mainact) {
+    public static int notifyReady(int status, String sn, MainActivity mainact) {
         if (!notificationsEnabled) {
-            return i;
+            return status;
         }
-        int i4 = i & 255;
-        int lifeleft = i4 == 5 ? (i >> 8) : 0;
+        int state = status & 255;
+        int lifeleft = state == 5 ? (status >> 8) : 0;
         String title = lifeleft > 0 ? mainact.getString(R.string.sensor) + " " + sn + mainact.getString(R.string.ready_in) + lifeleft + " " + mainact.getString(R.string.minutes) : mainact.getString(R.string.ready_for_use);
         NotificationHelper.post(mainact, sn, Natives.laststarttime());
         mainact.runOnUiThread(new TaskRunnable((Object) mainact, (Object) title, (Object) sn, 17));
@@ -62,9 +62,9 @@ public abstract class ScanHelper {
                 ret = 2;
             } else {
                 long now = Math.round(System.currentTimeMillis() / 1000.0d);
-                long uid2int = Natives.getlibreAccountIDnumber();
+                long accountId = Natives.getlibreAccountIDnumber();
                 byte[] uid = new byte[10];
-                int digest = Natives.startTimeIDsum(uid, now, uid2int);
+                int digest = Natives.startTimeIDsum(uid, now, accountId);
                 if (digest != 0) {
                     Log.e("NFC", "startTimeIDsum failed");
                     ret = 0;
@@ -109,11 +109,11 @@ public abstract class ScanHelper {
             } else {
                 String sn = Natives.getSensorName(ret);
                 if (sn != null) {
-                    BleRegistry scanobj = BleRegistry.instance;
-                    if (scanobj != null) {
-                        ArrayList<SuperGattCallback> sensors = scanobj.gattCallbacks;
+                    BleRegistry registry = BleRegistry.instance;
+                    if (registry != null) {
+                        ArrayList<SuperGattCallback> sensors = registry.gattCallbacks;
                         if (BleRegistry.scanner != null) {
-                            scanobj.enableScan(false);
+                            registry.enableScan(false);
                         }
                         int i = 0;
                         while (true) {
@@ -121,13 +121,13 @@ public abstract class ScanHelper {
                                 SuperGattCallback sensor = sensors.get(i);
                                 if (Natives.sameSensor(ret, sensor.sensorPtr)) {
                                     sensor.reset();
-                                    updatesensor = scanobj.reconnect(sensor) ? 1 : 0;
+                                    updatesensor = registry.reconnect(sensor) ? 1 : 0;
                                     break;
                                 } else {
                                     i++;
                                 }
                             } else {
-                                updatesensor = scanobj.addSensor(ret, sn) ? 1 : 0;
+                                updatesensor = registry.addSensor(ret, sn) ? 1 : 0;
                                 break;
                             }
                         }
@@ -302,13 +302,13 @@ public abstract class ScanHelper {
                     }
                 }
             }
-        } catch (Throwable th2) {
+        } catch (Throwable error) {
             vibrator.cancel();
-            String msg2 = th2.getMessage();
-            if (msg2 == null) {
-                msg2 = "unknown error";
+            String message = error.getMessage();
+            if (message == null) {
+                message = "unknown error";
             }
-            AppLogger.log("ScanNfcV", msg2, th2);
+            AppLogger.log("ScanNfcV", message, error);
             vibrateLong(vibrator);
             status = 19;
         }

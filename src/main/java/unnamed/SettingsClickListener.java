@@ -26,13 +26,13 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int action;
     public final MainView page;
 
-    public SettingsClickListener(MainView mainView, int it) {
-        this.action = it;
+    public SettingsClickListener(MainView mainView, int action) {
+        this.action = action;
         this.page = mainView;
     }
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
         MainView mainView = this.page;
         switch (action) {
             case 0:
@@ -238,7 +238,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 screen.postDelayed(pollingTask[0], 5000L);
                 return;
             case 12:
-                Object tag = it.getTag();
+                Object tag = view.getTag();
                 // The clicked view's tag must hold an Integer.
                 mainView.rangeHours = (Integer) tag;
                 mainView.renderSummary();
@@ -266,12 +266,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 mainView.forceReconnect();
                 return;
             case 17:
-                Object days = it.getTag();
-                int intValue = ((Integer) days).intValue();
+                Object days = view.getTag();
+                int selectedDays = ((Integer) days).intValue();
                 // Reloads only when the day count changes or the list is empty. Tapping the
                 // current choice again with rows shown does nothing.
-                if (mainView.historyDays != intValue || mainView.historyList.getChildCount() <= 0) {
-                    mainView.historyDays = intValue;
+                if (mainView.historyDays != selectedDays || mainView.historyList.getChildCount() <= 0) {
+                    mainView.historyDays = selectedDays;
                     mainView.loadHistory(true);
                     return;
                 }

@@ -8,14 +8,14 @@ public final class StateTracker {
     public LifecycleEventObserver delegate;
     public Lifecycle.State minState;
 
-    public final void recordState(LifecycleOwner lifecycleevent, Lifecycle.Event source) {
-        Lifecycle.State target = source.getTargetState();
+    public final void recordState(LifecycleOwner owner, Lifecycle.Event event) {
+        Lifecycle.State target = event.getTargetState();
         Lifecycle.State current = this.minState;
         current.getClass();
         // While the delegate runs, minState is the lower of the old and target states. Afterwards
         // it becomes the target.
         this.minState = target.compareTo(current) < 0 ? target : current;
-        this.delegate.onStateChanged(lifecycleevent, source);
+        this.delegate.onStateChanged(owner, event);
         this.minState = target;
     }
 }

@@ -119,23 +119,23 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             case 2:
                 PendingDialog pendingDialog = (PendingDialog) this.target;
-                WatchState state2 = (WatchState) this.argument;
+                WatchState watchState = (WatchState) this.argument;
                 // Unchecking does not call anything on the state; it only clears active and
                 // running.
                 if (pendingDialog.enableBox.isChecked()) {
-                    state2.start();
+                    watchState.start();
                 } else {
-                    state2.active = false;
-                    state2.running = false;
+                    watchState.active = false;
+                    watchState.running = false;
                 }
                 break;
             case 3:
                 ((WatchState) this.target).show((MainActivity) this.argument);
                 break;
             case 4:
-                SearchResultHolder holder2 = (SearchResultHolder) this.target;
+                SearchResultHolder holder = (SearchResultHolder) this.target;
                 SearchResults results = (SearchResults) this.argument;
-                int pos = holder2.getPosition();
+                int pos = holder.getPosition();
                 int[] indices = results.indices;
                 // When indices is non-null it maps the tapped row to the index handed on; when
                 // null the row position is passed unchanged.
@@ -193,17 +193,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                 adapter2.parentView = buttons2;
                 adapter2.newLabel = buttons2.getContext().getString(R.string.newname);
                 recyclerView.setAdapter(adapter2);
-                boolean flag2 = Flags.enabled;
-                SessionState state3 = AppState.current;
+                boolean aidexEnabled = Flags.enabled;
+                SessionState oldSession = AppState.current;
                 // Any running session is stopped and AppState cleared first, so only the new
                 // session remains in AppState.current.
-                if (state3 != null) {
-                    state3.stop(false);
+                if (oldSession != null) {
+                    oldSession.stop(false);
                 }
                 AppState.clear();
                 SessionState session = new SessionState(adapter2);
                 AppState.current = session;
-                session.enabled = flag2;
+                session.enabled = aidexEnabled;
                 session.start(0L);
                 aidexSwitch.setOnCheckedChangeListener(new CheckedListener(2, adapter2));
                 helpButton.setOnClickListener(new ActivityClickListener(6, activity));
@@ -213,16 +213,16 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 5 dp on the left and 8 dp on the right.
                 buttons2.setPadding((int) (5.0 * density2) + MainActivity.insetLeft, MainActivity.insetTop, MainActivity.insetRight + ((int) (8.0 * density2)), MainActivity.insetBottom);
                 activity.addContentView(buttons2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                TaskRunner task13 = new TaskRunner(7, buttons2, callback);
-                MainActivity.pushBackHandler(task13);
+                TaskRunner closeTask = new TaskRunner(7, buttons2, callback);
+                MainActivity.pushBackHandler(closeTask);
                 break;
             }
             case 9:
-                View anchor13 = (View) this.argument;
+                View anchor = (View) this.argument;
                 Activity activity3 = (Activity) this.target;
                 // MainActivity is required only on the x > 0 branch; the other branch accepts any
                 // Activity.
-                if (anchor13.getX() > 0.0f) {
+                if (anchor.getX() > 0.0f) {
                     HelpOverlay.showHelpWithDismiss(R.string.Nightscouthelp, (MainActivity) activity3);
                 } else {
                     HelpOverlay.showHelpSimple(R.string.Nightscouthelp, activity3);
@@ -245,7 +245,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                DialogHelper caller2 = (DialogHelper) this.target;
+                DialogHelper caller = (DialogHelper) this.target;
                 MainActivity context2 = (MainActivity) this.argument;
                 HelpOverlay.hideKeyboard(context2);
                 // Throwable is caught so a device without a ringtone picker gets a long toast
@@ -255,7 +255,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false);
-                    int code = caller2.code;
+                    int code = caller.code;
                     // The request code ORs 96 into the caller's code, so code 3 yields 99.
                     context2.startActivityForResult(Intent.createChooser(intent, null), code | 96);
                 } catch (Throwable exc) {
