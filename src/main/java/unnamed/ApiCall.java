@@ -8,7 +8,7 @@ public final class ApiCall {
     public final int methodKey;
     public final boolean autoResolve;
     public final boolean strict;
-    public final RemoteScanCall call;
+    public final ModuleAvailabilityCall call;
 
     public ApiCall(ApiCallBuilder builder) {
         this.features = builder.features;

@@ -8,7 +8,7 @@ public final class ApiCallBuilder {
     public int methodKey;
     public boolean autoResolve;
     public boolean strict;
-    public RemoteScanCall call;
+    public ModuleAvailabilityCall call;
 
     public ApiCall build() {
         return new ApiCall(this);

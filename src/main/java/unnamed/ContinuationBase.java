@@ -6,11 +6,11 @@ package unnamed;
  */
 public abstract class ContinuationBase {
     public final int kind;
-    public final ResumeTarget completion;
+    public final CoroutineContinuation completion;
     /** The job a kind 1 handler is attached to. */
     public JobHandle job;
 
-    public ContinuationBase(ResumeTarget completion) {
+    public ContinuationBase(CoroutineContinuation completion) {
         this.kind = 0;
         this.completion = completion;
     }

@@ -24,7 +24,7 @@ public abstract class CoroutineTask extends ScheduledTask {
 
     public abstract Object takeState();
 
-    public abstract ResumeTarget getContext();
+    public abstract CoroutineContinuation getContext();
 
     public void onCancellation(CancellationException cause) {
     }
@@ -41,7 +41,7 @@ public abstract class CoroutineTask extends ScheduledTask {
             if (false) {
                 throw (DispatchFailure) null;
             }
-            ResumeTarget context = getContext();
+            CoroutineContinuation context = getContext();
             // getClass() throws NullPointerException on a null context, and that exception ends in
             // handleFatal below.
             context.getClass();
@@ -65,7 +65,7 @@ public abstract class CoroutineTask extends ScheduledTask {
                 if (exception == null) {
                     int mode = this.resumeMode;
                     if (mode == 1 || mode == 2) {
-                        job = (JobHandle) ctx.getElement(ScopeMarker.jobKey);
+                        job = (JobHandle) ctx.getElement(JobKey.jobKey);
                     }
                 }
                 // A job is found only when there is no exception. If that job is inactive, its

@@ -10,11 +10,11 @@ import tk.gardetor.Natives;
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final ActivityState state;
     public final Spinner spinner;
-    public final SpinnerHolder spinnerHolder;
+    public final LabelSpinnerAdapter spinnerHolder;
     public final Button deleteButton;
     public final int index;
 
-    public DeleteConfirmListener(ActivityState state, Spinner spinner, SpinnerHolder spinnerHolder, Button deleteButton, int index) {
+    public DeleteConfirmListener(ActivityState state, Spinner spinner, LabelSpinnerAdapter spinnerHolder, Button deleteButton, int index) {
         this.state = state;
         this.spinner = spinner;
         this.spinnerHolder = spinnerHolder;

@@ -251,7 +251,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 4: {
                 ActivityState activityState2 = (ActivityState) first;
                 Spinner spinner = (Spinner) second;
-                SpinnerHolder spinnerHolder = (SpinnerHolder) third;
+                LabelSpinnerAdapter spinnerHolder = (LabelSpinnerAdapter) third;
                 Button deleteBtn = (Button) fourth;
                 // The last deletable label is at size()-2. For example, 5 labels prompt to delete
                 // labels[3]. With fewer than 2 labels, no dialog is shown.

@@ -142,7 +142,7 @@ public final class FeedbackView {
    * second call does not pop again.
    */
   public void dismiss(boolean notify) {
-    if (notify && (SessionHandle) lock != null) {
+    if (notify && (FeedbackBackAction) lock != null) {
       MainActivity.popBackHandler();
     }
     lock = null;

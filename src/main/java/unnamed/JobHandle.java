@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 /**
- * A coroutine's job, found in its context under ScopeMarker.jobKey.
+ * A coroutine's job, found in its context under JobKey.jobKey.
  */
 public interface JobHandle {
     boolean isActive();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class RestrictedCoroutine extends ContinuationBase {
-    public RestrictedCoroutine(ResumeTarget continuation) {
+    public RestrictedCoroutine(CoroutineContinuation continuation) {
         super(continuation);
         // Any context other than EmptyContext is rejected. A null continuation is allowed.
         if (continuation != null && continuation.context() != EmptyContext.INSTANCE) {

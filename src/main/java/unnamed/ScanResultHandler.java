@@ -353,7 +353,7 @@ public abstract class ScanResultHandler {
             task = new PendingTask();
             task.setException(error);
         } else {
-            ScanClient client = new ScanClient(context, ScanClient.api, EmptyOptions.instance, ApiSettings.defaults);
+            ModuleInstallerClient client = new ModuleInstallerClient(context, ModuleInstallerClient.api, EmptyOptions.instance, ApiSettings.defaults);
             ModuleApi[] apis = new ModuleApi[]{ComponentProvider.instance};
             Checks.notNull(apis[0], "Requested API must not be null.");
             ModuleRequest request = ModuleRequest.create(Arrays.asList(apis), false);
@@ -370,7 +370,7 @@ public abstract class ScanResultHandler {
                 builder.methodKey = 27301;
                 builder.autoResolve = true;
                 builder.strict = false;
-                builder.call = new RemoteScanCall(client, request, 1);
+                builder.call = new ModuleAvailabilityCall(client, request, 1);
                 availability = client.execute(0, builder.build());
             }
 

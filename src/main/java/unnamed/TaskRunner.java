@@ -598,7 +598,7 @@ public final class TaskRunner implements Runnable {
                int[] selected = new int[]{type < 0 ? 0 : type};
                final ArrayList<String> typeNames = Natives.getLabels();
                typespinner.setAdapter(
-                       new SpinnerHolder(activity, typeNames, 1)
+                       new LabelSpinnerAdapter(activity, typeNames, 1)
                );
                typespinner.setOnItemSelectedListener(new ItemSelectedListener(3, typeNames, selected));
                typespinner.setSelection(selected[0]);

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ThrowableHandler extends ContinuationBase implements CancelHandler2 {
-    public final ResultSink resultSink;
+    public final ChildJob resultSink;
 
-    public ThrowableHandler(ResultSink resultSink) {
+    public ThrowableHandler(ChildJob resultSink) {
         this.resultSink = resultSink;
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A child job, told when its parent is cancelled.
  */
-public interface ResultSink {
+public interface ChildJob {
     void parentCancelled(JobHandle parent);
 }

@@ -4,10 +4,10 @@ package unnamed;
  * The feedback overlay's Back handler, held in FeedbackView.lock while the overlay is open: Back
  * closes the overlay.
  */
-public final class SessionHandle implements Runnable {
+public final class FeedbackBackAction implements Runnable {
     public final FeedbackView view;
 
-    public SessionHandle(FeedbackView view) {
+    public FeedbackBackAction(FeedbackView view) {
         this.view = view;
     }
 

@@ -6,12 +6,12 @@ import com.google.android.gms.common.api.OptionalModuleApi;
  * Asks the module installer whether the request's modules are installed; the answer completes
  * the task.
  */
-public final class RemoteScanCall {
-    public final ScanClient client;
+public final class ModuleAvailabilityCall {
+    public final ModuleInstallerClient client;
     public final ModuleRequest request;
     public final int kind;
 
-    public RemoteScanCall(ScanClient client, ModuleRequest request, int kind) {
+    public ModuleAvailabilityCall(ModuleInstallerClient client, ModuleRequest request, int kind) {
         this.client = client;
         this.request = request;
         this.kind = kind;

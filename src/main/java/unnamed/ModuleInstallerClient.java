@@ -9,11 +9,11 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallClient;
  * Client of the Play services module installer, through the served ModuleInstallClient, which
  * is built for the api, options and settings given here.
  */
-public final class ScanClient {
+public final class ModuleInstallerClient {
     public static final String api = "ModuleInstall.API";
     public final ModuleInstallClient installer;
 
-    public ScanClient(Context context, String api, Object options, Object settings) {
+    public ModuleInstallerClient(Context context, String api, Object options, Object settings) {
         this.installer = ModuleInstall.getClient(context);
     }
 
