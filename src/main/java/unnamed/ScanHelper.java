@@ -69,12 +69,12 @@ public abstract class ScanHelper {
                     Log.e("NFC", "startTimeIDsum failed");
                     ret = 0;
                 } else {
-                    byte[] readcmd2 = new byte[]{2, result[17] == 1 ? (byte) -96 : (byte) -88, 122};
+                    byte[] readCommand = new byte[]{2, result[17] == 1 ? (byte) -96 : (byte) -88, 122};
                     byte[] cmd = new byte[13];
-                    System.arraycopy(readcmd2, 0, cmd, 0, 3);
+                    System.arraycopy(readCommand, 0, cmd, 0, 3);
                     System.arraycopy(uid, 0, cmd, 3, 10);
-                    byte[] readres2 = NfcTagIo.transceive(tag, cmd, 10);
-                    ret = Natives.interpret3NFC2(result, readres2, now);
+                    byte[] readResponse = NfcTagIo.transceive(tag, cmd, 10);
+                    ret = Natives.interpret3NFC2(result, readResponse, now);
                 }
             }
             vibrator.cancel();

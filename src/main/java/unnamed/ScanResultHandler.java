@@ -305,7 +305,7 @@ public abstract class ScanResultHandler {
         }
 
         // Batch or connection codes get a hint to scan the Data Matrix instead
-        if (!(trimmed.isEmpty() || trimmed.contains("0697283164") || trimmed.startsWith("01") || trimmed.indexOf(29) >= 0) && (trimmed.matches("(?i)[A-Z]{2}\\d{3}-\\d{3}-[A-Z0-9]{3,}") || trimmed.length() == 8 && trimmed.matches("(?i)[A-Z0-9]{8}") || trimmed.length() <= 20 && trimmed.indexOf(45) >= 0)) {
+        if (!(trimmed.isEmpty() || trimmed.contains("0697283164") || trimmed.startsWith("01") || trimmed.indexOf(29) >= 0) && (trimmed.matches("(?i)[A-Z]{2}\\d{3}-\\d{3}-[A-Z0-9]{3,}") || trimmed.length() == 8 && trimmed.matches("(?i)[A-Z0-9]{8}") || trimmed.length() <= 20 && trimmed.indexOf('-') >= 0)) {
             new AlertDialog.Builder(activity)
                 .setTitle("\u626b\u9519\u7801\u4e86")
                 .setMessage(

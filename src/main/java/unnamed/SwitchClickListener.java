@@ -266,7 +266,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 12:
                 TraceNotifier notifier = (TraceNotifier) this.target;
                 MainActivity activity4 = (MainActivity) this.argument;
-                calibrationHandlerInternal(notifier, activity4);
+                reuseSensor(notifier, activity4);
                 break;
             case 13:
                 ContentView[] panels = (ContentView[]) this.target;
@@ -475,7 +475,7 @@ public final class SwitchClickListener implements View.OnClickListener {
      * Only a sensor that useAgain accepts triggers scanning. A scan already running is restarted,
      * otherwise one starts; a null registry counts as not scanning.
      */
-    private void calibrationHandlerInternal(TraceNotifier note, final MainActivity activity) {
+    private void reuseSensor(TraceNotifier note, final MainActivity activity) {
         if (Natives.useAgain(note.sensor)) {
             BleRegistry registry = BleRegistry.instance;
             boolean scanning = registry != null ? registry.isScanning() : false;
