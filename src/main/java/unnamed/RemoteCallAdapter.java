@@ -73,20 +73,18 @@ public final class RemoteCallAdapter extends ClientCall {
             case 0:
                 break;
             default:
-                g71Lookup(client);
+                lookupRegistration(client);
                 break;
         }
         return null;
     }
 
-    private void g71Lookup(ClientConnection client) {
+    private void lookupRegistration(ClientConnection client) {
         Registration entry = (Registration) client.registrations.get((ListenerKey) this.key);
     }
 
     @Override
     public final boolean getFlag(ClientConnection client) {
-        int mode = this.mode;
-        Object key = this.key;
         // In mode 0 the flag comes from the registration directly. Otherwise the key must still be
         // registered, and a missing entry gives false.
         switch (mode) {
@@ -100,8 +98,6 @@ public final class RemoteCallAdapter extends ClientCall {
 
     @Override
     public final int getCode(ClientConnection client) {
-        int mode = this.mode;
-        Object key = this.key;
         // Same lookup as getFlag; a key that is no longer registered gives -1.
         switch (mode) {
             case 0:
@@ -137,15 +133,14 @@ public final class RemoteCallAdapter extends ClientCall {
                 }
                 return;
             default:
-                Registration remove = (Registration) client.registrations.remove((ListenerKey) this.key);
-                if (remove != null) {
+                Registration removed = (Registration) client.registrations.remove((ListenerKey) this.key);
+                if (removed != null) {
                     Object remoteClient2 = client.binder;
                     ResultCallback resultCallback2 = this.completionSource;
-                    ((ProtoSchema) remove.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
-                    ((KeyHolder) remove.register.keyHolder).key = null;
+                    ((ProtoSchema) removed.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
+                    ((KeyHolder) removed.register.keyHolder).key = null;
                 } else {
-                    ResultCallback resultCallback3 = this.completionSource;
-                    resultCallback3.task.setResult(Boolean.FALSE);
+                    this.completionSource.task.setResult(Boolean.FALSE);
                 }
                 return;
         }

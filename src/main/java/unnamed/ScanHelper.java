@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioAttributes;
 import android.nfc.Tag;
 import android.nfc.tech.NfcV;
@@ -24,18 +25,18 @@ import tk.gardetor.Natives;
 import tk.gardetor.SuperGattCallback;
 
 public abstract class ScanHelper {
-    public static final AudioAttributes alarmAudioAttributes = new AudioAttributes.Builder().setUsage(4).build();
-    public static final VibrationAttributes alarmVibrationAttributes = Build.VERSION.SDK_INT < 33 ? null : new VibrationAttributes.Builder().setUsage(17).build();
+    public static final AudioAttributes alarmAudioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build();
+    public static final VibrationAttributes alarmVibrationAttributes = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? null : new VibrationAttributes.Builder().setUsage(VibrationAttributes.USAGE_ALARM).build();
     public static boolean dataChanged = false;
     public static boolean notificationsEnabled = true;
     public static byte[] lastTagId;
 
-    public static int notifyReady(int i, String sn, MainActivity mainact) {
+    public static int notifyReady(int status, String sn, MainActivity mainact) {
         if (!notificationsEnabled) {
-            return i;
+            return status;
         }
-        int i4 = i & 255;
-        int lifeleft = i4 == 5 ? (i >> 8) : 0;
+        int state = status & 255;
+        int lifeleft = state == 5 ? (status >> 8) : 0;
         String title = lifeleft > 0 ? mainact.getString(R.string.sensor) + " " + sn + mainact.getString(R.string.ready_in) + lifeleft + " " + mainact.getString(R.string.minutes) : mainact.getString(R.string.ready_for_use);
         NotificationHelper.post(mainact, sn, Natives.laststarttime());
         mainact.runOnUiThread(new TaskRunnable((Object) mainact, (Object) title, (Object) sn, 17));
@@ -43,7 +44,7 @@ public abstract class ScanHelper {
     }
 
     public static void vibrateLong(Vibrator v) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             v.vibrate(new long[]{0, 500}, -1);
         } else {
             v.vibrate(VibrationEffect.createWaveform(new long[]{0, 500}, -1));
@@ -53,7 +54,7 @@ public abstract class ScanHelper {
     public static int[] readSensorTag(GlucoseCurve adview, MainActivity mainact, Vibrator vibrator, Tag tag) {
         int error_flags;
         int updatesensor = 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             long ret;
             byte[] result = NfcTagIo.transceive(tag, new byte[]{}, 10);
             error_flags = 13;
@@ -61,19 +62,19 @@ public abstract class ScanHelper {
                 ret = 2;
             } else {
                 long now = Math.round(System.currentTimeMillis() / 1000.0d);
-                long uid2int = Natives.getlibreAccountIDnumber();
+                long accountId = Natives.getlibreAccountIDnumber();
                 byte[] uid = new byte[10];
-                int digest = Natives.startTimeIDsum(uid, now, uid2int);
+                int digest = Natives.startTimeIDsum(uid, now, accountId);
                 if (digest != 0) {
                     Log.e("NFC", "startTimeIDsum failed");
                     ret = 0;
                 } else {
-                    byte[] readcmd2 = new byte[]{2, result[17] == 1 ? (byte) -96 : (byte) -88, 122};
+                    byte[] readCommand = new byte[]{2, result[17] == 1 ? (byte) -96 : (byte) -88, 122};
                     byte[] cmd = new byte[13];
-                    System.arraycopy(readcmd2, 0, cmd, 0, 3);
+                    System.arraycopy(readCommand, 0, cmd, 0, 3);
                     System.arraycopy(uid, 0, cmd, 3, 10);
-                    byte[] readres2 = NfcTagIo.transceive(tag, cmd, 10);
-                    ret = Natives.interpret3NFC2(result, readres2, now);
+                    byte[] readResponse = NfcTagIo.transceive(tag, cmd, 10);
+                    ret = Natives.interpret3NFC2(result, readResponse, now);
                 }
             }
             vibrator.cancel();
@@ -108,11 +109,11 @@ public abstract class ScanHelper {
             } else {
                 String sn = Natives.getSensorName(ret);
                 if (sn != null) {
-                    BleRegistry scanobj = BleRegistry.instance;
-                    if (scanobj != null) {
-                        ArrayList<SuperGattCallback> sensors = scanobj.gattCallbacks;
+                    BleRegistry registry = BleRegistry.instance;
+                    if (registry != null) {
+                        ArrayList<SuperGattCallback> sensors = registry.gattCallbacks;
                         if (BleRegistry.scanner != null) {
-                            scanobj.enableScan(false);
+                            registry.enableScan(false);
                         }
                         int i = 0;
                         while (true) {
@@ -120,13 +121,13 @@ public abstract class ScanHelper {
                                 SuperGattCallback sensor = sensors.get(i);
                                 if (Natives.sameSensor(ret, sensor.sensorPtr)) {
                                     sensor.reset();
-                                    updatesensor = scanobj.reconnect(sensor) ? 1 : 0;
+                                    updatesensor = registry.reconnect(sensor) ? 1 : 0;
                                     break;
                                 } else {
                                     i++;
                                 }
                             } else {
-                                updatesensor = scanobj.addSensor(ret, sn) ? 1 : 0;
+                                updatesensor = registry.addSensor(ret, sn) ? 1 : 0;
                                 break;
                             }
                         }
@@ -157,7 +158,7 @@ public abstract class ScanHelper {
     }
 
     public static void vibrateStop(Vibrator vibrator) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             vibrator.vibrate(new long[]{0, 1000}, 1);
         } else {
             vibrateWaveform(vibrator, new long[]{0, 1000}, new int[]{0, 255});
@@ -165,7 +166,7 @@ public abstract class ScanHelper {
     }
 
     public static void vibrateWaveform(Vibrator v, long[] pattern, int[] amplitudes) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             v.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, 1), alarmAudioAttributes);
         } else {
             v.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, 1), alarmVibrationAttributes);
@@ -257,7 +258,7 @@ public abstract class ScanHelper {
                             if (handled == 0) {
                                 boolean ok = NfcTagIo.activate(tag, nfcInfo, uid);
                                 if (ok) {
-                                    if (Build.VERSION.SDK_INT < 26) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                         vibrator.vibrate(new long[]{0, 100, 100, 100}, -1);
                                     } else {
                                         vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 100, 100, 100}, new int[]{0, 255, 0, 255}, -1));
@@ -290,7 +291,7 @@ public abstract class ScanHelper {
                             // fall through
                         case 5:
                         case 7:
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 vibrator.vibrate(new long[]{0, 100, 100, 100}, -1);
                             } else {
                                 vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 100, 100, 100}, -1));
@@ -301,13 +302,13 @@ public abstract class ScanHelper {
                     }
                 }
             }
-        } catch (Throwable th2) {
+        } catch (Throwable error) {
             vibrator.cancel();
-            String msg2 = th2.getMessage();
-            if (msg2 == null) {
-                msg2 = "unknown error";
+            String message = error.getMessage();
+            if (message == null) {
+                message = "unknown error";
             }
-            AppLogger.log("ScanNfcV", msg2, th2);
+            AppLogger.log("ScanNfcV", message, error);
             vibrateLong(vibrator);
             status = 19;
         }
@@ -324,11 +325,11 @@ public abstract class ScanHelper {
     }
 
     public static Vibrator getVibrator(MainActivity mainact) {
-        if (Build.VERSION.SDK_INT >= 31) {
-            VibratorManager vibratormanager = (VibratorManager) mainact.getSystemService("vibrator_manager");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            VibratorManager vibratormanager = (VibratorManager) mainact.getSystemService(Context.VIBRATOR_MANAGER_SERVICE);
             return vibratormanager.getDefaultVibrator();
         } else {
-            return (Vibrator) mainact.getSystemService("vibrator");
+            return (Vibrator) mainact.getSystemService(Context.VIBRATOR_SERVICE);
         }
     }
 

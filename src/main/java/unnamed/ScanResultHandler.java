@@ -13,13 +13,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.google.android.gms.common.util.concurrent.HandlerExecutor;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.xuetang.xt.R;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -156,7 +156,7 @@ public abstract class ScanResultHandler {
                         return;
                     } catch (Exception e) {
                         AppLogger.log("MirrorString", "fromstring", e);
-                        Applic.showMessage(0, Applic.app, e.toString());
+                        Applic.showMessage(Toast.LENGTH_SHORT, Applic.app, e.toString());
                         return;
                     }
                 }
@@ -201,17 +201,14 @@ public abstract class ScanResultHandler {
                         radioGroup.check(subtype);
 
                         ScrollView scrollWrap = new ScrollView(activity);
-                        scrollWrap.addView(radioGroup, new ViewGroup.LayoutParams(-1, -2));
+                        scrollWrap.addView(radioGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                         container.addView(scrollWrap, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
 
                         View btnOk = DialogViews2.primaryButton(activity, activity.getString(R.string.ok));
                         container.addView(btnOk, DialogViews2.rowParams(activity));
 
-                        long statusSensorptr = sensorptr;
-                        String statusName = resultName;
-
-                        MainActivity.pushBackHandler(new RadioConfirmListener(dialogSession, radioGroup, statusSensorptr, activity, statusName));
+                        MainActivity.pushBackHandler(new RadioConfirmListener(dialogSession, radioGroup, sensorptr, activity, resultName));
 
                         btnOk.setOnClickListener(new ClickHandler(9));
 
@@ -308,7 +305,7 @@ public abstract class ScanResultHandler {
         }
 
         // Batch or connection codes get a hint to scan the Data Matrix instead
-        if (!(trimmed.isEmpty() || trimmed.contains("0697283164") || trimmed.startsWith("01") || trimmed.indexOf(29) >= 0) && (trimmed.matches("(?i)[A-Z]{2}\\d{3}-\\d{3}-[A-Z0-9]{3,}") || trimmed.length() == 8 && trimmed.matches("(?i)[A-Z0-9]{8}") || trimmed.length() <= 20 && trimmed.indexOf(45) >= 0)) {
+        if (!(trimmed.isEmpty() || trimmed.contains("0697283164") || trimmed.startsWith("01") || trimmed.indexOf(29) >= 0) && (trimmed.matches("(?i)[A-Z]{2}\\d{3}-\\d{3}-[A-Z0-9]{3,}") || trimmed.length() == 8 && trimmed.matches("(?i)[A-Z0-9]{8}") || trimmed.length() <= 20 && trimmed.indexOf('-') >= 0)) {
             new AlertDialog.Builder(activity)
                 .setTitle("\u626b\u9519\u7801\u4e86")
                 .setMessage(
@@ -330,8 +327,8 @@ public abstract class ScanResultHandler {
     }
 
     public static void scanWithGoogle(final MainActivity activity, final int scanType, final long sensorptr) {
-        // 256 | 0x10 = 272: both format flags combined.
-        int formats = (new int[]{256})[0] | 0x10;
+        // Both format flags combined: QR code and Data Matrix.
+        int formats = Barcode.FORMAT_QR_CODE | Barcode.FORMAT_DATA_MATRIX;
 
         ScanOptions options = new ScanOptions(formats);
         final ScannerContext scanner = new ScannerContext(activity, options);
@@ -356,7 +353,7 @@ public abstract class ScanResultHandler {
             task = new PendingTask();
             task.setException(error);
         } else {
-            ScanClient client = new ScanClient(context, ScanClient.api, EmptyOptions.instance, ApiSettings.defaults);
+            ModuleInstallerClient client = new ModuleInstallerClient(context, ModuleInstallerClient.api, EmptyOptions.instance, ApiSettings.defaults);
             ModuleApi[] apis = new ModuleApi[]{ComponentProvider.instance};
             Checks.notNull(apis[0], "Requested API must not be null.");
             ModuleRequest request = ModuleRequest.create(Arrays.asList(apis), false);
@@ -373,7 +370,7 @@ public abstract class ScanResultHandler {
                 builder.methodKey = 27301;
                 builder.autoResolve = true;
                 builder.strict = false;
-                builder.call = new RemoteScanCall(client, request, 1);
+                builder.call = new ModuleAvailabilityCall(client, request, 1);
                 availability = client.execute(0, builder.build());
             }
 
@@ -399,7 +396,7 @@ public abstract class ScanResultHandler {
         task.notifyListeners();
 
         ScanResultCallback onComplete = new ScanResultCallback(activity, scanType, sensorptr);
-        listeners.add(new ResultForwarder((Executor) executor, (TaskCompletionListener) onComplete));
+        listeners.add(new ResultForwarder(executor, (TaskCompletionListener) onComplete));
         task.notifyListeners();
     }
 
@@ -428,7 +425,6 @@ public abstract class ScanResultHandler {
      */
     public static void finishSensorSetup(MainActivity activity) {
         BleRegistry.update(activity);
-        WeakReference hostRef = WebStateJson.hostRef;
         if (Applic.shortWarmup) {
             try {
                 long activeSensor = WebStateJson.findActiveSensorPtr();

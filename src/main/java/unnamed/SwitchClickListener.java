@@ -3,10 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,13 +16,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.xuetang.xt.R;
 
-import java.text.DateFormat;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import tk.gardetor.Applic;
@@ -29,7 +29,6 @@ import tk.gardetor.BleRegistry;
 import tk.gardetor.CaliPara;
 import tk.gardetor.CheckDirectionBox;
 import tk.gardetor.GlucoseCurve;
-import tk.gardetor.Libreview;
 import tk.gardetor.MainActivity;
 import tk.gardetor.Natives;
 import tk.gardetor.SuperGattCallback;
@@ -92,9 +91,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 qrButton.setOnClickListener(new PositionClickListener(position, 0, context));
                 ContentView buttons = new ContentView(context, true, new ViewLayoutHelper(7), new View[]{modifyButton, powerSwitch, qrButton, closeButton}, new View[]{statusTextView});
                 buttons.setBackgroundResource(R.drawable.dialogbackground);
-                // -2 is WRAP_CONTENT, and gravity 5 is Gravity.RIGHT, so the panel hugs the right
-                // edge.
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2, 5);
+                // Gravity.RIGHT: the panel hugs the right edge.
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT);
                 modifyButton.setOnClickListener(new ModifyClickListener(position, mirrorList, buttons, context));
                 context.addContentView(buttons, fl);
                 ViewGroup.MarginLayoutParams mlp2 = ContentView.marginParams(buttons);
@@ -121,23 +119,23 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             case 2:
                 PendingDialog pendingDialog = (PendingDialog) this.target;
-                WatchState state2 = (WatchState) this.argument;
+                WatchState watchState = (WatchState) this.argument;
                 // Unchecking does not call anything on the state; it only clears active and
                 // running.
                 if (pendingDialog.enableBox.isChecked()) {
-                    state2.start();
+                    watchState.start();
                 } else {
-                    state2.active = false;
-                    state2.running = false;
+                    watchState.active = false;
+                    watchState.running = false;
                 }
                 break;
             case 3:
                 ((WatchState) this.target).show((MainActivity) this.argument);
                 break;
             case 4:
-                SearchResultHolder holder2 = (SearchResultHolder) this.target;
+                SearchResultHolder holder = (SearchResultHolder) this.target;
                 SearchResults results = (SearchResults) this.argument;
-                int pos = holder2.getPosition();
+                int pos = holder.getPosition();
                 int[] indices = results.indices;
                 // When indices is non-null it maps the tapped row to the index handed on; when
                 // null the row position is passed unchanged.
@@ -147,7 +145,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 5: {
                 Condition consumer = (Condition) this.target;
                 MainActivity activity2 = (MainActivity) this.argument;
-                String label = Libreview.label;
                 // The account-id dialog appears only when the condition accepts TRUE.
                 if (consumer.test(Boolean.TRUE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
@@ -169,7 +166,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The top back action runs before the new rounding is applied and the refresh
                 // runs.
                 MainActivity.goBack();
-                DecimalFormat decimalFormat = Releaser.decimalFormat;
                 String text = editText.getText().toString();
                 Natives.setroundto(Releaser.parseNumber(text));
                 runnable.run();
@@ -184,10 +180,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SelectionCallback callback = (SelectionCallback) this.argument;
                 FoodListView recyclerView = new FoodListView(activity);
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Small screens get a two-column grid, others three.
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, (CurveView.smallScreen) ? 2 : 3));
-                DateFormat dateFormat = LocaleResolver.dateFormat;
                 View closeButton2 = LocaleResolver.button(activity, activity.getString(R.string.closename));
                 closeButton2.setOnClickListener(new ClickAction(8));
                 String helpText = activity.getString(R.string.helpname);
@@ -198,17 +193,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                 adapter2.parentView = buttons2;
                 adapter2.newLabel = buttons2.getContext().getString(R.string.newname);
                 recyclerView.setAdapter(adapter2);
-                boolean flag2 = Flags.enabled;
-                SessionState state3 = AppState.current;
+                boolean aidexEnabled = Flags.enabled;
+                SessionState oldSession = AppState.current;
                 // Any running session is stopped and AppState cleared first, so only the new
                 // session remains in AppState.current.
-                if (state3 != null) {
-                    state3.stop(false);
+                if (oldSession != null) {
+                    oldSession.stop(false);
                 }
                 AppState.clear();
                 SessionState session = new SessionState(adapter2);
                 AppState.current = session;
-                session.enabled = flag2;
+                session.enabled = aidexEnabled;
                 session.start(0L);
                 aidexSwitch.setOnCheckedChangeListener(new CheckedListener(2, adapter2));
                 helpButton.setOnClickListener(new ActivityClickListener(6, activity));
@@ -217,17 +212,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The system bar insets are added to the padding so content clears the bars, plus
                 // 5 dp on the left and 8 dp on the right.
                 buttons2.setPadding((int) (5.0 * density2) + MainActivity.insetLeft, MainActivity.insetTop, MainActivity.insetRight + ((int) (8.0 * density2)), MainActivity.insetBottom);
-                activity.addContentView(buttons2, new ViewGroup.LayoutParams(-1, -1));
-                TaskRunner task13 = new TaskRunner(7, buttons2, callback);
-                MainActivity.pushBackHandler(task13);
+                activity.addContentView(buttons2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                TaskRunner closeTask = new TaskRunner(7, buttons2, callback);
+                MainActivity.pushBackHandler(closeTask);
                 break;
             }
             case 9:
-                View anchor13 = (View) this.argument;
+                View anchor = (View) this.argument;
                 Activity activity3 = (Activity) this.target;
                 // MainActivity is required only on the x > 0 branch; the other branch accepts any
                 // Activity.
-                if (anchor13.getX() > 0.0f) {
+                if (anchor.getX() > 0.0f) {
                     HelpOverlay.showHelpWithDismiss(R.string.Nightscouthelp, (MainActivity) activity3);
                 } else {
                     HelpOverlay.showHelpSimple(R.string.Nightscouthelp, activity3);
@@ -236,43 +231,42 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 10: {
                 ErrorOverlay errorOverlay = (ErrorOverlay) this.target;
                 MainActivity activity = (MainActivity) this.argument;
-                // 8 is View.GONE; the overlay is hidden, detached, and its reference dropped
-                // before the picker opens.
-                errorOverlay.overlayView.setVisibility(8);
+                // The overlay is hidden, detached, and its reference dropped before the picker
+                // opens.
+                errorOverlay.overlayView.setVisibility(View.GONE);
                 Releaser.remove(errorOverlay.overlayView);
                 errorOverlay.overlayView = null;
                 // This opens a document of any MIME type, and the result returns to
                 // onActivityResult with request code 512.
-                Intent pickFile = new Intent("android.intent.action.OPEN_DOCUMENT");
-                pickFile.addCategory("android.intent.category.OPENABLE");
+                Intent pickFile = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                pickFile.addCategory(Intent.CATEGORY_OPENABLE);
                 pickFile.setType("*/*");
                 activity.startActivityForResult(pickFile, 512);
                 break;
             }
             case 11: {
-                DialogHelper caller2 = (DialogHelper) this.target;
+                DialogHelper caller = (DialogHelper) this.target;
                 MainActivity context2 = (MainActivity) this.argument;
                 HelpOverlay.hideKeyboard(context2);
                 // Throwable is caught so a device without a ringtone picker gets a long toast
                 // instead of a crash.
                 try {
-                    Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-                    intent.putExtra("android.intent.extra.ringtone.TYPE", 7);
-                    intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-                    intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", false);
-                    int code = caller2.code;
-                    // Type 7 is RingtoneManager.TYPE_ALL. The request code ORs 96 into the
-                    // caller's code, so code 3 yields 99.
+                    Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false);
+                    int code = caller.code;
+                    // The request code ORs 96 into the caller's code, so code 3 yields 99.
                     context2.startActivityForResult(Intent.createChooser(intent, null), code | 96);
                 } catch (Throwable exc) {
-                    Applic.toast(context2, R.string.no_ringtone_picker_found, 1);
+                    Applic.toast(context2, R.string.no_ringtone_picker_found, Toast.LENGTH_LONG);
                 }
                 break;
             }
             case 12:
                 SensorDetailsDialog notifier = (SensorDetailsDialog) this.target;
                 MainActivity activity4 = (MainActivity) this.argument;
-                calibrationHandlerInternal(notifier, activity4);
+                reuseSensor(notifier, activity4);
                 break;
             case 13:
                 ContentView[] panels = (ContentView[]) this.target;
@@ -280,8 +274,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The first panel stays disabled while help is shown; all panels go to the
                 // listener that closes the help.
                 DialogHelper.setViewEnabled(panels[0], false);
-                Context context13 = view.getContext();
-                MainActivity activity2 = (MainActivity) context13;
+                MainActivity activity2 = (MainActivity) view.getContext();
                 HelpCloseListener listener = new HelpCloseListener(0, panels);
                 HelpOverlay.showOrUpdateHelp(helpText2, activity2, listener);
                 break;
@@ -289,28 +282,27 @@ public final class SwitchClickListener implements View.OnClickListener {
                 AccountEditor accountEditor = (AccountEditor) this.target;
                 MainActivity activity5 = (MainActivity) this.argument;
                 // A null account means a new entry. The fields are cleared, and the delete button
-                // becomes INVISIBLE (4), which keeps its layout space.
+                // becomes INVISIBLE, which keeps its layout space.
                 accountEditor.account = null;
                 accountEditor.refresh(activity5);
                 ((EditText) accountEditor.nameField).setText("");
                 ((EditText) accountEditor.passwordField).setText("");
-                ((Button) accountEditor.deleteButton).setVisibility(4);
+                ((Button) accountEditor.deleteButton).setVisibility(View.INVISIBLE);
                 break;
             }
             case 15: {
                 AccountEditor accountEditor = (AccountEditor) this.target;
                 // The list must hold the username at index 0 and the password at 1; a shorter list
-                // throws IndexOutOfBoundsException. The delete button is then made VISIBLE (0).
+                // throws IndexOutOfBoundsException. The delete button is then made VISIBLE.
                 ArrayList<String> credentials = (ArrayList<String>) this.argument;
                 accountEditor.account = credentials;
-                Context context15 = view.getContext();
-                MainActivity activity6 = (MainActivity) context15;
+                MainActivity activity6 = (MainActivity) view.getContext();
                 accountEditor.refresh(activity6);
                 String username = credentials.get(0);
                 String password = credentials.get(1);
                 ((EditText) accountEditor.nameField).setText(username);
                 ((EditText) accountEditor.passwordField).setText(password);
-                ((Button) accountEditor.deleteButton).setVisibility(0);
+                ((Button) accountEditor.deleteButton).setVisibility(View.VISIBLE);
                 break;
             }
             case 16: {
@@ -353,7 +345,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     sb.append(showHistory ? "history" : "stream");
                     sb.append("&hl=");
                     sb.append(Applic.language);
-                    activity7.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                    activity7.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString())));
                 } else {
                     String title = activity7.getString(R.string.titlewebserverneed);
                     String message = activity7.getString(R.string.messagewebserverneed);
@@ -417,8 +409,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // editor stays open.
                 int[] limits = alarmHolder.times;
                 int labelIndex = alarmHolder.labelSelection;
-                Context context5 = view.getContext();
-                HelpOverlay.hideKeyboard((Activity) context5);
+                HelpOverlay.hideKeyboard((Activity) view.getContext());
                 // A negative label selection is only logged, and nothing is saved.
                 if (labelIndex < 0) {
                     Log.e("setNumAlarm", "labelsel=" + labelIndex);
@@ -443,7 +434,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         alarmHolder.adapter.refresh();
                         // After saving, the list is refreshed, the editor hidden, the anchor
                         // re-enabled and its back entry popped.
-                        alarmHolder.panel.setVisibility(8);
+                        alarmHolder.panel.setVisibility(View.GONE);
                         DialogHelper.setViewEnabled(anchorView2, true);
                         MainActivity.popBackHandler();
                     }
@@ -466,14 +457,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 short endTime = params[1];
                 short label = params[3];
                 editor.labelSpinner.setSelection(label);
-                float s = value;
-                String text3 = Releaser.decimalFormat.format(s);
-                editor.valueField.setText(text3);
+                editor.valueField.setText(Releaser.decimalFormat.format(value.floatValue()));
                 editor.times[0] = startTime;
                 editor.times[1] = endTime;
                 AlarmHolder.setTimeButton(editor.startButton, startTime);
                 AlarmHolder.setTimeButton(editor.endButton, endTime);
-                editor.deleteButton.setVisibility(0);
+                editor.deleteButton.setVisibility(View.VISIBLE);
                 // Recording the id makes a later save delete this entry before storing the edited
                 // one.
                 editor.alarmId = entryId;
@@ -486,7 +475,7 @@ public final class SwitchClickListener implements View.OnClickListener {
      * Only a sensor that useAgain accepts triggers scanning. A scan already running is restarted,
      * otherwise one starts; a null registry counts as not scanning.
      */
-    private void calibrationHandlerInternal(SensorDetailsDialog note, final MainActivity activity) {
+    private void reuseSensor(SensorDetailsDialog note, final MainActivity activity) {
         if (Natives.useAgain(note.sensor)) {
             BleRegistry registry = BleRegistry.instance;
             boolean scanning = registry != null ? registry.isScanning() : false;
@@ -499,7 +488,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         }
         Applic.update();
         activity.requestRender();
-        // 8 is View.GONE, so the notice is removed from the layout.
-        note.layout.setVisibility(8);
+        // GONE removes the notice from the layout.
+        note.layout.setVisibility(View.GONE);
     }
 }
