@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +28,7 @@ public final class AccountEditor {
             EditText name = new EditText(activity);
             name.setMinEms(10);
             EditText password = new EditText(activity);
-            password.setInputType(128 | 1);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             CompoundButton show = LocaleResolver.getCheckBox(activity, "***", false);
             show.setOnCheckedChangeListener(new PasswordVisibilityListener(password, 0));
             Button delete = LocaleResolver.buttonFromRes(activity, R.string.delete);
@@ -37,7 +38,7 @@ public final class AccountEditor {
             deleteButton = delete;
             panel = new ContentView(activity, true, new DialogCallbacks(14), new View[]{name}, new View[]{password, show}, new View[]{delete, close});
             panel.setBackgroundResource(R.drawable.dialogbackground);
-            activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             close.setOnClickListener(new NoopClickListener(13));
         }
         panel.setVisibility(View.VISIBLE);

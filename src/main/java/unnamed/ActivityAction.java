@@ -35,7 +35,7 @@ public final class ActivityAction implements HelpCallback {
             Button summary = LocaleResolver.button(activity, "Summary");
             ContentView chooser = new ContentView(activity, true, new DialogCallbacks(15), new View[]{history}, new View[]{days, summary});
             chooser.setBackgroundResource(R.drawable.dialogbackground);
-            activity.addContentView(chooser, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            activity.addContentView(chooser, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             MainActivity.pushBackHandler(new ActionRunnable(chooser, activity, 0));
             days.setOnClickListener(new DaysDialogClickListener(activity, history, chooser));
             summary.setOnClickListener(new DaysDialogClickListener(history, activity, chooser));

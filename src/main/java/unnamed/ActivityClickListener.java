@@ -54,10 +54,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 scroll.addView(container);
                 FrameLayout overlay = new FrameLayout(activity);
                 overlay.setBackgroundColor(DialogViews2.backgroundColor);
-                overlay.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+                overlay.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 feedback.container = container;
                 feedback.dialogView = overlay;
-                activity.addContentView(overlay, new ViewGroup.LayoutParams(-1, -1));
+                activity.addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 feedback.lock = new SessionHandle(feedback);
                 MainActivity.pushBackHandler((SessionHandle) feedback.lock);
                 FeedbackView.current = feedback;

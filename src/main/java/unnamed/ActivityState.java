@@ -40,7 +40,7 @@ public final class ActivityState implements View.OnClickListener {
         Button save = LocaleResolver.buttonFromRes(activity, R.string.save);
         panel = new ContentView(activity, true, new DialogCallbacks(3), new View[]{nameView}, new View[]{weightView, precisionView}, new View[]{deleteButton, cancel, save});
         panel.setBackgroundResource(R.drawable.dialogbackground);
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         MainActivity.pushBackHandler(new RemoveViewTask(panel, null, 0));
         deleteButton.setOnClickListener(new DialogClickListener(this, (Object) null, null, deleteButton, 4));
         cancel.setOnClickListener(new NoopClickListener(13));

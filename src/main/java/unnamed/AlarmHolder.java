@@ -53,7 +53,7 @@ public final class AlarmHolder {
         root.setBackgroundColor(Applic.backgroundColor);
         root.setPadding(MainActivity.insetLeft, MainActivity.insetTop, MainActivity.insetRight, MainActivity.insetBottom);
         holder.root = root;
-        activity.addContentView(root, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         add.setOnClickListener(view -> holder.open(activity, add));
         close.setOnClickListener(new NoopClickListener(12));
         MainActivity.pushBackHandler(new TaskRunnable((Object) holder, (Object) add, (Object) activity, 22));
@@ -82,7 +82,7 @@ public final class AlarmHolder {
         @Override
         public IndexedItem createItem(ViewGroup parent) {
             Button row = LocaleResolver.button(parent.getContext(), "");
-            row.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new AlarmViewHolder(row, editor);
         }
 
@@ -123,7 +123,7 @@ public final class AlarmHolder {
             Button save = LocaleResolver.buttonFromRes(activity, R.string.save);
             panel = new ContentView(activity, true, new DialogCallbacks(21), new View[]{labelSpinner, valueField}, new View[]{startButton, endButton}, new View[]{deleteButton, save});
             panel.setBackgroundResource(R.drawable.dialogbackground);
-            activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             save.setOnClickListener(new SwitchClickListener(21, this, anchor));
             startButton.setOnClickListener(view -> pickTime(activity, 0, startButton));
             endButton.setOnClickListener(view -> pickTime(activity, 1, endButton));

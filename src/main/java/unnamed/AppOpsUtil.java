@@ -8,7 +8,7 @@ public abstract class AppOpsUtil {
         ContextHolder holder = ContextHolders.wrap(context);
         holder.getClass();
         try {
-            AppOpsManager appOps = (AppOpsManager) holder.context.getSystemService("appops");
+            AppOpsManager appOps = (AppOpsManager) holder.context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOps == null) {
                 throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
             }

@@ -404,7 +404,7 @@ public final class AuthDialog {
             window.setAttributes(params);
             // setDecorFitsSystemWindows exists only from API 30. It keeps the content inset from
             // the system bars.
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(true);
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.media.AudioManager;
 import android.os.Handler;
 
 import com.google.zxing.client.android.BeepManager;
@@ -32,7 +33,7 @@ public final class BarcodeScanController {
 		bm.setBeepEnabled(true);
 		// Stream 3 is STREAM_MUSIC, so the volume keys adjust that stream while this activity is
 		// in front.
-		activity.setVolumeControlStream(3);
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.beepManager = bm;
 	}
 

@@ -28,7 +28,7 @@ public final class BindingHolder {
         rows[fields.length] = new View[]{optionCheck, secondaryCheck};
         ContentView panel = new ContentView(activity, true, new ViewLayoutHelper(0), rows);
         panel.setBackgroundColor(tk.gardetor.Applic.backgroundColor);
-        activity.addContentView(panel, new ViewGroup.LayoutParams(-2, -2));
+        activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         MainActivity.pushBackHandler(new TaskRunnable(fields[0], activity, panel, 13));
         if (focus) {
             fields[0].requestFocus();

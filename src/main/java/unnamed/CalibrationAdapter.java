@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,25 +37,25 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 		final TextView dateView = new TextView(ctx);
 		// -2 is WRAP_CONTENT and gravity 17 centres on both axes. The same settings apply to all
 		// three children.
-		dateView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		dateView.setTextDirection(4);
-		dateView.setGravity(17);
+		dateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		dateView.setTextDirection(View.TEXT_DIRECTION_RTL);
+		dateView.setGravity(Gravity.CENTER);
 		final TextView valueView = new TextView(ctx);
-		valueView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		valueView.setTextDirection(4);
-		valueView.setGravity(17);
+		valueView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		valueView.setTextDirection(View.TEXT_DIRECTION_RTL);
+		valueView.setGravity(Gravity.CENTER);
 		final Button deleteButton = LocaleResolver.buttonFromRes(ctx, R.string.delete);
-		final LinearLayout.LayoutParams delLp = new LinearLayout.LayoutParams(-2, -2);
-		delLp.gravity = 1;
+		final LinearLayout.LayoutParams delLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		delLp.gravity = Gravity.CENTER_HORIZONTAL;
 		deleteButton.setLayoutParams(delLp);
-		deleteButton.setTextAlignment(4);
-		deleteButton.setTextDirection(4);
-		deleteButton.setGravity(17);
+		deleteButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+		deleteButton.setTextDirection(View.TEXT_DIRECTION_RTL);
+		deleteButton.setGravity(Gravity.CENTER);
 		final CalibrationItemView outer = new CalibrationItemView(ctx);
 		// Vertical stack, centred horizontally, full width (-1) and wrapped height (-2).
-		outer.setOrientation(1);
-		outer.setGravity(1);
-		outer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		outer.setOrientation(LinearLayout.VERTICAL);
+		outer.setGravity(Gravity.CENTER_HORIZONTAL);
+		outer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Children are kept on the row view so bindItem can fill them without lookups.
 		outer.dateView = dateView;
 		outer.valueView = valueView;
@@ -75,7 +77,7 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 		// b=-0.25".
 		final String valueStr = String.format(Locale.US, "a=%.2f    b=%.2f", para.a, para.b);
 		// Style 3 is SHORT for both date and time, in the device locale.
-		final java.text.DateFormat fmt = DateFormat.getDateTimeInstance(3, 3);
+		final java.text.DateFormat fmt = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 		final String dateStr = fmt.format(new Date(para.time));
 		outer.dateView.setText(dateStr);
 		outer.valueView.setText(valueStr);

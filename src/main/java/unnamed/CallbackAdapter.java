@@ -10,6 +10,8 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 import tk.gardetor.Applic;
 import tk.gardetor.CurveData;
 import tk.gardetor.MainActivity;
@@ -86,7 +88,7 @@ public final class CallbackAdapter implements ValueCallback, RemoteResultListene
         View connection = (View) this.target;
         // On API 25 and above, when flag bit 1 is set, read permission is requested first. If that
         // request fails, the method returns false without delivering anything.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (i & 1) != 0) {
             try {
                 ((ContentDescriptor) payload.delegate).requestPermission();
             } catch (Exception e) {
@@ -103,14 +105,14 @@ public final class CallbackAdapter implements ValueCallback, RemoteResultListene
         }
         ClipData clipData = new ClipData(((ContentDescriptor) payload.delegate).getDescription(), new ClipData.Item(((ContentDescriptor) payload.delegate).getContentUri()));
         ClipBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Source 2 is SOURCE_INPUT_METHOD. API 31 and above uses the platform-backed builder.
-            builder = new ClipBuilderApi31(clipData, 2);
+            builder = new ClipBuilderApi31(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
             ClipBuilderLegacy legacy = new ClipBuilderLegacy();
             builder = legacy;
             legacy.clip = clipData;
-            legacy.source = 2;
+            legacy.source = ContentInfoCompat.SOURCE_INPUT_METHOD;
         }
         builder.setLinkUri(((ContentDescriptor) payload.delegate).getLinkUri());
         builder.setExtras(bundle);

@@ -168,7 +168,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
             if (this.hasTouchInterceptor) {
                 // With a touch interceptor the popup is removed without animation: its epicenter
                 // is cleared and animation style 0 means none.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PopupWindowApi23Helper.resetEpicenterBounds(popup, null);
                 }
 
@@ -184,7 +184,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
             } else {
                 View anchor = this.anchorView;
                 WeakHashMap viewMap = ContentCompat.viewMap;
-                this.direction = anchor.getLayoutDirection() == 1 ? 0 : 1;
+                this.direction = anchor.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 0 : 1;
             }
 
             // Closing the last popup tears everything down. This requires attachedView and
@@ -333,7 +333,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Action 1 is ACTION_UP and key 82 is KEYCODE_MENU: releasing the menu key closes the
         // whole cascade.
-        if (event.getAction() == 1 && keyCode == 82) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
             this.dismiss();
             return true;
         } else {
@@ -370,7 +370,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         WeakHashMap viewMap = ContentCompat.viewMap;
         // 1 opens submenus to the right for left-to-right anchors; 0 opens them to the left for
         // RTL anchors.
-        this.direction = anchorView.getLayoutDirection() != 1 ? 1 : 0;
+        this.direction = anchorView.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL ? 1 : 0;
         Resources resources = context.getResources();
         // Widths are capped at the larger of half the screen width and the dialog width dimension.
         // For example, a 1080 px wide screen gives 540 unless the dimension is bigger.
@@ -411,7 +411,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         popupWindow.modal = true;
         popup.setFocusable(true);
         // Mode 2 is INPUT_METHOD_NOT_NEEDED.
-        popup.setInputMethodMode(2);
+        popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         popupWindow.setAdapter(adapter);
         popupWindow.setContentWidth(menuWidth);
         popupWindow.dropDownGravity = this.absoluteGravity;
@@ -475,7 +475,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         if (parentItemView != null) {
             // Touch modality is turned off so touches outside reach the parent popups. Up to API
             // 28 this uses reflection, and any failure is ignored.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 Method method = MenuPopupWindow.setTouchModalMethod;
                 if (method != null) {
                     try {
@@ -486,7 +486,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 PopupWindowApi29Helper.setTouchModal(popup, false);
             }
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 // The submenu appears without an enter transition.
                 PopupWindowApi23Helper.resetEnterTransition(popup, null);
             }
@@ -518,7 +518,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
             // From API 26 the parent item is the anchor, so no offset is needed. Earlier versions
             // anchor at the root anchor and offset by the item's position relative to it, measured
             // from the right edges for right gravity.
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                 popupWindow.dropDownAnchorView = parentItemView;
                 parentOffsetY = 0;
                 parentOffsetX = 0;
@@ -527,7 +527,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 this.anchorView.getLocationOnScreen(anchorLocation);
                 int[] itemLocation = new int[2];
                 parentItemView.getLocationOnScreen(itemLocation);
-                if ((this.absoluteGravity & 7) == 5) {
+                if ((this.absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                     anchorLocation[0] = this.anchorView.getWidth() + anchorLocation[0];
                     itemLocation[0] = parentItemView.getWidth() + itemLocation[0];
                 }
@@ -535,7 +535,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 parentOffsetY = itemLocation[1] - anchorLocation[1];
             }
             int horizontalOffset;
-            if ((this.absoluteGravity & 5) == 5) {
+            if ((this.absoluteGravity & Gravity.RIGHT) == Gravity.RIGHT) {
                 if (showOnRight) {
                     horizontalOffset = parentOffsetX + menuWidth;
                 } else {

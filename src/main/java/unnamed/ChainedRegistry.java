@@ -141,7 +141,7 @@ public class ChainedRegistry
             // the same map.
             synchronized ((HashMap)registry.delegate) {
                 if (((HashMap)registry.delegate).get(key) == null) {
-                    if (Log.isLoggable("WearableClient", 2)) {
+                    if (Log.isLoggable("WearableClient", Log.VERBOSE)) {
                         String.valueOf(key);
                     }
                     ((HashMap)registry.delegate).put(key, holder);
@@ -162,14 +162,14 @@ public class ChainedRegistry
                         return;
                     }
                     catch (RemoteException remoteException) {
-                        if (Log.isLoggable("WearableClient", 3)) {
+                        if (Log.isLoggable("WearableClient", Log.DEBUG)) {
                             String.valueOf(key);
                         }
                         ((HashMap)registry.delegate).remove(key);
                         throw remoteException;
                     }
                 }
-                if (Log.isLoggable("WearableClient", 2)) {
+                if (Log.isLoggable("WearableClient", Log.VERBOSE)) {
                     String.valueOf(key);
                 }
                 forwarder.forward(new Status(4001));

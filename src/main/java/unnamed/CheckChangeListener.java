@@ -63,7 +63,7 @@ public final class CheckChangeListener
                     mainActivity.analysisProgress.button = button;
                     // The button is hidden (4 is INVISIBLE) and progress is marked unfinished
                     // before analysis starts.
-                    button.setVisibility(4);
+                    button.setVisibility(View.INVISIBLE);
                     mainActivity.analysisProgress.finished = false;
                     Natives.analysedays(-1, bl);
                     boolean analysehistory = Natives.getAnalysehistory();
@@ -148,13 +148,13 @@ public final class CheckChangeListener
                 // option. For example, 5 fields with both options checked shows fields 1 and 2.
                 // Field 0 only gets a minimum width.
                 if (!bl) {
-                    textView.setVisibility(0);
-                    bindingHolder.optionCheck.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
+                    bindingHolder.optionCheck.setVisibility(View.VISIBLE);
                     int n2 = bindingHolder.optionCheck.isChecked() ? 1 : 0;
                     int n3 = bindingHolder.secondaryCheck.isChecked() ? 1 : 0;
                     int n4 = editTextArray.length - n2 - n3;
                     for (int i2 = 1; i2 < n4; ++i2) {
-                        editTextArray[i2].setVisibility(0);
+                        editTextArray[i2].setVisibility(View.VISIBLE);
                     }
                     editTextArray[0].setMinEms(6);
                     return;

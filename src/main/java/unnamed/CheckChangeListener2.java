@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -39,9 +40,9 @@ public final class CheckChangeListener2 implements CompoundButton.OnCheckedChang
         }
         if (checked) {
             idField.setText(defaultId);
-            idField.setInputType(0);
+            idField.setInputType(InputType.TYPE_NULL);
         } else {
-            idField.setInputType(144);
+            idField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 }

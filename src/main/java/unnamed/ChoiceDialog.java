@@ -47,7 +47,7 @@ public abstract class ChoiceDialog {
         LinearLayout listLayout = new LinearLayout(act);
         listLayout.setOrientation(LinearLayout.VERTICAL);
 
-        listScroll.addView(listLayout, new ViewGroup.LayoutParams(-1, -2));
+        listScroll.addView(listLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout.LayoutParams listScrollParams = DialogViews2.marginParams(DialogViews2.dp(act, 14f));
         // The list gets a fixed height of 360 dp, so long option lists scroll instead of pushing
