@@ -4,38 +4,38 @@ import java.util.Arrays;
 
 public abstract class ArrayCopyUtil {
     /**
-     * Copies the source range [n2, n3) into the destination starting at index n. getClass rejects
-     * null arrays early.
+     * Copies the source range [startIndex, endIndex) into the destination starting at index
+     * destinationOffset. getClass rejects null arrays early.
      */
-    public static void copyInts(int n, int n2, int n3, int[] nArray, int[] nArray2) {
-        nArray.getClass();
-        nArray2.getClass();
-        System.arraycopy(nArray, n2, nArray2, n, n3 - n2);
+    public static void copyInts(int destinationOffset, int startIndex, int endIndex, int[] source, int[] destination) {
+        source.getClass();
+        destination.getClass();
+        System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
     }
 
-    public static void copyObjects(Object[] objectArray, Object[] objectArray2, int n, int n2, int n3) {
-        objectArray.getClass();
-        objectArray2.getClass();
-        System.arraycopy(objectArray, n2, objectArray2, n, n3 - n2);
+    public static void copyObjects(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex) {
+        source.getClass();
+        destination.getClass();
+        System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
     }
 
-    public static void copyObjectsWithDefault(Object[] objectArray, Object[] objectArray2, int n, int n2, int n3) {
-        // If flag bit 4 is set, copying starts at index 0 instead of n. For example, n=3, n2=5,
-        // flags=4 copies [0, 5) into destination index 0.
-        int n4 = (n3 & 4) != 0 ? 0 : n;
-        ArrayCopyUtil.copyObjects(objectArray, objectArray2, 0, n4, n2);
+    public static void copyObjectsWithDefault(Object[] source, Object[] destination, int startIndex, int endIndex, int flags) {
+        // If flag bit 4 is set, copying starts at index 0 instead of startIndex. For example,
+        // startIndex=3, endIndex=5, flags=4 copies [0, 5) into destination index 0.
+        int start = (flags & 4) != 0 ? 0 : startIndex;
+        ArrayCopyUtil.copyObjects(source, destination, 0, start, endIndex);
     }
 
-    public static Object[] copyRange(Object[] objectArray, int n, int n2) {
-        objectArray.getClass();
-        int n3 = objectArray.length;
+    public static Object[] copyRange(Object[] array, int fromIndex, int toIndex) {
+        array.getClass();
+        int size = array.length;
         // Only the upper bound is checked here. A negative start, or a start past the end, makes
         // Arrays.copyOfRange throw.
-        if (n2 > n3) {
-            throw new IndexOutOfBoundsException("toIndex (" + n2 + ") is greater than size (" + n3 + ").");
+        if (toIndex > size) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
-        Object[] objectArray2 = Arrays.copyOfRange(objectArray, n, n2);
-        objectArray2.getClass();
-        return objectArray2;
+        Object[] copy = Arrays.copyOfRange(array, fromIndex, toIndex);
+        copy.getClass();
+        return copy;
     }
 }

@@ -11,26 +11,23 @@ public final class BooleanValueSupplier implements ValueCallback {
     public final CurveData owner;
     public final byte[] data;
 
-    public BooleanValueSupplier(CurveData curveData, byte[] bArr, int i) {
-        this.mode = i;
-        this.owner = curveData;
-        this.data = bArr;
+    public BooleanValueSupplier(CurveData owner, byte[] data, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override
     public final Boolean get() {
-        int i = this.mode;
-        byte[] bArr = this.data;
-        CurveData curveData = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
-                return curveData.writeValue(curveData.connection, 0, bArr);
+                return owner.writeValue(owner.connection, 0, data);
             case 1:
-                return curveData.writeValue(curveData.connection, 1, bArr);
+                return owner.writeValue(owner.connection, 1, data);
             case 2:
-                return curveData.writeValue(curveData.connection, 1, bArr);
+                return owner.writeValue(owner.connection, 1, data);
             default:
-                return curveData.writeValue(curveData.connection, 1, bArr);
+                return owner.writeValue(owner.connection, 1, data);
         }
     }
 }

@@ -7,24 +7,24 @@ import java.util.ArrayList;
 public final class BundleSaver implements SaveStateProvider {
     public final ActivityHolder activity;
 
-    public BundleSaver(ActivityHolder componentActivity) {
-        this.activity = componentActivity;
+    public BundleSaver(ActivityHolder activity) {
+        this.activity = activity;
     }
 
     @Override
     public final Bundle saveState() {
         Bundle bundle = new Bundle();
-        RegistryState componentActivityHelper = this.activity.resultRegistry;
-        componentActivityHelper.getClass();
-        ArrayList arrayList = new ArrayList(componentActivityHelper.keyToRc.values());
-        ArrayList arrayList2 = new ArrayList(componentActivityHelper.keyToRc.keySet());
-        ArrayList arrayList3 = new ArrayList(componentActivityHelper.launchedKeys);
+        RegistryState registry = this.activity.resultRegistry;
+        registry.getClass();
+        ArrayList requestCodes = new ArrayList(registry.keyToRc.values());
+        ArrayList keys = new ArrayList(registry.keyToRc.keySet());
+        ArrayList launchedKeys = new ArrayList(registry.launchedKeys);
         // Lists and Bundle are copies, so later registry changes do not alter the saved state.
-        Bundle bundle2 = new Bundle(componentActivityHelper.pendingResults);
-        bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", arrayList);
-        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", arrayList2);
-        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", arrayList3);
-        bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", bundle2);
+        Bundle pendingResults = new Bundle(registry.pendingResults);
+        bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", requestCodes);
+        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", keys);
+        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", launchedKeys);
+        bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", pendingResults);
         return bundle;
     }
 }

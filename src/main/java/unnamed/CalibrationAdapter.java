@@ -45,9 +45,9 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 		valueView.setTextDirection(View.TEXT_DIRECTION_RTL);
 		valueView.setGravity(Gravity.CENTER);
 		final Button deleteButton = LocaleResolver.buttonFromRes(ctx, R.string.delete);
-		final LinearLayout.LayoutParams delLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		delLp.gravity = Gravity.CENTER_HORIZONTAL;
-		deleteButton.setLayoutParams(delLp);
+		final LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		deleteParams.gravity = Gravity.CENTER_HORIZONTAL;
+		deleteButton.setLayoutParams(deleteParams);
 		deleteButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		deleteButton.setTextDirection(View.TEXT_DIRECTION_RTL);
 		deleteButton.setGravity(Gravity.CENTER);

@@ -24,9 +24,9 @@ public final class CallbackAdapter implements ValueCallback, RemoteResultListene
     public final int kind;
     public final Object target;
 
-    public CallbackAdapter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -49,22 +49,22 @@ public final class CallbackAdapter implements ValueCallback, RemoteResultListene
     }
 
     @Override
-    public void onChanged(boolean z) {
+    public void onChanged(boolean value) {
         ((NukerTask) this.target).run();
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         AuthDialog dialog = (AuthDialog) this.target;
-        Diagnostics.report(str);
+        Diagnostics.report(result);
         dialog.dismiss();
         Activity activity = dialog.activity;
         if (activity instanceof MainActivity) {
-            MainActivity handler = (MainActivity) activity;
+            MainActivity mainActivity = (MainActivity) activity;
             // Runs only when the dialog's activity is a MainActivity. Two openers are posted, the
             // second 80ms after the first.
-            Applic.mainHandler.post(new DialogOpener(0, handler));
-            Applic.mainHandler.postDelayed(new DialogOpener(1, handler), 80L);
+            Applic.mainHandler.post(new DialogOpener(0, mainActivity));
+            Applic.mainHandler.postDelayed(new DialogOpener(1, mainActivity), 80L);
         }
     }
 
@@ -75,20 +75,20 @@ public final class CallbackAdapter implements ValueCallback, RemoteResultListene
     }
 
     @Override
-    public int[] measure(ContentView panel, int i, int i2) {
+    public int[] measure(ContentView panel, int width, int height) {
         LayoutCallback callback = (LayoutCallback) this.target;
         // Moves the panel down by three quarters of the top inset and shrinks the height passed on
-        // by the same amount. For example, insetTop 96 gives y=72 and i2-72.
-        int i3 = (MainActivity.insetTop * 3) / 4;
-        panel.setY((float) i3);
-        return callback.measure(panel, i, i2 - i3);
+        // by the same amount. For example, insetTop 96 gives y=72 and height-72.
+        int offset = (MainActivity.insetTop * 3) / 4;
+        panel.setY((float) offset);
+        return callback.measure(panel, width, height - offset);
     }
 
-    public boolean commitContent(MultiRoleHolder payload, int i, Bundle bundle) {
+    public boolean commitContent(MultiRoleHolder payload, int flags, Bundle bundle) {
         View connection = (View) this.target;
         // On API 25 and above, when flag bit 1 is set, read permission is requested first. If that
         // request fails, the method returns false without delivering anything.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
             try {
                 ((ContentDescriptor) payload.delegate).requestPermission();
             } catch (Exception e) {

@@ -13,9 +13,9 @@ public final class CallbackDispatcher {
     public final int type;
     public final Object target;
 
-    public CallbackDispatcher(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public CallbackDispatcher(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     public final void deliver(Object value) {

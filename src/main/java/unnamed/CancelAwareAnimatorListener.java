@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 public final class CancelAwareAnimatorListener extends AnimatorListenerAdapter {
 
     public boolean canceled = false;
-    public final FastScroller slowScroller;
+    public final FastScroller scroller;
 
-    public CancelAwareAnimatorListener(FastScroller slowScroller) {
+    public CancelAwareAnimatorListener(FastScroller scroller) {
         super();
-        this.slowScroller = slowScroller;
+        this.scroller = scroller;
     }
 
     @Override
@@ -26,15 +26,15 @@ public final class CancelAwareAnimatorListener extends AnimatorListenerAdapter {
             canceled = false;
             return;
         }
-        float alpha = (Float) slowScroller.showHideAnimator.getAnimatedValue();
+        float alpha = (Float) scroller.showHideAnimator.getAnimatedValue();
         // A fully faded scroller resets to state 0; any other alpha sets animationState 2 and
         // redraws.
         if (alpha == 0) {
-            slowScroller.animationState = 0;
-            slowScroller.setState(0);
+            scroller.animationState = 0;
+            scroller.setState(0);
         } else {
-            slowScroller.animationState = 2;
-            slowScroller.mRecyclerView.invalidate();
+            scroller.animationState = 2;
+            scroller.mRecyclerView.invalidate();
         }
     }
 }

@@ -11,10 +11,10 @@ public final class CancelHandler extends ContinuationBase {
     public final int kind;
     public final Object target;
 
-    public CancelHandler(int variant, Object subject) {
+    public CancelHandler(int kind, Object target) {
         super();
-        this.kind = variant;
-        this.target = subject;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -29,39 +29,37 @@ public final class CancelHandler extends ContinuationBase {
     }
 
     @Override
-    public void onCancelled(Throwable th) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+    public void onCancelled(Throwable cause) {
+        switch (kind) {
             case 0:
-                CancellableTask task = (CancellableTask) obj;
-                // The job's cancellation exception is used here, not the th argument.
-                CancellationException selectAlreadySelected = getJob().getCancellationException();
+                CancellableTask task = (CancellableTask) target;
+                // The job's cancellation exception is used here, not the cause argument.
+                CancellationException cancellation = getJob().getCancellationException();
                 if (task.isReusable()) {
                     DispatchedWrapper dispatched = (DispatchedWrapper) task.delegate;
-                    AtomicReferenceFieldUpdater updater2 = DispatchedWrapper.REUSABLE_STATE;
+                    AtomicReferenceFieldUpdater stateUpdater = DispatchedWrapper.REUSABLE_STATE;
                     // a claimed reusable continuation keeps the cause for later instead of being cancelled now
                     while (true) {
-                        Object state = updater2.get(dispatched);
+                        Object state = stateUpdater.get(dispatched);
                         if (Objects2.areEqual(state, CoroutineMarkers.CLAIMED)) {
-                            if (updater2.compareAndSet(dispatched, CoroutineMarkers.CLAIMED, selectAlreadySelected)) {
+                            if (stateUpdater.compareAndSet(dispatched, CoroutineMarkers.CLAIMED, cancellation)) {
                                 return;
                             }
                         } else if (state instanceof Throwable) {
                             return;
-                        } else if (updater2.compareAndSet(dispatched, state, null)) {
+                        } else if (stateUpdater.compareAndSet(dispatched, state, null)) {
                             break;
                         }
                     }
                 }
-                task.cancel(selectAlreadySelected);
+                task.cancel(cancellation);
                 // Non-reusable tasks dispose their parent handle and leave InertHandle in its
                 // place.
                 if (!task.isReusable()) {
                     AtomicReferenceFieldUpdater updater = CancellableTask.PARENT_HANDLE;
-                    ParentHandle removeNodes = (ParentHandle) updater.get(task);
-                    if (removeNodes != null) {
-                        removeNodes.dispose();
+                    ParentHandle parentHandle = (ParentHandle) updater.get(task);
+                    if (parentHandle != null) {
+                        parentHandle.dispose();
                         updater.set(task, InertHandle.INSTANCE);
                         return;
                     }
@@ -69,7 +67,7 @@ public final class CancelHandler extends ContinuationBase {
                 }
                 return;
             default:
-                ((CancellableChild) obj).parentCancelled(th);
+                ((CancellableChild) target).parentCancelled(cause);
                 return;
         }
     }

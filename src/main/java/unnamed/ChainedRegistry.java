@@ -26,9 +26,9 @@ public class ChainedRegistry
      * Kind 4 falls back to strictFallback and every other kind to fallback. Both start with two
      * empty maps.
      */
-    public ChainedRegistry(int n) {
-        this.kind = n;
-        switch (n) {
+    public ChainedRegistry(int kind) {
+        this.kind = kind;
+        switch (kind) {
             default: {
                 this.firstMap = new HashMap();
                 this.secondMap = new HashMap();
@@ -45,8 +45,8 @@ public class ChainedRegistry
     /**
      * Leaves all three fields null. The kind 1 builder uses this as a list node.
      */
-    public ChainedRegistry(int n, boolean bl) {
-        this.kind = n;
+    public ChainedRegistry(int kind, boolean empty) {
+        this.kind = kind;
     }
 
     @Override
@@ -68,12 +68,12 @@ public class ChainedRegistry
      * firstMap is the label and chain is an empty head node. secondMap is the tail that
      * appendEntry extends.
      */
-    public ChainedRegistry(String string) {
+    public ChainedRegistry(String label) {
         this.kind = 1;
         ChainedRegistry head = new ChainedRegistry(0, false);
         this.secondMap = head;
         this.chain = head;
-        this.firstMap = string;
+        this.firstMap = label;
     }
 
     @Override
@@ -84,51 +84,51 @@ public class ChainedRegistry
             }
             case 1:
         }
-        StringBuilder stringbuilder = new StringBuilder(32);
-        stringbuilder.append((String)this.firstMap).append('{');
-        String string = "";
+        StringBuilder builder = new StringBuilder(32);
+        builder.append((String)this.firstMap).append('{');
+        String separator = "";
         // Iteration starts after the head node, which holds no entry. The separator is empty
         // before the first entry.
         for (ChainedRegistry entry = (ChainedRegistry)((ChainedRegistry)this.chain).chain; entry != null; entry = (ChainedRegistry)entry.chain) {
-            Object object = entry.secondMap;
-            stringbuilder.append(string);
-            String s = (String)entry.firstMap;
+            Object value = entry.secondMap;
+            builder.append(separator);
+            String name = (String)entry.firstMap;
             // An entry with no name prints only its value, without "name=".
-            if (s != null) {
-                stringbuilder.append(s);
-                stringbuilder.append('=');
+            if (name != null) {
+                builder.append(name);
+                builder.append('=');
             }
             // Wrapping the value lets nested arrays print in full. For example, int[]{1,2} becomes
             // "[[1, 2]]" and is trimmed to "[1, 2]".
-            if (object != null && object.getClass().isArray()) {
-                String s2 = Arrays.deepToString(new Object[]{object});
-                stringbuilder.append(s2, 1, s2.length() - 1);
+            if (value != null && value.getClass().isArray()) {
+                String text = Arrays.deepToString(new Object[]{value});
+                builder.append(text, 1, text.length() - 1);
             } else {
-                stringbuilder.append(object);
+                builder.append(value);
             }
-            string = ", ";
+            separator = ", ";
         }
-        stringbuilder.append('}');
-        return stringbuilder.toString();
+        builder.append('}');
+        return builder.toString();
     }
 
     /**
      * Appending at the tail takes constant time. The name goes in firstMap and the value in
      * secondMap.
      */
-    public void appendEntry(Object object, String string) {
+    public void appendEntry(Object value, String name) {
         ChainedRegistry entry = new ChainedRegistry(0, false);
         ((ChainedRegistry)this.secondMap).chain = entry;
         this.secondMap = entry;
-        entry.secondMap = object;
-        entry.firstMap = string;
+        entry.secondMap = value;
+        entry.firstMap = name;
     }
 
     @Override
-    public void accept(Object object, Object object2) {
+    public void accept(Object first, Object second) {
         try {
-            WearableClientImpl client = (WearableClientImpl)object;
-            ResultCallback callback = (ResultCallback)object2;
+            WearableClientImpl client = (WearableClientImpl)first;
+            ResultCallback callback = (ResultCallback)second;
             StatusForwarder forwarder = new StatusForwarder(callback);
             ListenerKey key = (ListenerKey)firstMap;
             ListenerStub listenerStub = (ListenerStub)secondMap;

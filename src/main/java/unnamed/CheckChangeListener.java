@@ -28,11 +28,11 @@ public final class CheckChangeListener
     public final Object state;
     public final View view;
 
-    public CheckChangeListener(Object object, KeyEvent.Callback callback, Object object2, View view, int n) {
-        this.mode = n;
-        this.owner = object;
-        this.activity = callback;
-        this.state = object2;
+    public CheckChangeListener(Object owner, KeyEvent.Callback activity, Object state, View view, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.activity = activity;
+        this.state = state;
         this.view = view;
     }
 
@@ -45,118 +45,113 @@ public final class CheckChangeListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
-        int n = this.mode;
-        KeyEvent.Callback callback = this.activity;
-        Object object = this.state;
-        View view = this.view;
-        Object object2 = this.owner;
-        switch (n) {
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        switch (mode) {
             default: {
-                boolean[] blArray = (boolean[])object2;
-                MainActivity mainActivity = (MainActivity)callback;
-                Button button = (Button)object;
-                CompoundButton compoundButton2 = (CheckDirectionBox)view;
-                // blArray[0] is set while the box is reverted in code, so the callback this
+                boolean[] reverting = (boolean[])owner;
+                MainActivity mainActivity = (MainActivity)activity;
+                Button progressButton = (Button)state;
+                CompoundButton box = (CheckDirectionBox)view;
+                // reverting[0] is set while the box is reverted in code, so the callback this
                 // triggers does nothing.
-                if (!blArray[0]) {
-                    mainActivity.analysisProgress.button = button;
+                if (!reverting[0]) {
+                    mainActivity.analysisProgress.button = progressButton;
                     // The button is hidden (4 is INVISIBLE) and progress is marked unfinished
                     // before analysis starts.
-                    button.setVisibility(View.INVISIBLE);
+                    progressButton.setVisibility(View.INVISIBLE);
                     mainActivity.analysisProgress.finished = false;
-                    Natives.analysedays(-1, bl);
+                    Natives.analysedays(-1, checked);
                     boolean analysehistory = Natives.getAnalysehistory();
                     // If the native setting did not take the new value, the user sees a message
                     // for the value actually kept and the box is reset to match.
-                    if (analysehistory != bl) {
+                    if (analysehistory != checked) {
                         int message = analysehistory ? R.string.nostreamvalues : R.string.nohistoryvalues;
                         Applic.showMessage(0, mainActivity, mainActivity.getString(message));
-                        blArray[0] = true;
-                        compoundButton2.setChecked(analysehistory);
-                        blArray[0] = false;
+                        reverting[0] = true;
+                        box.setChecked(analysehistory);
+                        reverting[0] = false;
                     }
                     mainActivity.requestRender();
                 }
                 return;
             }
             case 3: {
-                boolean[] blArray = (boolean[])object2;
-                CompoundButton compoundButton4 = (CheckDirectionBox)callback;
-                Activity activity = (Activity)object;
-                CompoundButton compoundButton5 = (CheckDirectionBox)view;
+                boolean[] armed = (boolean[])owner;
+                CompoundButton sslBox = (CheckDirectionBox)activity;
+                Activity host = (Activity)state;
+                CompoundButton linkedBox = (CheckDirectionBox)view;
                 // Here the flag works the other way round: the listener acts only while it is
                 // true, and it is cleared during the revert.
-                if (blArray[0]) {
-                    String string = Natives.setuseSSL(bl);
+                if (armed[0]) {
+                    String error = Natives.setuseSSL(checked);
                     // A non-null string is an error. The box is switched back and the message is
                     // shown.
-                    if (string != null) {
-                        blArray[0] = false;
-                        compoundButton4.setChecked(!bl);
-                        blArray[0] = true;
-                        Applic.showMessage(1, activity, string);
+                    if (error != null) {
+                        armed[0] = false;
+                        sslBox.setChecked(!checked);
+                        armed[0] = true;
+                        Applic.showMessage(1, host, error);
                         return;
                     }
-                    if (bl) {
-                        compoundButton5.setChecked(true);
+                    if (checked) {
+                        linkedBox.setChecked(true);
                     }
                 }
                 return;
             }
             case 2: {
-                int[] nArray = (int[])object2;
-                CheckDirectionBox box = (CheckDirectionBox)callback;
-                Activity activity = (Activity)object;
+                int[] confirmStep = (int[])owner;
+                CheckDirectionBox box = (CheckDirectionBox)activity;
+                Activity host = (Activity)state;
                 ContentView win = (ContentView)view;
-                int n2 = nArray[0];
+                int step = confirmStep[0];
                 // The counter moves to 1 before setChecked, so the callback that call triggers
                 // falls through. The first toggle is undone until confirmed. At 2 the setting is
                 // applied.
-                if (n2 == 0) {
-                    nArray[0] = n2 + 1;
-                    box.setChecked(bl ^ true);
-                    TreatmentSpeech.confirm(activity, 1, box, nArray, win);
+                if (step == 0) {
+                    confirmStep[0] = step + 1;
+                    box.setChecked(!checked);
+                    TreatmentSpeech.confirm(host, 1, box, confirmStep, win);
                     return;
                 }
-                if (n2 == 2) {
-                    Natives.setsaytreatments(bl);
+                if (step == 2) {
+                    Natives.setsaytreatments(checked);
                     return;
                 }
                 return;
             }
             case 1: {
-                CompoundButton compoundButton6 = (CheckDirectionRadio)object2;
-                ContentView win = (ContentView)object;
-                MainActivity mainActivity = (MainActivity)callback;
+                CompoundButton radio = (CheckDirectionRadio)owner;
+                ContentView win = (ContentView)state;
+                MainActivity mainActivity = (MainActivity)activity;
                 // The radio is set to the opposite of this box. editBackground follows the radio.
-                boolean bl2 = bl ^ true;
-                compoundButton6.setChecked(bl2);
-                ColorSettings.editBackground = bl2;
+                boolean unchecked = !checked;
+                radio.setChecked(unchecked);
+                ColorSettings.editBackground = unchecked;
                 Releaser.remove(win);
                 mainActivity.requestRender();
                 ColorSettings.rebuild(view, mainActivity);
                 break;
             }
             case 0: {
-                BindingHolder bindingHolder = (BindingHolder)object2;
-                MainActivity mainActivity = (MainActivity)callback;
-                TaskRunner task = (TaskRunner)object;
+                BindingHolder editor = (BindingHolder)owner;
+                MainActivity mainActivity = (MainActivity)activity;
+                TaskRunner task = (TaskRunner)state;
                 TextView textView = (TextView)view;
-                EditText[] editTextArray = bindingHolder.fields;
+                EditText[] fields = editor.fields;
                 // When unchecked, fields are shown (0 is VISIBLE), one fewer for each checked
                 // option. For example, 5 fields with both options checked shows fields 1 and 2.
                 // Field 0 only gets a minimum width.
-                if (!bl) {
+                if (!checked) {
                     textView.setVisibility(View.VISIBLE);
-                    bindingHolder.optionCheck.setVisibility(View.VISIBLE);
-                    int n2 = bindingHolder.optionCheck.isChecked() ? 1 : 0;
-                    int n3 = bindingHolder.secondaryCheck.isChecked() ? 1 : 0;
-                    int n4 = editTextArray.length - n2 - n3;
-                    for (int i2 = 1; i2 < n4; ++i2) {
-                        editTextArray[i2].setVisibility(View.VISIBLE);
+                    editor.optionCheck.setVisibility(View.VISIBLE);
+                    int optionHidden = editor.optionCheck.isChecked() ? 1 : 0;
+                    int secondaryHidden = editor.secondaryCheck.isChecked() ? 1 : 0;
+                    int shown = fields.length - optionHidden - secondaryHidden;
+                    for (int i = 1; i < shown; ++i) {
+                        fields[i].setVisibility(View.VISIBLE);
                     }
-                    editTextArray[0].setMinEms(6);
+                    fields[0].setMinEms(6);
                     return;
                 }
                 // When checked, the message is shown and the task runs.
