@@ -23,12 +23,10 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        MainActivity activity = this.activity;
         ContentView view = this.target;
         // Actions 0, 1 and 2 have their own steps. Any other value only releases the view and
         // reports it closed.
-        switch (i) {
+        switch (action) {
             case 0:
                 Releaser.remove(view);
                 if (CurveView.helpShown) {

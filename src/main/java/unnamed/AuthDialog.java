@@ -321,8 +321,7 @@ public final class AuthDialog {
         brand.setGravity(Gravity.CENTER);
         content.addView(brand, DialogViews2.marginParams(0));
         titleView = DialogViews2.title(activity, "");
-        LinearLayout.LayoutParams titleParams = DialogViews2.marginParams(DialogViews2.dp(activity, 18.0f));
-        content.addView(titleView, titleParams);
+        content.addView(titleView, DialogViews2.marginParams(DialogViews2.dp(activity, 18.0f)));
         subtitleView = DialogViews2.message(activity, "");
         content.addView(subtitleView, DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
         LinearLayout languageRow = new LinearLayout(activity);

@@ -42,7 +42,6 @@ public final class BarcodeScanController {
 	 * cases.
 	 */
 	public final void close() {
-		final DecoratedBarcodeView barcodeView = this.barcodeView;
 		// While the camera is still open only the pending finish is recorded.
 		if (!barcodeView.getBarcodeView().isCameraClosed()) {
 			this.pausedByUser = true;
@@ -54,11 +53,10 @@ public final class BarcodeScanController {
 	}
 
 	public final void showErrorDialog(final String message) {
-		final BarcodeScanController this0 = this;
-		final CaptureActivity activity = this0.activity;
+		final CaptureActivity activity = this.activity;
 		// Shows nothing once the activity is finishing, destroyed or paused by the user, so no
 		// dialog attaches to a departing window.
-		if (activity.isFinishing() || this0.destroyed || this0.pausedByUser) return;
+		if (activity.isFinishing() || this.destroyed || this.pausedByUser) return;
 		String msg = message;
 		// An empty message falls back to the generic camera error text. message must not be null,
 		// since isEmpty would throw.

@@ -15,8 +15,7 @@ public final class BundleStateSaver implements SaveStateProvider {
         owner.getClass();
         this.owner = owner;
         // The state registry is created only when the provider is first read.
-        TaskFactory taskFactory = new TaskFactory(3, activityHolder);
-        this.provider = new LazyValue(taskFactory);
+        this.provider = new LazyValue(new TaskFactory(3, activityHolder));
     }
 
     @Override

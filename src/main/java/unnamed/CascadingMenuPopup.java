@@ -26,7 +26,6 @@ import com.xuetang.xt.R;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Shows a menu and its submenus as a stack of popups. showingPopups is ordered root first and
@@ -101,14 +100,12 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
     }
 
     @Override
-    public final void setAnchorView(View view1) {
-        if (this.anchorView != view1) {
-            this.anchorView = view1;
-            int gravity = this.gravity;
-            WeakHashMap viewMap = ContentCompat.viewMap;
+    public final void setAnchorView(View anchor) {
+        if (this.anchorView != anchor) {
+            this.anchorView = anchor;
             // Start and end gravity are resolved against the anchor's layout direction. This must
             // be recomputed whenever the anchor or the gravity changes.
-            this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, view1.getLayoutDirection());
+            this.absoluteGravity = Gravity.getAbsoluteGravity(this.gravity, anchor.getLayoutDirection());
         }
     }
 
@@ -183,7 +180,6 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 this.direction = ((MenuPopupHolder)this.showingPopups.get(remaining - 1)).position;
             } else {
                 View anchor = this.anchorView;
-                WeakHashMap viewMap = ContentCompat.viewMap;
                 this.direction = anchor.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 0 : 1;
             }
 
@@ -264,7 +260,6 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         if (this.gravity != gravity) {
             this.gravity = gravity;
             View anchor = this.anchorView;
-            WeakHashMap viewMap = ContentCompat.viewMap;
             this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, anchor.getLayoutDirection());
         }
     }
@@ -367,7 +362,6 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         this.defStyleAttr = defStyleAttr;
         this.overflowOnly = overflowOnly;
         this.setForceShowIcon(false);
-        WeakHashMap viewMap = ContentCompat.viewMap;
         // 1 opens submenus to the right for left-to-right anchors; 0 opens them to the left for
         // RTL anchors.
         this.direction = anchorView.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL ? 1 : 0;

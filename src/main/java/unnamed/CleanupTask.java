@@ -20,18 +20,16 @@ public final class CleanupTask
 
     @Override
     public final void run() {
-        int n = this.mode;
-        AuthDialog authDialog = this.owner;
         // Mode 1 shows an error and returns without a redraw. Mode 0 closes any open dialog, then
         // redraws the host.
-        switch (n) {
+        switch (mode) {
             default: {
-                authDialog.setLoading(false);
-                authDialog.showError(AuthDialog.localize("errRequestFailed"));
+                owner.setLoading(false);
+                owner.showError(AuthDialog.localize("errRequestFailed"));
                 return;
             }
             case 0: {
-                authDialog.setLoading(false);
+                owner.setLoading(false);
                 AuthDialog openDialog = Notifier.activeDialog;
                 if (openDialog == null) {
                     break;
