@@ -38,9 +38,9 @@ public abstract class CertData extends BinderStub implements IInterface {
             }
             CertData certData = (CertData) other;
             bytes = certData.getBytes();
-            // Equality is decided on content: other's bytes pass through a BytesWrapper and are
+            // Equality is decided on content: other's bytes pass through an ObjectWrapper and are
             // compared with this object's bytes.
-            return Arrays.equals(getBytes(), (byte[]) BytesWrapper.unwrap(new BytesWrapper(bytes)));
+            return Arrays.equals(getBytes(), (byte[]) ObjectWrapper.unwrap(new ObjectWrapper(bytes)));
         } catch (RemoteException e) {
             Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
             return false;
@@ -55,7 +55,7 @@ public abstract class CertData extends BinderStub implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply) {
-        // Code 1 replies with the bytes inside a BytesWrapper and code 2 with the hash. Any other
+        // Code 1 replies with the bytes inside an ObjectWrapper and code 2 with the hash. Any other
         // code returns false.
         if (code != 1) {
             if (code != 2) return false;
@@ -65,7 +65,7 @@ public abstract class CertData extends BinderStub implements IInterface {
         }
 
         byte[] bytes = getBytes();
-        BytesWrapper wrapper = new BytesWrapper(bytes);
+        ObjectWrapper wrapper = new ObjectWrapper(bytes);
         reply.writeNoException();
         ParcelUtils.writeInterface(reply, wrapper);
         return true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowableHandler extends ContinuationBase implements CancelHandler2 {
+public final class ThrowableHandler extends ContinuationBase implements ChildHandle {
     public final ResultSink resultSink;
 
     public ThrowableHandler(ResultSink resultSink) {

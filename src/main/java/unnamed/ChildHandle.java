@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A child's handle in its parent job.
  */
-public interface CancelHandler2 {
+public interface ChildHandle {
     /** The child failed with cause; true when the parent handles it. */
     boolean onError(Throwable cause);
 

@@ -5,15 +5,15 @@ import android.os.Parcel;
 /**
  * Passes an object through a binder call as an object wrapper; only the same process can unwrap it.
  */
-public final class BytesWrapper extends BinderStub {
+public final class ObjectWrapper extends BinderStub {
     public final Object wrapped;
 
-    public BytesWrapper(Object wrapped) {
+    public ObjectWrapper(Object wrapped) {
         super(1, "com.google.android.gms.dynamic.IObjectWrapper");
         this.wrapped = wrapped;
     }
 
-    public static Object unwrap(BytesWrapper wrapper) {
+    public static Object unwrap(ObjectWrapper wrapper) {
         return wrapper.wrapped;
     }
 
