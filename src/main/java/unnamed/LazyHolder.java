@@ -21,6 +21,6 @@ public final class LazyHolder extends MessageParcelable {
         Object value = this.message.get();
         // This throws NullPointerException here if the lazy value is null, before the cast.
         value.getClass();
-        return (ByteStringReader) value;
+        return (ErrorStatusProto) value;
     }
 }

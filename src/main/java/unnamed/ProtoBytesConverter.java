@@ -24,10 +24,10 @@ public final class ProtoBytesConverter extends ProtoConverter implements Callbac
                 // getClass() serves as a null check, so null input throws NullPointerException
                 // before parsing.
                 bytes.getClass();
-                ByteStringReader byteReader = ByteStringReader.parseFrom(bytes);
+                ErrorStatusProto byteReader = ErrorStatusProto.parseFrom(bytes);
                 return new LazyHolder(
-                        byteReader.getKey(),
-                        byteReader.hasValue() ? byteReader.getValue() : null
+                        byteReader.getCode(),
+                        byteReader.hasMessage() ? byteReader.getMessage() : null
                 );
 
             case 1:

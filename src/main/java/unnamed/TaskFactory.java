@@ -21,20 +21,20 @@ public final class TaskFactory extends ProtoConverter implements Producer {
     // casts payload to StateOwner.
     switch (this.kind) {
       case 0: {
-        MessageBuilder builder = ByteStringReader.newBuilder();
+        MessageBuilder builder = ErrorStatusProto.newBuilder();
         LazyHolder holder = (LazyHolder) this.payload;
         int code = holder.code;
         // Every setter on builder.message is preceded by ensureMutable; keep that pairing when
         // adding fields.
         builder.ensureMutable();
-        ByteStringReader.setCode((ByteStringReader) builder.message, code);
+        ErrorStatusProto.setCode((ErrorStatusProto) builder.message, code);
         String label = holder.label;
         // label is optional and is left unset when null.
         if (label != null) {
           builder.ensureMutable();
-          ByteStringReader.setLabel((ByteStringReader) builder.message, label);
+          ErrorStatusProto.setMessage((ErrorStatusProto) builder.message, label);
         }
-        return (ByteStringReader) builder.build();
+        return (ErrorStatusProto) builder.build();
       }
       case 1: {
         MessageLite message = ((MessageParcelable) this.payload).getMessage();
