@@ -65,7 +65,7 @@ public final class ApiClient {
         return component;
     }
 
-    public HttpURLConnection openConnection2(String method, String path, boolean auth, String contentType) throws IOException {
+    public HttpURLConnection openConnection(String method, String path, boolean auth, String contentType) throws IOException {
         Context ctx = this.context;
         // path is appended as is, so it needs a leading slash. The server address is the system
         // property app.server.url, e.g. http://127.0.0.1:8080 for the stand-in server.
@@ -155,7 +155,7 @@ public final class ApiClient {
         try {
             HttpURLConnection conn = null;
             try {
-                conn = openConnection2(method, path, withAuth, "application/json");
+                conn = openConnection(method, path, withAuth, "application/json");
                 // A body is sent only for POST, PUT and PATCH; other methods ignore it.
                 if (body != null && ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method))) {
                     conn.setDoOutput(true);

@@ -271,7 +271,7 @@ public final class SupportApiClient {
         String boundary = "----PlatformBoundary" + System.currentTimeMillis();
         java.net.HttpURLConnection connection = null;
         try {
-            connection = api.openConnection2("POST", "/api/v1/upload/image", true, "multipart/form-data; boundary=" + boundary);
+            connection = api.openConnection("POST", "/api/v1/upload/image", true, "multipart/form-data; boundary=" + boundary);
             connection.setDoOutput(true);
             try (java.io.DataOutputStream out = new java.io.DataOutputStream(connection.getOutputStream())) {
                 out.writeBytes("--" + boundary + "\r\n");
