@@ -134,7 +134,7 @@ public final class CheckChangeListener
                 break;
             }
             case 0: {
-                BindingHolder editor = (BindingHolder)owner;
+                MirrorHostEditor editor = (MirrorHostEditor)owner;
                 MainActivity mainActivity = (MainActivity)activity;
                 TaskRunner task = (TaskRunner)state;
                 TextView textView = (TextView)view;

@@ -6,10 +6,10 @@ import tk.gardetor.Natives;
 
 /** Turns the sending to a mirror host off or on. */
 public final class DeactivateListener implements CompoundButton.OnCheckedChangeListener {
-    public final BindingHolder hosts;
+    public final MirrorHostEditor hosts;
     public final int host;
 
-    public DeactivateListener(BindingHolder hosts, int host) {
+    public DeactivateListener(MirrorHostEditor hosts, int host) {
         this.hosts = hosts;
         this.host = host;
     }

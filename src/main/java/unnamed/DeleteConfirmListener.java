@@ -8,13 +8,13 @@ import tk.gardetor.Natives;
 
 /** Deletes the label the user confirmed and updates the label editor. */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final ActivityState state;
+    public final LabelWeightEditor state;
     public final Spinner spinner;
     public final SpinnerHolder spinnerHolder;
     public final Button deleteButton;
     public final int index;
 
-    public DeleteConfirmListener(ActivityState state, Spinner spinner, SpinnerHolder spinnerHolder, Button deleteButton, int index) {
+    public DeleteConfirmListener(LabelWeightEditor state, Spinner spinner, SpinnerHolder spinnerHolder, Button deleteButton, int index) {
         this.state = state;
         this.spinner = spinner;
         this.spinnerHolder = spinnerHolder;

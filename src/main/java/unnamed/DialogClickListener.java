@@ -228,7 +228,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 3: {
                 ItemHolder foodFilter = (WeightRow) first;
-                ActivityState activityState = (ActivityState) second;
+                LabelWeightEditor activityState = (LabelWeightEditor) second;
                 Runnable runnable = (Runnable) third;
                 View insulinRow = (View) fourth;
                 int b2 = foodFilter.position();
@@ -249,7 +249,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                ActivityState activityState2 = (ActivityState) first;
+                LabelWeightEditor activityState2 = (LabelWeightEditor) first;
                 Spinner spinner = (Spinner) second;
                 SpinnerHolder spinnerHolder = (SpinnerHolder) third;
                 Button deleteBtn = (Button) fourth;

@@ -7,11 +7,11 @@ import tk.gardetor.SuperGattCallback;
 
 /** Ends the sensor the user confirmed, then shows the sensor screen again. */
 public final class FinishSensorListener implements DialogInterface.OnClickListener {
-    public final ActivityRefresher refresher;
+    public final SensorStatusScreen refresher;
     public final SuperGattCallback sensor;
     public final String name;
 
-    public FinishSensorListener(ActivityRefresher refresher, SuperGattCallback sensor, String name) {
+    public FinishSensorListener(SensorStatusScreen refresher, SuperGattCallback sensor, String name) {
         this.refresher = refresher;
         this.sensor = sensor;
         this.name = name;
@@ -20,6 +20,6 @@ public final class FinishSensorListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         BleRegistry.finishSensor(name);
-        ActivityRefresher.update(refresher, refresher.activity);
+        SensorStatusScreen.update(refresher, refresher.activity);
     }
 }

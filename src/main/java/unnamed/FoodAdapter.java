@@ -29,7 +29,7 @@ public final class FoodAdapter extends RecyclerAdapterBase implements EditCallba
     /** Label grid. */
     public ArrayList<String> labels;
     public MainActivity activity;
-    public final ActivityState weightEditor = new ActivityState();
+    public final LabelWeightEditor weightEditor = new LabelWeightEditor();
 
     public FoodAdapter(int kind) {
         this.kind = kind;

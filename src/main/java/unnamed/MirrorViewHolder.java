@@ -4,9 +4,9 @@ import android.view.View;
 
 /** A row of the mirror host list. */
 public final class MirrorViewHolder extends IndexedItem {
-    public final BindingHolder adapter;
+    public final MirrorHostEditor adapter;
 
-    public MirrorViewHolder(View view, BindingHolder adapter) {
+    public MirrorViewHolder(View view, MirrorHostEditor adapter) {
         super(view);
         this.adapter = adapter;
     }

@@ -7,11 +7,11 @@ import tk.gardetor.MainActivity;
 /** Opens the editor of a mirror host in place of its panel. */
 public final class ModifyClickListener implements View.OnClickListener {
     public final int host;
-    public final BindingHolder hosts;
+    public final MirrorHostEditor hosts;
     public final ContentView panel;
     public final MainActivity activity;
 
-    public ModifyClickListener(int host, BindingHolder hosts, ContentView panel, MainActivity activity) {
+    public ModifyClickListener(int host, MirrorHostEditor hosts, ContentView panel, MainActivity activity) {
         this.host = host;
         this.hosts = hosts;
         this.panel = panel;

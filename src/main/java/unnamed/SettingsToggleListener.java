@@ -66,7 +66,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     activity.setToggle(checked);
                     activity.applySettings();
                     Applic.update();
-                    ActivityRefresher.refresh(activity);
+                    SensorStatusScreen.refresh(activity);
                 }
                 return;
             }
@@ -76,7 +76,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     activity.setToggle(checked);
                     activity.applySettings();
                     Applic.update();
-                    ActivityRefresher.refresh(activity);
+                    SensorStatusScreen.refresh(activity);
                 }
                 return;
             }
@@ -86,7 +86,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     activity.setToggle(checked);
                     activity.applySettings();
                     Applic.update();
-                    ActivityRefresher.refresh(activity);
+                    SensorStatusScreen.refresh(activity);
                 }
                 return;
             }

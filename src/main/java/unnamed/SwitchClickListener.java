@@ -66,7 +66,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 MirrorViewHolder mirrorHolder = (MirrorViewHolder) this.target;
                 View anchorView = (View) this.argument;
                 int position = mirrorHolder.getPosition();
-                BindingHolder mirrorList = mirrorHolder.adapter;
+                MirrorHostEditor mirrorList = mirrorHolder.adapter;
                 MainActivity context = (MainActivity) view.getContext();
                 // The anchor stays disabled while the panel is up, so another tap cannot open a
                 // second panel over it.
@@ -368,9 +368,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             }
             case 17:
-                ActivityRefresher refresher = (ActivityRefresher) this.target;
+                SensorStatusScreen refresher = (SensorStatusScreen) this.target;
                 MainActivity activity9 = (MainActivity) this.argument;
-                ActivityRefresher.update(refresher, activity9);
+                SensorStatusScreen.update(refresher, activity9);
                 break;
             case 18:
                 MainActivity activity8 = (MainActivity) this.target;
@@ -378,7 +378,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ScrollHelper.scroll(activity8, scrollView);
                 break;
             case 19: {
-                ActivityRefresher refresher2 = (ActivityRefresher) this.target;
+                SensorStatusScreen refresher2 = (SensorStatusScreen) this.target;
                 ArrayList<SuperGattCallback> list = (ArrayList<SuperGattCallback>) this.argument;
                 // An empty list makes the click do nothing.
                 if (list.size() <= 0) {
@@ -386,11 +386,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // An out-of-range selection is reset to 0 and this click is dropped; the next
                 // click uses the first entry.
-                if (ActivityRefresher.selected >= list.size()) {
-                    ActivityRefresher.selected = 0;
+                if (SensorStatusScreen.selected >= list.size()) {
+                    SensorStatusScreen.selected = 0;
                     return;
                 }
-                SuperGattCallback callback = list.get(ActivityRefresher.selected);
+                SuperGattCallback callback = list.get(SensorStatusScreen.selected);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(refresher2.activity);
                 String text2 = callback.sensorName;
                 builder3.setTitle(text2);

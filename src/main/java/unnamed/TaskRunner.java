@@ -95,12 +95,12 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 2: {
-            BindingHolder holder = (BindingHolder) this.target;
+            MirrorHostEditor holder = (MirrorHostEditor) this.target;
             holder.open((MainActivity) this.argument, true);
             break;
          }
          case 3: {
-            BindingHolder holder = (BindingHolder) this.target;
+            MirrorHostEditor holder = (MirrorHostEditor) this.target;
             ((TextView) this.argument).setVisibility(View.INVISIBLE);
             EditText[] inputs = holder.fields;
             int length = inputs.length;

@@ -8,7 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import unnamed.ActivityRefresher;
+import unnamed.SensorStatusScreen;
 import unnamed.AlarmState;
 
 public class TimeZoneChangedReceiver extends BroadcastReceiver{
@@ -26,7 +26,7 @@ public class TimeZoneChangedReceiver extends BroadcastReceiver{
         }
         AlarmState alarmState = AlarmState.instance;
         AlarmState.timeFormat=DateFormat.getTimeInstance(DateFormat.SHORT);
-        boolean active = ActivityRefresher.active;
-        ActivityRefresher.dateTimeFormat =new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
+        boolean active = SensorStatusScreen.active;
+        SensorStatusScreen.dateTimeFormat =new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActivityRefresher;
+import unnamed.SensorStatusScreen;
 import unnamed.AlarmState;
 
 /** What the screens read of the link: the history, pages of the newest points, the last sample; the time zone. */
@@ -80,7 +80,7 @@ public class LinkHistoryTest {
             Applic.app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
             Host.idle();
             assertTrue(Applic.timeZoneChanged);
-            assertEquals(zone, ActivityRefresher.dateTimeFormat.getTimeZone());
+            assertEquals(zone, SensorStatusScreen.dateTimeFormat.getTimeZone());
             assertEquals(zone, AlarmState.timeFormat.getTimeZone());
         } finally {
             TimeZone.setDefault(before);

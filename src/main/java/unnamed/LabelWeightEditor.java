@@ -15,7 +15,7 @@ import tk.gardetor.MainActivity;
 import tk.gardetor.Natives;
 
 /** The weight (and precision) editor of a label in the label grid. */
-public final class ActivityState implements View.OnClickListener {
+public final class LabelWeightEditor implements View.OnClickListener {
     public static boolean showPrecision = true;
     public Context context;
     public ArrayList labels;

@@ -11,7 +11,7 @@ import tk.gardetor.MainActivity;
  * The mirror-host editor: its input fields (fields[0] is the host name) and two option boxes.
  * CheckChangeListener 0 and TaskRunner 3 show or hide the inputs as the options change.
  */
-public final class BindingHolder {
+public final class MirrorHostEditor {
     public EditText[] fields;
     public CompoundButton optionCheck;
     public CompoundButton secondaryCheck;

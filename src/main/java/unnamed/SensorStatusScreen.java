@@ -15,9 +15,9 @@ import tk.gardetor.SuperGattCallback;
  * The sensor status screen: one line per Bluetooth sensor with its state and last connection,
  * and the selected sensor that "finish" acts on.
  */
-public final class ActivityRefresher {
+public final class SensorStatusScreen {
     /** The screen that is shown, if any. */
-    public static ActivityRefresher current;
+    public static SensorStatusScreen current;
     public static boolean active;
     public static DateFormat dateTimeFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
     public static int selected;
@@ -25,7 +25,7 @@ public final class ActivityRefresher {
     public final MainActivity activity;
     public final TextView statusView;
 
-    public ActivityRefresher(MainActivity activity, TextView statusView) {
+    public SensorStatusScreen(MainActivity activity, TextView statusView) {
         this.activity = activity;
         this.statusView = statusView;
         current = this;
@@ -39,7 +39,7 @@ public final class ActivityRefresher {
         }
     }
 
-    public static void update(ActivityRefresher screen, MainActivity activity) {
+    public static void update(SensorStatusScreen screen, MainActivity activity) {
         StringBuilder text = new StringBuilder();
         int index = 0;
         for (SuperGattCallback callback : BleRegistry.getCallbacks()) {
