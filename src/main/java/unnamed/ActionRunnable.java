@@ -43,8 +43,8 @@ public final class ActionRunnable implements Runnable {
                 glucoseCurve.stats = null;
                 Releaser.remove(view);
                 Natives.endstats();
-                if (BoolFlag.enabled) {
-                    BoolFlag.apply(activity);
+                if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(activity);
                     return;
                 } else {
                     activity.showMain();
@@ -54,8 +54,8 @@ public final class ActionRunnable implements Runnable {
                 HelpOverlay.refresh(activity);
                 Releaser.remove(view);
                 CachedState.value = null;
-                if (BoolFlag.enabled) {
-                    BoolFlag.apply(activity);
+                if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(activity);
                 }
                 // The flag passed here is the opposite of the inverted-colors setting.
                 activity.applyTheme(!Natives.getInvertColors());

@@ -31,11 +31,11 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (owner instanceof FoodAdapter) {
             Flags.enabled = checked;
-            SessionState old = AppState.current;
+            SessionState old = AidexScan.current;
             if (old != null) old.stop(false);
-            AppState.clear();
+            AidexScan.clear();
             SessionState session = new SessionState((FoodAdapter) owner);
-            AppState.current = session;
+            AidexScan.current = session;
             session.enabled = checked;
             session.start(0L);
             return;

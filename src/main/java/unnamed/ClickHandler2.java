@@ -104,8 +104,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 MainActivity.prepareUpdate();
                 Releaser.remove(state);
                 ma.applySettings();
-                if (BoolFlag.enabled) {
-                    BoolFlag.apply(ma);
+                if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(ma);
                 }
                 return;
             }

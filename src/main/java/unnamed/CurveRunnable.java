@@ -61,8 +61,8 @@ public final class CurveRunnable implements Runnable {
                     }
                     // Reset so the pointer is not released a second time.
                     parcelableBase.hitPtr = 0;
-                } else if (BoolFlag.enabled) {
-                    BoolFlag.apply(parcelable);
+                } else if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(parcelable);
                 }
                 GlucoseCurve.redraw();
                 hideButton = parcelableBase.panel;
@@ -100,8 +100,8 @@ public final class CurveRunnable implements Runnable {
                 hideButton = parcelableBase.panel;
                 if (hideButton != null) {
                     Notifier.toggle(hideButton, true);
-                } else if (BoolFlag.enabled) {
-                    BoolFlag.apply(parcelable);
+                } else if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(parcelable);
                 }
                 return;
         }

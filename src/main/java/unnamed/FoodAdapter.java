@@ -39,7 +39,7 @@ public final class FoodAdapter extends RecyclerAdapterBase implements EditCallba
     public int getItemCount() {
         switch (kind) {
             case 0: {
-                SessionState session = AppState.current;
+                SessionState session = AidexScan.current;
                 return (session == null ? 0 : session.items.size()) + 1;
             }
             case 1:
@@ -87,7 +87,7 @@ public final class FoodAdapter extends RecyclerAdapterBase implements EditCallba
         Button button = (Button) holder.itemView;
         switch (kind) {
             case 0: {
-                SessionState session = AppState.current;
+                SessionState session = AidexScan.current;
                 boolean isNew = session == null || position >= session.items.size();
                 // The last cell takes a sensor by hand; the others are the devices found.
                 String name = isNew ? newLabel : (String) session.items.get(position);

@@ -188,7 +188,7 @@ public abstract class ScanHelper {
         int status;
         dataChanged = false;
         MainActivity mainact = (MainActivity) adview.getContext();
-        if (BoolFlag.enabled) {
+        if (ReturnToMenu.enabled) {
             Applic.post(new ApplicTask(7));
         }
         Vibrator vibrator = getVibrator(mainact);

@@ -199,15 +199,15 @@ public final class SwitchClickListener implements View.OnClickListener {
                 adapter2.newLabel = buttons2.getContext().getString(R.string.newname);
                 recyclerView.setAdapter(adapter2);
                 boolean flag2 = Flags.enabled;
-                SessionState state3 = AppState.current;
-                // Any running session is stopped and AppState cleared first, so only the new
-                // session remains in AppState.current.
+                SessionState state3 = AidexScan.current;
+                // Any running session is stopped and AidexScan cleared first, so only the new
+                // session remains in AidexScan.current.
                 if (state3 != null) {
                     state3.stop(false);
                 }
-                AppState.clear();
+                AidexScan.clear();
                 SessionState session = new SessionState(adapter2);
-                AppState.current = session;
+                AidexScan.current = session;
                 session.enabled = flag2;
                 session.start(0L);
                 aidexSwitch.setOnCheckedChangeListener(new CheckedListener(2, adapter2));

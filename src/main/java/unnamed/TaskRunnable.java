@@ -200,7 +200,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
 
-            // When first is null, no view is restored; the BoolFlag action runs only if it is
+            // When first is null, no view is restored; the ReturnToMenu action runs only if it is
             // active.
             case 1: {
                 OverlayHolder overlayHolder = (OverlayHolder) object3;
@@ -215,8 +215,8 @@ public final class TaskRunnable implements Runnable {
                 if (view != null) {
                     mainActivity.applyTheme(false);
                     view.setVisibility(View.VISIBLE);
-                } else if (BoolFlag.enabled) {
-                    BoolFlag.apply(mainActivity);
+                } else if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(mainActivity);
                 }
                 break;
             }
@@ -478,8 +478,8 @@ public final class TaskRunnable implements Runnable {
                 future.cancel(false);
                 activity5.scheduledTask = null;
                 Releaser.remove(horizontalScrollView);
-                if (BoolFlag.enabled) {
-                    BoolFlag.apply(activity5);
+                if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(activity5);
                 }
                 break;
             }

@@ -205,7 +205,7 @@ public final class TaskRunner implements Runnable {
          case 7: {
             ContentView parent = (ContentView) this.target;
             SelectionCallback callback = (SelectionCallback) this.argument;
-            SessionState state = AppState.current;
+            SessionState state = AidexScan.current;
             // Fresh lists are assigned rather than cleared, so list objects handed out earlier
             // keep their contents.
             if (state != null) {
