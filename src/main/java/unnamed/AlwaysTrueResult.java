@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Always active and never removed. resolve returns this same instance.
  */
-public final class AlwaysTrueResult extends BaseValue implements Resolvable {
+public final class AlwaysTrueResult extends LockFreeListNode implements Resolvable {
 
 	@Override
 	public final boolean isActive() {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Enum values stored as ints: a constant is its ordinal plus one, so 0 means none. Also the QR
- * data masks over those values, and the ActionHandler3 throwers' chain binding and failure.
+ * data masks over those values, and the BiAction throwers' chain binding and failure.
  */
 public final class BitUtils {
     public static int ordinal(int value) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ErrorThrower implements ActionHandler3 {
+public final class ErrorThrower implements BiAction {
     public static final ErrorThrower INSTANCE = new ErrorThrower();
 
     static {

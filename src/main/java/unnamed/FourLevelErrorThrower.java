@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FourLevelErrorThrower implements ActionHandler3 {
+public final class FourLevelErrorThrower implements BiAction {
     public static final FourLevelErrorThrower INSTANCE = new FourLevelErrorThrower();
 
     static {

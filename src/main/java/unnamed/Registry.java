@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Chain registry of the ActionHandler3 throwers; the chains are kept with ChainBuilder's. */
+/** Chain registry of the BiAction throwers; the chains are kept with ChainBuilder's. */
 public final class Registry {
     public static void register(Object chain) {
         ChainBuilder.register(chain);

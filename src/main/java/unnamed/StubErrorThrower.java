@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StubErrorThrower implements ActionHandler3 {
+public final class StubErrorThrower implements BiAction {
     public static final StubErrorThrower INSTANCE = new StubErrorThrower();
 
     static {

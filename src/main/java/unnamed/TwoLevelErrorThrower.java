@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TwoLevelErrorThrower implements ActionHandler3 {
+public final class TwoLevelErrorThrower implements BiAction {
     public static final TwoLevelErrorThrower INSTANCE = new TwoLevelErrorThrower();
 
     static {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A node of a lock-free list. */
-public class BaseValue {
+public class LockFreeListNode {
     public boolean isRemoved() {
         return false;
     }

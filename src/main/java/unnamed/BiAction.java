@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A two-argument action. */
-public interface ActionHandler3 {
+public interface BiAction {
     void accept(Object first, Object second);
 }
