@@ -3,8 +3,8 @@ package unnamed;
 import java.util.RandomAccess;
 
 /**
- * Indexed access is marked as fast. Subclasses must supply setProgress.
+ * Indexed access is marked as fast. Subclasses must supply addFloat.
  */
 public abstract class AbstractFloatList extends BaseList implements RandomAccess, ProtoList {
-    public abstract void setProgress(float f);
+    public abstract void addFloat(float value);
 }
