@@ -40,20 +40,18 @@ public final class ApiClient {
         component.contextFactory = contextFactory;
         IndexedFactory contextDependent = new IndexedFactory(10, contextFactory);
         component.backendProvider = CachedProvider.of(new DialogHolder(23, contextFactory, contextDependent));
-        ValueFactory roleContext = component.contextFactory;
-        MultiRoleHolder roleFactory = new MultiRoleHolder(21, roleContext);
+        MultiRoleHolder roleFactory = new MultiRoleHolder(21, contextFactory);
         // This one storeProvider instance fills several slots below, including
         // module.lockProvider, so they all share it.
         ValueProvider storeProvider = CachedProvider.of(new IndexedFactory(22, roleFactory));
         component.storeProvider = storeProvider;
         IndexedSupplier supplier = new IndexedSupplier(12);
-        ValueFactory sharedContext = component.contextFactory;
-        TripleFactory configFactory = new TripleFactory(sharedContext, storeProvider, supplier, 24);
+        TripleFactory configFactory = new TripleFactory(contextFactory, storeProvider, supplier, 24);
         ValueProvider baseProvider = component.baseProvider;
         ValueProvider backendProvider = component.backendProvider;
         CompositeFactory composite = new CompositeFactory(baseProvider, backendProvider, configFactory, storeProvider, storeProvider);
         ModuleFactory module = new ModuleFactory();
-        module.contextFactory = sharedContext;
+        module.contextFactory = contextFactory;
         module.backendProvider = backendProvider;
         module.storeProvider = storeProvider;
         module.configFactory = configFactory;

@@ -19,7 +19,6 @@ public final class AuthDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AuthDialog dialog = this.dialog;
         switch (action) {
             case 0: {
                 // The chooser is laid over the login screen's own window, not the activity below.
@@ -45,7 +44,6 @@ public final class AuthDialogListener implements View.OnClickListener {
      * server's message).
      */
     private void submit() {
-        final AuthDialog dialog = this.dialog;
         if (dialog.loading) return;
         final String account = dialog.accountInput.getText().toString().trim();
         final String password = dialog.passwordInput.getText().toString();

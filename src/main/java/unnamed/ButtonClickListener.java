@@ -19,7 +19,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UpdateDialog dialog = this.dialog;
         if (action != 0) {
             dialog.dismissDialog();
             if (dialog.mandatory && dialog.onRetry != null) dialog.onRetry.run();

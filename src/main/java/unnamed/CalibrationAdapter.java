@@ -68,7 +68,7 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 
 	@Override
 	public final void bindItem(final IndexedItem holder, final int index) {
-		final CalibrationItemView outer = (CalibrationItemView) ((ItemHolder) holder).itemView;
+		final CalibrationItemView outer = (CalibrationItemView) holder.itemView;
 		final CaliPara para = new CaliPara();
 		// If the native lookup fails, the row keeps whatever text and listeners a recycled view
 		// last had.

@@ -374,7 +374,6 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
     }
 
     public final void showMenu(MenuBuilder menu) {
-        Context context = this.context;
         LayoutInflater inflater = LayoutInflater.from(context);
         MenuAdapter adapter = new MenuAdapter(menu, inflater, this.overflowOnly, R.layout.abc_cascading_menu_item_layout);
         // The root popup follows forceShowIcon. A submenu keeps icon spacing only when one of its
@@ -409,7 +408,6 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         popupWindow.setAdapter(adapter);
         popupWindow.setContentWidth(menuWidth);
         popupWindow.dropDownGravity = this.absoluteGravity;
-        ArrayList showingPopups = this.showingPopups;
         MenuPopupHolder parentHolder;
         View parentItemView;
         if (showingPopups.size() > 0) {
@@ -570,7 +568,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         // because the list view is taken from the window after the first show().
         if (parentHolder == null && this.showTitle && menu.getHeaderTitle() != null) {
             FrameLayout header = (FrameLayout) inflater.inflate(R.layout.abc_popup_menu_header_item_layout, listView, false);
-            TextView title = (TextView) header.findViewById(android.R.id.title);
+            TextView title = header.findViewById(android.R.id.title);
             header.setEnabled(false);
             title.setText(menu.getHeaderTitle());
             listView.addHeaderView(header, null, false);
