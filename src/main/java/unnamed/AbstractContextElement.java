@@ -11,8 +11,8 @@ public abstract class AbstractContextElement implements CoroutineElement {
     }
 
     @Override
-    public final Object fold(Object obj, FoldOperation operation) {
-        return operation.apply(obj, this);
+    public final Object fold(Object initial, FoldOperation operation) {
+        return operation.apply(initial, this);
     }
 
     @Override

@@ -67,12 +67,12 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 	}
 
 	@Override
-	public final void bindItem(final IndexedItem holder, final int index) {
+	public final void bindItem(final IndexedItem holder, final int position) {
 		final CalibrationItemView outer = (CalibrationItemView) holder.itemView;
 		final CaliPara para = new CaliPara();
 		// If the native lookup fails, the row keeps whatever text and listeners a recycled view
 		// last had.
-		if (!Natives.getCalibrator(this.calibratorHandle, this.index, index, para)) return;
+		if (!Natives.getCalibrator(this.calibratorHandle, this.index, position, para)) return;
 		// Locale.US fixes the decimal point. For example a=1.5 and b=-0.25 give "a=1.50
 		// b=-0.25".
 		final String valueStr = String.format(Locale.US, "a=%.2f    b=%.2f", para.a, para.b);
@@ -84,7 +84,7 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 		// Listeners are replaced on every bind, so a recycled row acts on its current index and
 		// parameters.
 		outer.deleteButton.setOnClickListener(
-			new DeleteClickListener(this, outer, dateStr, valueStr, index));
+			new DeleteClickListener(this, outer, dateStr, valueStr, position));
 		outer.setOnClickListener(new SwitchClickListener(1, this, para));
 	}
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Always throws the error ReflectUtil builds from obj, ignoring the second argument.
+ * Always throws the error ReflectUtil builds from first, ignoring the second argument.
  */
 public final class ChainedReflectionRejector implements BiHandler {
     public static final ChainedReflectionRejector INSTANCE = new ChainedReflectionRejector();
 
     @Override
-    public final void handle(Object obj, Object f) {
-        throw ReflectUtil.unsupported(obj);
+    public final void handle(Object first, Object second) {
+        throw ReflectUtil.unsupported(first);
     }
 
     static {
