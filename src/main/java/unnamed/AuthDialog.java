@@ -306,7 +306,7 @@ public final class AuthDialog {
             return;
         }
         container = new FrameLayout(activity);
-        container.setBackgroundColor(Color.rgb(234, 249, 241));
+        container.setBackgroundColor(DialogViews2.backgroundColor);
         // Clickable and focusable, so taps on empty background are consumed by the container.
         container.setClickable(true);
         container.setFocusable(true);
@@ -391,12 +391,12 @@ public final class AuthDialog {
         dialog.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.rgb(234, 249, 241)));
+            window.setBackgroundDrawable(new ColorDrawable(DialogViews2.backgroundColor));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            window.setStatusBarColor(Color.rgb(234, 249, 241));
-            window.setNavigationBarColor(Color.rgb(234, 249, 241));
+            window.setStatusBarColor(DialogViews2.backgroundColor);
+            window.setNavigationBarColor(DialogViews2.backgroundColor);
             WindowManager.LayoutParams params = window.getAttributes();
             // Sets the dim amount to 0 so the dim-behind flag darkens nothing.
             params.dimAmount = 0.0f;
