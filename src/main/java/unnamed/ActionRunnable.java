@@ -23,12 +23,10 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        MainActivity activity = this.activity;
         ContentView view = this.target;
         // Actions 0, 1 and 2 have their own steps. Any other value only releases the view and
         // reports it closed.
-        switch (i) {
+        switch (action) {
             case 0:
                 Releaser.remove(view);
                 if (CurveView.helpShown) {
@@ -45,8 +43,8 @@ public final class ActionRunnable implements Runnable {
                 glucoseCurve.stats = null;
                 Releaser.remove(view);
                 Natives.endstats();
-                if (BoolFlag.enabled) {
-                    BoolFlag.apply(activity);
+                if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(activity);
                     return;
                 } else {
                     activity.showMain();
@@ -56,8 +54,8 @@ public final class ActionRunnable implements Runnable {
                 HelpOverlay.refresh(activity);
                 Releaser.remove(view);
                 CachedState.value = null;
-                if (BoolFlag.enabled) {
-                    BoolFlag.apply(activity);
+                if (ReturnToMenu.enabled) {
+                    ReturnToMenu.apply(activity);
                 }
                 // The flag passed here is the opposite of the inverted-colors setting.
                 activity.applyTheme(!Natives.getInvertColors());

@@ -306,7 +306,7 @@ public final class AuthDialog {
             return;
         }
         container = new FrameLayout(activity);
-        container.setBackgroundColor(Color.rgb(234, 249, 241));
+        container.setBackgroundColor(DialogViews2.backgroundColor);
         // Clickable and focusable, so taps on empty background are consumed by the container.
         container.setClickable(true);
         container.setFocusable(true);
@@ -321,8 +321,7 @@ public final class AuthDialog {
         brand.setGravity(Gravity.CENTER);
         content.addView(brand, DialogViews2.marginParams(0));
         titleView = DialogViews2.title(activity, "");
-        LinearLayout.LayoutParams titleParams = DialogViews2.marginParams(DialogViews2.dp(activity, 18.0f));
-        content.addView(titleView, titleParams);
+        content.addView(titleView, DialogViews2.marginParams(DialogViews2.dp(activity, 18.0f)));
         subtitleView = DialogViews2.message(activity, "");
         content.addView(subtitleView, DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
         LinearLayout languageRow = new LinearLayout(activity);
@@ -392,19 +391,19 @@ public final class AuthDialog {
         dialog.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.rgb(234, 249, 241)));
+            window.setBackgroundDrawable(new ColorDrawable(DialogViews2.backgroundColor));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            window.setStatusBarColor(Color.rgb(234, 249, 241));
-            window.setNavigationBarColor(Color.rgb(234, 249, 241));
+            window.setStatusBarColor(DialogViews2.backgroundColor);
+            window.setNavigationBarColor(DialogViews2.backgroundColor);
             WindowManager.LayoutParams params = window.getAttributes();
             // Sets the dim amount to 0 so the dim-behind flag darkens nothing.
             params.dimAmount = 0.0f;
             window.setAttributes(params);
             // setDecorFitsSystemWindows exists only from API 30. It keeps the content inset from
             // the system bars.
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(true);
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.media.AudioManager;
 import android.os.Handler;
 
 import com.google.zxing.client.android.BeepManager;
@@ -32,7 +33,7 @@ public final class BarcodeScanController {
 		bm.setBeepEnabled(true);
 		// Stream 3 is STREAM_MUSIC, so the volume keys adjust that stream while this activity is
 		// in front.
-		activity.setVolumeControlStream(3);
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.beepManager = bm;
 	}
 
@@ -41,7 +42,6 @@ public final class BarcodeScanController {
 	 * cases.
 	 */
 	public final void close() {
-		final DecoratedBarcodeView barcodeView = this.barcodeView;
 		// While the camera is still open only the pending finish is recorded.
 		if (!barcodeView.getBarcodeView().isCameraClosed()) {
 			this.pausedByUser = true;
@@ -53,11 +53,10 @@ public final class BarcodeScanController {
 	}
 
 	public final void showErrorDialog(final String message) {
-		final BarcodeScanController this0 = this;
-		final CaptureActivity activity = this0.activity;
+		final CaptureActivity activity = this.activity;
 		// Shows nothing once the activity is finishing, destroyed or paused by the user, so no
 		// dialog attaches to a departing window.
-		if (activity.isFinishing() || this0.destroyed || this0.pausedByUser) return;
+		if (activity.isFinishing() || this.destroyed || this.pausedByUser) return;
 		String msg = message;
 		// An empty message falls back to the generic camera error text. message must not be null,
 		// since isEmpty would throw.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,25 +37,25 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 		final TextView dateView = new TextView(ctx);
 		// -2 is WRAP_CONTENT and gravity 17 centres on both axes. The same settings apply to all
 		// three children.
-		dateView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		dateView.setTextDirection(4);
-		dateView.setGravity(17);
+		dateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		dateView.setTextDirection(View.TEXT_DIRECTION_RTL);
+		dateView.setGravity(Gravity.CENTER);
 		final TextView valueView = new TextView(ctx);
-		valueView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		valueView.setTextDirection(4);
-		valueView.setGravity(17);
+		valueView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		valueView.setTextDirection(View.TEXT_DIRECTION_RTL);
+		valueView.setGravity(Gravity.CENTER);
 		final Button deleteButton = LocaleResolver.buttonFromRes(ctx, R.string.delete);
-		final LinearLayout.LayoutParams delLp = new LinearLayout.LayoutParams(-2, -2);
-		delLp.gravity = 1;
-		deleteButton.setLayoutParams(delLp);
-		deleteButton.setTextAlignment(4);
-		deleteButton.setTextDirection(4);
-		deleteButton.setGravity(17);
+		final LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		deleteParams.gravity = Gravity.CENTER_HORIZONTAL;
+		deleteButton.setLayoutParams(deleteParams);
+		deleteButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+		deleteButton.setTextDirection(View.TEXT_DIRECTION_RTL);
+		deleteButton.setGravity(Gravity.CENTER);
 		final CalibrationItemView outer = new CalibrationItemView(ctx);
 		// Vertical stack, centred horizontally, full width (-1) and wrapped height (-2).
-		outer.setOrientation(1);
-		outer.setGravity(1);
-		outer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		outer.setOrientation(LinearLayout.VERTICAL);
+		outer.setGravity(Gravity.CENTER_HORIZONTAL);
+		outer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Children are kept on the row view so bindItem can fill them without lookups.
 		outer.dateView = dateView;
 		outer.valueView = valueView;
@@ -65,24 +67,24 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 	}
 
 	@Override
-	public final void bindItem(final IndexedItem holder, final int index) {
-		final CalibrationItemView outer = (CalibrationItemView) ((ItemHolder) holder).itemView;
+	public final void bindItem(final IndexedItem holder, final int position) {
+		final CalibrationItemView outer = (CalibrationItemView) holder.itemView;
 		final CaliPara para = new CaliPara();
 		// If the native lookup fails, the row keeps whatever text and listeners a recycled view
 		// last had.
-		if (!Natives.getCalibrator(this.calibratorHandle, this.index, index, para)) return;
+		if (!Natives.getCalibrator(this.calibratorHandle, this.index, position, para)) return;
 		// Locale.US fixes the decimal point. For example a=1.5 and b=-0.25 give "a=1.50
 		// b=-0.25".
 		final String valueStr = String.format(Locale.US, "a=%.2f    b=%.2f", para.a, para.b);
 		// Style 3 is SHORT for both date and time, in the device locale.
-		final java.text.DateFormat fmt = DateFormat.getDateTimeInstance(3, 3);
+		final java.text.DateFormat fmt = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 		final String dateStr = fmt.format(new Date(para.time));
 		outer.dateView.setText(dateStr);
 		outer.valueView.setText(valueStr);
 		// Listeners are replaced on every bind, so a recycled row acts on its current index and
 		// parameters.
 		outer.deleteButton.setOnClickListener(
-			new DeleteClickListener(this, outer, dateStr, valueStr, index));
+			new DeleteClickListener(this, outer, dateStr, valueStr, position));
 		outer.setOnClickListener(new SwitchClickListener(1, this, para));
 	}
 

@@ -26,7 +26,6 @@ import com.xuetang.xt.R;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Shows a menu and its submenus as a stack of popups. showingPopups is ordered root first and
@@ -101,14 +100,12 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
     }
 
     @Override
-    public final void setAnchorView(View view1) {
-        if (this.anchorView != view1) {
-            this.anchorView = view1;
-            int gravity = this.gravity;
-            WeakHashMap viewMap = ContentCompat.viewMap;
+    public final void setAnchorView(View anchor) {
+        if (this.anchorView != anchor) {
+            this.anchorView = anchor;
             // Start and end gravity are resolved against the anchor's layout direction. This must
             // be recomputed whenever the anchor or the gravity changes.
-            this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, view1.getLayoutDirection());
+            this.absoluteGravity = Gravity.getAbsoluteGravity(this.gravity, anchor.getLayoutDirection());
         }
     }
 
@@ -168,7 +165,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
             if (this.hasTouchInterceptor) {
                 // With a touch interceptor the popup is removed without animation: its epicenter
                 // is cleared and animation style 0 means none.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PopupWindowApi23Helper.resetEpicenterBounds(popup, null);
                 }
 
@@ -183,8 +180,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 this.direction = ((MenuPopupHolder)this.showingPopups.get(remaining - 1)).position;
             } else {
                 View anchor = this.anchorView;
-                WeakHashMap viewMap = ContentCompat.viewMap;
-                this.direction = anchor.getLayoutDirection() == 1 ? 0 : 1;
+                this.direction = anchor.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 0 : 1;
             }
 
             // Closing the last popup tears everything down. This requires attachedView and
@@ -264,7 +260,6 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         if (this.gravity != gravity) {
             this.gravity = gravity;
             View anchor = this.anchorView;
-            WeakHashMap viewMap = ContentCompat.viewMap;
             this.absoluteGravity = Gravity.getAbsoluteGravity(gravity, anchor.getLayoutDirection());
         }
     }
@@ -333,7 +328,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Action 1 is ACTION_UP and key 82 is KEYCODE_MENU: releasing the menu key closes the
         // whole cascade.
-        if (event.getAction() == 1 && keyCode == 82) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
             this.dismiss();
             return true;
         } else {
@@ -367,10 +362,9 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         this.defStyleAttr = defStyleAttr;
         this.overflowOnly = overflowOnly;
         this.setForceShowIcon(false);
-        WeakHashMap viewMap = ContentCompat.viewMap;
         // 1 opens submenus to the right for left-to-right anchors; 0 opens them to the left for
         // RTL anchors.
-        this.direction = anchorView.getLayoutDirection() != 1 ? 1 : 0;
+        this.direction = anchorView.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL ? 1 : 0;
         Resources resources = context.getResources();
         // Widths are capped at the larger of half the screen width and the dialog width dimension.
         // For example, a 1080 px wide screen gives 540 unless the dimension is bigger.
@@ -380,7 +374,6 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
     }
 
     public final void showMenu(MenuBuilder menu) {
-        Context context = this.context;
         LayoutInflater inflater = LayoutInflater.from(context);
         MenuAdapter adapter = new MenuAdapter(menu, inflater, this.overflowOnly, R.layout.abc_cascading_menu_item_layout);
         // The root popup follows forceShowIcon. A submenu keeps icon spacing only when one of its
@@ -411,11 +404,10 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         popupWindow.modal = true;
         popup.setFocusable(true);
         // Mode 2 is INPUT_METHOD_NOT_NEEDED.
-        popup.setInputMethodMode(2);
+        popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         popupWindow.setAdapter(adapter);
         popupWindow.setContentWidth(menuWidth);
         popupWindow.dropDownGravity = this.absoluteGravity;
-        ArrayList showingPopups = this.showingPopups;
         MenuPopupHolder parentHolder;
         View parentItemView;
         if (showingPopups.size() > 0) {
@@ -475,7 +467,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         if (parentItemView != null) {
             // Touch modality is turned off so touches outside reach the parent popups. Up to API
             // 28 this uses reflection, and any failure is ignored.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 Method method = MenuPopupWindow.setTouchModalMethod;
                 if (method != null) {
                     try {
@@ -486,7 +478,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 PopupWindowApi29Helper.setTouchModal(popup, false);
             }
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 // The submenu appears without an enter transition.
                 PopupWindowApi23Helper.resetEnterTransition(popup, null);
             }
@@ -518,7 +510,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
             // From API 26 the parent item is the anchor, so no offset is needed. Earlier versions
             // anchor at the root anchor and offset by the item's position relative to it, measured
             // from the right edges for right gravity.
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                 popupWindow.dropDownAnchorView = parentItemView;
                 parentOffsetY = 0;
                 parentOffsetX = 0;
@@ -527,7 +519,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 this.anchorView.getLocationOnScreen(anchorLocation);
                 int[] itemLocation = new int[2];
                 parentItemView.getLocationOnScreen(itemLocation);
-                if ((this.absoluteGravity & 7) == 5) {
+                if ((this.absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                     anchorLocation[0] = this.anchorView.getWidth() + anchorLocation[0];
                     itemLocation[0] = parentItemView.getWidth() + itemLocation[0];
                 }
@@ -535,7 +527,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 parentOffsetY = itemLocation[1] - anchorLocation[1];
             }
             int horizontalOffset;
-            if ((this.absoluteGravity & 5) == 5) {
+            if ((this.absoluteGravity & Gravity.RIGHT) == Gravity.RIGHT) {
                 if (showOnRight) {
                     horizontalOffset = parentOffsetX + menuWidth;
                 } else {
@@ -576,7 +568,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
         // because the list view is taken from the window after the first show().
         if (parentHolder == null && this.showTitle && menu.getHeaderTitle() != null) {
             FrameLayout header = (FrameLayout) inflater.inflate(R.layout.abc_popup_menu_header_item_layout, listView, false);
-            TextView title = (TextView) header.findViewById(android.R.id.title);
+            TextView title = header.findViewById(android.R.id.title);
             header.setEnabled(false);
             title.setText(menu.getHeaderTitle());
             listView.addHeaderView(header, null, false);

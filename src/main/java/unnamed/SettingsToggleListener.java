@@ -65,7 +65,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     activity.setToggle(checked);
                     activity.applySettings();
                     Applic.update();
-                    ActivityRefresher.refresh(activity);
+                    SensorStatusScreen.refresh(activity);
                 }
                 return;
             }
@@ -75,7 +75,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     activity.setToggle(checked);
                     activity.applySettings();
                     Applic.update();
-                    ActivityRefresher.refresh(activity);
+                    SensorStatusScreen.refresh(activity);
                 }
                 return;
             }
@@ -85,7 +85,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     activity.setToggle(checked);
                     activity.applySettings();
                     Applic.update();
-                    ActivityRefresher.refresh(activity);
+                    SensorStatusScreen.refresh(activity);
                 }
                 return;
             }

@@ -65,7 +65,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 MirrorViewHolder mirrorHolder = (MirrorViewHolder) this.target;
                 View anchorView = (View) this.argument;
                 int position = mirrorHolder.getPosition();
-                BindingHolder mirrorList = mirrorHolder.adapter;
+                MirrorHostEditor mirrorList = mirrorHolder.adapter;
                 MainActivity context = (MainActivity) view.getContext();
                 // The anchor stays disabled while the panel is up, so another tap cannot open a
                 // second panel over it.
@@ -194,15 +194,15 @@ public final class SwitchClickListener implements View.OnClickListener {
                 adapter2.newLabel = buttons2.getContext().getString(R.string.newname);
                 recyclerView.setAdapter(adapter2);
                 boolean aidexEnabled = Flags.enabled;
-                SessionState oldSession = AppState.current;
-                // Any running session is stopped and AppState cleared first, so only the new
-                // session remains in AppState.current.
+                SessionState oldSession = AidexScan.current;
+                // Any running session is stopped and AidexScan cleared first, so only the new
+                // session remains in AidexScan.current.
                 if (oldSession != null) {
                     oldSession.stop(false);
                 }
-                AppState.clear();
+                AidexScan.clear();
                 SessionState session = new SessionState(adapter2);
-                AppState.current = session;
+                AidexScan.current = session;
                 session.enabled = aidexEnabled;
                 session.start(0L);
                 aidexSwitch.setOnCheckedChangeListener(new CheckedListener(2, adapter2));
@@ -360,9 +360,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             }
             case 17:
-                ActivityRefresher refresher = (ActivityRefresher) this.target;
+                SensorStatusScreen refresher = (SensorStatusScreen) this.target;
                 MainActivity activity9 = (MainActivity) this.argument;
-                ActivityRefresher.update(refresher, activity9);
+                SensorStatusScreen.update(refresher, activity9);
                 break;
             case 18:
                 MainActivity activity8 = (MainActivity) this.target;
@@ -370,7 +370,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ScrollHelper.scroll(activity8, scrollView);
                 break;
             case 19: {
-                ActivityRefresher refresher2 = (ActivityRefresher) this.target;
+                SensorStatusScreen refresher2 = (SensorStatusScreen) this.target;
                 ArrayList<SuperGattCallback> list = (ArrayList<SuperGattCallback>) this.argument;
                 // An empty list makes the click do nothing.
                 if (list.size() <= 0) {
@@ -378,11 +378,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // An out-of-range selection is reset to 0 and this click is dropped; the next
                 // click uses the first entry.
-                if (ActivityRefresher.selected >= list.size()) {
-                    ActivityRefresher.selected = 0;
+                if (SensorStatusScreen.selected >= list.size()) {
+                    SensorStatusScreen.selected = 0;
                     return;
                 }
-                SuperGattCallback callback = list.get(ActivityRefresher.selected);
+                SuperGattCallback callback = list.get(SensorStatusScreen.selected);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(refresher2.activity);
                 String text2 = callback.sensorName;
                 builder3.setTitle(text2);

@@ -97,12 +97,12 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 2: {
-            BindingHolder holder = (BindingHolder) this.target;
+            MirrorHostEditor holder = (MirrorHostEditor) this.target;
             holder.open((MainActivity) this.argument, true);
             break;
          }
          case 3: {
-            BindingHolder holder = (BindingHolder) this.target;
+            MirrorHostEditor holder = (MirrorHostEditor) this.target;
             ((TextView) this.argument).setVisibility(View.INVISIBLE);
             EditText[] inputs = holder.fields;
             int length = inputs.length;
@@ -207,7 +207,7 @@ public final class TaskRunner implements Runnable {
          case 7: {
             ContentView parent = (ContentView) this.target;
             SelectionCallback callback = (SelectionCallback) this.argument;
-            SessionState state = AppState.current;
+            SessionState state = AidexScan.current;
             // Fresh lists are assigned rather than cleared, so list objects handed out earlier
             // keep their contents.
             if (state != null) {

@@ -8,7 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import unnamed.ActivityRefresher;
+import unnamed.SensorStatusScreen;
 import unnamed.AlarmState;
 
 public class TimeZoneChangedReceiver extends BroadcastReceiver{
@@ -25,6 +25,6 @@ public class TimeZoneChangedReceiver extends BroadcastReceiver{
                 glucoseCurve.refresh();
         }
         AlarmState.timeFormat=DateFormat.getTimeInstance(DateFormat.SHORT);
-        ActivityRefresher.dateTimeFormat =new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
+        SensorStatusScreen.dateTimeFormat =new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
     }
 }

@@ -11,7 +11,7 @@ import tk.gardetor.MainActivity;
  * The mirror-host editor: its input fields (fields[0] is the host name) and two option boxes.
  * CheckChangeListener 0 and TaskRunner 3 show or hide the inputs as the options change.
  */
-public final class BindingHolder {
+public final class MirrorHostEditor {
     public EditText[] fields;
     public CompoundButton optionCheck;
     public CompoundButton secondaryCheck;
@@ -28,7 +28,7 @@ public final class BindingHolder {
         rows[fields.length] = new View[]{optionCheck, secondaryCheck};
         ContentView panel = new ContentView(activity, true, new ViewLayoutHelper(0), rows);
         panel.setBackgroundColor(tk.gardetor.Applic.backgroundColor);
-        activity.addContentView(panel, new ViewGroup.LayoutParams(-2, -2));
+        activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         MainActivity.pushBackHandler(new TaskRunnable(fields[0], activity, panel, 13));
         if (focus) {
             fields[0].requestFocus();
