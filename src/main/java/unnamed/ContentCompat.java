@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -25,7 +26,7 @@ public abstract class ContentCompat {
 
     /** The view's platform accessibility delegate; the platform reports it from API 29. */
     public static View.AccessibilityDelegate getDelegate(View view) {
-        return Build.VERSION.SDK_INT >= 29 ? view.getAccessibilityDelegate() : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? view.getAccessibilityDelegate() : null;
     }
 
     public static void setDelegate(View view, AccessibilityDelegateCompat delegate) {
@@ -34,7 +35,7 @@ public abstract class ContentCompat {
 
     /** Tells accessibility services that the view's content changed in the given ways. */
     public static void notifyChanged(View view, int changeTypes) {
-        AccessibilityManager manager = (AccessibilityManager) view.getContext().getSystemService("accessibility");
+        AccessibilityManager manager = (AccessibilityManager) view.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (manager == null || !manager.isEnabled()) {
             return;
         }

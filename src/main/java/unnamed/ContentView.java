@@ -39,14 +39,14 @@ public class ContentView extends ViewGroup {
         if (params instanceof MarginLayoutParams) {
             return (MarginLayoutParams) params;
         }
-        MarginLayoutParams margins = params == null ? new MarginLayoutParams(-2, -2) : new MarginLayoutParams(params);
+        MarginLayoutParams margins = params == null ? new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT) : new MarginLayoutParams(params);
         view.setLayoutParams(margins);
         return margins;
     }
 
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(-2, -2);
+        return new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
     }
 
     @Override

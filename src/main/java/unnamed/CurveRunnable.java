@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.EditText;
 
 import tk.gardetor.GlucoseCurve;
@@ -67,8 +68,7 @@ public final class CurveRunnable implements Runnable {
                 GlucoseCurve.redraw();
                 hideButton = parcelableBase.panel;
                 if (hideButton != null) {
-                    // 8 is View.GONE.
-                    hideButton.setVisibility(8);
+                    hideButton.setVisibility(View.GONE);
                 }
                 parcelableBase.refresh();
                 // The keyboard is hidden only in direct mode, the same mode in which case 1 shows
@@ -96,7 +96,7 @@ public final class CurveRunnable implements Runnable {
                 if (bulkPanel != null) {
                     Notifier.toggle(bulkPanel, true);
                 }
-                parcelableBase.contentView.setVisibility(8);
+                parcelableBase.contentView.setVisibility(View.GONE);
                 hideButton = parcelableBase.panel;
                 if (hideButton != null) {
                     Notifier.toggle(hideButton, true);

@@ -68,7 +68,7 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         input.setText("" + Natives.getAnalysedays());
         ContentView daysDialog = new ContentView(activity, true, new DispatchAdapter(15), new View[]{label, input}, new View[]{cancelButton, okButton});
         daysDialog.setPadding(padding, padding, padding, padding);
-        activity.addContentView(daysDialog, new ViewGroup.LayoutParams(-2, -2));
+        activity.addContentView(daysDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         daysDialog.post(new ShowRunnable(daysDialog, 0));
         daysDialog.setBackgroundResource(R.drawable.dialogbackground);
         input.requestFocus();

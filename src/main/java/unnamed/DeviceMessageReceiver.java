@@ -222,7 +222,7 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
     /**
      * On STATE_OFF, Bluetooth is marked disabled. Each callback whose second timestamp is older
      * than its first gets the current time and the status "Bluetooth off". Every callback is
-     * closed, and activeDevices is cleared. 12 is STATE_ON, which reconnects the watch link if it is
+     * closed, and activeDevices is cleared. STATE_ON reconnects the watch link if it is
      * on and schedules a reconnect after 500 ms. Other states are ignored.
      */
     private void handleBluetoothState(BleRegistry deviceRegistry, Context context, Intent intent) {
@@ -243,7 +243,7 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 }
                 BleRegistry.activeDevices.clear();
             } else {
-                if (bluetoothState != 12) return;
+                if (bluetoothState != BluetoothAdapter.STATE_ON) return;
 
                 // The watch link reconnects only when it is on.
                 if (Applic.app.watch.active) Applic.app.watch.start();

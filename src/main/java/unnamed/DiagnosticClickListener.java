@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public final class DiagnosticClickListener implements View.OnClickListener {
             case 0:
                 // getSystemService can return null. In that case nothing is copied and no toast is
                 // shown.
-                ClipboardManager clipboardManager = (ClipboardManager) mainView.activity.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) mainView.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("SI BLE 诊断摘要", textView.getText()));
                     Applic.toast("连接状态摘要已复制（协议日志仅写入文件）");

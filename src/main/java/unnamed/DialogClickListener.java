@@ -2,8 +2,12 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -115,13 +119,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 editText.setText(str2);
                 editText.setFilters(new InputFilter[]{new IdInputFilter()});
                 // When the stored id equals the default id, the box is checked and the field gets
-                // input type 0 (TYPE_NULL), so it takes no keyboard input.
+                // input type TYPE_NULL, so it takes no keyboard input.
                 if (str.equals(str2)) {
                     checkDirectionBox.setChecked(true);
-                    editText.setInputType(0);
+                    editText.setInputType(InputType.TYPE_NULL);
                 } else {
                     checkDirectionBox.setChecked(false);
-                    editText.setInputType(144);
+                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 checkDirectionBox.setOnCheckedChangeListener(new CheckChangeListener2(editText, str, mainActivity));
                 View saveBtn = LocaleResolver.buttonFromRes(mainActivity, R.string.save);
@@ -133,8 +137,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 int i3 = i2 * 2;
                 panelView3.setPadding(i3, i3, i3, i2);
                 panelView3.setBackgroundResource(R.drawable.dialogbackground);
-                // Sized to wrap its content, with gravity 1 (centre horizontally).
-                mainActivity.addContentView(panelView3, new FrameLayout.LayoutParams(-2, -2, 1));
+                // Sized to wrap its content, centred horizontally.
+                mainActivity.addContentView(panelView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
                 MainActivity.pushBackHandler(new DialogShower(panelView, panelView3, mainActivity, 0));
                 cancelBtn.setOnClickListener(new NoopClickListener(13));
                 // The outer dialog (fourth) is passed to the save handler together with the status
@@ -171,8 +175,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // (third) and hands the outer dialog (fourth) to its save handler.
                 apiIdBtn.setOnClickListener(new DialogClickListener(mainActivity2, deviceStatusHolder2, panelView5, dialog, 0));
                 panelView5.setBackgroundColor(Applic.backgroundColor);
-                // Gravity 17 centres the panel both ways.
-                mainActivity2.addContentView(panelView5, new FrameLayout.LayoutParams(-2, -2, 17));
+                // Gravity CENTER centres the panel both ways.
+                mainActivity2.addContentView(panelView5, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 MainActivity.pushBackHandler(new DialogShower(panelView4, panelView5, mainActivity2, 2));
                 closeBtn.setOnClickListener(new NoopClickListener(12));
                 break;
@@ -200,7 +204,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 insulinGroup.check(Natives.getInsulinType(b));
                 insulinGroup.setOnCheckedChangeListener(new InsulinTypeListener(b));
                 TextView nameLabel = LocaleResolver.label(activity, name);
-                nameLabel.setTextSize(0, Applic.headerTextSize * 0.3f);
+                nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, Applic.headerTextSize * 0.3f);
                 View okBtn = LocaleResolver.buttonFromRes(activity, R.string.ok);
                 ContentView titleRow = new ContentView(activity, true, new DialogCallbacks(13), new View[]{nameLabel}, new View[]{okBtn});
                 ViewGroup.MarginLayoutParams okBtnParams = ContentView.marginParams(okBtn);
@@ -223,7 +227,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int foodFilterBottom = MainActivity.insetBottom + ((int) (density * 4.0d));
                 innerContent.setPadding(foodFilterLeft, foodFilterTop, foodFilterRight, foodFilterBottom);
                 // Fills the whole content area.
-                activity.addContentView(innerContent, new ViewGroup.LayoutParams(-1, -1));
+                activity.addContentView(innerContent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 break;
             }
             case 3: {
@@ -266,10 +270,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Tapping outside does not dismiss, so the user must choose OK or Cancel.
                     builder.show().setCanceledOnTouchOutside(false);
                 }
-                // When index 0 or below is reached, the delete button is made invisible (4) at
+                // When index 0 or below is reached, the delete button is made invisible at
                 // once, even while a confirmation is still open.
                 if (size <= 0) {
-                    activityState2.deleteButton.setVisibility(4);
+                    activityState2.deleteButton.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;
@@ -303,8 +307,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     byte mealVar = Natives.getmealvar();
                     mealViewRef.addMeal(mainActivity3, 1, System.currentTimeMillis(), Float.MAX_VALUE, mealVar, mealValue);
                     mealViewRef.updateMeal(mealVar, 1, 0, mealViewRef.mealTarget);
-                    // Hidden with visibility 8 (GONE), and the selection is cleared with -1 and 0.
-                    mealViewRef.editPanel.setVisibility(8);
+                    // Hidden with visibility GONE, and the selection is cleared with -1 and 0.
+                    mealViewRef.editPanel.setVisibility(View.GONE);
                     mealViewRef.selectedIndex = -1;
                     mealViewRef.selectedTime = 0;
                     break;
@@ -329,15 +333,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 FoodAdapter adapter2 = new FoodAdapter(2);
                 adapter2.searchHandle = focusHolder;
                 adapter2.dialogViews = dialogViews;
-                listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 listView.setAdapter(adapter2);
                 DateFormat dateFormat = LocaleResolver.dateFormat;
                 String searchLabel = mainActivity2.getString(R.string.search);
                 View searchBtn = LocaleResolver.button(mainActivity2, searchLabel);
                 EditText searchInput = new EditText(mainActivity2);
-                searchInput.setInputType(144);
-                searchInput.setImeOptions(301989891);
-                searchInput.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
+                searchInput.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 searchInput.setOnEditorActionListener(new SearchActionListener(mainActivity2, focusHolder, searchInput, adapter2));
                 View closeBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.closename));
                 View helpBtn2 = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.helpname));
@@ -349,7 +353,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ContentView searchDialog = new ContentView(mainActivity2, true, new SearchDialogCallbacks(2), new View[]{helpBtn2, searchInput, searchBtn, closeBtn}, new View[]{listView});
                 searchDialog.setPadding(MainActivity.insetLeft, MainActivity.insetTop / 2, MainActivity.insetRight, MainActivity.insetBottom);
                 searchDialog.setBackgroundColor(Applic.backgroundColor);
-                mainActivity2.addContentView(searchDialog, new ViewGroup.LayoutParams(-1, -1));
+                mainActivity2.addContentView(searchDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 searchInput.requestFocus();
                 helpBtn2.setOnClickListener(new ActivityClickListener(20, mainActivity2));
                 closeBtn.setOnClickListener(new NoopClickListener(28));

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -217,12 +219,12 @@ public abstract class DialogManager {
             scrollView.setFillViewport(true);
             LinearLayout content = new LinearLayout(mainActivity);
             // Vertical layout with children centered horizontally.
-            content.setOrientation(1);
-            content.setGravity(1);
+            content.setOrientation(LinearLayout.VERTICAL);
+            content.setGravity(Gravity.CENTER_HORIZONTAL);
             int padding = DialogViews2.dp(mainActivity, 24.0F);
             content.setPadding(padding, DialogViews2.dp(mainActivity, 72.0F), padding, padding);
             TextView header = DialogViews2.text(mainActivity, "Example Health", 14.0F, DialogViews2.accentColor, false);
-            header.setGravity(17);
+            header.setGravity(Gravity.CENTER);
             content.addView(header, DialogViews2.marginParams(0));
             // default title and text depend on the kind of block
             if (title == null || title.isEmpty()) {
@@ -254,29 +256,27 @@ public abstract class DialogManager {
             }
             content.addView(DialogViews2.message(mainActivity, message), DialogViews2.marginParams(DialogViews2.dp(mainActivity, 10.0F)));
             LinearLayout card = new LinearLayout(mainActivity);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setPadding(DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 22.0F), DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 20.0F));
             card.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(mainActivity, 28.0F), DialogViews2.borderColor, DialogViews2.dp(mainActivity, 1.0F)));
             content.addView(card, DialogViews2.marginParams(DialogViews2.dp(mainActivity, 16.0F)));
             View retryButton = DialogViews2.secondaryButton(mainActivity, "\u91cd\u8bd5");
             card.addView(retryButton, DialogViews2.marginParams(0));
             retryButton.setOnClickListener(new ClickAction(3, screen));
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
-            root.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+            scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            root.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Dialog dialog = new Dialog(mainActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             screen.dialog = dialog;
             // Neither back nor an outside touch can cancel it; KeyBlocker also takes key events.
             dialog.setCancelable(false);
             ((Dialog) screen.dialog).setCanceledOnTouchOutside(false);
-            ((Dialog) screen.dialog).setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+            ((Dialog) screen.dialog).setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = ((Dialog) screen.dialog).getWindow();
             if (window != null) {
                 int rgb = Color.rgb(234, 249, 241);
                 window.setBackgroundDrawable(new ColorDrawable(rgb));
-                window.setLayout(-1, -1);
-                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-                window.addFlags(Integer.MIN_VALUE);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.rgb(234, 249, 241));
                 window.setNavigationBarColor(Color.rgb(234, 249, 241));
             }
