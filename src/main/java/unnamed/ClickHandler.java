@@ -8,7 +8,6 @@ import com.xuetang.xt.R;
 
 import tk.gardetor.MainActivity;
 import tk.gardetor.Natives;
-import tk.gardetor.NightPost;
 
 /**
  * Click listener whose action is chosen by kind. Most kinds, and any unknown kind, go back one
@@ -88,9 +87,8 @@ public final class ClickHandler
                 MainActivity.goBack();
                 break;
             }
-            // Reads a table and does nothing else. TaskRunnable sets this on a dialog frame.
+            // Does nothing. TaskRunnable sets this on a dialog frame.
             case 14: {
-                byte[] values = ByteTable.values;
                 break;
             }
             case 13: {
@@ -143,7 +141,6 @@ public final class ClickHandler
                 break;
             }
             case 4: {
-                String now = NightPost.label;
                 // Wakes the native loader. No navigation follows.
                 Natives.wakeuploader();
                 break;

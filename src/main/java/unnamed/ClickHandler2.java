@@ -46,12 +46,6 @@ public final class ClickHandler2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
-        TextView view = this.view;
-        MainActivity ma = this.activity;
-        boolean flag = this.flag;
-        ContentView state = this.state;
-
         switch (mode) {
             case 0: {
                 String txt = ((EditText) view).getText().toString();
@@ -66,24 +60,24 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 // Zero or negative day counts show the entered text in quotes and change nothing.
                 if (days <= 0) {
-                    Applic.showMessage(0, ma,
-                            "'" + txt + ma.getString(R.string.invaliddays));
+                    Applic.showMessage(0, activity,
+                            "'" + txt + activity.getString(R.string.invaliddays));
                     return;
                 }
                 MainActivity.prepareUpdate();
-                GlucoseCurve sc = ma.curve;
+                GlucoseCurve curve = activity.curve;
                 // Curve state is reset before the new analysis runs.
-                sc.upToDate = false;
-                sc.cache = null;
+                curve.upToDate = false;
+                curve.cache = null;
                 Natives.analysedays(days, flag);
                 Releaser.remove(state);
                 if (CurveView.compactLayout) {
-                    HelpOverlay.hideKeyboard(ma);
+                    HelpOverlay.hideKeyboard(activity);
                 } else {
                     GlucoseCurve.redraw();
                 }
-                ma.requestRender();
-                StatsScreen.show(ma);
+                activity.requestRender();
+                StatsScreen.show(activity);
                 return;
             }
             default: {
@@ -103,9 +97,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Settings are reapplied even when the box is unchanged.
                 MainActivity.prepareUpdate();
                 Releaser.remove(state);
-                ma.applySettings();
+                activity.applySettings();
                 if (BoolFlag.enabled) {
-                    BoolFlag.apply(ma);
+                    BoolFlag.apply(activity);
                 }
                 return;
             }

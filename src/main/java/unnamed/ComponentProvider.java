@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * The shared instance always reports the single ROLLOUT feature.
  */
@@ -11,7 +9,6 @@ public final class ComponentProvider
 
     @Override
     public final FeatureRollout[] getFeatures() {
-        AtomicReference atomicReference = ScannerContext.current;
         return new FeatureRollout[]{ScannerFeatures.scanner};
     }
 }

@@ -17,7 +17,6 @@ public final class CurveLayoutListener implements DateChangeListener, LayoutCall
 
     @Override
     public void date(int year, int month, int day) {
-        GlucoseCurve curve = this.curve;
         // Moves the native curve behind this handle to the chosen date, then redraws.
         Natives.movedate(curve.handle, year, month, day);
         curve.requestRender();
@@ -25,8 +24,7 @@ public final class CurveLayoutListener implements DateChangeListener, LayoutCall
 
     @Override
     public int[] measure(ContentView view, int width, int height) {
-        GlucoseCurve curve = this.curve;
-        switch (this.mode) {
+        switch (mode) {
             case 1: {
                 int screenWidth = GlucoseCurve.getwidth();
                 int screenHeight = GlucoseCurve.getheight();

@@ -19,26 +19,23 @@ public final class CurveRunnable implements Runnable {
     public final CurveView curveView;
     public final MainActivity activity;
 
-    public CurveRunnable(CurveView curveView, MainActivity parcelable, int i) {
-        this.mode = i;
+    public CurveRunnable(CurveView curveView, MainActivity activity, int mode) {
+        this.mode = mode;
         this.curveView = curveView;
-        this.activity = parcelable;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         ContentView hideButton;
-        int i = this.mode;
-        MainActivity parcelable = this.activity;
-        CurveView parcelableBase = this.curveView;
-        switch (i) {
+        switch (mode) {
             case 0:
-                ContentView[] panels = parcelableBase.openPanels;
-                int[] mealIds = parcelableBase.mealIds;
+                ContentView[] panels = curveView.openPanels;
+                int[] mealIds = curveView.mealIds;
                 // A non-zero id is a pending meal: with no real hit (0 or the placeholder) it is
                 // deleted, otherwise attached to the hit.
                 if (mealIds[0] != 0) {
-                    long v = parcelableBase.hitPtr;
+                    long v = curveView.hitPtr;
                     int id = mealIds[0];
                     if (v == 0 || v == Constants.noHitPtr) {
                         Natives.deletemeal(id);
@@ -55,53 +52,53 @@ public final class CurveRunnable implements Runnable {
                 }
                 // Must follow the attach above, because freehitptr releases the pointer the attach
                 // used; the placeholder is never passed to freehitptr.
-                long hitPtr = parcelableBase.hitPtr;
+                long hitPtr = curveView.hitPtr;
                 if (hitPtr != 0) {
                     if (hitPtr != Constants.noHitPtr) {
                         Natives.freehitptr(hitPtr);
                     }
                     // Reset so the pointer is not released a second time.
-                    parcelableBase.hitPtr = 0;
+                    curveView.hitPtr = 0;
                 } else if (BoolFlag.enabled) {
-                    BoolFlag.apply(parcelable);
+                    BoolFlag.apply(activity);
                 }
                 GlucoseCurve.redraw();
-                hideButton = parcelableBase.panel;
+                hideButton = curveView.panel;
                 if (hideButton != null) {
                     hideButton.setVisibility(View.GONE);
                 }
-                parcelableBase.refresh();
+                curveView.refresh();
                 // The keyboard is hidden only in direct mode, the same mode in which case 1 shows
                 // it.
                 if (CurveView.showKeyboardDirectly) {
-                    HelpOverlay.hideKeyboard(parcelable);
+                    HelpOverlay.hideKeyboard(activity);
                 }
                 return;
             case 1:
-                Notifier.toggle(parcelableBase.panel, true);
-                parcelableBase.editText.requestFocus();
+                Notifier.toggle(curveView.panel, true);
+                curveView.editText.requestFocus();
                 boolean direct = CurveView.showKeyboardDirectly;
-                EditText editText = parcelableBase.editText;
+                EditText editText = curveView.editText;
                 if (direct) {
-                    HelpOverlay.showKeyboard(parcelable, editText);
+                    HelpOverlay.showKeyboard(activity, editText);
                 } else {
                     // Outside direct mode the focus target is parked rather than opening the
                     // keyboard now.
                     FocusHolder.pendingFocus = editText;
                 }
-                parcelableBase.openPanels[0] = null;
+                curveView.openPanels[0] = null;
                 return;
             default:
-                ContentView bulkPanel = parcelableBase.bulkPanel;
+                ContentView bulkPanel = curveView.bulkPanel;
                 if (bulkPanel != null) {
                     Notifier.toggle(bulkPanel, true);
                 }
-                parcelableBase.contentView.setVisibility(View.GONE);
-                hideButton = parcelableBase.panel;
+                curveView.contentView.setVisibility(View.GONE);
+                hideButton = curveView.panel;
                 if (hideButton != null) {
                     Notifier.toggle(hideButton, true);
                 } else if (BoolFlag.enabled) {
-                    BoolFlag.apply(parcelable);
+                    BoolFlag.apply(activity);
                 }
                 return;
         }

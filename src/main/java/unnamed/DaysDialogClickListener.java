@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,15 +39,12 @@ public final class DaysDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContentView parent = this.dialog;
-        MainActivity activity = this.activity;
-        CompoundButton checkBox = this.checkBox;
         if (this.mode != 0) {
             checkBox.isChecked();
             MainActivity.popBackHandler();
             MainActivity.pushBackHandler(new ApplicTaskWithContext(13, activity));
             Natives.summarygraph(true);
-            Releaser.remove(parent);
+            Releaser.remove(dialog);
             activity.requestRender();
             return;
         }
@@ -86,6 +82,6 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         okButton.setOnClickListener(new ClickHandler2(input, activity, checked, daysDialog));
         MainActivity.pushBackHandler(closeAction);
         // The parent dialog is released only after the new dialog has been added.
-        Releaser.remove(parent);
+        Releaser.remove(dialog);
     }
 }

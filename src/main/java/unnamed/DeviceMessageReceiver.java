@@ -80,26 +80,25 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
 
     /**
      * OPEN_APPLICATION carries its device in a different extra. Broadcasts without a device are
-     * dropped. Listeners are looked up by device3.a.
+     * dropped. Listeners are looked up by device.a.
      */
     private void handleConnectIq(HashMap devices, Context context, Intent intent) {
         IQDevice device;
-        if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
-            device = (IQDevice)((Intent)intent).getParcelableExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_DEVICE");
+        if (intent.getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
+            device = intent.getParcelableExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_DEVICE");
         } else {
-            device = (IQDevice)((Intent)intent).getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_DEVICE");
+            device = intent.getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_DEVICE");
         }
         if (device == null) {
             return;
         }
-        IQDevice device3 = device;
-        DeviceListeners cache = (DeviceListeners)devices.get(Long.valueOf(device3.a));
-        if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.INCOMING_MESSAGE")) {
-            IQApp iqApp = (IQApp)((Intent)intent).getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_APPLICATION");
-            byte[] payload = ((Intent)intent).getByteArrayExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD");
+        DeviceListeners cache = (DeviceListeners)devices.get(Long.valueOf(device.a));
+        if (intent.getAction().equals("com.garmin.android.connectiq.INCOMING_MESSAGE")) {
+            IQApp iqApp = intent.getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_APPLICATION");
+            byte[] payload = intent.getByteArrayExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD");
             MessageListener handler2 = null;
             if (cache != null) {
-                handler2 = (MessageListener)cache.messageListeners.get(iqApp.a);
+                handler2 = cache.messageListeners.get(iqApp.a);
             }
             // A missing payload reports code 2 to the app's listener.
             if (payload == null && handler2 != null) {
@@ -120,16 +119,16 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 
                 // Decoding errors report code 3; a successful decode reports code 1 with the
                 // converted values.
-                Log.e("RemoteMessageReceiver", "Error deserializing message", (Throwable)e2);
+                Log.e("RemoteMessageReceiver", "Error deserializing message", e2);
                 if (handler2 != null) {
                     handler2.onMessage(3, null);
                 }
             }
         } else {
-            if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.DEVICE_STATUS")) {
+            if (intent.getAction().equals("com.garmin.android.connectiq.DEVICE_STATUS")) {
                 // A missing status defaults to 3 before it is mapped through the ordinals(4)
                 // table. A negative or too-large code throws inside the try and keeps 4.
-                int intExtra2 = ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 3);
+                int intExtra2 = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 3);
                 int status = 4;
                 try {
                     status = ReflectUtil.ordinals(4)[intExtra2];
@@ -148,17 +147,17 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                     }
                 }
                 if (statusListener != null) {
-                    statusListener.updateDeviceStatus(device3, status);
+                    statusListener.updateDeviceStatus(device, status);
                 }
             } else {
-                if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.APPLICATION_INFO")) {
-                    String stringExtra = ((Intent)intent).getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
+                if (intent.getAction().equals("com.garmin.android.connectiq.APPLICATION_INFO")) {
+                    String stringExtra = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
                     // 65535 is the default when the version is absent. A negative value or 65535
                     // sets appState to 1 and skips the listener.
-                    int intExtra3 = ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_VERSION", 65535);
+                    int intExtra3 = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_VERSION", 65535);
                     AppInfoListener handler = null;
                     if (cache != null && stringExtra != null) {
-                        handler = (AppInfoListener)cache.appInfoListeners.get(stringExtra);
+                        handler = cache.appInfoListeners.get(stringExtra);
                     }
                     if (handler != null) {
                         if (intExtra3 < 0 || 65535 == intExtra3) {
@@ -167,12 +166,12 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                         }
                         handler.onAppInfo(new IQApp(intExtra3, stringExtra));
                     }
-                } else if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
-                    String stringExtra2 = ((Intent)intent).getStringExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_ID");
-                    int intExtra4 = ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_RESULT_CODE", -1);
+                } else if (intent.getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
+                    String stringExtra2 = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_ID");
+                    int intExtra4 = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_RESULT_CODE", -1);
                     OpenAppListener handler2 = null;
                     if (cache != null && stringExtra2 != null) {
-                        handler2 = (OpenAppListener)cache.openAppListeners.get(stringExtra2);
+                        handler2 = cache.openAppListeners.get(stringExtra2);
                     }
                     // Negative result codes, including the -1 default when absent, are ignored.
                     if (handler2 != null && intExtra4 >= 0) {
@@ -191,16 +190,16 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                         }
                     }
                 } else {
-                    if (!((Intent)intent).getAction().equals("com.garmin.android.connectiq.SEND_MESSAGE_STATUS")) {
+                    if (!intent.getAction().equals("com.garmin.android.connectiq.SEND_MESSAGE_STATUS")) {
                         return;
                     }
                     // Status 0 becomes result 1 and any other value becomes 6. In both cases the
                     // watch stores the result and copies pendingValue into sentValue.
-                    int intExtra =  ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 0);
-                    String iQApp2 = ((Intent)intent).getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
+                    int intExtra =  intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 0);
+                    String iQApp2 = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
                     soitem handler3 = null;
                     if (cache != null) {
-                        handler3 = (soitem)cache.sendListeners.get(iQApp2);
+                        handler3 = cache.sendListeners.get(iQApp2);
                     }
                     if (handler3 != null) {
                         iQApp2.toUpperCase().replaceAll("[\\s\\-]", "");
@@ -236,7 +235,7 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                     SuperGattCallback superGattCallback = (SuperGattCallback) iterator.next();
                     long[] timestamps = superGattCallback.connectionTimes;
                     if (timestamps[1] < timestamps[0]) {
-                        timestamps[1] = (long) System.currentTimeMillis();
+                        timestamps[1] = System.currentTimeMillis();
                         superGattCallback.statusText = "Bluetooth off";
                     }
                     superGattCallback.close();

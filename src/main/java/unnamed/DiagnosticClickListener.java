@@ -22,31 +22,28 @@ public final class DiagnosticClickListener implements View.OnClickListener {
     public final MainView owner;
     public final TextView summaryView;
 
-    public DiagnosticClickListener(MainView mainView, TextView textView, int i) {
-        this.mode = i;
-        this.owner = mainView;
-        this.summaryView = textView;
+    public DiagnosticClickListener(MainView owner, TextView summaryView, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.summaryView = summaryView;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        TextView textView = this.summaryView;
-        MainView mainView = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // getSystemService can return null. In that case nothing is copied and no toast is
                 // shown.
-                ClipboardManager clipboardManager = (ClipboardManager) mainView.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("SI BLE 诊断摘要", textView.getText()));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("SI BLE 诊断摘要", summaryView.getText()));
                     Applic.toast("连接状态摘要已复制（协议日志仅写入文件）");
                 }
                 break;
             default:
                 // The export runs through ExportDialogListener only when the user confirms. Cancel
                 // just closes the dialog.
-                new AlertDialog.Builder(mainView.activity).setTitle("导出 SI BLE 技术日志").setMessage("从 App 文件 files/logs/si-ble.log 导出。日志包含传感器编号、发射器 ID 和蓝牙 MAC，用于排查；界面不再展示协议日志正文。").setNegativeButton(R.string.cancel, null).setPositiveButton("选择保存位置", new ExportDialogListener(mainView, textView)).show();
+                new AlertDialog.Builder(owner.activity).setTitle("导出 SI BLE 技术日志").setMessage("从 App 文件 files/logs/si-ble.log 导出。日志包含传感器编号、发射器 ID 和蓝牙 MAC，用于排查；界面不再展示协议日志正文。").setNegativeButton(R.string.cancel, null).setPositiveButton("选择保存位置", new ExportDialogListener(owner, summaryView)).show();
                 break;
         }
     }

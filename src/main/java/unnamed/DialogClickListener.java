@@ -95,12 +95,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object fourth = this.fourth;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
-        switch (i) {
+        switch (kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) first;
                 DeviceStatusHolder deviceStatusHolder = (DeviceStatusHolder) second;
@@ -406,8 +401,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // With an active search, the row position is mapped to a food id. Otherwise the
                 // position is the id.
                 if (foodListId != 0) {
-                    int actualId = Natives.getfoodid(foodListId, foodId);
-                    foodId = actualId;
+                    foodId = Natives.getfoodid(foodListId, foodId);
                 }
                 FoodDialogs.showFood((MainActivity) dialog5.getContext(), foodId, false, dialogViews3);
                 break;

@@ -273,8 +273,7 @@ public abstract class DialogManager {
             ((Dialog) screen.dialog).setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = ((Dialog) screen.dialog).getWindow();
             if (window != null) {
-                int rgb = Color.rgb(234, 249, 241);
-                window.setBackgroundDrawable(new ColorDrawable(rgb));
+                window.setBackgroundDrawable(new ColorDrawable(Color.rgb(234, 249, 241)));
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.rgb(234, 249, 241));

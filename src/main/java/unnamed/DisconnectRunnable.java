@@ -11,45 +11,43 @@ public final class DisconnectRunnable implements Runnable {
     public final int mode;
     public final SiGattCallback owner;
 
-    public DisconnectRunnable(SiGattCallback siGattCallback, int i) {
-        this.mode = i;
-        this.owner = siGattCallback;
+    public DisconnectRunnable(SiGattCallback owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        SiGattCallback siGattCallback = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Clearing the flag after disconnecting turns later posted runs into no-ops until
                 // a retry is scheduled again.
-                if (siGattCallback.nativeRetryScheduled) {
+                if (owner.nativeRetryScheduled) {
                     Log.e("SiGattCallback", "1: postDelayed disconnect");
-                    siGattCallback.disconnect();
-                    siGattCallback.nativeRetryScheduled = false;
+                    owner.disconnect();
+                    owner.nativeRetryScheduled = false;
                     return;
                 }
                 return;
             case 1:
-                if (siGattCallback.nativeRetryScheduled) {
+                if (owner.nativeRetryScheduled) {
                     Log.e("SiGattCallback", "2: postDelayed disconnect");
-                    siGattCallback.disconnect();
-                    siGattCallback.nativeRetryScheduled = false;
+                    owner.disconnect();
+                    owner.nativeRetryScheduled = false;
                     return;
                 }
                 return;
             case 2:
-                if (siGattCallback.nativeRetryScheduled) {
+                if (owner.nativeRetryScheduled) {
                     Log.e("SiGattCallback", "3: postDelayed disconnect");
-                    siGattCallback.disconnect();
-                    siGattCallback.nativeRetryScheduled = false;
+                    owner.disconnect();
+                    owner.nativeRetryScheduled = false;
                     return;
                 }
                 return;
             default:
                 // Runs without checking nativeRetryScheduled.
-                siGattCallback.authenticate();
+                owner.authenticate();
                 return;
         }
     }

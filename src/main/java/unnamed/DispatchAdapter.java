@@ -27,9 +27,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
      * remote side. Both parcels are recycled even when the call throws.
      */
     public static Integer queryCount(IInterface ii) throws RemoteException {
-        HealthDataServiceStub stub = (HealthDataServiceStub) ii;
-
-        HealthDataServiceProxy proxy = (HealthDataServiceProxy) stub;
+        HealthDataServiceProxy proxy = (HealthDataServiceProxy) ii;
 
         Parcel data=Parcel.obtain();
         Parcel reply=Parcel.obtain();
@@ -112,15 +110,15 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
             case 14:
                 break;
             case 15: {
-                int screenwidth = tk.gardetor.GlucoseCurve.getwidth();
+                int screenwidth = GlucoseCurve.getwidth();
                 if (CurveView.compactLayout) {
                     // Integer division happens before the float conversion. For example, screen
                     // 1081 and view 500 give x = 290.
-                    float dx = (float) ((screenwidth - viewwidth) / 2);
+                    float dx = (screenwidth - viewwidth) / 2;
                     curview.setX(dx);
                     curview.setY(0.0f);
                 } else {
-                    int containerheight = tk.gardetor.GlucoseCurve.getheight();
+                    int containerheight = GlucoseCurve.getheight();
                     // If the view does not fit in either dimension, it is pinned to the origin.
                     if (containerheight <= viewheight || screenwidth <= viewwidth) {
                         curview.setX(0.0f);
@@ -131,8 +129,8 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
                         // wider than half the screen gives a negative x: with view 600, remainder
                         // is -100 and x = -75.
                         int remainder = (screenwidth / 2) - viewwidth;
-                        curview.setX((float) (remainder - (remainder / 4)));
-                        curview.setY((float) ((containerheight - viewheight) / 2));
+                        curview.setX(remainder - (remainder / 4));
+                        curview.setY((containerheight - viewheight) / 2);
                     }
                 }
                 break;
@@ -152,7 +150,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
             // one gives "Error".
             switch (type) {
                 case 17:
-                    return ((android.speech.tts.Voice) obj).getName();
+                    return ((Voice) obj).getName();
                 case 19:
                     return ((Voice)obj).getName();
                 default: {
