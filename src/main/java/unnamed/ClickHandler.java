@@ -18,8 +18,8 @@ public final class ClickHandler
     public final int kind;
 
 
-    public ClickHandler(int n) {
-        this.kind = n;
+    public ClickHandler(int kind) {
+        this.kind = kind;
     }
 
     private void handleClick(View currentView) {
@@ -121,19 +121,19 @@ public final class ClickHandler
             }
             case 6: {
                 // Deletes the selection, or the character before the cursor
-                int tstart = Selection.getSelectionStart(FocusHolder.editText.getText());
-                int final5 = Selection.getSelectionEnd(FocusHolder.editText.getText());
+                int start = Selection.getSelectionStart(FocusHolder.editText.getText());
+                int end = Selection.getSelectionEnd(FocusHolder.editText.getText());
                 // With no selection and the cursor at 0, nothing is deleted.
-                if (final5 > tstart) {
-                    FocusHolder.editText.getText().replace(tstart, final5, "");
-                } else if (tstart > 0) {
+                if (end > start) {
+                    FocusHolder.editText.getText().replace(start, end, "");
+                } else if (start > 0) {
                     Editable text = FocusHolder.editText.getText();
-                    tstart--;
-                    text.replace(tstart, final5, "");
+                    start--;
+                    text.replace(start, end, "");
                 }
                 // The cursor lands where the removed text began. For example, cursor 5 with no
                 // selection deletes character 4 and leaves the cursor at 4.
-                Selection.setSelection(FocusHolder.editText.getText(), tstart);
+                Selection.setSelection(FocusHolder.editText.getText(), start);
                 break;
             }
             case 5: {

@@ -30,9 +30,9 @@ public abstract class CoroutineTask extends ScheduledTask {
     }
 
     public final void handleFatal(Throwable exception) {
-        FatalCoroutineError jvmRuntime = new FatalCoroutineError("Fatal exception in coroutines machinery for " + this + ". " +
+        FatalCoroutineError error = new FatalCoroutineError("Fatal exception in coroutines machinery for " + this + ". " +
             "Please read KDoc to 'handleFatalException' method and report this incident to maintainers", exception);
-        ErrorReporter.report(getContext().context(), jvmRuntime);
+        ErrorReporter.report(getContext().context(), error);
     }
 
     @Override

@@ -12,22 +12,22 @@ public final class DelegatingTransformation implements TransformationMethod {
         this.delegate = delegate;
     }
 
-    public final CharSequence getTransformation(CharSequence transformation, View editBox) {
-        if (!editBox.isInEditMode()) {
+    public final CharSequence getTransformation(CharSequence source, View view) {
+        if (!view.isInEditMode()) {
             if (this.delegate != null) {
-                transformation = this.delegate.getTransformation(transformation, editBox);
+                source = this.delegate.getTransformation(source, view);
             }
-            if (transformation != null) {
+            if (source != null) {
                 NullHelper.instance();
-                return transformation;
+                return source;
             }
         }
-        return transformation;
+        return source;
     }
 
-    public final void onFocusChanged(View view, CharSequence transformation, boolean runnable, int direction, Rect previouslyFocusedRect) {
+    public final void onFocusChanged(View view, CharSequence sourceText, boolean focused, int direction, Rect previouslyFocusedRect) {
         if (this.delegate != null) {
-            this.delegate.onFocusChanged(view, transformation, runnable, direction, previouslyFocusedRect);
+            this.delegate.onFocusChanged(view, sourceText, focused, direction, previouslyFocusedRect);
         }
     }
 

@@ -59,13 +59,13 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 break;
             case 2:
                 if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) {
-                    BatteryWatcher reference = (BatteryWatcher) this.devices;
+                    BatteryWatcher watcher = (BatteryWatcher) this.devices;
                     // 0 means running on battery and -1 means the extra is missing; both count as
                     // unplugged. The result is posted to the watcher's handler instead of being
                     // handled in onReceive.
                     int plug = intent.getIntExtra("plugged", -1);
                     boolean absent = (plug <= 0);
-                    reference.handler.post(new ChargeStateTask(this, absent, 2));
+                    watcher.handler.post(new ChargeStateTask(this, absent, 2));
                 }
                 break;
             default:
@@ -96,13 +96,13 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.garmin.android.connectiq.INCOMING_MESSAGE")) {
             IQApp iqApp = intent.getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_APPLICATION");
             byte[] payload = intent.getByteArrayExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD");
-            MessageListener handler2 = null;
+            MessageListener messageListener = null;
             if (cache != null) {
-                handler2 = cache.messageListeners.get(iqApp.a);
+                messageListener = cache.messageListeners.get(iqApp.a);
             }
             // A missing payload reports code 2 to the app's listener.
-            if (payload == null && handler2 != null) {
-                handler2.onMessage(2, null);
+            if (payload == null && messageListener != null) {
+                messageListener.onMessage(2, null);
             }
             try {
                 ArrayList payloadIn = MessageDecoder.decode(payload);
@@ -112,26 +112,26 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 while (iterator.hasNext()) {
                     messages.add(ValueConverter.toObject((BinaryValue)iterator.next()));
                 }
-                if (handler2 != null) {
-                    handler2.onMessage(1, messages);
+                if (messageListener != null) {
+                    messageListener.onMessage(1, messages);
                 }
-            } catch (UnsupportedEncodingException | BufferUnderflowException e2) {
+            } catch (UnsupportedEncodingException | BufferUnderflowException e) {
                 
                 // Decoding errors report code 3; a successful decode reports code 1 with the
                 // converted values.
-                Log.e("RemoteMessageReceiver", "Error deserializing message", e2);
-                if (handler2 != null) {
-                    handler2.onMessage(3, null);
+                Log.e("RemoteMessageReceiver", "Error deserializing message", e);
+                if (messageListener != null) {
+                    messageListener.onMessage(3, null);
                 }
             }
         } else {
             if (intent.getAction().equals("com.garmin.android.connectiq.DEVICE_STATUS")) {
                 // A missing status defaults to 3 before it is mapped through the ordinals(4)
                 // table. A negative or too-large code throws inside the try and keeps 4.
-                int intExtra2 = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 3);
+                int statusCode = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 3);
                 int status = 4;
                 try {
-                    status = ReflectUtil.ordinals(4)[intExtra2];
+                    status = ReflectUtil.ordinals(4)[statusCode];
                 } catch (IndexOutOfBoundsException exception) {
                     // unknown status codes keep the default
                 }
@@ -151,34 +151,34 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 }
             } else {
                 if (intent.getAction().equals("com.garmin.android.connectiq.APPLICATION_INFO")) {
-                    String stringExtra = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
+                    String appId = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
                     // 65535 is the default when the version is absent. A negative value or 65535
                     // sets appState to 1 and skips the listener.
-                    int intExtra3 = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_VERSION", 65535);
-                    AppInfoListener handler = null;
-                    if (cache != null && stringExtra != null) {
-                        handler = cache.appInfoListeners.get(stringExtra);
+                    int version = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_VERSION", 65535);
+                    AppInfoListener appInfoListener = null;
+                    if (cache != null && appId != null) {
+                        appInfoListener = cache.appInfoListeners.get(appId);
                     }
-                    if (handler != null) {
-                        if (intExtra3 < 0 || 65535 == intExtra3) {
+                    if (appInfoListener != null) {
+                        if (version < 0 || 65535 == version) {
                             WatchState.appState = 1;
                             return;
                         }
-                        handler.onAppInfo(new IQApp(intExtra3, stringExtra));
+                        appInfoListener.onAppInfo(new IQApp(version, appId));
                     }
                 } else if (intent.getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
-                    String stringExtra2 = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_ID");
-                    int intExtra4 = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_RESULT_CODE", -1);
-                    OpenAppListener handler2 = null;
-                    if (cache != null && stringExtra2 != null) {
-                        handler2 = cache.openAppListeners.get(stringExtra2);
+                    String appId = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_ID");
+                    int resultCode = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_RESULT_CODE", -1);
+                    OpenAppListener openAppListener = null;
+                    if (cache != null && appId != null) {
+                        openAppListener = cache.openAppListeners.get(appId);
                     }
                     // Negative result codes, including the -1 default when absent, are ignored.
-                    if (handler2 != null && intExtra4 >= 0) {
-                        stringExtra2.toUpperCase().replaceAll("[\\s\\-]", "");
+                    if (openAppListener != null && resultCode >= 0) {
+                        appId.toUpperCase().replaceAll("[\\s\\-]", "");
                         // result codes past the known ones map to the last status
-                        int openStatus = intExtra4 < ReflectUtil.ordinals(5).length - 1 ? ReflectUtil.ordinals(5)[intExtra4] : 5;
-                        WatchState watchState = handler2.watch;
+                        int openStatus = resultCode < ReflectUtil.ordinals(5).length - 1 ? ReflectUtil.ordinals(5)[resultCode] : 5;
+                        WatchState watchState = openAppListener.watch;
                         WatchState.appState = - 1;
                         // Mapped status 4 is treated as the app already running; anything else is
                         // reported as opened.
@@ -195,21 +195,21 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                     }
                     // Status 0 becomes result 1 and any other value becomes 6. In both cases the
                     // watch stores the result and copies pendingValue into sentValue.
-                    int intExtra =  intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 0);
-                    String iQApp2 = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
-                    soitem handler3 = null;
+                    int statusCode =  intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 0);
+                    String appId = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
+                    soitem sendListener = null;
                     if (cache != null) {
-                        handler3 = cache.sendListeners.get(iQApp2);
+                        sendListener = cache.sendListeners.get(appId);
                     }
-                    if (handler3 != null) {
-                        iQApp2.toUpperCase().replaceAll("[\\s\\-]", "");
+                    if (sendListener != null) {
+                        appId.toUpperCase().replaceAll("[\\s\\-]", "");
                         int result = 1;
-                        if (intExtra != 0) {
+                        if (statusCode != 0) {
                             result = 6;
                         }
-                        Objects.toString(handler3.app);
+                        Objects.toString(sendListener.app);
                         ReflectUtil.describe(result);
-                        WatchState watchState = handler3.watch;
+                        WatchState watchState = sendListener.watch;
                         watchState.sendStatus = result;
                         watchState.sentValue = watchState.pendingValue;
                     }

@@ -43,14 +43,14 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object fourth;
 
     /**
-     * Stores outerState in first and dialog in second, swapped from the argument order. Overload
+     * Stores activity in first and dialog in second, swapped from the argument order. Overload
      * resolution picks this constructor only when the second argument is statically a
      * MainActivity. Otherwise the five-Object constructor below is used.
      */
-    public DialogClickListener(Object dialog, MainActivity outerState, Object item, Object dialogState, int i) {
-        this.kind = i;
+    public DialogClickListener(Object dialog, MainActivity activity, Object item, Object dialogState, int kind) {
+        this.kind = kind;
         this.second = dialog;
-        this.first = outerState;
+        this.first = activity;
         this.third = item;
         this.fourth = dialogState;
     }
@@ -58,21 +58,21 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * Fields are kept in argument order.
      */
-    public DialogClickListener(Object actState, Object zonePicker, Object dateTimeData, Object expandableRow, int i) {
-        this.kind = i;
-        this.first = actState;
-        this.second = zonePicker;
-        this.third = dateTimeData;
-        this.fourth = expandableRow;
+    public DialogClickListener(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     // kind=5
-    public DialogClickListener(ContentView d, MainActivity b, int[] c, CurveView e) {
+    public DialogClickListener(ContentView dialog, MainActivity activity, int[] mealSelection, CurveView curveView) {
         kind = 5;
-        this.third = d;
-        this.first = b;
-        this.second = c;
-        this.fourth = e;
+        this.third = dialog;
+        this.first = activity;
+        this.second = mealSelection;
+        this.fourth = curveView;
     }
 
     // kind=8
@@ -100,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) first;
                 DeviceStatusHolder deviceStatusHolder = (DeviceStatusHolder) second;
                 ContentView panelView = (ContentView) third;
-                ContentView panelView2 = (ContentView) fourth;
+                ContentView outerDialog = (ContentView) fourth;
                 // third is the panel that opened this editor, and it is hidden while the editor is
                 // shown.
                 DialogHelper.setVisible(panelView, false);
@@ -109,82 +109,82 @@ public final class DialogClickListener implements View.OnClickListener {
                 checkDirectionBox.setText(R.string.defaultname);
                 EditText editText = new EditText(mainActivity);
                 editText.setImeOptions(Releaser.imeOptions);
-                String str = Natives.getdefaultid();
-                String str2 = Natives.getgarminid();
-                editText.setText(str2);
+                String defaultId = Natives.getdefaultid();
+                String garminId = Natives.getgarminid();
+                editText.setText(garminId);
                 editText.setFilters(new InputFilter[]{new IdInputFilter()});
                 // When the stored id equals the default id, the box is checked and the field gets
                 // input type TYPE_NULL, so it takes no keyboard input.
-                if (str.equals(str2)) {
+                if (defaultId.equals(garminId)) {
                     checkDirectionBox.setChecked(true);
                     editText.setInputType(InputType.TYPE_NULL);
                 } else {
                     checkDirectionBox.setChecked(false);
                     editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
-                checkDirectionBox.setOnCheckedChangeListener(new CheckChangeListener2(editText, str, mainActivity));
+                checkDirectionBox.setOnCheckedChangeListener(new CheckChangeListener2(editText, defaultId, mainActivity));
                 View saveBtn = LocaleResolver.buttonFromRes(mainActivity, R.string.save);
                 View cancelBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.cancel));
-                ContentView panelView3 = new ContentView(mainActivity, true, new DialogCallbacks(5), new View[]{labelText, checkDirectionBox}, new View[]{editText}, new View[]{cancelBtn, saveBtn});
+                ContentView editorPanel = new ContentView(mainActivity, true, new DialogCallbacks(5), new View[]{labelText, checkDirectionBox}, new View[]{editText}, new View[]{cancelBtn, saveBtn});
                 // Padding is 8dp on the top and sides and 4dp at the bottom. For example, density
                 // 2.0 gives 16px and 8px.
-                int i2 = (int) (GlucoseCurve.metrics.density * 4.0d);
-                int i3 = i2 * 2;
-                panelView3.setPadding(i3, i3, i3, i2);
-                panelView3.setBackgroundResource(R.drawable.dialogbackground);
+                int halfPadding = (int) (GlucoseCurve.metrics.density * 4.0d);
+                int padding = halfPadding * 2;
+                editorPanel.setPadding(padding, padding, padding, halfPadding);
+                editorPanel.setBackgroundResource(R.drawable.dialogbackground);
                 // Sized to wrap its content, centred horizontally.
-                mainActivity.addContentView(panelView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
-                MainActivity.pushBackHandler(new DialogShower(panelView, panelView3, mainActivity, 0));
+                mainActivity.addContentView(editorPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+                MainActivity.pushBackHandler(new DialogShower(panelView, editorPanel, mainActivity, 0));
                 cancelBtn.setOnClickListener(new NoopClickListener(13));
                 // The outer dialog (fourth) is passed to the save handler together with the status
                 // holder.
-                saveBtn.setOnClickListener(new SaveClickListener(checkDirectionBox, str, str2, editText, mainActivity, deviceStatusHolder, panelView2));
+                saveBtn.setOnClickListener(new SaveClickListener(checkDirectionBox, defaultId, garminId, editText, mainActivity, deviceStatusHolder, outerDialog));
                 break;
             }
             case 1: {
                 PendingDialog pendingDialog = (PendingDialog) fourth;
-                MainActivity mainActivity2 = (MainActivity) first;
-                DeviceStatusHolder deviceStatusHolder2 = (DeviceStatusHolder) second;
+                MainActivity mainActivity = (MainActivity) first;
+                DeviceStatusHolder deviceStatusHolder = (DeviceStatusHolder) second;
                 ContentView dialog = (ContentView) third;
-                ContentView panelView4 = pendingDialog.panel;
+                ContentView pendingPanel = pendingDialog.panel;
                 // The pending panel is hidden, and the back handler pushed below keeps both
                 // panels.
-                DialogHelper.setVisible(panelView4, false);
-                View apiIdBtn = LocaleResolver.button(mainActivity2, "ID");
+                DialogHelper.setVisible(pendingPanel, false);
+                View apiIdBtn = LocaleResolver.button(mainActivity, "ID");
                 // The button text depends on whether installState is negative.
-                View statusBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(DeviceStatusHolder.installState < 0 ? R.string.watchappinstalled : R.string.getkerfstok));
-                statusBtn.setOnClickListener(new ActivityClickListener(9, mainActivity2));
-                View shortcutsBtn = LocaleResolver.buttonFromRes(mainActivity2, R.string.shutcuts);
-                shortcutsBtn.setOnClickListener(new ActivityClickListener(10, mainActivity2));
+                View statusBtn = LocaleResolver.button(mainActivity, mainActivity.getString(DeviceStatusHolder.installState < 0 ? R.string.watchappinstalled : R.string.getkerfstok));
+                statusBtn.setOnClickListener(new ActivityClickListener(9, mainActivity));
+                View shortcutsBtn = LocaleResolver.buttonFromRes(mainActivity, R.string.shutcuts);
+                shortcutsBtn.setOnClickListener(new ActivityClickListener(10, mainActivity));
                 boolean kerfstokblack = Natives.getkerfstokblack();
-                CompoundButton darkModeBtn = LocaleResolver.getCheckBox(mainActivity2, mainActivity2.getString(R.string.darkmode), kerfstokblack);
+                CompoundButton darkModeBtn = LocaleResolver.getCheckBox(mainActivity, mainActivity.getString(R.string.darkmode), kerfstokblack);
                 darkModeBtn.setOnCheckedChangeListener(new DarkModeListener(3));
-                View helpBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.helpname));
-                helpBtn.setOnClickListener(new ActivityClickListener(11, mainActivity2));
-                View closeBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.closename));
-                ContentView panelView5 = new ContentView(mainActivity2, true, new DialogCallbacks(4), new View[]{statusBtn, apiIdBtn}, new View[]{shortcutsBtn, darkModeBtn}, new View[]{helpBtn, closeBtn});
-                int i4 = (int) (GlucoseCurve.metrics.density * 4.0d);
-                int i5 = i4 * 2;
-                panelView5.setPadding(i5, i5, i5, i4);
-                // This call resolves to the five-Object constructor. Case 0 then hides panelView5
+                View helpBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.helpname));
+                helpBtn.setOnClickListener(new ActivityClickListener(11, mainActivity));
+                View closeBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.closename));
+                ContentView watchPanel = new ContentView(mainActivity, true, new DialogCallbacks(4), new View[]{statusBtn, apiIdBtn}, new View[]{shortcutsBtn, darkModeBtn}, new View[]{helpBtn, closeBtn});
+                int halfPadding = (int) (GlucoseCurve.metrics.density * 4.0d);
+                int padding = halfPadding * 2;
+                watchPanel.setPadding(padding, padding, padding, halfPadding);
+                // This call resolves to the five-Object constructor. Case 0 then hides watchPanel
                 // (third) and hands the outer dialog (fourth) to its save handler.
-                apiIdBtn.setOnClickListener(new DialogClickListener(mainActivity2, deviceStatusHolder2, panelView5, dialog, 0));
-                panelView5.setBackgroundColor(Applic.backgroundColor);
+                apiIdBtn.setOnClickListener(new DialogClickListener(mainActivity, deviceStatusHolder, watchPanel, dialog, 0));
+                watchPanel.setBackgroundColor(Applic.backgroundColor);
                 // Gravity CENTER centres the panel both ways.
-                mainActivity2.addContentView(panelView5, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                MainActivity.pushBackHandler(new DialogShower(panelView4, panelView5, mainActivity2, 2));
+                mainActivity.addContentView(watchPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                MainActivity.pushBackHandler(new DialogShower(pendingPanel, watchPanel, mainActivity, 2));
                 closeBtn.setOnClickListener(new NoopClickListener(12));
                 break;
             }
             case 2: {
-                ItemHolder dialog2 = (ItemSource) second;
+                ItemHolder rowHolder = (ItemSource) second;
                 ActivityBase activity = (MainActivity) first;
                 FoodAdapter adapter = (FoodAdapter) third;
                 ArrayList list = (ArrayList) fourth;
-                // b is the list row, and it indexes both the name list and the native insulin-type
+                // row is the list row, and it indexes both the name list and the native insulin-type
                 // table.
-                int b = dialog2.position();
-                String name = (String) list.get(b);
+                int row = rowHolder.position();
+                String name = (String) list.get(row);
                 RadioGroup insulinGroup = new RadioGroup(activity);
                 // Stored types 0 to 7 are selected through RadioGroup.check. Each button's third
                 // argument must therefore be the value for that type.
@@ -196,8 +196,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.fiasp, 5));
                 insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.urli, 6));
                 insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.afrezza, 7));
-                insulinGroup.check(Natives.getInsulinType(b));
-                insulinGroup.setOnCheckedChangeListener(new InsulinTypeListener(b));
+                insulinGroup.check(Natives.getInsulinType(row));
+                insulinGroup.setOnCheckedChangeListener(new InsulinTypeListener(row));
                 TextView nameLabel = LocaleResolver.label(activity, name);
                 nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, Applic.headerTextSize * 0.3f);
                 View okBtn = LocaleResolver.buttonFromRes(activity, R.string.ok);
@@ -212,7 +212,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ContentView innerContent = new ContentView(activity, true, new DialogCallbacks(14), new Object[][]{new View[]{titleRow, insulinGroup}});
                 innerContent.expand = false;
                 innerContent.setBackgroundColor(Applic.backgroundColor);
-                MainActivity.pushBackHandler(new DialogDismisser(innerContent, adapter, b));
+                MainActivity.pushBackHandler(new DialogDismisser(innerContent, adapter, row));
                 okBtn.setOnClickListener(new NoopClickListener(17));
                 // Padding is the system insets plus 15dp left, 18dp right and 4dp top and bottom.
                 // For example, density 3.0 adds 45px on the left.
@@ -226,41 +226,41 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                ItemHolder foodFilter = (WeightRow) first;
+                ItemHolder rowHolder = (WeightRow) first;
                 ActivityState activityState = (ActivityState) second;
                 Runnable runnable = (Runnable) third;
                 View insulinRow = (View) fourth;
-                int b2 = foodFilter.position();
+                int row = rowHolder.position();
                 // The view must be hosted in a MainActivity, or this cast throws.
                 activityState.open((MainActivity) view.getContext(), runnable, insulinRow);
-                activityState.nameView.setText((CharSequence) activityState.labels.get(b2));
+                activityState.nameView.setText((CharSequence) activityState.labels.get(row));
                 // The precision field is filled only when the state shows precision.
                 if (activityState.showPrecision) {
-                    TextView textView = activityState.precisionView;
-                    Float prec = Natives.getprec(b2);
-                    textView.setText(Releaser.numberFormat.format(prec));
+                    TextView precisionView = activityState.precisionView;
+                    Float prec = Natives.getprec(row);
+                    precisionView.setText(Releaser.numberFormat.format(prec));
                 }
-                TextView textView2 = activityState.weightView;
-                Float weight = Natives.getweight(b2);
-                textView2.setText(Releaser.numberFormat.format(weight));
+                TextView weightView = activityState.weightView;
+                Float weight = Natives.getweight(row);
+                weightView.setText(Releaser.numberFormat.format(weight));
                 // Records which row is being edited, for later use by the state.
-                activityState.selected = b2;
+                activityState.selected = row;
                 break;
             }
             case 4: {
-                ActivityState activityState2 = (ActivityState) first;
+                ActivityState activityState = (ActivityState) first;
                 Spinner spinner = (Spinner) second;
                 SpinnerHolder spinnerHolder = (SpinnerHolder) third;
                 Button deleteBtn = (Button) fourth;
                 // The last deletable label is at size()-2. For example, 5 labels prompt to delete
                 // labels[3]. With fewer than 2 labels, no dialog is shown.
-                int size = activityState2.labels.size() - 2;
+                int size = activityState.labels.size() - 2;
                 if (size >= 0) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activityState2.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activityState.context);
                     builder.setTitle(R.string.deletelabel);
-                    CharSequence str3 = (CharSequence) activityState2.labels.get(size);
-                    builder.setMessage(str3);
-                    builder.setPositiveButton(R.string.ok, new DeleteConfirmListener(activityState2, spinner, spinnerHolder, deleteBtn, size));
+                    CharSequence label = (CharSequence) activityState.labels.get(size);
+                    builder.setMessage(label);
+                    builder.setPositiveButton(R.string.ok, new DeleteConfirmListener(activityState, spinner, spinnerHolder, deleteBtn, size));
                     builder.setNegativeButton(R.string.cancel, new CancelListener(4));
                     // Tapping outside does not dismiss, so the user must choose OK or Cancel.
                     builder.show().setCanceledOnTouchOutside(false);
@@ -268,22 +268,22 @@ public final class DialogClickListener implements View.OnClickListener {
                 // When index 0 or below is reached, the delete button is made invisible at
                 // once, even while a confirmation is still open.
                 if (size <= 0) {
-                    activityState2.deleteButton.setVisibility(View.INVISIBLE);
+                    activityState.deleteButton.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;
             }
             case 5: {
-                ContentView dialog3 = (ContentView) third;
-                MainActivity mainActivity3 = (MainActivity) first;
+                ContentView dialog = (ContentView) third;
+                MainActivity mainActivity = (MainActivity) first;
                 int[] mealSelection = (int[]) second;
-                CurveView mealViewRef = (CurveView) fourth;
-                Releaser.remove(dialog3);
-                mainActivity3.showMain();
+                CurveView curveView = (CurveView) fourth;
+                Releaser.remove(dialog);
+                mainActivity.showMain();
                 int mealId = mealSelection[0];
                 // A selection of 0 means no meal was picked, so only the dialog is closed.
                 if (mealId != 0) {
-                    long mealPtr = mealViewRef.hitPtr;
+                    long mealPtr = curveView.hitPtr;
                     // hitPtr 0 means there is no hit, and noHitPtr is a marker value. Neither is
                     // passed to the native calls.
                     if (mealPtr != 0 && mealPtr != Constants.noHitPtr) {
@@ -291,27 +291,27 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     int mealValue = Natives.cpmeal(mealSelection[0]);
                     MainActivity.popBackHandler();
-                    long mealPtr2 = mealViewRef.hitPtr;
+                    long mealPtr2 = curveView.hitPtr;
                     if (mealPtr2 != 0) {
                         if (mealPtr2 != Constants.noHitPtr) {
                             Natives.freehitptr(mealPtr2);
                         }
                         // Zeroed after freeing so the same pointer is never freed twice.
-                        mealViewRef.hitPtr = 0;
+                        curveView.hitPtr = 0;
                     }
                     byte mealVar = Natives.getmealvar();
-                    mealViewRef.addMeal(mainActivity3, 1, System.currentTimeMillis(), Float.MAX_VALUE, mealVar, mealValue);
-                    mealViewRef.updateMeal(mealVar, 1, 0, mealViewRef.mealTarget);
+                    curveView.addMeal(mainActivity, 1, System.currentTimeMillis(), Float.MAX_VALUE, mealVar, mealValue);
+                    curveView.updateMeal(mealVar, 1, 0, curveView.mealTarget);
                     // Hidden with visibility GONE, and the selection is cleared with -1 and 0.
-                    mealViewRef.editPanel.setVisibility(View.GONE);
-                    mealViewRef.selectedIndex = -1;
-                    mealViewRef.selectedTime = 0;
+                    curveView.editPanel.setVisibility(View.GONE);
+                    curveView.selectedIndex = -1;
+                    curveView.selectedTime = 0;
                     break;
                 }
                 break;
             }
             case 6: {
-                MainActivity mainActivity2 = (MainActivity) first;
+                MainActivity mainActivity = (MainActivity) first;
                 EditText carbField = (EditText) second;
                 EditText fatField = (EditText) third;
                 EditText proteinField = (EditText) fourth;
@@ -319,58 +319,58 @@ public final class DialogClickListener implements View.OnClickListener {
                 // later and stored in the slot at the end.
                 ContentView[] dialogRef = {null};
                 DialogViews dialogViews = new DialogViews(dialogRef, carbField, fatField, proteinField);
-                mainActivity2.showControls(false);
-                FoodListView listView = new FoodListView(mainActivity2);
-                listView.setLayoutManager(new LinearLayoutManager(mainActivity2));
+                mainActivity.showControls(false);
+                FoodListView listView = new FoodListView(mainActivity);
+                listView.setLayoutManager(new LinearLayoutManager(mainActivity));
                 // This search handle is shared by the adapter, the search listeners and the back
                 // handler. 0 means no active search.
-                long[] focusHolder = {0};
-                FoodAdapter adapter2 = new FoodAdapter(2);
-                adapter2.searchHandle = focusHolder;
-                adapter2.dialogViews = dialogViews;
+                long[] searchHandle = {0};
+                FoodAdapter adapter = new FoodAdapter(2);
+                adapter.searchHandle = searchHandle;
+                adapter.dialogViews = dialogViews;
                 listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                listView.setAdapter(adapter2);
+                listView.setAdapter(adapter);
                 DateFormat dateFormat = LocaleResolver.dateFormat;
-                String searchLabel = mainActivity2.getString(R.string.search);
-                View searchBtn = LocaleResolver.button(mainActivity2, searchLabel);
-                EditText searchInput = new EditText(mainActivity2);
+                String searchLabel = mainActivity.getString(R.string.search);
+                View searchBtn = LocaleResolver.button(mainActivity, searchLabel);
+                EditText searchInput = new EditText(mainActivity);
                 searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
                 searchInput.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                searchInput.setOnEditorActionListener(new SearchActionListener(mainActivity2, focusHolder, searchInput, adapter2));
-                View closeBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.closename));
-                View helpBtn2 = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.helpname));
+                searchInput.setOnEditorActionListener(new SearchActionListener(mainActivity, searchHandle, searchInput, adapter));
+                View closeBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.closename));
+                View helpBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.helpname));
                 int foodCount = Natives.foodnr();
                 // The list opens at a random food, if there is any.
                 if (foodCount > 0) {
                     listView.scrollTo(FoodDialogs.random.nextInt(foodCount));
                 }
-                ContentView searchDialog = new ContentView(mainActivity2, true, new SearchDialogCallbacks(2), new View[]{helpBtn2, searchInput, searchBtn, closeBtn}, new View[]{listView});
+                ContentView searchDialog = new ContentView(mainActivity, true, new SearchDialogCallbacks(2), new View[]{helpBtn, searchInput, searchBtn, closeBtn}, new View[]{listView});
                 searchDialog.setPadding(MainActivity.insetLeft, MainActivity.insetTop / 2, MainActivity.insetRight, MainActivity.insetBottom);
                 searchDialog.setBackgroundColor(Applic.backgroundColor);
-                mainActivity2.addContentView(searchDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                mainActivity.addContentView(searchDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 searchInput.requestFocus();
-                helpBtn2.setOnClickListener(new ActivityClickListener(20, mainActivity2));
+                helpBtn.setOnClickListener(new ActivityClickListener(20, mainActivity));
                 closeBtn.setOnClickListener(new NoopClickListener(28));
-                MainActivity.pushBackHandler(new TaskRunnable(searchDialog, focusHolder, mainActivity2, 11));
-                searchBtn.setOnClickListener(new DialogClickListener(mainActivity2, focusHolder, searchInput, adapter2, 7));
+                MainActivity.pushBackHandler(new TaskRunnable(searchDialog, searchHandle, mainActivity, 11));
+                searchBtn.setOnClickListener(new DialogClickListener(mainActivity, searchHandle, searchInput, adapter, 7));
                 dialogRef[0] = searchDialog;
                 break;
             }
             case 7: {
-                MainActivity mainActivity4 = (MainActivity) first;
-                long[] focusHolder2 = (long[]) second;
-                EditText searchInput2 = (EditText) third;
-                RecyclerAdapterBase adapter3 = (FoodAdapter) fourth;
-                HelpOverlay.hideKeyboard(mainActivity4);
+                MainActivity mainActivity = (MainActivity) first;
+                long[] searchHandle = (long[]) second;
+                EditText searchInput = (EditText) third;
+                RecyclerAdapterBase adapter = (FoodAdapter) fourth;
+                HelpOverlay.hideKeyboard(mainActivity);
                 // The new search handle is stored before refresh, so the adapter reads it.
-                focusHolder2[0] = Natives.foodsearch(searchInput2.getText().toString());
-                adapter3.refresh();
+                searchHandle[0] = Natives.foodsearch(searchInput.getText().toString());
+                adapter.refresh();
                 break;
             }
             case 8: {
                 ScrollView parent = (ScrollView) first;
-                DialogViews dialogViews2 = (DialogViews) second;
+                DialogViews dialogViews = (DialogViews) second;
                 String totalText = (String) third;
                 int[] foodSelection = (int[]) fourth;
                 Releaser.remove(parent);
@@ -381,10 +381,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The amount is stored scaled by 100000. For example, 250000 shows as "2.5".
                 float totalValue = foodSelection[0] / 100000.0f;
                 String foodLabel = FoodDialogs.names[0];
-                ContentView[] dialogPanels = dialogViews2.dialogRef;
-                TextView labelNameView = dialogViews2.nameView;
-                TextView carbValueView = dialogViews2.labelView;
-                TextView carbUnitsView = dialogViews2.amountView;
+                ContentView[] dialogPanels = dialogViews.dialogRef;
+                TextView labelNameView = dialogViews.nameView;
+                TextView carbValueView = dialogViews.labelView;
+                TextView carbUnitsView = dialogViews.amountView;
                 Releaser.remove(dialogPanels[0]);
                 labelNameView.setText(totalText);
                 carbValueView.setText(foodLabel);
@@ -392,26 +392,26 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                ItemHolder cbIdHolder = (FoodFilter) first;
+                ItemHolder rowHolder = (FoodFilter) first;
                 long[] searchHandle = (long[]) second;
-                View dialog5 = (Button) third;
-                DialogViews dialogViews3 = (DialogViews) fourth;
-                int foodId = cbIdHolder.position();
+                View button = (Button) third;
+                DialogViews dialogViews = (DialogViews) fourth;
+                int foodId = rowHolder.position();
                 long foodListId = searchHandle[0];
                 // With an active search, the row position is mapped to a food id. Otherwise the
                 // position is the id.
                 if (foodListId != 0) {
                     foodId = Natives.getfoodid(foodListId, foodId);
                 }
-                FoodDialogs.showFood((MainActivity) dialog5.getContext(), foodId, false, dialogViews3);
+                FoodDialogs.showFood((MainActivity) button.getContext(), foodId, false, dialogViews);
                 break;
             }
             case 10: {
                 EntryDialog entryDialog = (EntryDialog) second;
-                MainActivity mainActivity5 = (MainActivity) first;
+                MainActivity mainActivity = (MainActivity) first;
                 View anchorView = (View) third;
                 EditCallback editCallback = (EditCallback) fourth;
-                EntryEditor.open(mainActivity5, entryDialog.items, anchorView, null, editCallback);
+                EntryEditor.open(mainActivity, entryDialog.items, anchorView, null, editCallback);
                 break;
             }
             case 11: {

@@ -22,12 +22,12 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
     public final int type;
 
     /**
-     * ii must really be a HealthDataServiceProxy, or the cast fails. The call sends transaction 1
+     * service must really be a HealthDataServiceProxy, or the cast fails. The call sends transaction 1
      * with the service's interface token, and readException rethrows any error raised by the
      * remote side. Both parcels are recycled even when the call throws.
      */
-    public static Integer queryCount(IInterface ii) throws RemoteException {
-        HealthDataServiceProxy proxy = (HealthDataServiceProxy) ii;
+    public static Integer queryCount(IInterface service) throws RemoteException {
+        HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
 
         Parcel data=Parcel.obtain();
         Parcel reply=Parcel.obtain();
