@@ -53,7 +53,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ScrollView scroll = new ScrollView(activity);
                 scroll.addView(container);
                 FrameLayout overlay = new FrameLayout(activity);
-                overlay.setBackgroundColor(DialogViews2.backgroundColor);
+                overlay.setBackgroundColor(CardScreenStyle.backgroundColor);
                 overlay.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
                 feedback.container = container;
                 feedback.dialogView = overlay;

@@ -31,7 +31,7 @@ public abstract class ChoiceDialog {
         // A null activity or an empty option list shows nothing and does not call onCancel.
         if (act == null || options == null || options.length == 0) return;
 
-        AppSession dlg = DialogViews2.createDialog(act, root);
+        AppSession dlg = CardScreenStyle.createDialog(act, root);
         ViewGroup content = (LinearLayout) dlg.content;
 
         // One dismiss task is shared by the cancel button and the root background, so both close
@@ -39,8 +39,8 @@ public abstract class ChoiceDialog {
         TaskRunner doDismissOnClick = new TaskRunner(24, dlg, onCancel);
 
         // title
-        View titleView = DialogViews2.title(act, title);
-        content.addView(titleView, DialogViews2.marginParams(0));
+        View titleView = CardScreenStyle.title(act, title);
+        content.addView(titleView, CardScreenStyle.marginParams(0));
 
         // list of options
         ScrollView listScroll = new ScrollView(act);
@@ -49,10 +49,10 @@ public abstract class ChoiceDialog {
 
         listScroll.addView(listLayout, new ViewGroup.LayoutParams(-1, -2));
 
-        LinearLayout.LayoutParams listScrollParams = DialogViews2.marginParams(DialogViews2.dp(act, 14f));
+        LinearLayout.LayoutParams listScrollParams = CardScreenStyle.marginParams(CardScreenStyle.dp(act, 14f));
         // The list gets a fixed height of 360 dp, so long option lists scroll instead of pushing
         // the cancel button off screen.
-        listScrollParams.height = DialogViews2.dp(act, 360f);
+        listScrollParams.height = CardScreenStyle.dp(act, 360f);
         content.addView(listScroll, listScrollParams);
 
         // a missing selection matches only an empty id
@@ -74,36 +74,36 @@ public abstract class ChoiceDialog {
             btn.setText(label);
             btn.setTextSize(16f);
             btn.setGravity(Gravity.CENTER);
-            btn.setMinHeight(DialogViews2.dp(act, 48f));
+            btn.setMinHeight(CardScreenStyle.dp(act, 48f));
 
             // highlight the selected entry
             if (sel) {
                 btn.setTypeface(Typeface.DEFAULT_BOLD);
-                btn.setTextColor(DialogViews2.accentColor);
+                btn.setTextColor(CardScreenStyle.accentColor);
                 btn.setBackground(
-                        DialogViews2.roundedBackground(
+                        CardScreenStyle.roundedBackground(
                                 Color.rgb(224, 247, 237),
-                                DialogViews2.dp(act, 18f),
+                                CardScreenStyle.dp(act, 18f),
                                 Color.rgb(139, 222, 190),
                                 1
                         )
                 );
             } else {
                 btn.setTypeface(Typeface.DEFAULT);
-                btn.setTextColor(DialogViews2.textColor);
-                btn.setBackground(DialogViews2.roundedBackground(DialogViews2.backgroundColor, DialogViews2.dp(act, 18f), DialogViews2.borderColor, 1));
+                btn.setTextColor(CardScreenStyle.textColor);
+                btn.setBackground(CardScreenStyle.roundedBackground(CardScreenStyle.backgroundColor, CardScreenStyle.dp(act, 18f), CardScreenStyle.borderColor, 1));
             }
 
             // margin and click handler
-            listLayout.addView(btn, DialogViews2.marginParams(DialogViews2.dp(act, 8f)));
+            listLayout.addView(btn, CardScreenStyle.marginParams(CardScreenStyle.dp(act, 8f)));
             // Each button's listener captures that button's own id.
             btn.setOnClickListener(new DialogClickListener(dlg, onCancel, callback, id, 11));
         }
 
         // cancel button
-        View cancelBtn = DialogViews2.secondaryButton(act, cancel == null ? "Cancel" : cancel);
+        View cancelBtn = CardScreenStyle.secondaryButton(act, cancel == null ? "Cancel" : cancel);
         // A null cancel text falls back to "Cancel".
-        content.addView(cancelBtn, DialogViews2.marginParams(DialogViews2.dp(act, 12f)));
+        content.addView(cancelBtn, CardScreenStyle.marginParams(CardScreenStyle.dp(act, 12f)));
         cancelBtn.setOnClickListener(new RunnableClickListener(doDismissOnClick, 0));
 
         ((FrameLayout) dlg.backdrop)

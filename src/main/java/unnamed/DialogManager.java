@@ -221,11 +221,11 @@ public abstract class DialogManager {
             // Vertical layout with children centered horizontally.
             content.setOrientation(LinearLayout.VERTICAL);
             content.setGravity(Gravity.CENTER_HORIZONTAL);
-            int padding = DialogViews2.dp(mainActivity, 24.0F);
-            content.setPadding(padding, DialogViews2.dp(mainActivity, 72.0F), padding, padding);
-            TextView header = DialogViews2.text(mainActivity, "Example Health", 14.0F, DialogViews2.accentColor, false);
+            int padding = CardScreenStyle.dp(mainActivity, 24.0F);
+            content.setPadding(padding, CardScreenStyle.dp(mainActivity, 72.0F), padding, padding);
+            TextView header = CardScreenStyle.text(mainActivity, "Example Health", 14.0F, CardScreenStyle.accentColor, false);
             header.setGravity(Gravity.CENTER);
-            content.addView(header, DialogViews2.marginParams(0));
+            content.addView(header, CardScreenStyle.marginParams(0));
             // default title and text depend on the kind of block
             if (title == null || title.isEmpty()) {
                 // Only a null or empty title is replaced. Ordinals 0 and 1 have their own
@@ -241,7 +241,7 @@ public abstract class DialogManager {
                     title = "\u670d\u52a1\u6682\u505c";
                 }
             }
-            content.addView(DialogViews2.title(mainActivity, title), DialogViews2.marginParams(DialogViews2.dp(mainActivity, 18.0F)));
+            content.addView(CardScreenStyle.title(mainActivity, title), CardScreenStyle.marginParams(CardScreenStyle.dp(mainActivity, 18.0F)));
             if (message == null || message.isEmpty()) {
                 int ordinal = ReflectUtil.ordinalOf(kind);
                 if (ordinal != 0) {
@@ -254,14 +254,14 @@ public abstract class DialogManager {
                     message = "\u7cfb\u7edf\u7ef4\u62a4\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002";
                 }
             }
-            content.addView(DialogViews2.message(mainActivity, message), DialogViews2.marginParams(DialogViews2.dp(mainActivity, 10.0F)));
+            content.addView(CardScreenStyle.message(mainActivity, message), CardScreenStyle.marginParams(CardScreenStyle.dp(mainActivity, 10.0F)));
             LinearLayout card = new LinearLayout(mainActivity);
             card.setOrientation(LinearLayout.VERTICAL);
-            card.setPadding(DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 22.0F), DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 20.0F));
-            card.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(mainActivity, 28.0F), DialogViews2.borderColor, DialogViews2.dp(mainActivity, 1.0F)));
-            content.addView(card, DialogViews2.marginParams(DialogViews2.dp(mainActivity, 16.0F)));
-            View retryButton = DialogViews2.secondaryButton(mainActivity, "\u91cd\u8bd5");
-            card.addView(retryButton, DialogViews2.marginParams(0));
+            card.setPadding(CardScreenStyle.dp(mainActivity, 20.0F), CardScreenStyle.dp(mainActivity, 22.0F), CardScreenStyle.dp(mainActivity, 20.0F), CardScreenStyle.dp(mainActivity, 20.0F));
+            card.setBackground(CardScreenStyle.roundedBackground(CardScreenStyle.cardColor, CardScreenStyle.dp(mainActivity, 28.0F), CardScreenStyle.borderColor, CardScreenStyle.dp(mainActivity, 1.0F)));
+            content.addView(card, CardScreenStyle.marginParams(CardScreenStyle.dp(mainActivity, 16.0F)));
+            View retryButton = CardScreenStyle.secondaryButton(mainActivity, "\u91cd\u8bd5");
+            card.addView(retryButton, CardScreenStyle.marginParams(0));
             retryButton.setOnClickListener(new ClickAction(3, screen));
             scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             root.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -56,65 +56,65 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     feedback.loading = false;
                     ViewGroup container = (LinearLayout) feedback.container;
                     MainActivity activity = (MainActivity) feedback.activity;
-                    container.addView(DialogViews2.title(activity, "\u63D0\u4EA4\u53CD\u9988"), DialogViews2.marginParams(0));
+                    container.addView(CardScreenStyle.title(activity, "\u63D0\u4EA4\u53CD\u9988"), CardScreenStyle.marginParams(0));
                     ViewGroup form = feedback.createContainer();
-                    ((LinearLayout) feedback.container).addView(form, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0F)));
+                    ((LinearLayout) feedback.container).addView(form, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 16.0F)));
                     form.addView(feedback.createLabel("\u7C7B\u578B"));
                     RadioGroup typeGroup = new RadioGroup(activity);
                     // 0 is horizontal orientation, so the three radio buttons sit in one row.
                     // Their ids are 1, 2 and 3, and the first is checked by default.
                     typeGroup.setOrientation(0);
-                    RadioButton deviceButton = DialogViews2.radio(1, activity, "\u8BBE\u5907");
-                    RadioButton appButton = DialogViews2.radio(2, activity, "\u5E94\u7528");
-                    RadioButton otherButton = DialogViews2.radio(3, activity, "\u5176\u4ED6");
+                    RadioButton deviceButton = CardScreenStyle.radio(1, activity, "\u8BBE\u5907");
+                    RadioButton appButton = CardScreenStyle.radio(2, activity, "\u5E94\u7528");
+                    RadioButton otherButton = CardScreenStyle.radio(3, activity, "\u5176\u4ED6");
                     deviceButton.setChecked(true);
                     typeGroup.addView(deviceButton);
                     typeGroup.addView(appButton);
                     typeGroup.addView(otherButton);
-                    form.addView(typeGroup, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
-                    form.addView(feedback.createLabel("\u6807\u9898"), DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
+                    form.addView(typeGroup, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0F)));
+                    form.addView(feedback.createLabel("\u6807\u9898"), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0F)));
                     EditText titleInput = feedback.createInput(1);
                     titleInput.setHint("\u7B80\u8981\u63CF\u8FF0\u95EE\u9898");
-                    form.addView(titleInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
-                    form.addView(feedback.createLabel("\u8BE6\u7EC6\u63CF\u8FF0"), DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
+                    form.addView(titleInput, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0F)));
+                    form.addView(feedback.createLabel("\u8BE6\u7EC6\u63CF\u8FF0"), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0F)));
                     // 131073 is the text input class with the multi-line flag. 8388659 below is
                     // top plus start gravity, so text begins in the upper corner.
                     EditText detailInput = feedback.createInput(131073);
                     detailInput.setMinLines(4);
                     detailInput.setGravity(8388659);
                     detailInput.setHint("\u53D1\u751F\u4E86\u4EC0\u4E48\u3001\u5982\u4F55\u590D\u73B0\u2026");
-                    form.addView(detailInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
-                    form.addView(feedback.createLabel("\u8054\u7CFB\u65B9\u5F0F\uFF08\u53EF\u9009\uFF09"), DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
+                    form.addView(detailInput, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0F)));
+                    form.addView(feedback.createLabel("\u8054\u7CFB\u65B9\u5F0F\uFF08\u53EF\u9009\uFF09"), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0F)));
                     EditText contactInput = feedback.createInput(1);
                     contactInput.setHint("\u624B\u673A\u53F7\u6216\u90AE\u7BB1");
-                    form.addView(contactInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
+                    form.addView(contactInput, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0F)));
                     TextView screenshotLabel = feedback.createLabel("\u622A\u56FE\uFF1A0 / 9");
                     feedback.callback = screenshotLabel;
-                    form.addView(screenshotLabel, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
-                    Button addScreenshotButton = DialogViews2.secondaryButton(activity, "\u6DFB\u52A0\u622A\u56FE");
-                    form.addView(addScreenshotButton, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
+                    form.addView(screenshotLabel, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0F)));
+                    Button addScreenshotButton = CardScreenStyle.secondaryButton(activity, "\u6DFB\u52A0\u622A\u56FE");
+                    form.addView(addScreenshotButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0F)));
                     addScreenshotButton.setOnClickListener(new FeedbackClickListener(feedback, 9));
-                    View messageView = DialogViews2.text(activity, "", 13.0F, Color.rgb(200, 60, 80), false);
+                    View messageView = CardScreenStyle.text(activity, "", 13.0F, Color.rgb(200, 60, 80), false);
                     feedback.messageView = messageView;
                     // 8 is GONE. The message view and the progress bar take no space until
                     // something makes them visible.
                     messageView.setVisibility(8);
-                    form.addView((TextView) feedback.messageView, DialogViews2.marginParams(DialogViews2.dp(activity, 10.0F)));
+                    form.addView((TextView) feedback.messageView, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 10.0F)));
                     View progressBar = new ProgressBar(activity);
                     feedback.progressBar = progressBar;
                     progressBar.setVisibility(8);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                     params.gravity = 1;
                     form.addView((ProgressBar) feedback.progressBar, params);
-                    Button submitButton = DialogViews2.primaryButton(activity, "\u63D0\u4EA4");
+                    Button submitButton = CardScreenStyle.primaryButton(activity, "\u63D0\u4EA4");
 
-                    form.addView(submitButton, DialogViews2.marginParams(DialogViews2.dp(activity, 14.0F)));
+                    form.addView(submitButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 14.0F)));
                     // The submit listener gets the first two radio buttons and both form buttons.
                     // If neither radio button is checked, the third type was chosen.
                     submitButton.setOnClickListener(new SubmitClickListener(feedback, deviceButton, appButton, titleInput, detailInput, contactInput, submitButton, addScreenshotButton));
 
-                    View backButton = DialogViews2.secondaryButton(activity, "\u8FD4\u56DE");
-                    ((LinearLayout) feedback.container).addView(backButton, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
+                    View backButton = CardScreenStyle.secondaryButton(activity, "\u8FD4\u56DE");
+                    ((LinearLayout) feedback.container).addView(backButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0F)));
                     backButton.setOnClickListener(new FeedbackClickListener(feedback, 0));
                     return;
                 }

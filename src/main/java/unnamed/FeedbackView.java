@@ -70,19 +70,19 @@ public final class FeedbackView {
     ((LinearLayout) container).removeAllViews();
     LinearLayout root = (LinearLayout) container;
     MainActivity activity = (MainActivity) this.activity;
-    root.addView(DialogViews2.title(activity, "问题反馈"), DialogViews2.marginParams(0));
-    root.addView(DialogViews2.message(activity, "提交问题或查看管理员回复"), DialogViews2.marginParams(DialogViews2.dp(activity, 8f)));
+    root.addView(CardScreenStyle.title(activity, "问题反馈"), CardScreenStyle.marginParams(0));
+    root.addView(CardScreenStyle.message(activity, "提交问题或查看管理员回复"), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 8f)));
 
-    View submitButton = DialogViews2.primaryButton(activity, "提交新反馈");
-    root.addView(submitButton, DialogViews2.marginParams(DialogViews2.dp(activity, 20f)));
+    View submitButton = CardScreenStyle.primaryButton(activity, "提交新反馈");
+    root.addView(submitButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 20f)));
     submitButton.setOnClickListener(new FeedbackClickListener(this, 6));
 
-    View myFeedbackButton = DialogViews2.secondaryButton(activity, "我的反馈");
-    root.addView(myFeedbackButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10f)));
+    View myFeedbackButton = CardScreenStyle.secondaryButton(activity, "我的反馈");
+    root.addView(myFeedbackButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 10f)));
     myFeedbackButton.setOnClickListener(new FeedbackClickListener(this, 7));
 
-    View closeButton = DialogViews2.secondaryButton(activity, "关闭");
-    root.addView(closeButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10f)));
+    View closeButton = CardScreenStyle.secondaryButton(activity, "关闭");
+    root.addView(closeButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 10f)));
     closeButton.setOnClickListener(new FeedbackClickListener(this, 8));
   }
 
@@ -94,20 +94,20 @@ public final class FeedbackView {
     LinearLayout root = new LinearLayout(activity);
     root.setOrientation(LinearLayout.VERTICAL);
     root.setPadding(
-        DialogViews2.dp(activity, 18f),
-        DialogViews2.dp(activity, 18f),
-        DialogViews2.dp(activity, 18f),
-        DialogViews2.dp(activity, 18f));
-    root.setBackground(DialogViews2.roundedBackground(
-        DialogViews2.cardColor,
-        DialogViews2.dp(activity, 24f),
-        DialogViews2.borderColor,
+        CardScreenStyle.dp(activity, 18f),
+        CardScreenStyle.dp(activity, 18f),
+        CardScreenStyle.dp(activity, 18f),
+        CardScreenStyle.dp(activity, 18f));
+    root.setBackground(CardScreenStyle.roundedBackground(
+        CardScreenStyle.cardColor,
+        CardScreenStyle.dp(activity, 24f),
+        CardScreenStyle.borderColor,
         1));
     return root;
   }
 
   public TextView createLabel(String text) {
-    return DialogViews2.text((MainActivity) activity, text, 13f, DialogViews2.secondaryColor, false);
+    return CardScreenStyle.text((MainActivity) activity, text, 13f, CardScreenStyle.secondaryColor, false);
   }
 
   public EditText createInput(int inputType) {
@@ -115,18 +115,18 @@ public final class FeedbackView {
     EditText input = new EditText(activity);
     input.setInputType(inputType);
     input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-    input.setTextColor(DialogViews2.textColor);
-    input.setHintTextColor(DialogViews2.secondaryColor);
-    input.setBackground(DialogViews2.roundedBackground(
-        DialogViews2.inputColor,
-        DialogViews2.dp(activity, 14f),
-        DialogViews2.borderColor,
+    input.setTextColor(CardScreenStyle.textColor);
+    input.setHintTextColor(CardScreenStyle.secondaryColor);
+    input.setBackground(CardScreenStyle.roundedBackground(
+        CardScreenStyle.inputColor,
+        CardScreenStyle.dp(activity, 14f),
+        CardScreenStyle.borderColor,
         1));
     input.setPadding(
-        DialogViews2.dp(activity, 12f),
-        DialogViews2.dp(activity, 10f),
-        DialogViews2.dp(activity, 12f),
-        DialogViews2.dp(activity, 10f));
+        CardScreenStyle.dp(activity, 12f),
+        CardScreenStyle.dp(activity, 10f),
+        CardScreenStyle.dp(activity, 12f),
+        CardScreenStyle.dp(activity, 10f));
     return input;
   }
 
@@ -165,13 +165,13 @@ public final class FeedbackView {
     ((LinearLayout) container).removeAllViews();
     LinearLayout root = (LinearLayout) container;
     MainActivity activity = (MainActivity) this.activity;
-    root.addView(DialogViews2.title(activity, "我的反馈"), DialogViews2.marginParams(0));
+    root.addView(CardScreenStyle.title(activity, "我的反馈"), CardScreenStyle.marginParams(0));
 
     ProgressBar loading = new ProgressBar(activity);
-    root.addView(loading, DialogViews2.marginParams(DialogViews2.dp(activity, 20f)));
+    root.addView(loading, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 20f)));
 
-    View backButton = DialogViews2.secondaryButton(activity, "返回");
-    root.addView(backButton, DialogViews2.marginParams(DialogViews2.dp(activity, 12f)));
+    View backButton = CardScreenStyle.secondaryButton(activity, "返回");
+    root.addView(backButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12f)));
     backButton.setOnClickListener(new FeedbackClickListener(this, 1));
 
     // Every call starts another background thread, after the views above are already in place.

@@ -43,42 +43,42 @@ public abstract class ScanResultHandler {
      * unchecked, and the OK listener reads its state when clicked.
      */
     public static void showTransmitterScanDialog(final MainActivity activity, final String rawName, final long sensorptr) {
-        final AppSession session = DialogViews2.createDialog(activity, null);
+        final AppSession session = CardScreenStyle.createDialog(activity, null);
         LinearLayout root = (LinearLayout) session.content;
 
-        root.addView(DialogViews2.title(activity, activity.getString(R.string.scantranstitle)), DialogViews2.marginParams(0));
+        root.addView(CardScreenStyle.title(activity, activity.getString(R.string.scantranstitle)), CardScreenStyle.marginParams(0));
 
-        View msg = DialogViews2.message(activity, activity.getString(R.string.scantransmessage));
-        root.addView(msg, DialogViews2.marginParams(DialogViews2.dp(activity, 10.0F)));
+        View msg = CardScreenStyle.message(activity, activity.getString(R.string.scantransmessage));
+        root.addView(msg, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 10.0F)));
 
         String resetLabel = activity.getString(R.string.resetname);
 
         CheckBox resetCheck = new CheckBox(activity);
         resetCheck.setText(resetLabel);
         resetCheck.setChecked(false);
-        resetCheck.setTextColor(DialogViews2.textColor);
+        resetCheck.setTextColor(CardScreenStyle.textColor);
         resetCheck.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-        resetCheck.setPadding(0, DialogViews2.dp(activity, 8.0F), 0, DialogViews2.dp(activity, 8.0F));
+        resetCheck.setPadding(0, CardScreenStyle.dp(activity, 8.0F), 0, CardScreenStyle.dp(activity, 8.0F));
 
-        root.addView(resetCheck, DialogViews2.marginParams(DialogViews2.dp(activity, 14.0F)));
+        root.addView(resetCheck, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 14.0F)));
 
         LinearLayout actionRow = new LinearLayout(activity);
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
 
-        View btnCancel = DialogViews2.secondaryButton(activity, activity.getString(R.string.cancel));
-        View btnOk = DialogViews2.primaryButton(activity, activity.getString(R.string.ok));
+        View btnCancel = CardScreenStyle.secondaryButton(activity, activity.getString(R.string.cancel));
+        View btnOk = CardScreenStyle.primaryButton(activity, activity.getString(R.string.ok));
 
         // Both buttons get weight 1 with zero width, so they split the row evenly. The only gap is
         // the 10dp on the OK side.
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, DialogViews2.dp(activity, 48.0F), 1f);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, CardScreenStyle.dp(activity, 48.0F), 1f);
         lp1.rightMargin = 0;
         actionRow.addView(btnCancel, lp1);
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, DialogViews2.dp(activity, 48.0F), 1f);
-        lp2.leftMargin = DialogViews2.dp(activity, 10.0F);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, CardScreenStyle.dp(activity, 48.0F), 1f);
+        lp2.leftMargin = CardScreenStyle.dp(activity, 10.0F);
         actionRow.addView(btnOk, lp2);
 
-        root.addView(actionRow, DialogViews2.rowParams(activity));
+        root.addView(actionRow, CardScreenStyle.rowParams(activity));
 
         btnCancel.setOnClickListener(new ClickHandler(10));
 
@@ -182,19 +182,19 @@ public abstract class ScanResultHandler {
                             return;
                         }
                         int subtype = Natives.getSiSubtype(sensorptr);
-                        AppSession dialogSession = DialogViews2.createDialog(activity, null);
+                        AppSession dialogSession = CardScreenStyle.createDialog(activity, null);
                         LinearLayout container = (LinearLayout) dialogSession.content;
 
-                        container.addView(DialogViews2.title(activity, "\u9009\u62e9\u4f20\u611f\u5668\u578b\u53f7"), DialogViews2.marginParams(0));
-                        container.addView(DialogViews2.message(activity, "\u786e\u8ba4\u578b\u53f7\u540e\u7ee7\u7eed\u8fde\u63a5"), DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
+                        container.addView(CardScreenStyle.title(activity, "\u9009\u62e9\u4f20\u611f\u5668\u578b\u53f7"), CardScreenStyle.marginParams(0));
+                        container.addView(CardScreenStyle.message(activity, "\u786e\u8ba4\u578b\u53f7\u540e\u7ee7\u7eed\u8fde\u63a5"), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0F)));
 
                         RadioGroup radioGroup = new RadioGroup(activity);
                         radioGroup.setOrientation(RadioGroup.VERTICAL);
-                        radioGroup.addView(DialogViews2.radio(0, activity, activity.getString(R.string.eusibionics)));
-                        radioGroup.addView(DialogViews2.radio(1, activity, activity.getString(R.string.hematonix)));
-                        radioGroup.addView(DialogViews2.radio(2, activity, activity.getString(R.string.chsibionics)));
-                        radioGroup.addView(DialogViews2.radio(3, activity, activity.getString(R.string.sibionics2)));
-                        radioGroup.addView(DialogViews2.radio(4, activity, activity.getString(R.string.sibionics3)));
+                        radioGroup.addView(CardScreenStyle.radio(0, activity, activity.getString(R.string.eusibionics)));
+                        radioGroup.addView(CardScreenStyle.radio(1, activity, activity.getString(R.string.hematonix)));
+                        radioGroup.addView(CardScreenStyle.radio(2, activity, activity.getString(R.string.chsibionics)));
+                        radioGroup.addView(CardScreenStyle.radio(3, activity, activity.getString(R.string.sibionics2)));
+                        radioGroup.addView(CardScreenStyle.radio(4, activity, activity.getString(R.string.sibionics3)));
 
                         // check() takes the stored subtype, so the 0–4 passed to radio() must keep
                         // matching subtype values in this order.
@@ -203,10 +203,10 @@ public abstract class ScanResultHandler {
                         ScrollView scrollWrap = new ScrollView(activity);
                         scrollWrap.addView(radioGroup, new ViewGroup.LayoutParams(-1, -2));
 
-                        container.addView(scrollWrap, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
+                        container.addView(scrollWrap, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0F)));
 
-                        View btnOk = DialogViews2.primaryButton(activity, activity.getString(R.string.ok));
-                        container.addView(btnOk, DialogViews2.rowParams(activity));
+                        View btnOk = CardScreenStyle.primaryButton(activity, activity.getString(R.string.ok));
+                        container.addView(btnOk, CardScreenStyle.rowParams(activity));
 
                         long statusSensorptr = sensorptr;
                         String statusName = resultName;

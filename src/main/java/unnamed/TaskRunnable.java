@@ -262,10 +262,10 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (Activity) object3;
                 String title = (String) object2;
                 String sensorName = (String) object;
-                AppSession sbuilder = DialogViews2.createDialog(activity, null);
+                AppSession sbuilder = CardScreenStyle.createDialog(activity, null);
                 ViewGroup container = (LinearLayout) sbuilder.content;
-                container.addView(DialogViews2.title(activity, title), DialogViews2.marginParams(0));
-                container.addView(DialogViews2.message(activity, sensorName), DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
+                container.addView(CardScreenStyle.title(activity, title), CardScreenStyle.marginParams(0));
+                container.addView(CardScreenStyle.message(activity, sensorName), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 8.0f)));
                 CheckDirectionBox sendChatView = new CheckDirectionBox(activity);
                 // Low 32 bits: end time in seconds; high 32 bits: whether the end date is set
                 long current = Natives.getSensorEndData(sensorName);
@@ -276,9 +276,9 @@ public final class TaskRunnable implements Runnable {
                 // value.
                 sendChatView.setChecked((current >> 32) != 0L);
                 sendChatView.setText(R.string.addsensorenddate);
-                sendChatView.setTextColor(DialogViews2.textColor);
+                sendChatView.setTextColor(CardScreenStyle.textColor);
                 sendChatView.setTextSize(2, 14.0f);
-                sendChatView.setPadding(0, DialogViews2.dp(activity, 8.0f), 0, DialogViews2.dp(activity, 8.0f));
+                sendChatView.setPadding(0, CardScreenStyle.dp(activity, 8.0f), 0, CardScreenStyle.dp(activity, 8.0f));
 
                 // The checkbox is added only while the end time lies in the future. bl is passed
                 // on so the listener knows whether the box was shown.
@@ -286,10 +286,10 @@ public final class TaskRunnable implements Runnable {
                 if (!bl) {
                     sendChatView.setVisibility(View.GONE);
                 } else {
-                    container.addView(sendChatView, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0f)));
+                    container.addView(sendChatView, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0f)));
                 }
-                View continueButton = DialogViews2.secondaryButton(activity, activity.getString(R.string.ok));
-                container.addView(continueButton, DialogViews2.rowParams(activity));
+                View continueButton = CardScreenStyle.secondaryButton(activity, activity.getString(R.string.ok));
+                container.addView(continueButton, CardScreenStyle.rowParams(activity));
                 continueButton.setOnClickListener(new SensorEndDateListener(sbuilder, bl, sendChatView, activity, sensorName, currentMillis));
                 ((FrameLayout) sbuilder.backdrop).setOnClickListener(new ClickHandler(14));
 

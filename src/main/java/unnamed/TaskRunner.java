@@ -251,15 +251,15 @@ public final class TaskRunner implements Runnable {
             ((LinearLayout) task.container).removeAllViews();
             LinearLayout layout = (LinearLayout) task.container;
             MainActivity act = (MainActivity) task.activity;
-            View view = DialogViews2.title(act, "\u6211\u7684\u53cd\u9988");
-            android.widget.LinearLayout.LayoutParams params = DialogViews2.marginParams(0);
+            View view = CardScreenStyle.title(act, "\u6211\u7684\u53cd\u9988");
+            android.widget.LinearLayout.LayoutParams params = CardScreenStyle.marginParams(0);
             layout.addView(view, params);
             // An empty list shows a single message 12 dp below the header and no cards.
             if (list.isEmpty()) {
                layout = (LinearLayout) task.container;
-               TextView emptyView = DialogViews2.message(act, "\u8fd8\u6ca1\u6709\u53cd\u9988\u8bb0\u5f55");
-               int px = DialogViews2.dp(act, 12.0F);
-               params = DialogViews2.marginParams(px);
+               TextView emptyView = CardScreenStyle.message(act, "\u8fd8\u6ca1\u6709\u53cd\u9988\u8bb0\u5f55");
+               int px = CardScreenStyle.dp(act, 12.0F);
+               params = CardScreenStyle.marginParams(px);
                layout.addView(emptyView, params);
             } else {
                for (JSONObject item : list) {
@@ -267,29 +267,29 @@ public final class TaskRunner implements Runnable {
                   LinearLayout itemContainer = task.createContainer();
                   String title = item.optString("title", "");
                   int status = item.optInt("status", 0);
-                  int color = DialogViews2.textColor;
+                  int color = CardScreenStyle.textColor;
                   // primary text
-                  TextView titleView = DialogViews2.text(act, title, 16.0F, color, true);
+                  TextView titleView = CardScreenStyle.text(act, title, 16.0F, color, true);
                   itemContainer.addView(titleView);
                   // Status 1, 2 and 3 get their own labels. Any other value, including a missing
                   // field read as 0, gets the fallback label. Kind 11 uses the same mapping, so
                   // keep the two in step.
                   String statusText = status == 1 ? "\u5904\u7406\u4e2d" : (status == 2 ? "\u5df2\u56de\u590d" : (status == 3 ? "\u5df2\u5173\u95ed" : "\u5f85\u5904\u7406"));
                   itemContainer.addView(
-                          DialogViews2.text(act, statusText + "  \u00b7  " + item.optString("created_at", ""), 13.0F, DialogViews2.secondaryColor, false),
-                          DialogViews2.marginParams(DialogViews2.dp(act, 6.0F))
+                          CardScreenStyle.text(act, statusText + "  \u00b7  " + item.optString("created_at", ""), 13.0F, CardScreenStyle.secondaryColor, false),
+                          CardScreenStyle.marginParams(CardScreenStyle.dp(act, 6.0F))
                   );
                   // A missing id is passed to the click listener as 0.
                   long itemId = item.optLong("id", 0L);
                   itemContainer.setOnClickListener(new ItemClickListener(task, itemId));
-                  int topMargin = DialogViews2.dp(act, 10.0F);
-                  card.addView(itemContainer, DialogViews2.marginParams(topMargin));
+                  int topMargin = CardScreenStyle.dp(act, 10.0F);
+                  card.addView(itemContainer, CardScreenStyle.marginParams(topMargin));
                }
             }
 
-            View backButton = DialogViews2.secondaryButton(act, "\u8fd4\u56de");
-            int backTop = DialogViews2.dp(act, 12.0F);
-            android.widget.LinearLayout.LayoutParams backParams = DialogViews2.marginParams(backTop);
+            View backButton = CardScreenStyle.secondaryButton(act, "\u8fd4\u56de");
+            int backTop = CardScreenStyle.dp(act, 12.0F);
+            android.widget.LinearLayout.LayoutParams backParams = CardScreenStyle.marginParams(backTop);
             ((LinearLayout) task.container).addView(backButton, backParams);
             // Code 2 selects the back action of FeedbackClickListener. The detail screen uses code
             // 4.
@@ -303,60 +303,60 @@ public final class TaskRunner implements Runnable {
             LinearLayout root = (LinearLayout) service.container;
             root.removeAllViews();
             MainActivity act = (MainActivity) service.activity;
-            View detailHeader = DialogViews2.title(act, "\u53cd\u9988\u8be6\u60c5");
-            android.widget.LinearLayout.LayoutParams detailHeaderParams = DialogViews2.marginParams(0);
+            View detailHeader = CardScreenStyle.title(act, "\u53cd\u9988\u8be6\u60c5");
+            android.widget.LinearLayout.LayoutParams detailHeaderParams = CardScreenStyle.marginParams(0);
             ((LinearLayout) service.container).addView(detailHeader, detailHeaderParams);
             ViewGroup cardView = service.createContainer();
-            int cardPadding = DialogViews2.dp(act, 16.0F);
-            android.widget.LinearLayout.LayoutParams cardParams = DialogViews2.marginParams(cardPadding);
+            int cardPadding = CardScreenStyle.dp(act, 16.0F);
+            android.widget.LinearLayout.LayoutParams cardParams = CardScreenStyle.marginParams(cardPadding);
             ((LinearLayout) service.container).addView(cardView, cardParams);
             String cardTitle = json.optString("title", "");
-            int cardTitleColor = DialogViews2.textColor;
-            TextView cardTitleView = DialogViews2.text(act, cardTitle, 18.0F, cardTitleColor, true);
+            int cardTitleColor = CardScreenStyle.textColor;
+            TextView cardTitleView = CardScreenStyle.text(act, cardTitle, 18.0F, cardTitleColor, true);
             cardView.addView(cardTitleView);
             int status = json.optInt("status", 0);
             String cardStatusText = status == 1 ? "\u5904\u7406\u4e2d" : (status == 2 ? "\u5df2\u56de\u590d" : (status == 3 ? "\u5df2\u5173\u95ed" : "\u5f85\u5904\u7406"));
             cardStatusText += "  \u00b7  " + json.optString("created_at", "");
-            int secondaryColor = DialogViews2.secondaryColor;
-            TextView statusView = DialogViews2.text(act, cardStatusText, 13.0F, secondaryColor, false);
-            int statusPad = DialogViews2.dp(act, 8.0F);
-            android.widget.LinearLayout.LayoutParams statusParams = DialogViews2.marginParams(statusPad);
+            int secondaryColor = CardScreenStyle.secondaryColor;
+            TextView statusView = CardScreenStyle.text(act, cardStatusText, 13.0F, secondaryColor, false);
+            int statusPad = CardScreenStyle.dp(act, 8.0F);
+            android.widget.LinearLayout.LayoutParams statusParams = CardScreenStyle.marginParams(statusPad);
             cardView.addView(statusView, statusParams);
-            TextView contentView = DialogViews2.text(act, json.optString("content", ""), 14.0F, cardTitleColor, false);
-            int contentPadding = DialogViews2.dp(act, 12.0F);
-            android.widget.LinearLayout.LayoutParams contentParams = DialogViews2.marginParams(contentPadding);
+            TextView contentView = CardScreenStyle.text(act, json.optString("content", ""), 14.0F, cardTitleColor, false);
+            int contentPadding = CardScreenStyle.dp(act, 12.0F);
+            android.widget.LinearLayout.LayoutParams contentParams = CardScreenStyle.marginParams(contentPadding);
             cardView.addView(contentView, contentParams);
             String adminReply = json.optString("admin_reply", "");
             // optString yields the text "null" for a JSON null, so that literal is treated as no
             // reply.
             if (adminReply != null && !adminReply.isEmpty() && !"null".equals(adminReply)) {
-                TextView adminTitle = DialogViews2.text(act, "\u7ba1\u7406\u5458\u56de\u590d", 14.0F, DialogViews2.accentColor, true);
-                int adminTitlePad = DialogViews2.dp(act, 16.0F);
-                android.widget.LinearLayout.LayoutParams adminTitleParams = DialogViews2.marginParams(adminTitlePad);
+                TextView adminTitle = CardScreenStyle.text(act, "\u7ba1\u7406\u5458\u56de\u590d", 14.0F, CardScreenStyle.accentColor, true);
+                int adminTitlePad = CardScreenStyle.dp(act, 16.0F);
+                android.widget.LinearLayout.LayoutParams adminTitleParams = CardScreenStyle.marginParams(adminTitlePad);
                 cardView.addView(adminTitle, adminTitleParams);
-                TextView adminReplyView = DialogViews2.text(act, adminReply, 14.0F, cardTitleColor, false);
-                int adminReplyPad = DialogViews2.dp(act, 6.0F);
-                android.widget.LinearLayout.LayoutParams adminReplyParams = DialogViews2.marginParams(adminReplyPad);
+                TextView adminReplyView = CardScreenStyle.text(act, adminReply, 14.0F, cardTitleColor, false);
+                int adminReplyPad = CardScreenStyle.dp(act, 6.0F);
+                android.widget.LinearLayout.LayoutParams adminReplyParams = CardScreenStyle.marginParams(adminReplyPad);
                 cardView.addView(adminReplyView, adminReplyParams);
                 String repliedAt = json.optString("replied_at", "");
                 // replied_at is only shown under an actual reply, and the same "null" text check
                 // applies.
                 if (repliedAt != null && !repliedAt.isEmpty() && !"null".equals(repliedAt)) {
-                    TextView repliedAtView = DialogViews2.text(act, repliedAt, 12.0F, secondaryColor, false);
-                    int repliedAtPad = DialogViews2.dp(act, 4.0F);
-                    android.widget.LinearLayout.LayoutParams repliedAtParams = DialogViews2.marginParams(repliedAtPad);
+                    TextView repliedAtView = CardScreenStyle.text(act, repliedAt, 12.0F, secondaryColor, false);
+                    int repliedAtPad = CardScreenStyle.dp(act, 4.0F);
+                    android.widget.LinearLayout.LayoutParams repliedAtParams = CardScreenStyle.marginParams(repliedAtPad);
                     cardView.addView(repliedAtView, repliedAtParams);
                 }
             } else {
-                TextView pendingView = DialogViews2.text(act, "\u6682\u65e0\u7ba1\u7406\u5458\u56de\u590d", 13.0F, secondaryColor, false);
-                int pendingPad = DialogViews2.dp(act, 16.0F);
-                android.widget.LinearLayout.LayoutParams pendingParams = DialogViews2.marginParams(pendingPad);
+                TextView pendingView = CardScreenStyle.text(act, "\u6682\u65e0\u7ba1\u7406\u5458\u56de\u590d", 13.0F, secondaryColor, false);
+                int pendingPad = CardScreenStyle.dp(act, 16.0F);
+                android.widget.LinearLayout.LayoutParams pendingParams = CardScreenStyle.marginParams(pendingPad);
                 cardView.addView(pendingView, pendingParams);
             }
 
-            View backButton = DialogViews2.secondaryButton(act, "\u8fd4\u56de\u5217\u8868");
-            int backTop = DialogViews2.dp(act, 12.0F);
-            android.widget.LinearLayout.LayoutParams backParams = DialogViews2.marginParams(backTop);
+            View backButton = CardScreenStyle.secondaryButton(act, "\u8fd4\u56de\u5217\u8868");
+            int backTop = CardScreenStyle.dp(act, 12.0F);
+            android.widget.LinearLayout.LayoutParams backParams = CardScreenStyle.marginParams(backTop);
             ((LinearLayout) service.container).addView(backButton, backParams);
             FeedbackClickListener backClick = new FeedbackClickListener(service, 4);
             backButton.setOnClickListener(backClick);

@@ -31,24 +31,24 @@ public final class TraceNotifier {
         }
         activity.dialogOpen = true;
         TraceNotifier notifier = new TraceNotifier(name);
-        AppSession session = DialogViews2.createDialog(activity, null);
+        AppSession session = CardScreenStyle.createDialog(activity, null);
         notifier.content = (View) session.backdrop;
         LinearLayout root = (LinearLayout) session.content;
-        root.addView(DialogViews2.title(activity, activity.getString(R.string.sensor) + " " + name), DialogViews2.marginParams(0));
+        root.addView(CardScreenStyle.title(activity, activity.getString(R.string.sensor) + " " + name), CardScreenStyle.marginParams(0));
         long start = Natives.getSensorStartmsec(ptr);
         if (start > 0L) {
             String started = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(start);
-            root.addView(DialogViews2.message(activity, "\u5f00\u59cb\uff1a" + started), DialogViews2.marginParams(DialogViews2.dp(activity, 8.0F)));
+            root.addView(CardScreenStyle.message(activity, "\u5f00\u59cb\uff1a" + started), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 8.0F)));
         }
         if (!Natives.activeSensor(ptr)) {
-            Button again = DialogViews2.primaryButton(activity, "\u91cd\u65b0\u4f7f\u7528");
+            Button again = CardScreenStyle.primaryButton(activity, "\u91cd\u65b0\u4f7f\u7528");
             again.setOnClickListener(new SwitchClickListener(12, notifier, activity));
             notifier.layout = again;
-            root.addView(again, DialogViews2.rowParams(activity));
+            root.addView(again, CardScreenStyle.rowParams(activity));
         }
-        Button close = DialogViews2.secondaryButton(activity, activity.getString(R.string.closename));
+        Button close = CardScreenStyle.secondaryButton(activity, activity.getString(R.string.closename));
         close.setOnClickListener(new ClickHandler(1));
-        root.addView(close, DialogViews2.rowParams(activity));
+        root.addView(close, CardScreenStyle.rowParams(activity));
         MainActivity.pushBackHandler(new TaskRunner(28, notifier, activity));
     }
 }

@@ -117,7 +117,7 @@ public final class UpdateDialog
         }
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(text == null ? "" : text);
-        messageView.setTextColor(error ? Color.rgb(200, 60, 80) : DialogViews2.textColor);
+        messageView.setTextColor(error ? Color.rgb(200, 60, 80) : CardScreenStyle.textColor);
     }
     
     public void show()
@@ -141,12 +141,12 @@ public final class UpdateDialog
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setGravity(Gravity.CENTER_HORIZONTAL);
-        int horizontalPadding = DialogViews2.dp(activity, 24.0F);
-        page.setPadding(horizontalPadding, DialogViews2.dp(activity, 72.0F), horizontalPadding, horizontalPadding);
+        int horizontalPadding = CardScreenStyle.dp(activity, 24.0F);
+        page.setPadding(horizontalPadding, CardScreenStyle.dp(activity, 72.0F), horizontalPadding, horizontalPadding);
 
-        TextView title = DialogViews2.text(activity, "Contoso Sensor", 14.0F, DialogViews2.textColor, false);
+        TextView title = CardScreenStyle.text(activity, "Contoso Sensor", 14.0F, CardScreenStyle.textColor, false);
         title.setGravity(Gravity.CENTER);
-        page.addView(title, DialogViews2.marginParams(0));
+        page.addView(title, CardScreenStyle.marginParams(0));
 
         String displayTitle = info.title;
         // Fallback title when none is given or it is empty.
@@ -154,20 +154,20 @@ public final class UpdateDialog
         {
             displayTitle = "需要升级";
         }
-        TextView titleText = DialogViews2.title(activity, displayTitle);
-        page.addView(titleText, DialogViews2.marginParams(DialogViews2.dp(activity, 18)));
+        TextView titleText = CardScreenStyle.title(activity, displayTitle);
+        page.addView(titleText, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 18)));
 
-        TextView reasonText = DialogViews2.message(activity,
+        TextView reasonText = CardScreenStyle.message(activity,
                 info.message == null || info.message.isEmpty() ? "当前版本过旧，请升级后继续使用。" : info.message);
-        page.addView(reasonText, DialogViews2.marginParams(DialogViews2.dp(activity, 10)));
+        page.addView(reasonText, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 10)));
 
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.VERTICAL);
-        card.setPadding(DialogViews2.dp(activity, 20), DialogViews2.dp(activity, 22),
-                DialogViews2.dp(activity, 20), DialogViews2.dp(activity, 20));
-        card.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor,
-                DialogViews2.dp(activity, 28), DialogViews2.borderColor, DialogViews2.dp(activity, 1)));
-        page.addView(card, DialogViews2.marginParams(DialogViews2.dp(activity, 16)));
+        card.setPadding(CardScreenStyle.dp(activity, 20), CardScreenStyle.dp(activity, 22),
+                CardScreenStyle.dp(activity, 20), CardScreenStyle.dp(activity, 20));
+        card.setBackground(CardScreenStyle.roundedBackground(CardScreenStyle.cardColor,
+                CardScreenStyle.dp(activity, 28), CardScreenStyle.borderColor, CardScreenStyle.dp(activity, 1)));
+        page.addView(card, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 16)));
 
         // Prefers the latest release and falls back to the other one. The version line appears
         // only when the name is non-empty.
@@ -179,33 +179,33 @@ public final class UpdateDialog
             {
                 String versionText = "\u6700\u65b0\u7248\u672c " + latestName
                         + " (" + latest.code + ")";
-                TextView latestVersion = DialogViews2.text(activity, versionText,
-                        14.0F, DialogViews2.accentColor, true);
+                TextView latestVersion = CardScreenStyle.text(activity, versionText,
+                        14.0F, CardScreenStyle.accentColor, true);
                 latestVersion.setGravity(Gravity.CENTER);
-                card.addView(latestVersion, DialogViews2.marginParams(0));
+                card.addView(latestVersion, CardScreenStyle.marginParams(0));
             }
         }
 
-        messageView = DialogViews2.text(activity, "", 13.0F, DialogViews2.textColor, false);
+        messageView = CardScreenStyle.text(activity, "", 13.0F, CardScreenStyle.textColor, false);
         messageView.setGravity(Gravity.CENTER);
         // Hidden until setStatus shows it.
         messageView.setVisibility(View.GONE);
-        card.addView(messageView, DialogViews2.marginParams(DialogViews2.dp(activity, 12)));
+        card.addView(messageView, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12)));
         
         // Progress is on a 0–100 scale, hidden until used.
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setVisibility(View.GONE);
-        card.addView(progressBar, DialogViews2.marginParams(DialogViews2.dp(activity, 8)));
+        card.addView(progressBar, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 8)));
         
-        confirmButton = DialogViews2.primaryButton(activity, "\u7acb\u5373\u5347\u7ea7");
+        confirmButton = CardScreenStyle.primaryButton(activity, "\u7acb\u5373\u5347\u7ea7");
         // Listener ids 0 and 1 tell the confirm and later buttons apart.
-        card.addView(confirmButton, DialogViews2.marginParams(DialogViews2.dp(activity, 16)));
+        card.addView(confirmButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 16)));
         ((Button) confirmButton).setOnClickListener(new ButtonClickListener(this, 0));
 
         // The label depends on mandatory. Both variants use listener id 1.
-        laterButton = DialogViews2.secondaryButton(activity, mandatory ? "重新检查" : "稍后");
-        card.addView(laterButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10)));
+        laterButton = CardScreenStyle.secondaryButton(activity, mandatory ? "重新检查" : "稍后");
+        card.addView(laterButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 10)));
         ((Button) laterButton).setOnClickListener(new ButtonClickListener(this, 1));
 
         scrollView.addView(page, new ViewGroup.LayoutParams(

@@ -18,7 +18,7 @@ import android.widget.TextView;
  * The shared look of the account, update, feedback and choice screens: colours, text, buttons,
  * margins and a centred card over a dimmed layer. Colours match MainView's palette.
  */
-public abstract class DialogViews2 {
+public abstract class CardScreenStyle {
     public static final int textColor = Color.rgb(18, 52, 43);
     public static final int secondaryColor = Color.rgb(111, 135, 127);
     public static final int inputColor = Color.rgb(240, 250, 245);
