@@ -78,8 +78,8 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         // One close action serves both the cancel button and the dialog action list, so every way
         // of leaving removes the same dialog.
         ActionRunnable closeAction = new ActionRunnable(daysDialog, activity, 0);
-        cancelButton.setOnClickListener(new ClickListener2(activity, closeAction, 13));
-        okButton.setOnClickListener(new ClickHandler2(input, activity, checked, daysDialog));
+        cancelButton.setOnClickListener(new BackStackCloseListener(activity, closeAction, 13));
+        okButton.setOnClickListener(new DaysOrGarminClickListener(input, activity, checked, daysDialog));
         MainActivity.pushBackHandler(closeAction);
         // The parent dialog is released only after the new dialog has been added.
         Releaser.remove(dialog);

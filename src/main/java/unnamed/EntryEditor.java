@@ -29,6 +29,6 @@ public abstract class EntryEditor {
         DialogHelper.setViewEnabled(anchor, false);
         activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         MainActivity.pushBackHandler(close);
-        cancel.setOnClickListener(new ClickListener2(activity, close, 0));
+        cancel.setOnClickListener(new BackStackCloseListener(activity, close, 0));
     }
 }

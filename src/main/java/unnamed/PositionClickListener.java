@@ -44,6 +44,6 @@ public final class PositionClickListener implements View.OnClickListener {
         activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         RemoveViewTask remove = new RemoveViewTask(panel, null, 0);
         MainActivity.pushBackHandler(remove);
-        close.setOnClickListener(new ClickListener2(activity, remove, 0));
+        close.setOnClickListener(new BackStackCloseListener(activity, remove, 0));
     }
 }

@@ -72,7 +72,7 @@ public final class Releaser {
         activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         RemoveViewTask close = new RemoveViewTask(panel, anchor, 0);
         MainActivity.pushBackHandler(close);
-        cancel.setOnClickListener(new ClickListener2(activity, close, 0));
+        cancel.setOnClickListener(new BackStackCloseListener(activity, close, 0));
         save.setOnClickListener(new EditSaveListener(close, callback, field, position));
     }
 

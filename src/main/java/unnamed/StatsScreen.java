@@ -21,6 +21,6 @@ public abstract class StatsScreen {
         activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
         ActionRunnable end = new ActionRunnable(panel, activity, 1);
         MainActivity.pushBackHandler(end);
-        close.setOnClickListener(new ClickListener2(activity, end, 0));
+        close.setOnClickListener(new BackStackCloseListener(activity, end, 0));
     }
 }

@@ -107,7 +107,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Back and Close both take the panel down.
                 RemoveViewTask cleanup = new RemoveViewTask(buttons, anchorView, 0);
                 MainActivity.pushBackHandler(cleanup);
-                closeButton.setOnClickListener(new ClickListener2(context, cleanup, 2));
+                closeButton.setOnClickListener(new BackStackCloseListener(context, cleanup, 2));
                 break;
             case 1:
                 CalibrationAdapter calibrationAdapter = (CalibrationAdapter) this.target;

@@ -16,7 +16,7 @@ import tk.gardetor.Natives;
  * mode 0 is set by the days constructor and mode 1 by the checkbox constructor. onClick treats
  * every mode other than 0 as the checkbox case.
  */
-public final class ClickHandler2 implements View.OnClickListener {
+public final class DaysOrGarminClickListener implements View.OnClickListener {
 
     public final int mode;
     public final TextView view;
@@ -25,7 +25,7 @@ public final class ClickHandler2 implements View.OnClickListener {
     public final ContentView state;
 
     /** Stats "last N days" button. */
-    public ClickHandler2(EditText daysEdit, MainActivity activity, boolean showAll,
+    public DaysOrGarminClickListener(EditText daysEdit, MainActivity activity, boolean showAll,
                          ContentView state) {
         mode = 0;
         this.view = daysEdit;
@@ -35,7 +35,7 @@ public final class ClickHandler2 implements View.OnClickListener {
     }
 
     /** Settings "use Garmin data" checkbox. */
-    public ClickHandler2(boolean wasChecked, CheckDirectionBox checkBox,
+    public DaysOrGarminClickListener(boolean wasChecked, CheckDirectionBox checkBox,
                          MainActivity activity, ContentView state) {
         mode = 1;
         this.flag = wasChecked;

@@ -5,12 +5,12 @@ import android.view.View;
 import tk.gardetor.MainActivity;
 
 /** A close button: takes its task off the back stack and runs it. */
-public final class ClickListener2 implements View.OnClickListener {
+public final class BackStackCloseListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Runnable task;
     public final int kind;
 
-    public ClickListener2(MainActivity activity, Runnable task, int kind) {
+    public BackStackCloseListener(MainActivity activity, Runnable task, int kind) {
         this.activity = activity;
         this.task = task;
         this.kind = kind;
