@@ -50,9 +50,9 @@ public abstract class CoroutineTask extends ScheduledTask {
             ExecutionContext ctx = continuation.context;
             Object newValue = dispatched.threadState;
             ctx.getClass();
-            Object oldValue = CoroutineUtil.intercept(ctx, newValue);
+            Object oldValue = CoroutineUtil.updateThreadContext(ctx, newValue);
             
-            // Completion is tracked only when intercept actually swapped thread elements.
+            // Completion is tracked only when updateThreadContext actually swapped thread elements.
             if (oldValue != CoroutineUtil.noThreadElements) {
                 CompletionTracker.track(continuation, ctx);
             }
@@ -84,7 +84,7 @@ public abstract class CoroutineTask extends ScheduledTask {
                 }
             } finally {
                 // Restores the previous thread state even when resume throws.
-                CoroutineUtil.resumeWithValue(ctx, oldValue);
+                CoroutineUtil.restoreThreadContext(ctx, oldValue);
             }
             
         } catch (DispatchFailure throwable) {

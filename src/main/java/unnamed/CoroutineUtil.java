@@ -2,18 +2,18 @@ package unnamed;
 
 public abstract class CoroutineUtil {
     public static final TaggedConstant noThreadElements = new TaggedConstant(3, "NO_THREAD_ELEMENTS");
-    public static final FoldFunction resumeMarker = new FoldFunction(5);
-    public static final FoldFunction suspendedMarker = new FoldFunction(6);
-    public static final FoldFunction resultMarker = new FoldFunction(7);
+    public static final FoldFunction countAll = new FoldFunction(5);
+    public static final FoldFunction findOne = new FoldFunction(6);
+    public static final FoldFunction updateState = new FoldFunction(7);
 
-    public static final void resumeWithValue(ExecutionContext coroutineContext, Object object) {
+    public static final void restoreThreadContext(ExecutionContext coroutineContext, Object object) {
         // The sentinel means nothing was installed, so there is nothing to restore.
         if (object == noThreadElements) {
             return;
         }
         if (!(object instanceof ThreadState)) {
             // A single thread element was installed: object is the state it replaced.
-            ((ThreadElement) coroutineContext.fold(null, suspendedMarker)).restoreThreadContext(coroutineContext, object);
+            ((ThreadElement) coroutineContext.fold(null, findOne)).restoreThreadContext(coroutineContext, object);
             return;
         }
         ThreadElement[] elements = ((ThreadState)object).elements;
@@ -28,10 +28,10 @@ public abstract class CoroutineUtil {
     /**
      * With no state given, fold counts the context's elements starting from 0.
      */
-    public static final Object intercept(ExecutionContext coroutineContext, Object object) {
+    public static final Object updateThreadContext(ExecutionContext coroutineContext, Object object) {
         Integer n = 0;
         if (object == null) {
-            object = coroutineContext.fold(n, resumeMarker);
+            object = coroutineContext.fold(n, countAll);
             object.getClass();
         }
         // A count of zero returns the sentinel instead of a state object.
@@ -40,7 +40,7 @@ public abstract class CoroutineUtil {
         }
         if (object instanceof Integer) {
             // A positive count builds a ThreadState of that size and fills it through fold.
-            return coroutineContext.fold(new ThreadState(coroutineContext, ((Number)object).intValue()), resultMarker);
+            return coroutineContext.fold(new ThreadState(coroutineContext, ((Number)object).intValue()), updateState);
         }
         // A single thread element is installed by itself; its old state is the result.
         return ((ThreadElement) object).updateThreadContext(coroutineContext);
