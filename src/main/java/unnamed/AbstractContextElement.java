@@ -17,7 +17,7 @@ public abstract class AbstractContextElement implements CoroutineElement {
 
     @Override
     public final ExecutionContext plus(ExecutionContext coroutineContext) {
-        return ContextOps.plus(this, coroutineContext);
+        return CombinedContext.plus(this, coroutineContext);
     }
 
     @Override

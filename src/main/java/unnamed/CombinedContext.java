@@ -4,11 +4,11 @@ package unnamed;
  * A context of several elements: the ones in left, then element. plus combines two contexts, the
  * right one's elements replacing those of the same key.
  */
-public final class ContextOps implements ExecutionContext {
+public final class CombinedContext implements ExecutionContext {
     public final ExecutionContext left;
     public final CoroutineElement element;
 
-    public ContextOps(ExecutionContext left, CoroutineElement element) {
+    public CombinedContext(ExecutionContext left, CoroutineElement element) {
         this.left = left;
         this.element = element;
     }
@@ -20,7 +20,7 @@ public final class ContextOps implements ExecutionContext {
         return (ExecutionContext) other.fold(context, (accumulated, next) -> {
             CoroutineElement element = (CoroutineElement) next;
             ExecutionContext rest = ((ExecutionContext) accumulated).minusKey(element.getKey());
-            return rest == EmptyContext.INSTANCE ? element : new ContextOps(rest, element);
+            return rest == EmptyContext.INSTANCE ? element : new CombinedContext(rest, element);
         });
     }
 
@@ -49,6 +49,6 @@ public final class ContextOps implements ExecutionContext {
         if (rest == left) {
             return this;
         }
-        return rest == EmptyContext.INSTANCE ? element : new ContextOps(rest, element);
+        return rest == EmptyContext.INSTANCE ? element : new CombinedContext(rest, element);
     }
 }
