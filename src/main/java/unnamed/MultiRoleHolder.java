@@ -455,7 +455,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         try {
             // The first attempt reads the grid as given. Only format and checksum errors lead to a
             // retry; any other exception propagates at once.
-            DecodeInput decodeInput = new DecodeInput(bitGrid);
+            QrBitMatrixParser decodeInput = new QrBitMatrixParser(bitGrid);
             LightweightException formatError = null;
             ChecksumException checksumError = null;
             try {
@@ -510,7 +510,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
     }
 
-    public DecoderResult decodeData(DecodeInput decodeInput, Map map) {
+    public DecoderResult decodeData(QrBitMatrixParser decodeInput, Map map) {
         try {
             Version version = decodeInput.readVersion();
             int ecLevel = decodeInput.readFormatInfo().ecLevel;

@@ -7,13 +7,13 @@ import com.google.zxing.qrcode.decoder.Version;
  * Reads a QR symbol's version and format information from its module grid, caching both. With
  * mirrored set, every module is read across the diagonal, as in a mirror image of the symbol.
  */
-public final class DecodeInput {
+public final class QrBitMatrixParser {
     public final BitMatrix matrix;
     public Version parsedVersion;
     public FormatInfo parsedFormat;
     public boolean mirrored;
 
-    public DecodeInput(BitMatrix matrix) throws LightweightException {
+    public QrBitMatrixParser(BitMatrix matrix) throws LightweightException {
         int dimension = matrix.getHeight();
         // A symbol is 4 × version + 17 modules square, at least 21.
         if (dimension < 21 || (dimension & 3) != 1) {
