@@ -10,10 +10,7 @@ implements BiHandler {
     public static final DeepReferenceRegistrar INSTANCE = new DeepReferenceRegistrar();
 
     static {
-        Class<ClassReferenceStub> first = ClassReferenceStub.class;
-        Class<ClassReferenceStub> second = ClassReferenceStub.class;
-        Class<ClassReferenceStub> third = ClassReferenceStub.class;
-        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(third, ChainBuilder.link(ChainBuilder.link(second, ChainBuilder.link(ChainBuilder.link(first, new FieldInfo(1)), 2)), 3)), 4)));
+        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(ClassReferenceStub.class, new FieldInfo(1)), 2)), 3)), 4)));
     }
 
     @Override
