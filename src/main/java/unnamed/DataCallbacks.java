@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Binder callback interface; each method delivers one kind of result, and two methods share
- * DefaultsConfig.
+ * NodeParcelable.
  */
 public interface DataCallbacks extends IInterface {
     void onRecord(RecordType recordType);
@@ -17,7 +17,7 @@ public interface DataCallbacks extends IInterface {
 
     void onDetails(EventType request);
 
-    void onSummary(DefaultsConfig dataSummary);
+    void onSummary(NodeParcelable node);
 
     void onStatus(StatusType response);
 
@@ -27,7 +27,7 @@ public interface DataCallbacks extends IInterface {
 
     void onSample(SampleType sample);
 
-    void onSummaryChanged(DefaultsConfig dataSummary);
+    void onSummaryChanged(NodeParcelable node);
 
     void onGlucose(GlucoseType recordData);
 

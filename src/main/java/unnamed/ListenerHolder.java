@@ -59,7 +59,7 @@ public final class ListenerHolder extends BinderStub implements DataCallbacks {
     }
 
     @Override
-    public void onSummary(DefaultsConfig dataSummary) {
+    public void onSummary(NodeParcelable dataSummary) {
         if (target() != null) target().onSummary(dataSummary);
     }
 
@@ -84,7 +84,7 @@ public final class ListenerHolder extends BinderStub implements DataCallbacks {
     }
 
     @Override
-    public void onSummaryChanged(DefaultsConfig dataSummary) {
+    public void onSummaryChanged(NodeParcelable dataSummary) {
         if (target() != null) target().onSummaryChanged(dataSummary);
     }
 

@@ -47,7 +47,7 @@ public final class WearableListenerProxy extends StubClient implements DataCallb
     }
 
     @Override
-    public void onSummary(DefaultsConfig dataSummary) {
+    public void onSummary(NodeParcelable dataSummary) {
         send(4, dataSummary, null);
     }
 
@@ -72,7 +72,7 @@ public final class WearableListenerProxy extends StubClient implements DataCallb
     }
 
     @Override
-    public void onSummaryChanged(DefaultsConfig dataSummary) {
+    public void onSummaryChanged(NodeParcelable dataSummary) {
         send(9, dataSummary, null);
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A parcelable for DataCallbacks: a connected or disconnected node.
  */
-public abstract class DefaultsConfig extends ParcelableBase {
+public abstract class NodeParcelable extends ParcelableBase {
 }
