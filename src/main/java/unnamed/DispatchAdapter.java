@@ -167,19 +167,19 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
         Applic.app.redraw();
     }
     @Override
-    public ParsedKey parseParameters(ComponentInputs componentInputs) throws GeneralSecurityException {
+    public ParsedKey parseParameters(ProtoKeySerialization serialization) throws GeneralSecurityException {
         // The type URL must match exactly; otherwise the method fails before any parsing.
-        if (!((String) componentInputs.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+        if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             DialogCallbacks.fail("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
             return null;
         }
         try {
-            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) componentInputs.value, ParseRegistry.empty());
+            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) serialization.value, ParseRegistry.empty());
             // Only version 0 keys are accepted.
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            OutputPrefix prefixType = (OutputPrefix) componentInputs.outputPrefixType;
+            OutputPrefix prefixType = (OutputPrefix) serialization.outputPrefixType;
             int ordinal = prefixType.ordinal();
             TaggedConstant variant;
             // Ordinal 1 maps to TINK, ordinals 2 and 4 to CRUNCHY, and 3 to NO_PREFIX. Any other
@@ -205,7 +205,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
                     variant,
                     new SecretKeyBytes(
                             ByteArrays.copyOf(keyBytes)),
-                    (Integer) componentInputs.idRequirement);
+                    (Integer) serialization.idRequirement);
         } catch (InvalidProtoException e) {
             // A malformed key body is reported through DialogCallbacks and null is returned.
             DialogCallbacks.fail("Parsing XChaCha20Poly1305Key failed");

@@ -4,5 +4,5 @@ import java.security.GeneralSecurityException;
 
 /** Parses a key's serialized parameters (Tink). */
 public interface SerializationParser {
-    ParsedKey parseParameters(ComponentInputs inputs) throws GeneralSecurityException;
+    ParsedKey parseParameters(ProtoKeySerialization inputs) throws GeneralSecurityException;
 }

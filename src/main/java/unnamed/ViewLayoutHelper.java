@@ -40,7 +40,7 @@ public final class ViewLayoutHelper
     }
 
     @Override
-    public ParsedKey parseParameters(ComponentInputs in) throws GeneralSecurityException {
+    public ParsedKey parseParameters(ProtoKeySerialization in) throws GeneralSecurityException {
         // Only this exact type URL is accepted.
         if (!((String)in.typeUrl).equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
             DialogCallbacks.fail("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
