@@ -60,7 +60,7 @@ public abstract class BinaryValue {
             case 19:
                 return new ScalarValue(type, (char) in.getInt());
             case 20: {
-                CopyListValue bytes = new CopyListValue();
+                ByteArrayValue bytes = new ByteArrayValue();
                 for (int i = in.getInt(); i > 0; i--) {
                     bytes.items.add(in.get());
                 }

@@ -46,7 +46,7 @@ public abstract class ValueConverter {
             if (type == 20) {
                 // This copy is shallow: items go into the new list as they are, not through
                 // toObject.
-                ArrayList items = ((CopyListValue) value).items;
+                ArrayList items = ((ByteArrayValue) value).items;
                 return new ArrayList<>(items);
             }
         }

@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /** A ConnectIQ byte array (type 20): its count, then the bytes. */
-public final class CopyListValue extends BinaryValue {
+public final class ByteArrayValue extends BinaryValue {
     public final ArrayList items = new ArrayList();
 
-    public CopyListValue() {
+    public ByteArrayValue() {
         super((byte) 20);
     }
 
