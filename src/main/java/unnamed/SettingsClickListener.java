@@ -223,7 +223,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Runnable[] pollingTask = new Runnable[1];
                 // The task is built after its holder exists, so it can reach its own reference
                 // through that holder.
-                pollingTask[0] = new DismissRunnable(page, screen, statusText, reportLayout, pollingTask, 2);
+                pollingTask[0] = new DiagnosticsRefreshTask(page, screen, statusText, reportLayout, pollingTask, 2);
                 refreshButton.setOnClickListener(new ConnectionClickListener(page, statusText, reportLayout, 0));
                 reconnectButton.setOnClickListener(new ConnectionClickListener(page, statusText, reportLayout, 1));
                 resetFilterButton.setOnClickListener(new ConnectionClickListener(page, statusText, reportLayout, 2));

@@ -10,7 +10,7 @@ import tk.gardetor.MainView;
  * The Bluetooth diagnostics panel's refresh: while the panel is shown it renders again and comes
  * back every 5 s. self[0] holds this task so the close button can cancel it.
  */
-public final class DismissRunnable implements Runnable {
+public final class DiagnosticsRefreshTask implements Runnable {
     public final MainView mainView;
     public final FrameLayout screen;
     public final TextView summary;
@@ -18,7 +18,7 @@ public final class DismissRunnable implements Runnable {
     public final Runnable[] self;
     public final int kind;
 
-    public DismissRunnable(MainView mainView, FrameLayout screen, TextView summary, LinearLayout report, Runnable[] self, int kind) {
+    public DiagnosticsRefreshTask(MainView mainView, FrameLayout screen, TextView summary, LinearLayout report, Runnable[] self, int kind) {
         this.mainView = mainView;
         this.screen = screen;
         this.summary = summary;
