@@ -54,7 +54,7 @@ public final class CallbackAdapter implements ValueCallback, RemoteResultListene
     @Override
     public void onResult(String str) {
         AuthDialog dialog = (AuthDialog) this.target;
-        Diagnostics.report(str);
+        Diagnostics.setLanguageOverride(str);
         dialog.dismiss();
         Activity activity = dialog.activity;
         if (activity instanceof MainActivity) {

@@ -21,7 +21,7 @@ public abstract class Diagnostics {
     }
 
     // A null tag is stored as "", which means follow the system.
-    public static void report(String tag) {
+    public static void setLanguageOverride(String tag) {
         prefs().edit().putString("language", tag == null ? "" : tag).apply();
     }
 

@@ -15,7 +15,7 @@ public final class UploadCallback implements TextResultListener {
 
     @Override
     public void onResult(String tag) {
-        Diagnostics.report(tag);
+        Diagnostics.setLanguageOverride(tag);
         owner.loadStrings();
         owner.showTab(owner.currentTab);
     }
