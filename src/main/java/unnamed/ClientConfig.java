@@ -3,12 +3,12 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * Where a Health Connect client connects: options is the Intent that binds the provider's service.
+ * Where a Health Connect client connects: bindIntent is the Intent that binds the provider's service.
  */
 public final class ClientConfig {
-    public final Intent options;
+    public final Intent bindIntent;
 
     public ClientConfig(String packageName, String bindAction) {
-        this.options = new Intent(bindAction).setPackage(packageName);
+        this.bindIntent = new Intent(bindAction).setPackage(packageName);
     }
 }

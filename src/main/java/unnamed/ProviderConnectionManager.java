@@ -49,7 +49,7 @@ public final class ProviderConnectionManager {
         this.state = -1;
         BaseConnection connection = new BaseConnection(this, outbox, inbox);
 
-        this.client = new AppSession(11, config.options, connection);
+        this.client = new AppSession(11, config.bindIntent, connection);
         this.handler = hub;
         this.inbox = inbox;
         this.outbox = outbox;
