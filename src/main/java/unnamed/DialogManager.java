@@ -81,20 +81,20 @@ public abstract class DialogManager {
         }
         // Case is ignored, so "force" also matches.
         if ("FORCE".equalsIgnoreCase(accountStatus.updateMode)) {
-            FullScreenDialog fullScreenDialog2 = blockDialog;
-            if (fullScreenDialog2 != null) {
+            FullScreenDialog fullScreenDialog = blockDialog;
+            if (fullScreenDialog != null) {
                 try {
-                    fullScreenDialog2.dismiss();
+                    fullScreenDialog.dismiss();
                 } catch (Exception ignored) {
                 }
                 blockDialog = null;
             }
-            UpdateDialog updateDialog2 = forcedDialog;
-            if (updateDialog2 != null) {
+            UpdateDialog updateDialog = forcedDialog;
+            if (updateDialog != null) {
                 // A forced dialog already showing on this activity is raised and kept. One that is
                 // hidden or belongs to another activity is replaced.
-                if (updateDialog2.activity == mainActivity) {
-                    Dialog shownDialog = updateDialog2.dialog;
+                if (updateDialog.activity == mainActivity) {
+                    Dialog shownDialog = updateDialog.dialog;
                     if (shownDialog != null && shownDialog.isShowing()) {
                         forcedDialog.bringToFront();
                         return;
@@ -116,18 +116,18 @@ public abstract class DialogManager {
             return;
         }
         // Nothing blocks, so both dialogs close and notifications are cleared.
-        UpdateDialog updateDialog3 = forcedDialog;
-        if (updateDialog3 != null) {
+        UpdateDialog updateDialog = forcedDialog;
+        if (updateDialog != null) {
             try {
-                updateDialog3.dismissDialog();
+                updateDialog.dismissDialog();
             } catch (Exception ignored) {
             }
             forcedDialog = null;
         }
-        FullScreenDialog fullScreenDialog3 = blockDialog;
-        if (fullScreenDialog3 != null) {
+        FullScreenDialog fullScreenDialog = blockDialog;
+        if (fullScreenDialog != null) {
             try {
-                fullScreenDialog3.dismiss();
+                fullScreenDialog.dismiss();
             } catch (Exception ignored) {
             }
             blockDialog = null;

@@ -161,9 +161,9 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
         }
 
     @Override
-    public   void accept(int obj) {
+    public   void accept(int color) {
         // The colour is stored before the redraw so the redraw picks it up.
-        Natives.setlastcolor(obj);
+        Natives.setlastcolor(color);
         Applic.app.redraw();
     }
     @Override
