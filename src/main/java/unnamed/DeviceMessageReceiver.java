@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import com.garmin.android.connectiq.IQApp;
@@ -58,12 +59,12 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 this.handleConnectIq((HashMap) this.devices, context, intent);
                 break;
             case 2:
-                if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) {
+                if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                     BatteryWatcher watcher = (BatteryWatcher) this.devices;
                     // 0 means running on battery and -1 means the extra is missing; both count as
                     // unplugged. The result is posted to the watcher's handler instead of being
                     // handled in onReceive.
-                    int plug = intent.getIntExtra("plugged", -1);
+                    int plug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                     boolean absent = (plug <= 0);
                     watcher.handler.post(new ChargeStateTask(this, absent, 2));
                 }
@@ -226,8 +227,8 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
      */
     private void handleBluetoothState(BleRegistry deviceRegistry, Context context, Intent intent) {
         int bluetoothState;
-        if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction())) {
-            bluetoothState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
+            bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
             if (bluetoothState == BluetoothAdapter.STATE_OFF) {
                 deviceRegistry.setBluetoothEnabled(false);
                 Iterator iterator = deviceRegistry.gattCallbacks.iterator();
