@@ -271,11 +271,11 @@ public final class AuthDialog {
         EditText input = new EditText(activity);
         input.setInputType(inputType);
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        input.setTextColor(DialogViews2.textColor);
-        input.setHintTextColor(DialogViews2.secondaryColor);
-        input.setBackground(DialogViews2.roundedBackground(DialogViews2.inputColor, DialogViews2.dp(activity, 16.0f), DialogViews2.borderColor, 1));
-        input.setPadding(DialogViews2.dp(activity, 14.0f), DialogViews2.dp(activity, 12.0f), DialogViews2.dp(activity, 14.0f), DialogViews2.dp(activity, 12.0f));
-        input.setMinHeight(DialogViews2.dp(activity, 48.0f));
+        input.setTextColor(CardScreenStyle.textColor);
+        input.setHintTextColor(CardScreenStyle.secondaryColor);
+        input.setBackground(CardScreenStyle.roundedBackground(CardScreenStyle.inputColor, CardScreenStyle.dp(activity, 16.0f), CardScreenStyle.borderColor, 1));
+        input.setPadding(CardScreenStyle.dp(activity, 14.0f), CardScreenStyle.dp(activity, 12.0f), CardScreenStyle.dp(activity, 14.0f), CardScreenStyle.dp(activity, 12.0f));
+        input.setMinHeight(CardScreenStyle.dp(activity, 48.0f));
         return input;
     }
 
@@ -306,7 +306,7 @@ public final class AuthDialog {
             return;
         }
         container = new FrameLayout(activity);
-        container.setBackgroundColor(DialogViews2.backgroundColor);
+        container.setBackgroundColor(CardScreenStyle.backgroundColor);
         // Clickable and focusable, so taps on empty background are consumed by the container.
         container.setClickable(true);
         container.setFocusable(true);
@@ -315,69 +315,69 @@ public final class AuthDialog {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
-        int pad = DialogViews2.dp(activity, 24.0f);
-        content.setPadding(pad, DialogViews2.dp(activity, 56.0f), pad, pad);
-        TextView brand = DialogViews2.text(activity, "Contoso Health", 14.0f, DialogViews2.secondaryColor, false);
+        int pad = CardScreenStyle.dp(activity, 24.0f);
+        content.setPadding(pad, CardScreenStyle.dp(activity, 56.0f), pad, pad);
+        TextView brand = CardScreenStyle.text(activity, "Contoso Health", 14.0f, CardScreenStyle.secondaryColor, false);
         brand.setGravity(Gravity.CENTER);
-        content.addView(brand, DialogViews2.marginParams(0));
-        titleView = DialogViews2.title(activity, "");
-        content.addView(titleView, DialogViews2.marginParams(DialogViews2.dp(activity, 18.0f)));
-        subtitleView = DialogViews2.message(activity, "");
-        content.addView(subtitleView, DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
+        content.addView(brand, CardScreenStyle.marginParams(0));
+        titleView = CardScreenStyle.title(activity, "");
+        content.addView(titleView, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 18.0f)));
+        subtitleView = CardScreenStyle.message(activity, "");
+        content.addView(subtitleView, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 8.0f)));
         LinearLayout languageRow = new LinearLayout(activity);
         languageRow.setOrientation(LinearLayout.HORIZONTAL);
         languageRow.setGravity(Gravity.CENTER_VERTICAL);
-        languageRow.setPadding(DialogViews2.dp(activity, 16.0f), DialogViews2.dp(activity, 12.0f), DialogViews2.dp(activity, 16.0f), DialogViews2.dp(activity, 12.0f));
-        languageRow.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(activity, 18.0f), DialogViews2.borderColor, 1));
-        languageLabel = DialogViews2.text(activity, "", 14.0f, DialogViews2.secondaryColor, false);
-        languageValue = DialogViews2.text(activity, "", 15.0f, DialogViews2.textColor, true);
+        languageRow.setPadding(CardScreenStyle.dp(activity, 16.0f), CardScreenStyle.dp(activity, 12.0f), CardScreenStyle.dp(activity, 16.0f), CardScreenStyle.dp(activity, 12.0f));
+        languageRow.setBackground(CardScreenStyle.roundedBackground(CardScreenStyle.cardColor, CardScreenStyle.dp(activity, 18.0f), CardScreenStyle.borderColor, 1));
+        languageLabel = CardScreenStyle.text(activity, "", 14.0f, CardScreenStyle.secondaryColor, false);
+        languageValue = CardScreenStyle.text(activity, "", 15.0f, CardScreenStyle.textColor, true);
         languageValue.setGravity(Gravity.END);
         languageRow.addView(languageLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         languageRow.addView(languageValue, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        languageRow.addView(DialogViews2.text(activity, " ▼", 13.0f, DialogViews2.secondaryColor, true));
+        languageRow.addView(CardScreenStyle.text(activity, " ▼", 13.0f, CardScreenStyle.secondaryColor, true));
         // The second argument selects the action: 0 for the language row, 1 for submit, 2 for
         // switching mode.
         languageRow.setOnClickListener(new AuthDialogListener(this, 0));
-        content.addView(languageRow, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0f)));
+        content.addView(languageRow, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 16.0f)));
         LinearLayout formCard = new LinearLayout(activity);
         formCard.setOrientation(LinearLayout.VERTICAL);
-        formCard.setPadding(DialogViews2.dp(activity, 20.0f), DialogViews2.dp(activity, 22.0f), DialogViews2.dp(activity, 20.0f), DialogViews2.dp(activity, 20.0f));
-        formCard.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(activity, 28.0f), DialogViews2.borderColor, DialogViews2.dp(activity, 1.0f)));
-        content.addView(formCard, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0f)));
-        accountLabel = DialogViews2.text(activity, "", 13.0f, DialogViews2.secondaryColor, false);
+        formCard.setPadding(CardScreenStyle.dp(activity, 20.0f), CardScreenStyle.dp(activity, 22.0f), CardScreenStyle.dp(activity, 20.0f), CardScreenStyle.dp(activity, 20.0f));
+        formCard.setBackground(CardScreenStyle.roundedBackground(CardScreenStyle.cardColor, CardScreenStyle.dp(activity, 28.0f), CardScreenStyle.borderColor, CardScreenStyle.dp(activity, 1.0f)));
+        content.addView(formCard, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 16.0f)));
+        accountLabel = CardScreenStyle.text(activity, "", 13.0f, CardScreenStyle.secondaryColor, false);
         formCard.addView(accountLabel);
         // The visible-password variation shows the text plainly and commonly stops keyboards from
         // offering suggestions for the account name.
         accountInput = createInputField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        formCard.addView(accountInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0f)));
-        passwordLabel = DialogViews2.text(activity, "", 13.0f, DialogViews2.secondaryColor, false);
-        formCard.addView(passwordLabel, DialogViews2.marginParams(DialogViews2.dp(activity, 14.0f)));
+        formCard.addView(accountInput, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0f)));
+        passwordLabel = CardScreenStyle.text(activity, "", 13.0f, CardScreenStyle.secondaryColor, false);
+        formCard.addView(passwordLabel, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 14.0f)));
         passwordInput = createInputField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Masks the typed characters in the password field.
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        formCard.addView(passwordInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0f)));
-        confirmPasswordLabel = DialogViews2.text(activity, "", 13.0f, DialogViews2.secondaryColor, false);
+        formCard.addView(passwordInput, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0f)));
+        confirmPasswordLabel = CardScreenStyle.text(activity, "", 13.0f, CardScreenStyle.secondaryColor, false);
         confirmPasswordLabel.setVisibility(View.GONE);
-        formCard.addView(confirmPasswordLabel, DialogViews2.marginParams(DialogViews2.dp(activity, 14.0f)));
+        formCard.addView(confirmPasswordLabel, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 14.0f)));
         confirmPasswordInput = createInputField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         confirmPasswordInput.setVisibility(View.GONE);
-        formCard.addView(confirmPasswordInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0f)));
-        errorView = DialogViews2.text(activity, "", 13.0f, Color.rgb(200, 60, 80), false);
+        formCard.addView(confirmPasswordInput, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 6.0f)));
+        errorView = CardScreenStyle.text(activity, "", 13.0f, Color.rgb(200, 60, 80), false);
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(View.GONE);
-        formCard.addView(errorView, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0f)));
+        formCard.addView(errorView, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0f)));
         progressBar = new ProgressBar(activity);
         progressBar.setVisibility(View.GONE);
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressParams.gravity = Gravity.CENTER_HORIZONTAL;
-        progressParams.topMargin = DialogViews2.dp(activity, 8.0f);
+        progressParams.topMargin = CardScreenStyle.dp(activity, 8.0f);
         formCard.addView(progressBar, progressParams);
-        submitButton = DialogViews2.primaryButton(activity, "");
-        formCard.addView(submitButton, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0f)));
+        submitButton = CardScreenStyle.primaryButton(activity, "");
+        formCard.addView(submitButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 16.0f)));
         submitButton.setOnClickListener(new AuthDialogListener(this, 1));
-        switchButton = DialogViews2.secondaryButton(activity, "");
-        formCard.addView(switchButton, DialogViews2.marginParams(DialogViews2.dp(activity, 10.0f)));
+        switchButton = CardScreenStyle.secondaryButton(activity, "");
+        formCard.addView(switchButton, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 10.0f)));
         switchButton.setOnClickListener(new AuthDialogListener(this, 2));
         scroll.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -391,12 +391,12 @@ public final class AuthDialog {
         dialog.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(DialogViews2.backgroundColor));
+            window.setBackgroundDrawable(new ColorDrawable(CardScreenStyle.backgroundColor));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            window.setStatusBarColor(DialogViews2.backgroundColor);
-            window.setNavigationBarColor(DialogViews2.backgroundColor);
+            window.setStatusBarColor(CardScreenStyle.backgroundColor);
+            window.setNavigationBarColor(CardScreenStyle.backgroundColor);
             WindowManager.LayoutParams params = window.getAttributes();
             // Sets the dim amount to 0 so the dim-behind flag darkens nothing.
             params.dimAmount = 0.0f;

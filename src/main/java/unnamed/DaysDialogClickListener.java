@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,15 +39,12 @@ public final class DaysDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContentView parent = this.dialog;
-        MainActivity activity = this.activity;
-        CompoundButton checkBox = this.checkBox;
         if (this.mode != 0) {
             checkBox.isChecked();
             MainActivity.popBackHandler();
             MainActivity.pushBackHandler(new ApplicTaskWithContext(13, activity));
             Natives.summarygraph(true);
-            Releaser.remove(parent);
+            Releaser.remove(dialog);
             activity.requestRender();
             return;
         }
@@ -68,7 +64,7 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         input.setText("" + Natives.getAnalysedays());
         ContentView daysDialog = new ContentView(activity, true, new DispatchAdapter(15), new View[]{label, input}, new View[]{cancelButton, okButton});
         daysDialog.setPadding(padding, padding, padding, padding);
-        activity.addContentView(daysDialog, new ViewGroup.LayoutParams(-2, -2));
+        activity.addContentView(daysDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         daysDialog.post(new ShowRunnable(daysDialog, 0));
         daysDialog.setBackgroundResource(R.drawable.dialogbackground);
         input.requestFocus();
@@ -82,10 +78,10 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         // One close action serves both the cancel button and the dialog action list, so every way
         // of leaving removes the same dialog.
         ActionRunnable closeAction = new ActionRunnable(daysDialog, activity, 0);
-        cancelButton.setOnClickListener(new ClickListener2(activity, closeAction, 13));
-        okButton.setOnClickListener(new ClickHandler2(input, activity, checked, daysDialog));
+        cancelButton.setOnClickListener(new BackStackCloseListener(activity, closeAction, 13));
+        okButton.setOnClickListener(new DaysOrGarminClickListener(input, activity, checked, daysDialog));
         MainActivity.pushBackHandler(closeAction);
         // The parent dialog is released only after the new dialog has been added.
-        Releaser.remove(parent);
+        Releaser.remove(dialog);
     }
 }

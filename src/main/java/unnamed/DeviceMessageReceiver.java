@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import com.garmin.android.connectiq.IQApp;
@@ -58,14 +59,14 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 this.handleConnectIq((HashMap) this.devices, context, intent);
                 break;
             case 2:
-                if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) {
-                    BatteryWatcher reference = (BatteryWatcher) this.devices;
+                if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                    BatteryWatcher watcher = (BatteryWatcher) this.devices;
                     // 0 means running on battery and -1 means the extra is missing; both count as
                     // unplugged. The result is posted to the watcher's handler instead of being
                     // handled in onReceive.
-                    int plug = intent.getIntExtra("plugged", -1);
+                    int plug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                     boolean absent = (plug <= 0);
-                    reference.handler.post(new ChargeStateTask(this, absent, 2));
+                    watcher.handler.post(new ChargeStateTask(this, absent, 2));
                 }
                 break;
             default:
@@ -80,30 +81,29 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
 
     /**
      * OPEN_APPLICATION carries its device in a different extra. Broadcasts without a device are
-     * dropped. Listeners are looked up by device3.a.
+     * dropped. Listeners are looked up by device.a.
      */
     private void handleConnectIq(HashMap devices, Context context, Intent intent) {
         IQDevice device;
-        if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
-            device = (IQDevice)((Intent)intent).getParcelableExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_DEVICE");
+        if (intent.getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
+            device = intent.getParcelableExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_DEVICE");
         } else {
-            device = (IQDevice)((Intent)intent).getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_DEVICE");
+            device = intent.getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_DEVICE");
         }
         if (device == null) {
             return;
         }
-        IQDevice device3 = device;
-        DeviceListeners cache = (DeviceListeners)devices.get(Long.valueOf(device3.a));
-        if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.INCOMING_MESSAGE")) {
-            IQApp iqApp = (IQApp)((Intent)intent).getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_APPLICATION");
-            byte[] payload = ((Intent)intent).getByteArrayExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD");
-            MessageListener handler2 = null;
+        DeviceListeners cache = (DeviceListeners)devices.get(Long.valueOf(device.a));
+        if (intent.getAction().equals("com.garmin.android.connectiq.INCOMING_MESSAGE")) {
+            IQApp iqApp = intent.getParcelableExtra("com.garmin.android.connectiq.EXTRA_REMOTE_APPLICATION");
+            byte[] payload = intent.getByteArrayExtra("com.garmin.android.connectiq.EXTRA_PAYLOAD");
+            MessageListener messageListener = null;
             if (cache != null) {
-                handler2 = (MessageListener)cache.messageListeners.get(iqApp.a);
+                messageListener = cache.messageListeners.get(iqApp.a);
             }
             // A missing payload reports code 2 to the app's listener.
-            if (payload == null && handler2 != null) {
-                handler2.onMessage(2, null);
+            if (payload == null && messageListener != null) {
+                messageListener.onMessage(2, null);
             }
             try {
                 ArrayList payloadIn = MessageDecoder.decode(payload);
@@ -113,26 +113,26 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                 while (iterator.hasNext()) {
                     messages.add(ValueConverter.toObject((BinaryValue)iterator.next()));
                 }
-                if (handler2 != null) {
-                    handler2.onMessage(1, messages);
+                if (messageListener != null) {
+                    messageListener.onMessage(1, messages);
                 }
-            } catch (UnsupportedEncodingException | BufferUnderflowException e2) {
+            } catch (UnsupportedEncodingException | BufferUnderflowException e) {
                 
                 // Decoding errors report code 3; a successful decode reports code 1 with the
                 // converted values.
-                Log.e("RemoteMessageReceiver", "Error deserializing message", (Throwable)e2);
-                if (handler2 != null) {
-                    handler2.onMessage(3, null);
+                Log.e("RemoteMessageReceiver", "Error deserializing message", e);
+                if (messageListener != null) {
+                    messageListener.onMessage(3, null);
                 }
             }
         } else {
-            if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.DEVICE_STATUS")) {
+            if (intent.getAction().equals("com.garmin.android.connectiq.DEVICE_STATUS")) {
                 // A missing status defaults to 3 before it is mapped through the ordinals(4)
                 // table. A negative or too-large code throws inside the try and keeps 4.
-                int intExtra2 = ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 3);
+                int statusCode = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 3);
                 int status = 4;
                 try {
-                    status = ReflectUtil.ordinals(4)[intExtra2];
+                    status = ReflectUtil.ordinals(4)[statusCode];
                 } catch (IndexOutOfBoundsException exception) {
                     // unknown status codes keep the default
                 }
@@ -148,38 +148,38 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                     }
                 }
                 if (statusListener != null) {
-                    statusListener.updateDeviceStatus(device3, status);
+                    statusListener.updateDeviceStatus(device, status);
                 }
             } else {
-                if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.APPLICATION_INFO")) {
-                    String stringExtra = ((Intent)intent).getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
+                if (intent.getAction().equals("com.garmin.android.connectiq.APPLICATION_INFO")) {
+                    String appId = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
                     // 65535 is the default when the version is absent. A negative value or 65535
                     // sets appState to 1 and skips the listener.
-                    int intExtra3 = ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_VERSION", 65535);
-                    AppInfoListener handler = null;
-                    if (cache != null && stringExtra != null) {
-                        handler = (AppInfoListener)cache.appInfoListeners.get(stringExtra);
+                    int version = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_VERSION", 65535);
+                    AppInfoListener appInfoListener = null;
+                    if (cache != null && appId != null) {
+                        appInfoListener = cache.appInfoListeners.get(appId);
                     }
-                    if (handler != null) {
-                        if (intExtra3 < 0 || 65535 == intExtra3) {
+                    if (appInfoListener != null) {
+                        if (version < 0 || 65535 == version) {
                             WatchState.appState = 1;
                             return;
                         }
-                        handler.onAppInfo(new IQApp(intExtra3, stringExtra));
+                        appInfoListener.onAppInfo(new IQApp(version, appId));
                     }
-                } else if (((Intent)intent).getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
-                    String stringExtra2 = ((Intent)intent).getStringExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_ID");
-                    int intExtra4 = ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_RESULT_CODE", -1);
-                    OpenAppListener handler2 = null;
-                    if (cache != null && stringExtra2 != null) {
-                        handler2 = (OpenAppListener)cache.openAppListeners.get(stringExtra2);
+                } else if (intent.getAction().equals("com.garmin.android.connectiq.OPEN_APPLICATION")) {
+                    String appId = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_ID");
+                    int resultCode = intent.getIntExtra("com.garmin.android.connectiq.EXTRA_OPEN_APPLICATION_RESULT_CODE", -1);
+                    OpenAppListener openAppListener = null;
+                    if (cache != null && appId != null) {
+                        openAppListener = cache.openAppListeners.get(appId);
                     }
                     // Negative result codes, including the -1 default when absent, are ignored.
-                    if (handler2 != null && intExtra4 >= 0) {
-                        stringExtra2.toUpperCase().replaceAll("[\\s\\-]", "");
+                    if (openAppListener != null && resultCode >= 0) {
+                        appId.toUpperCase().replaceAll("[\\s\\-]", "");
                         // result codes past the known ones map to the last status
-                        int openStatus = intExtra4 < ReflectUtil.ordinals(5).length - 1 ? ReflectUtil.ordinals(5)[intExtra4] : 5;
-                        WatchState watchState = handler2.watch;
+                        int openStatus = resultCode < ReflectUtil.ordinals(5).length - 1 ? ReflectUtil.ordinals(5)[resultCode] : 5;
+                        WatchState watchState = openAppListener.watch;
                         WatchState.appState = - 1;
                         // Mapped status 4 is treated as the app already running; anything else is
                         // reported as opened.
@@ -191,26 +191,26 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                         }
                     }
                 } else {
-                    if (!((Intent)intent).getAction().equals("com.garmin.android.connectiq.SEND_MESSAGE_STATUS")) {
+                    if (!intent.getAction().equals("com.garmin.android.connectiq.SEND_MESSAGE_STATUS")) {
                         return;
                     }
                     // Status 0 becomes result 1 and any other value becomes 6. In both cases the
                     // watch stores the result and copies pendingValue into sentValue.
-                    int intExtra =  ((Intent)intent).getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 0);
-                    String iQApp2 = ((Intent)intent).getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
-                    SendMessageListener handler3 = null;
+                    int statusCode =  intent.getIntExtra("com.garmin.android.connectiq.EXTRA_STATUS", 0);
+                    String appId = intent.getStringExtra("com.garmin.android.connectiq.EXTRA_APPLICATION_ID");
+                    SendMessageListener sendListener = null;
                     if (cache != null) {
-                        handler3 = (SendMessageListener)cache.sendListeners.get(iQApp2);
+                        sendListener = cache.sendListeners.get(appId);
                     }
-                    if (handler3 != null) {
-                        iQApp2.toUpperCase().replaceAll("[\\s\\-]", "");
+                    if (sendListener != null) {
+                        appId.toUpperCase().replaceAll("[\\s\\-]", "");
                         int result = 1;
-                        if (intExtra != 0) {
+                        if (statusCode != 0) {
                             result = 6;
                         }
-                        Objects.toString(handler3.app);
+                        Objects.toString(sendListener.app);
                         ReflectUtil.describe(result);
-                        WatchState watchState = handler3.watch;
+                        WatchState watchState = sendListener.watch;
                         watchState.sendStatus = result;
                         watchState.sentValue = watchState.pendingValue;
                     }
@@ -222,13 +222,13 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
     /**
      * On STATE_OFF, Bluetooth is marked disabled. Each callback whose second timestamp is older
      * than its first gets the current time and the status "Bluetooth off". Every callback is
-     * closed, and activeDevices is cleared. 12 is STATE_ON, which reconnects the watch link if it is
+     * closed, and activeDevices is cleared. STATE_ON reconnects the watch link if it is
      * on and schedules a reconnect after 500 ms. Other states are ignored.
      */
     private void handleBluetoothState(BleRegistry deviceRegistry, Context context, Intent intent) {
         int bluetoothState;
-        if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction())) {
-            bluetoothState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
+            bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
             if (bluetoothState == BluetoothAdapter.STATE_OFF) {
                 deviceRegistry.setBluetoothEnabled(false);
                 Iterator iterator = deviceRegistry.gattCallbacks.iterator();
@@ -236,14 +236,14 @@ public final class DeviceMessageReceiver extends BroadcastReceiver {
                     SuperGattCallback superGattCallback = (SuperGattCallback) iterator.next();
                     long[] timestamps = superGattCallback.connectionTimes;
                     if (timestamps[1] < timestamps[0]) {
-                        timestamps[1] = (long) System.currentTimeMillis();
+                        timestamps[1] = System.currentTimeMillis();
                         superGattCallback.statusText = "Bluetooth off";
                     }
                     superGattCallback.close();
                 }
                 BleRegistry.activeDevices.clear();
             } else {
-                if (bluetoothState != 12) return;
+                if (bluetoothState != BluetoothAdapter.STATE_ON) return;
 
                 // The watch link reconnects only when it is on.
                 if (Applic.app.watch.active) Applic.app.watch.start();

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -79,20 +81,20 @@ public abstract class DialogManager {
         }
         // Case is ignored, so "force" also matches.
         if ("FORCE".equalsIgnoreCase(accountStatus.updateMode)) {
-            FullScreenDialog fullScreenDialog2 = blockDialog;
-            if (fullScreenDialog2 != null) {
+            FullScreenDialog fullScreenDialog = blockDialog;
+            if (fullScreenDialog != null) {
                 try {
-                    fullScreenDialog2.dismiss();
+                    fullScreenDialog.dismiss();
                 } catch (Exception ignored) {
                 }
                 blockDialog = null;
             }
-            UpdateDialog updateDialog2 = forcedDialog;
-            if (updateDialog2 != null) {
+            UpdateDialog updateDialog = forcedDialog;
+            if (updateDialog != null) {
                 // A forced dialog already showing on this activity is raised and kept. One that is
                 // hidden or belongs to another activity is replaced.
-                if (updateDialog2.activity == mainActivity) {
-                    Dialog shownDialog = updateDialog2.dialog;
+                if (updateDialog.activity == mainActivity) {
+                    Dialog shownDialog = updateDialog.dialog;
                     if (shownDialog != null && shownDialog.isShowing()) {
                         forcedDialog.bringToFront();
                         return;
@@ -114,18 +116,18 @@ public abstract class DialogManager {
             return;
         }
         // Nothing blocks, so both dialogs close and notifications are cleared.
-        UpdateDialog updateDialog3 = forcedDialog;
-        if (updateDialog3 != null) {
+        UpdateDialog updateDialog = forcedDialog;
+        if (updateDialog != null) {
             try {
-                updateDialog3.dismissDialog();
+                updateDialog.dismissDialog();
             } catch (Exception ignored) {
             }
             forcedDialog = null;
         }
-        FullScreenDialog fullScreenDialog3 = blockDialog;
-        if (fullScreenDialog3 != null) {
+        FullScreenDialog fullScreenDialog = blockDialog;
+        if (fullScreenDialog != null) {
             try {
-                fullScreenDialog3.dismiss();
+                fullScreenDialog.dismiss();
             } catch (Exception ignored) {
             }
             blockDialog = null;
@@ -217,13 +219,13 @@ public abstract class DialogManager {
             scrollView.setFillViewport(true);
             LinearLayout content = new LinearLayout(mainActivity);
             // Vertical layout with children centered horizontally.
-            content.setOrientation(1);
-            content.setGravity(1);
-            int padding = DialogViews2.dp(mainActivity, 24.0F);
-            content.setPadding(padding, DialogViews2.dp(mainActivity, 72.0F), padding, padding);
-            TextView header = DialogViews2.text(mainActivity, "Example Health", 14.0F, DialogViews2.accentColor, false);
-            header.setGravity(17);
-            content.addView(header, DialogViews2.marginParams(0));
+            content.setOrientation(LinearLayout.VERTICAL);
+            content.setGravity(Gravity.CENTER_HORIZONTAL);
+            int padding = CardScreenStyle.dp(mainActivity, 24.0F);
+            content.setPadding(padding, CardScreenStyle.dp(mainActivity, 72.0F), padding, padding);
+            TextView header = CardScreenStyle.text(mainActivity, "Example Health", 14.0F, CardScreenStyle.accentColor, false);
+            header.setGravity(Gravity.CENTER);
+            content.addView(header, CardScreenStyle.marginParams(0));
             // default title and text depend on the kind of block
             if (title == null || title.isEmpty()) {
                 // Only a null or empty title is replaced. Ordinals 0 and 1 have their own
@@ -239,7 +241,7 @@ public abstract class DialogManager {
                     title = "\u670d\u52a1\u6682\u505c";
                 }
             }
-            content.addView(DialogViews2.title(mainActivity, title), DialogViews2.marginParams(DialogViews2.dp(mainActivity, 18.0F)));
+            content.addView(CardScreenStyle.title(mainActivity, title), CardScreenStyle.marginParams(CardScreenStyle.dp(mainActivity, 18.0F)));
             if (message == null || message.isEmpty()) {
                 int ordinal = ReflectUtil.ordinalOf(kind);
                 if (ordinal != 0) {
@@ -252,31 +254,28 @@ public abstract class DialogManager {
                     message = "\u7cfb\u7edf\u7ef4\u62a4\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002";
                 }
             }
-            content.addView(DialogViews2.message(mainActivity, message), DialogViews2.marginParams(DialogViews2.dp(mainActivity, 10.0F)));
+            content.addView(CardScreenStyle.message(mainActivity, message), CardScreenStyle.marginParams(CardScreenStyle.dp(mainActivity, 10.0F)));
             LinearLayout card = new LinearLayout(mainActivity);
-            card.setOrientation(1);
-            card.setPadding(DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 22.0F), DialogViews2.dp(mainActivity, 20.0F), DialogViews2.dp(mainActivity, 20.0F));
-            card.setBackground(DialogViews2.roundedBackground(DialogViews2.cardColor, DialogViews2.dp(mainActivity, 28.0F), DialogViews2.borderColor, DialogViews2.dp(mainActivity, 1.0F)));
-            content.addView(card, DialogViews2.marginParams(DialogViews2.dp(mainActivity, 16.0F)));
-            View retryButton = DialogViews2.secondaryButton(mainActivity, "\u91cd\u8bd5");
-            card.addView(retryButton, DialogViews2.marginParams(0));
+            card.setOrientation(LinearLayout.VERTICAL);
+            card.setPadding(CardScreenStyle.dp(mainActivity, 20.0F), CardScreenStyle.dp(mainActivity, 22.0F), CardScreenStyle.dp(mainActivity, 20.0F), CardScreenStyle.dp(mainActivity, 20.0F));
+            card.setBackground(CardScreenStyle.roundedBackground(CardScreenStyle.cardColor, CardScreenStyle.dp(mainActivity, 28.0F), CardScreenStyle.borderColor, CardScreenStyle.dp(mainActivity, 1.0F)));
+            content.addView(card, CardScreenStyle.marginParams(CardScreenStyle.dp(mainActivity, 16.0F)));
+            View retryButton = CardScreenStyle.secondaryButton(mainActivity, "\u91cd\u8bd5");
+            card.addView(retryButton, CardScreenStyle.marginParams(0));
             retryButton.setOnClickListener(new ClickAction(3, screen));
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
-            root.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+            scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            root.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Dialog dialog = new Dialog(mainActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             screen.dialog = dialog;
             // Neither back nor an outside touch can cancel it; KeyBlocker also takes key events.
             dialog.setCancelable(false);
             ((Dialog) screen.dialog).setCanceledOnTouchOutside(false);
-            ((Dialog) screen.dialog).setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+            ((Dialog) screen.dialog).setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = ((Dialog) screen.dialog).getWindow();
             if (window != null) {
-                int rgb = Color.rgb(234, 249, 241);
-                window.setBackgroundDrawable(new ColorDrawable(rgb));
-                window.setLayout(-1, -1);
-                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-                window.addFlags(Integer.MIN_VALUE);
+                window.setBackgroundDrawable(new ColorDrawable(Color.rgb(234, 249, 241)));
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.rgb(234, 249, 241));
                 window.setNavigationBarColor(Color.rgb(234, 249, 241));
             }

@@ -22,14 +22,12 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
     public final int type;
 
     /**
-     * ii must really be a HealthDataServiceProxy, or the cast fails. The call sends transaction 1
+     * service must really be a HealthDataServiceProxy, or the cast fails. The call sends transaction 1
      * with the service's interface token, and readException rethrows any error raised by the
      * remote side. Both parcels are recycled even when the call throws.
      */
-    public static Integer queryCount(IInterface ii) throws RemoteException {
-        HealthDataServiceStub stub = (HealthDataServiceStub) ii;
-
-        HealthDataServiceProxy proxy = (HealthDataServiceProxy) stub;
+    public static Integer queryCount(IInterface service) throws RemoteException {
+        HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
 
         Parcel data=Parcel.obtain();
         Parcel reply=Parcel.obtain();
@@ -112,15 +110,15 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
             case 14:
                 break;
             case 15: {
-                int screenwidth = tk.gardetor.GlucoseCurve.getwidth();
+                int screenwidth = GlucoseCurve.getwidth();
                 if (CurveView.compactLayout) {
                     // Integer division happens before the float conversion. For example, screen
                     // 1081 and view 500 give x = 290.
-                    float dx = (float) ((screenwidth - viewwidth) / 2);
+                    float dx = (screenwidth - viewwidth) / 2;
                     curview.setX(dx);
                     curview.setY(0.0f);
                 } else {
-                    int containerheight = tk.gardetor.GlucoseCurve.getheight();
+                    int containerheight = GlucoseCurve.getheight();
                     // If the view does not fit in either dimension, it is pinned to the origin.
                     if (containerheight <= viewheight || screenwidth <= viewwidth) {
                         curview.setX(0.0f);
@@ -131,8 +129,8 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
                         // wider than half the screen gives a negative x: with view 600, remainder
                         // is -100 and x = -75.
                         int remainder = (screenwidth / 2) - viewwidth;
-                        curview.setX((float) (remainder - (remainder / 4)));
-                        curview.setY((float) ((containerheight - viewheight) / 2));
+                        curview.setX(remainder - (remainder / 4));
+                        curview.setY((containerheight - viewheight) / 2);
                     }
                 }
                 break;
@@ -152,7 +150,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
             // one gives "Error".
             switch (type) {
                 case 17:
-                    return ((android.speech.tts.Voice) obj).getName();
+                    return ((Voice) obj).getName();
                 case 19:
                     return ((Voice)obj).getName();
                 default: {
@@ -163,25 +161,25 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
         }
 
     @Override
-    public   void accept(int obj) {
+    public   void accept(int color) {
         // The colour is stored before the redraw so the redraw picks it up.
-        Natives.setlastcolor(obj);
+        Natives.setlastcolor(color);
         Applic.app.redraw();
     }
     @Override
-    public ParsedKey parseParameters(ComponentInputs componentInputs) throws GeneralSecurityException {
+    public ParsedKey parseParameters(ProtoKeySerialization serialization) throws GeneralSecurityException {
         // The type URL must match exactly; otherwise the method fails before any parsing.
-        if (!((String) componentInputs.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+        if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             DialogCallbacks.fail("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
             return null;
         }
         try {
-            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) componentInputs.value, ParseRegistry.empty());
+            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) serialization.value, ParseRegistry.empty());
             // Only version 0 keys are accepted.
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            OutputPrefix prefixType = (OutputPrefix) componentInputs.outputPrefixType;
+            OutputPrefix prefixType = (OutputPrefix) serialization.outputPrefixType;
             int ordinal = prefixType.ordinal();
             TaggedConstant variant;
             // Ordinal 1 maps to TINK, ordinals 2 and 4 to CRUNCHY, and 3 to NO_PREFIX. Any other
@@ -207,7 +205,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
                     variant,
                     new SecretKeyBytes(
                             ByteArrays.copyOf(keyBytes)),
-                    (Integer) componentInputs.idRequirement);
+                    (Integer) serialization.idRequirement);
         } catch (InvalidProtoException e) {
             // A malformed key body is reported through DialogCallbacks and null is returned.
             DialogCallbacks.fail("Parsing XChaCha20Poly1305Key failed");

@@ -257,10 +257,10 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (Activity) second;
                 String title = (String) first;
                 String sensorName = (String) third;
-                AppSession session = DialogViews2.createDialog(activity, null);
+                AppSession session = CardScreenStyle.createDialog(activity, null);
                 ViewGroup container = (LinearLayout) session.content;
-                container.addView(DialogViews2.title(activity, title), DialogViews2.marginParams(0));
-                container.addView(DialogViews2.message(activity, sensorName), DialogViews2.marginParams(DialogViews2.dp(activity, 8.0f)));
+                container.addView(CardScreenStyle.title(activity, title), CardScreenStyle.marginParams(0));
+                container.addView(CardScreenStyle.message(activity, sensorName), CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 8.0f)));
                 CheckDirectionBox endDateBox = new CheckDirectionBox(activity);
                 // Low 32 bits: end time in seconds; high 32 bits: whether the end date is set
                 long current = Natives.getSensorEndData(sensorName);
@@ -271,9 +271,9 @@ public final class TaskRunnable implements Runnable {
                 // value.
                 endDateBox.setChecked((current >> 32) != 0L);
                 endDateBox.setText(R.string.addsensorenddate);
-                endDateBox.setTextColor(DialogViews2.textColor);
+                endDateBox.setTextColor(CardScreenStyle.textColor);
                 endDateBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-                endDateBox.setPadding(0, DialogViews2.dp(activity, 8.0f), 0, DialogViews2.dp(activity, 8.0f));
+                endDateBox.setPadding(0, CardScreenStyle.dp(activity, 8.0f), 0, CardScreenStyle.dp(activity, 8.0f));
 
                 // The checkbox is added only while the end time lies in the future. showBox is
                 // passed on so the listener knows whether the box was shown.
@@ -281,10 +281,10 @@ public final class TaskRunnable implements Runnable {
                 if (!showBox) {
                     endDateBox.setVisibility(View.GONE);
                 } else {
-                    container.addView(endDateBox, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0f)));
+                    container.addView(endDateBox, CardScreenStyle.marginParams(CardScreenStyle.dp(activity, 12.0f)));
                 }
-                View continueButton = DialogViews2.secondaryButton(activity, activity.getString(R.string.ok));
-                container.addView(continueButton, DialogViews2.rowParams(activity));
+                View continueButton = CardScreenStyle.secondaryButton(activity, activity.getString(R.string.ok));
+                container.addView(continueButton, CardScreenStyle.rowParams(activity));
                 continueButton.setOnClickListener(new SensorEndDateListener(session, showBox, endDateBox, activity, sensorName, currentMillis));
                 ((FrameLayout) session.backdrop).setOnClickListener(new ClickHandler(14));
 
