@@ -5,25 +5,23 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import java.util.Objects;
 
-import java.util.Map;
-
 /**
  * Once the status arrives, the tracker's map no longer keeps this result as pending.
  */
 public final class PendingResultRemover
         implements StatusCallback {
-    public final ResultTracker resultMap;
+    public final ResultTracker tracker;
     public final BasePendingResult pendingResult;
 
-    public PendingResultRemover(ResultTracker resultmap, BasePendingResult result) {
+    public PendingResultRemover(ResultTracker tracker, BasePendingResult result) {
         this.pendingResult = result;
         // A null tracker fails here, at construction, rather than later on callback. The result
         // itself may be null.
-        this.resultMap = Objects.requireNonNull(resultmap);
+        this.tracker = Objects.requireNonNull(tracker);
     }
 
     @Override
     public final void onResult(Status status) {
-        ((Map)this.resultMap.pendingResults).remove(this.pendingResult);
+        this.tracker.pendingResults.remove(this.pendingResult);
     }
 }
