@@ -21,9 +21,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
 
-    public MainMenuClickListener(int i, MainActivity mainActivity) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public MainMenuClickListener(int mode, MainActivity activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 
 public abstract class MotionEventUtils {
     /**
-     * True only when every bit of i is set in the source. With i equal to 0 it is always true.
+     * True only when every bit of source is set in the event's source. With source equal to 0 it is always true.
      */
-    public static boolean isFromSource(MotionEvent motionEvent, int i) {
-        return (motionEvent.getSource() & i) == i;
+    public static boolean isFromSource(MotionEvent motionEvent, int source) {
+        return (motionEvent.getSource() & source) == source;
     }
 }

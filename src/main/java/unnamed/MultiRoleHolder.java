@@ -93,14 +93,14 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         defaultInfoFactory = new DefaultInfoFactory(1);
     }
 
-    public MultiRoleHolder(int i7, Object obj) {
-        this.kind = i7;
-        this.delegate = obj;
+    public MultiRoleHolder(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
-    public MultiRoleHolder(int i7) {
-        this.kind = i7;
-        switch (i7) {
+    public MultiRoleHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 10:
                 // In the decoder role, the delegate is a holder around the QR field, which
                 // correctErrors uses.
@@ -157,10 +157,10 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object client, Object completionSource) {
         try {
-            TaskCompletionSource completionSink = (TaskCompletionSource) obj2;
-            ServiceProxy serviceProxy = (StubClient) ((WearableClientImpl) obj).getService();
+            TaskCompletionSource completionSink = (TaskCompletionSource) completionSource;
+            ServiceProxy serviceProxy = (StubClient) ((WearableClientImpl) client).getService();
             RequestMessage requestMessage = (RequestMessage) this.delegate;
             Parcel parcel = serviceProxy.obtainParcel();
             ParcelWriter.writeParcelable(parcel, requestMessage);
@@ -179,23 +179,23 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
 
     @Override
     public void onResult(Object obj) {
-        ActivityResult onSelectAction = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         EventQueue eventQueue = (EventQueue) this.delegate;
         // Takes the oldest pending event even when no receiver is found, so a result without a
         // matching receiver is dropped.
         EventQueueItem eventQueueItem = (EventQueueItem) eventQueue.pendingEvents.pollFirst();
         if (eventQueueItem != null) {
-            String str = eventQueueItem.eventName;
+            String eventName = eventQueueItem.eventName;
             int callbackId = eventQueueItem.callbackId;
-            EventReceiver eventReceiver = eventQueue.store.findReceiver(str);
+            EventReceiver eventReceiver = eventQueue.store.findReceiver(eventName);
             if (eventReceiver != null) {
-                eventReceiver.deliverResult(callbackId, onSelectAction.getResultCode(), onSelectAction.getData());
+                eventReceiver.deliverResult(callbackId, activityResult.getResultCode(), activityResult.getData());
             }
         }
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder menuModel, boolean z4) {
+    public void onCloseMenu(MenuBuilder menuModel, boolean allMenusAreClosing) {
         switch (this.kind) {
             case 2:
                 // When a submenu closes, the whole root menu closes before the state is forwarded.
@@ -204,7 +204,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 }
                 MenuPresenter.Callback callback = ((ToolbarDelegate) this.delegate).callback;
                 if (callback != null) {
-                    callback.onCloseMenu(menuModel, z4);
+                    callback.onCloseMenu(menuModel, allMenusAreClosing);
                     return;
                 }
                 return;
@@ -421,25 +421,25 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     }
 
     @Override
-    public Object createCipher(String str) {
+    public Object createCipher(String transformation) {
         ValueSupplier valueSupplier = (ValueSupplier) this.delegate;
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList providers = new ArrayList<>();
         // Providers are preferred in this order, and missing ones are skipped.
-        for (int i7 = 0; i7 < 2; i7++) {
-            Provider provider = Security.getProvider(providerNames[i7]);
+        for (int i = 0; i < 2; i++) {
+            Provider provider = Security.getProvider(providerNames[i]);
             if (provider != null) {
-                arrayList.add(provider);
+                providers.add(provider);
             }
         }
-        int size = arrayList.size();
+        int size = providers.size();
         Exception firstError = null;
         // The first provider that creates the object wins; failures are ignored and the next
         // provider is tried.
-        for (int i10 = 0; i10 < size; i10++) {
-            Provider provider = (Provider) arrayList.get(i10);
+        for (int i = 0; i < size; i++) {
+            Provider provider = (Provider) providers.get(i);
             try {
-                return valueSupplier.create(str, provider);
+                return valueSupplier.create(transformation, provider);
             } catch (Exception e) {
                 if (firstError == null) {
                     firstError = e;
@@ -447,11 +447,11 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             }
         }
         // none of the preferred providers worked, use the default one
-        return valueSupplier.create(str, null);
+        return valueSupplier.create(transformation, null);
     }
 
     // Decodes the matrix; on failure retries once with the matrix mirrored and reports the first error.
-    public DecoderResult decodeMatrix(BitMatrix bitGrid, Map map) {
+    public DecoderResult decodeMatrix(BitMatrix bitGrid, Map hints) {
         try {
             // The first attempt reads the grid as given. Only format and checksum errors lead to a
             // retry; any other exception propagates at once.
@@ -459,7 +459,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             LightweightException formatError = null;
             ChecksumException checksumError = null;
             try {
-                return decodeData(decodeInput, map);
+                return decodeData(decodeInput, hints);
             } catch (Exception e) {
                 if (e instanceof LightweightException) {
                     formatError = (LightweightException) e;
@@ -490,7 +490,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                         }
                     }
                 }
-                DecoderResult decodedResult = decodeData(decodeInput, map);
+                DecoderResult decodedResult = decodeData(decodeInput, hints);
                 // A non-null metadata marks that the mirrored read succeeded.
                 decodedResult.setOther(Boolean.TRUE);
                 return decodedResult;
@@ -510,7 +510,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
     }
 
-    public DecoderResult decodeData(DecodeInput decodeInput, Map map) {
+    public DecoderResult decodeData(DecodeInput decodeInput, Map hints) {
         try {
             Version version = decodeInput.readVersion();
             int ecLevel = decodeInput.readFormatInfo().ecLevel;
@@ -805,7 +805,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                         ModeDecoder.decodeAlphanumeric(bitReader, sb, count, fc1InEffect);
                                         break;
                                     case 4:
-                                        ModeDecoder.decodeByte(bitReader, sb, count, eciCharset, byteSegments, map);
+                                        ModeDecoder.decodeByte(bitReader, sb, count, eciCharset, byteSegments, hints);
                                         break;
                                     case 6:
                                         ModeDecoder.decodeKanji(bitReader, sb, count);
@@ -863,9 +863,9 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
      * An empty stored token is treated as absent.
      */
     public synchronized String getToken() {
-        String string = ((SharedPreferences) this.delegate).getString("token", null);
-        if (string != null && !string.isEmpty()) {
-            return string;
+        String token = ((SharedPreferences) this.delegate).getString("token", null);
+        if (token != null && !token.isEmpty()) {
+            return token;
         }
         return null;
     }
@@ -887,14 +887,14 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     public void onSetup() {
     }
 
-    public MultiRoleHolder(KeyTypeHandler keyTypeHandler, Class cls) {
+    public MultiRoleHolder(KeyTypeHandler keyTypeHandler, Class primitiveClass) {
         this.kind = 17;
         // Accepts only a primitive class the handler lists, or Void.
-        if (keyTypeHandler.primitives.keySet().contains(cls) || Void.class.equals(cls)) {
+        if (keyTypeHandler.primitives.keySet().contains(primitiveClass) || Void.class.equals(primitiveClass)) {
             this.delegate = keyTypeHandler;
             return;
         }
-        throw new IllegalArgumentException("Given internalKeyMananger " + keyTypeHandler.toString() + " does not support primitive class " + cls.getName());
+        throw new IllegalArgumentException("Given internalKeyMananger " + keyTypeHandler.toString() + " does not support primitive class " + primitiveClass.getName());
     }
 
     public MultiRoleHolder(ProtoOutput protoOutput) {
@@ -910,13 +910,13 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         throw null;
     }
 
-    public MultiRoleHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public MultiRoleHolder(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 16;
         // From API 25 the platform type is wrapped; older versions use a plain holder.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.delegate = new PlatformContentInfo(uri, clipDescription, uri2);
+            this.delegate = new PlatformContentInfo(contentUri, description, linkUri);
         } else {
-            this.delegate = new HttpRequest(uri, clipDescription, uri2, 14);
+            this.delegate = new HttpRequest(contentUri, description, linkUri, 14);
         }
     }
 
@@ -938,14 +938,14 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         Objects.requireNonNull(owner);
     }
 
-    public void writeGroup(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
+    public void writeGroup(int number, Object value, MessageSchema messageSchema) throws CodedOutputException {
         ProtoOutput protoOutput = (ProtoOutput) this.delegate;
-        ProtoMessage schemaMessage = (ProtoMessage) obj;
+        ProtoMessage schemaMessage = (ProtoMessage) value;
         // A group is framed by a start tag (wire type 3) and an end tag (wire type 4) with the
         // same field number, and has no length prefix.
-        protoOutput.writeTag(i7, 3);
+        protoOutput.writeTag(number, 3);
         messageSchema.readFrom(schemaMessage, protoOutput.writerAdapter);
-        protoOutput.writeTag(i7, 4);
+        protoOutput.writeTag(number, 4);
     }
 
     @Override
@@ -954,21 +954,21 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         ((ProtoOutput) this.delegate).writeField(number, value);
     }
 
-    public void writeMessage(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
+    public void writeMessage(int number, Object value, MessageSchema messageSchema) throws CodedOutputException {
         ProtoOutput protoOutput = (ProtoOutput) this.delegate;
-        ProtoMessage schemaMessage = (ProtoMessage) obj;
+        ProtoMessage schemaMessage = (ProtoMessage) value;
         // Length-delimited (wire type 2): the prefix must equal the number of bytes readFrom
         // writes, or the following fields are misread.
-        protoOutput.writeTag(i7, 2);
+        protoOutput.writeTag(number, 2);
         protoOutput.writeVarint32(schemaMessage.serializedSize(messageSchema));
         messageSchema.readFrom(schemaMessage, protoOutput.writerAdapter);
     }
 
-    public void updateDeviceStatus(IQDevice iQDevice, int i7) {
+    public void updateDeviceStatus(IQDevice device, int status) {
         WatchState watchState = (WatchState) this.delegate;
         // Status 3 clears the disconnect time and resumes work paused by an earlier status change.
         // If nothing was paused and no request was ever made, it sends a first request.
-        if (i7 == 3) {
+        if (status == 3) {
             watchState.disconnectedSince = 0L;
             WatchState watchState2 = (WatchState) this.delegate;
             if (watchState2.resumeOnConnect) {
@@ -982,10 +982,10 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
         // Only the first device whose a matches receives the new status, and the write holds that
         // device's lock.
-        for (IQDevice iQDevice2 : (List<IQDevice>) ((WatchState) this.delegate).devices) {
-            if (iQDevice2.a == iQDevice.a) {
-                synchronized (iQDevice2) {
-                    iQDevice2.c = i7;
+        for (IQDevice known : (List<IQDevice>) ((WatchState) this.delegate).devices) {
+            if (known.a == device.a) {
+                synchronized (known) {
+                    known.c = status;
                 }
                 return;
             }
@@ -1044,19 +1044,19 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
     }
 
-    public void updateServiceBinder(IBinder iBinder) {
+    public void updateServiceBinder(IBinder binder) {
         // The listener map's lock is held for the whole re-registration, so entries cannot change
         // partway through.
         synchronized (this.delegate) {
             WearableServiceClient wearableServiceClient = null;
-            if (iBinder != null) {
+            if (binder != null) {
                 // A binder in the same process yields its local interface; otherwise a proxy is
                 // created.
-                IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.wearable.internal.IWearableService");
-                if (queryLocalInterface instanceof WearableServiceClient) {
-                    wearableServiceClient = (WearableServiceClient) queryLocalInterface;
+                IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.wearable.internal.IWearableService");
+                if (localInterface instanceof WearableServiceClient) {
+                    wearableServiceClient = (WearableServiceClient) localInterface;
                 } else {
-                    wearableServiceClient = new WearableServiceClient(iBinder);
+                    wearableServiceClient = new WearableServiceClient(binder);
                 }
             }
             ChannelListener channelListener = new ChannelListener();

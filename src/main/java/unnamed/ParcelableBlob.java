@@ -14,15 +14,15 @@ public final class ParcelableBlob extends ParcelableBase {
      * The constructor takes bytes first, but the fields are written in the order first, second,
      * bytes.
      */
-    public ParcelableBlob(byte[] bArr, int i, int i2) {
-        this.first = i;
-        this.second = i2;
-        this.bytes = bArr;
+    public ParcelableBlob(byte[] bytes, int first, int second) {
+        this.first = first;
+        this.second = second;
+        this.bytes = bytes;
     }
 
     // Fields 1 and 2 are 4-byte ints, field 3 is the byte array.
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.first);

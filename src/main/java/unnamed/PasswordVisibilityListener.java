@@ -14,31 +14,30 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
     public final int mode;
     public final EditText passwordField;
 
-    public PasswordVisibilityListener(EditText editText, int i) {
-        this.mode = i;
-        this.passwordField = editText;
+    public PasswordVisibilityListener(EditText passwordField, int mode) {
+        this.mode = mode;
+        this.passwordField = passwordField;
     }
 
     // 144 shows the password as plain text, 128 hides it.
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.mode;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean visible) {
         EditText editText = this.passwordField;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 String str = NightPost.text;
                 // Input type and transformation method change together, so the shown text always
                 // matches the checked state.
-                editText.setInputType(z ? 144 : 128);
-                if (z) {
+                editText.setInputType(visible ? 144 : 128);
+                if (visible) {
                     editText.setTransformationMethod(null);
                 } else {
                     editText.setTransformationMethod(new PasswordTransformationMethod());
                 }
                 break;
             default:
-                editText.setInputType(z ? 144 : 128);
-                if (z) {
+                editText.setInputType(visible ? 144 : 128);
+                if (visible) {
                     editText.setTransformationMethod(null);
                 } else {
                     editText.setTransformationMethod(new PasswordTransformationMethod());

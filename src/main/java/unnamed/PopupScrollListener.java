@@ -12,13 +12,13 @@ public final class PopupScrollListener
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int n, int n2, int n3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int n) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         MenuPopupHelper popupHelper = this.owner;
-        if (n == 1) {
+        if (scrollState == 1) {
             if (popupHelper.popup.getInputMethodMode() == 2) {
                 return;
             }

@@ -7,8 +7,8 @@ import java.util.Objects;
 public final class ProtoBytesConverter extends ProtoConverter implements Callback {
     public final int kind;
 
-    public ProtoBytesConverter(int base, int kind) {
-        super(base);
+    public ProtoBytesConverter(int arity, int kind) {
+        super(arity);
         this.kind = kind;
     }
 
@@ -50,17 +50,17 @@ public final class ProtoBytesConverter extends ProtoConverter implements Callbac
                 protoBytes.getClass();
                 ProtoStreamReader streamReader = ProtoStreamReader.parseFrom(protoBytes);
 
-                String streamStr = streamReader.getName();
+                String name = streamReader.getName();
                 // The name must be non-null, but the label is passed on unchecked.
-                streamStr.getClass();
+                name.getClass();
 
-                int intVal = streamReader.getType();
+                int level = streamReader.getType();
 
-                String extraStr = streamReader.getLabel();
+                String detail = streamReader.getLabel();
 
-                boolean boolVal = streamReader.isEnabled();
+                boolean enabled = streamReader.isEnabled();
 
-                return new PermissionDetail(intVal, streamStr, extraStr, boolVal);
+                return new PermissionDetail(level, name, detail, enabled);
 
             default:
                 byte[] holderBytes = (byte[]) input;
