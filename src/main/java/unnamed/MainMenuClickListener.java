@@ -76,7 +76,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 FoodListView foodListView = new FoodListView(mainActivity);
                 foodListView.setHasFixedSize(true);
                 foodListView.setLayoutManager(new GridLayoutManager(mainActivity, 3));
-                foodListView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                foodListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 FoodAdapter foodAdapter = new FoodAdapter(1);
                 foodAdapter.labels = Natives.getLabels();
                 foodAdapter.activity = mainActivity;
@@ -101,7 +101,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 panelView.setPadding(left + padding, MainActivity.insetTop, MainActivity.insetRight + padding, MainActivity.insetBottom);
                 checkBox.setOnCheckedChangeListener(new CheckChangeListener2(checkBox, mainActivity, panelView));
                 // The panel is laid over the existing activity content, filling it.
-                mainActivity.addContentView(panelView, new ViewGroup.LayoutParams(-1, -1));
+                mainActivity.addContentView(panelView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 okButton.setOnClickListener(new ClickAction(16));
                 // Registers the panel with the back handling through ViewCloser mode 2.
                 MainActivity.pushBackHandler(new ViewCloser(panelView, 2));

@@ -16,6 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.Window;
 
 import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.view.menu.SubMenuBuilder;
@@ -167,7 +168,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             try {
                 // A one-way transaction (flag 1) with no reply parcel. The parcel is recycled even
                 // if transact throws, and the result is set only after the call is dispatched.
-                serviceProxy.remote.transact(1, parcel, null, 1);
+                serviceProxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }
@@ -241,7 +242,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 if (callback2 == null) {
                     return true;
                 }
-                callback2.onMenuOpened(108, menuModel);
+                callback2.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuModel);
                 return true;
         }
     }
@@ -274,7 +275,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
      */
     public static SharedPreferences createEncryptedPrefs(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             try {
                 MasterKey masterKey = new MasterKey.Builder(context, "_androidx_security_master_key_")
                         .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
@@ -285,7 +286,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 // fall back to plain preferences
             }
         }
-        return context.getSharedPreferences("platform_session_fallback", 0);
+        return context.getSharedPreferences("platform_session_fallback", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -913,7 +914,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     public MultiRoleHolder(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 16;
         // From API 25 the platform type is wrapped; older versions use a plain holder.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.delegate = new PlatformContentInfo(contentUri, description, linkUri);
         } else {
             this.delegate = new HttpRequest(contentUri, description, linkUri, 14);
@@ -1071,7 +1072,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                     parcel.writeInt(1);
                     wearableListenerParcel.writeToParcel(parcel, 0);
                     wearableServiceClient.transact(parcel, 16);
-                    if (Log.isLoggable("WearableClient", 3)) {
+                    if (Log.isLoggable("WearableClient", Log.DEBUG)) {
                         String.valueOf(entry.getKey());
                         String.valueOf(listenerEntry);
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -19,7 +20,8 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         this.passwordField = passwordField;
     }
 
-    // 144 shows the password as plain text, 128 hides it.
+    // The visible-password variation shows the password as plain text, the password variation
+    // hides it.
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean visible) {
         EditText editText = this.passwordField;
@@ -28,7 +30,7 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
                 String str = NightPost.text;
                 // Input type and transformation method change together, so the shown text always
                 // matches the checked state.
-                editText.setInputType(visible ? 144 : 128);
+                editText.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 if (visible) {
                     editText.setTransformationMethod(null);
                 } else {
@@ -36,7 +38,7 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
                 }
                 break;
             default:
-                editText.setInputType(visible ? 144 : 128);
+                editText.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 if (visible) {
                     editText.setTransformationMethod(null);
                 } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.widget.AbsListView;
+import android.widget.PopupWindow;
 
 public final class PopupScrollListener
         implements AbsListView.OnScrollListener {
@@ -18,8 +19,8 @@ public final class PopupScrollListener
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         MenuPopupHelper popupHelper = this.owner;
-        if (scrollState == 1) {
-            if (popupHelper.popup.getInputMethodMode() == 2) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            if (popupHelper.popup.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED) {
                 return;
             }
             if (popupHelper.popup.getContentView() != null) {

@@ -41,7 +41,7 @@ public final class PositionClickListener implements View.OnClickListener {
         Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(2), new View[]{image}, new View[]{close});
         panel.setBackgroundColor(Color.WHITE);
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         RemoveViewTask remove = new RemoveViewTask(panel, null, 0);
         MainActivity.pushBackHandler(remove);
         close.setOnClickListener(new ClickListener2(activity, remove, 0));

@@ -78,7 +78,7 @@ public final class ReflectUtil {
 
     /** True when the Bluetooth permissions are granted; otherwise asks for them. */
     public static boolean canStart(MainActivity activity) {
-        String[] needed = Build.VERSION.SDK_INT >= 31
+        String[] needed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
             : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         return granted(activity, needed, BLUETOOTH_REQUEST);
