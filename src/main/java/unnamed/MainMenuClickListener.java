@@ -46,7 +46,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 HelpOverlay.showHelpSimple(R.string.schedulehelp, mainActivity);
                 break;
             case 5:
-                View[] viewArr = GlucoseCurve.views;
                 StringBuilder sb = new StringBuilder();
                 sb.append(mainActivity.getString(R.string.about));
                 // The version code and name are literal text here and are not read from the

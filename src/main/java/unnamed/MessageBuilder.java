@@ -19,8 +19,7 @@ public abstract class MessageBuilder implements BuilderContract, Cloneable {
     }
 
     public static void copyFieldsInto(Object source, Object dest) {
-        SchemaCache cache = SchemaCache.instance;
-        cache.getSchema(source.getClass()).mergeFrom(source, dest);
+        SchemaCache.instance.getSchema(source.getClass()).mergeFrom(source, dest);
     }
 
     public final ProtoMessage build() {
@@ -41,8 +40,7 @@ public abstract class MessageBuilder implements BuilderContract, Cloneable {
             result = this.message;
         } else {
             result = this.message;
-            SchemaCache cache = SchemaCache.instance;
-            cache.getSchema(result.getClass()).makeImmutable(result);
+            SchemaCache.instance.getSchema(result.getClass()).makeImmutable(result);
             result.markImmutable();
             result = this.message;
         }

@@ -53,8 +53,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.security.Security;
@@ -63,7 +61,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -135,7 +132,6 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 InfoFactory[] infoFactoryArr = {DefaultInfoFactory.INSTANCE, infoFactory};
                 CompositeInfoFactory compositeInfoFactory = new CompositeInfoFactory();
                 compositeInfoFactory.factories = infoFactoryArr;
-                Charset charset = StandardCharsets.UTF_8;
                 this.delegate = compositeInfoFactory;
         }
     }
@@ -274,8 +270,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
      * alias. Below API 23, or on any exception, it returns ordinary private preferences.
      */
     public static SharedPreferences createEncryptedPrefs(Context context) {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 MasterKey masterKey = new MasterKey.Builder(context, "_androidx_security_master_key_")
                         .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
@@ -292,7 +287,6 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     @Override
     public Object get() {
         Context context = (Context) ((ValueSource) this.delegate).get();
-        List upgradeSteps = TransportFactory.UPGRADE_STEPS;
         return new TransportFactory(4, context, "com.google.android.datatransport.events");
     }
 
@@ -688,7 +682,6 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                         resultIndex++;
                     }
                 }
-                char[] alphanumericChars = ModeDecoder.ALPHANUMERIC_CHARS;
                 BitSource bitReader = new BitSource(resultBytes);
                 StringBuilder sb = new StringBuilder(50);
                 ArrayList byteSegments = new ArrayList<>(1);
@@ -900,7 +893,6 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
 
     public MultiRoleHolder(ProtoOutput protoOutput) {
         this.kind = 8;
-        Charset charset = StandardCharsets.UTF_8;
         if (protoOutput != null) {
             this.delegate = protoOutput;
             // Back-reference, so nested writes made through writerAdapter reach this holder.
@@ -971,11 +963,10 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         // If nothing was paused and no request was ever made, it sends a first request.
         if (status == 3) {
             watchState.disconnectedSince = 0L;
-            WatchState watchState2 = (WatchState) this.delegate;
-            if (watchState2.resumeOnConnect) {
-                watchState2.running = true;
-            } else if (watchState2.lastRequestTime == 0) {
-                watchState2.request(Arrays.asList(215));
+            if (watchState.resumeOnConnect) {
+                watchState.running = true;
+            } else if (watchState.lastRequestTime == 0) {
+                watchState.request(Arrays.asList(215));
             }
         } else if (watchState.running) {
             watchState.resumeOnConnect = true;
@@ -983,7 +974,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
         // Only the first device whose a matches receives the new status, and the write holds that
         // device's lock.
-        for (IQDevice known : (List<IQDevice>) ((WatchState) this.delegate).devices) {
+        for (IQDevice known : watchState.devices) {
             if (known.a == device.a) {
                 synchronized (known) {
                     known.c = status;

@@ -11,20 +11,17 @@ public final class PairTypeRegistrar implements BiHandler {
 	}
 
 	static {
-		final Class<ClassReferenceStub> cls0 = ClassReferenceStub.class;
-		final Class<ClassReferenceStub> cls1 = ClassReferenceStub.class;
-		final Class<ClassReferenceStub> cls2 = ClassReferenceStub.class;
 		// Runs once at class load: three attachments of one class, nested with 2 and 3 outward
 		// from FieldInfo(1).
 		ChainBuilder.register(
 			ChainBuilder.link(
-				cls2,
+				ClassReferenceStub.class,
 				ChainBuilder.link(
 					ChainBuilder.link(
-						cls1,
+						ClassReferenceStub.class,
 						ChainBuilder.link(
 							ChainBuilder.link(
-								cls0,
+								ClassReferenceStub.class,
 								new FieldInfo(1)
 							),
 							2

@@ -5,8 +5,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import tk.gardetor.NightPost;
-
 /**
  * Switches an EditText between masked and visible password. Both modes set the same input type and
  * transformation method.
@@ -27,7 +25,6 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         EditText editText = this.passwordField;
         switch (this.mode) {
             case 0:
-                String str = NightPost.text;
                 // Input type and transformation method change together, so the shown text always
                 // matches the checked state.
                 editText.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -10,9 +10,7 @@ implements BiHandler {
     public static final PrimaryTypeTokenRegistrar INSTANCE = new PrimaryTypeTokenRegistrar();
 
     static {
-        Class<ClassTypeToken> first = ClassTypeToken.class;
-        Class<ClassTypeToken> second = ClassTypeToken.class;
-        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(second, ChainBuilder.link(ReflectUtil.bindType(first, new ArityHint(1)), 2)), 3)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, new ArityHint(1)), 2)), 3)));
     }
 
     @Override

@@ -29,9 +29,8 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
             // then reopen the menu.
             Natives.setProfile(position);
             SuperGattCallback.resetAll();
-            MainActivity activity = this.activity;
-            Applic.refreshSettings(activity, false);
-            ProfileMenu.show(activity);
+            Applic.refreshSettings(this.activity, false);
+            ProfileMenu.show(this.activity);
         }
     }
 

@@ -68,8 +68,7 @@ public final class ProviderConnectionManager {
         ListenableTask result = new ListenableTask();
         ListenableResult source;
         if (this.state != -1) {
-            Integer current = this.state;
-            source = new ImmediateResult(current);
+            source = new ImmediateResult(this.state);
         } else {
             DispatchAdapter outbox = this.outbox;
             CallbackAdapter adapter = new CallbackAdapter(2, outbox);

@@ -10,9 +10,7 @@ implements BiHandler {
     public static final ReferenceRegistrar INSTANCE = new ReferenceRegistrar();
 
     static {
-        Class<ClassReferenceStub> first = ClassReferenceStub.class;
-        Class<ClassReferenceStub> second = ClassReferenceStub.class;
-        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(second, ChainBuilder.link(ChainBuilder.link(first, new FieldInfo(1)), 2)), 3)));
+        ChainBuilder.register(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(ClassReferenceStub.class, ChainBuilder.link(ChainBuilder.link(ClassReferenceStub.class, new FieldInfo(1)), 2)), 3)));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
@@ -21,9 +20,8 @@ public final class ReferenceResolvingList extends ArrayList {
      */
     public static void resolveReferences(BinaryValue value, StringTable table) {
         if (value instanceof ReferenceValue) {
-            HashMap map = table.entries;
             ReferenceValue reference = (ReferenceValue) value;
-            reference.resolved = (String) map.get(reference.key);
+            reference.resolved = (String) table.entries.get(reference.key);
             return;
         }
         if (value instanceof ArrayValue) {
