@@ -81,7 +81,7 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     // kind=1
-    public DialogClickListener(PendingDialog pendingDialog, MainActivity mainActivity, DeviceStatusHolder status, ContentView panelView) {
+    public DialogClickListener(WatchPanelViews pendingDialog, MainActivity mainActivity, DeviceStatusHolder status, ContentView panelView) {
         this.kind = 1;
         this.fourth = pendingDialog;
         this.first = mainActivity;
@@ -143,7 +143,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                PendingDialog pendingDialog = (PendingDialog) fourth;
+                WatchPanelViews pendingDialog = (WatchPanelViews) fourth;
                 MainActivity mainActivity2 = (MainActivity) first;
                 DeviceStatusHolder deviceStatusHolder2 = (DeviceStatusHolder) second;
                 ContentView dialog = (ContentView) third;

@@ -120,7 +120,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } while (MainActivity.goBack());
                 break;
             case 2:
-                PendingDialog pendingDialog = (PendingDialog) this.target;
+                WatchPanelViews pendingDialog = (WatchPanelViews) this.target;
                 WatchState state2 = (WatchState) this.argument;
                 // Unchecking does not call anything on the state; it only clears active and
                 // running.

@@ -110,7 +110,7 @@ public final class WatchState {
      * (the message receiver is enabled with it) and its help, and close.
      */
     public void show(MainActivity activity) {
-        PendingDialog pending = new PendingDialog();
+        WatchPanelViews pending = new WatchPanelViews();
         CompoundButton enable = LocaleResolver.getCheckBox(activity, "Garmin", active);
         pending.enableBox = enable;
         Button menu = LocaleResolver.button(activity, "...");
