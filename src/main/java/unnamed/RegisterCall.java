@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * One side of a registration: schema (a ProtoSchema) holds the remote calls, keyHolder (a
- * KeyHolder) the listener's key; flag and code go with the call.
+ * One side of a registration: remoteCalls (a ListenerRemoteCalls) holds the remote calls,
+ * keyHolder (a KeyHolder) the listener's key; flag and code go with the call.
  */
 public final class RegisterCall {
-    public final Object schema;
+    public final Object remoteCalls;
     public final Object keyHolder;
     public final boolean flag;
     public final int code;
 
-    public RegisterCall(Object schema, Object keyHolder, boolean flag, int code) {
-        this.schema = schema;
+    public RegisterCall(Object remoteCalls, Object keyHolder, boolean flag, int code) {
+        this.remoteCalls = remoteCalls;
         this.keyHolder = keyHolder;
         this.flag = flag;
         this.code = code;

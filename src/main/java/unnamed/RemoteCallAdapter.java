@@ -130,7 +130,7 @@ public final class RemoteCallAdapter extends ClientCall {
                 RegisterCall registerCall = registration.register;
                 Object remoteClient = client.binder;
                 ResultCallback resultCallback = this.completionSource;
-                ((ProtoSchema) registerCall.schema).onRegister.accept(remoteClient, resultCallback);
+                ((ListenerRemoteCalls) registerCall.remoteCalls).onRegister.accept(remoteClient, resultCallback);
                 ListenerKey registrationKey = (ListenerKey) ((KeyHolder) registerCall.keyHolder).key;
                 if (registrationKey != null) {
                     client.registrations.put(registrationKey, registration);
@@ -141,7 +141,7 @@ public final class RemoteCallAdapter extends ClientCall {
                 if (remove != null) {
                     Object remoteClient2 = client.binder;
                     ResultCallback resultCallback2 = this.completionSource;
-                    ((ProtoSchema) remove.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
+                    ((ListenerRemoteCalls) remove.unregister.remoteCalls).onUnregister.accept(remoteClient2, resultCallback2);
                     ((KeyHolder) remove.register.keyHolder).key = null;
                 } else {
                     ResultCallback resultCallback3 = this.completionSource;
