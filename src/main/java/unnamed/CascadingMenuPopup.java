@@ -169,7 +169,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 // With a touch interceptor the popup is removed without animation: its epicenter
                 // is cleared and animation style 0 means none.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PopupWindowApi23Helper.resetEpicenterBounds(popup, null);
+                    PopupWindowApi23Helper.setExitTransition(popup, null);
                 }
 
                 popup.setAnimationStyle(0);
@@ -488,7 +488,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 23) {
                 // The submenu appears without an enter transition.
-                PopupWindowApi23Helper.resetEnterTransition(popup, null);
+                PopupWindowApi23Helper.setEnterTransition(popup, null);
             }
             View lastListView = ((MenuPopupHolder)showingPopups.get(showingPopups.size() - 1)).helper.listView;
             int[] screenLocation = new int[2];
