@@ -30,7 +30,7 @@ public final class CameraState {
             return;
         }
         HealthServiceConnection operation = new HealthServiceConnection(manager, manager.client, listener, result);
-        Handler hub = manager.handler.handler;
+        Handler hub = manager.hub.handler;
         hub.sendMessage(hub.obtainMessage(3, operation));
     }
 }

@@ -14,7 +14,7 @@ public final class ProviderConnectionManager {
 
     public final DispatchAdapter outbox;
     public final AppSession client;
-    public final ConnectionHub handler;
+    public final ConnectionHub hub;
 
     public volatile int state;
 
@@ -50,7 +50,7 @@ public final class ProviderConnectionManager {
         BaseConnection connection = new BaseConnection(this, outbox, inbox);
 
         this.client = new AppSession(11, config.options, connection);
-        this.handler = hub;
+        this.hub = hub;
         this.inbox = inbox;
         this.outbox = outbox;
         this.context = context;
@@ -73,7 +73,7 @@ public final class ProviderConnectionManager {
             DispatchAdapter outbox = this.outbox;
             CallbackAdapter adapter = new CallbackAdapter(2, outbox);
             ListenableTask pending = new ListenableTask();
-            ConnectionHub hub = this.handler;
+            ConnectionHub hub = this.hub;
             HealthServiceConnection connection = new HealthServiceConnection(this, this.client, adapter, pending);
             Handler hubHandler = hub.handler;
             hubHandler.sendMessage(hubHandler.obtainMessage(3, connection));
