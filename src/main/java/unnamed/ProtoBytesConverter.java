@@ -14,7 +14,7 @@ public final class ProtoBytesConverter extends ProtoConverter implements Callbac
 
     /**
      * The kind picks the result: 0 LazyHolder, 1 ProtoWrapper, 2 Permission, 3
-     * PermissionDetail, anything else ProtoHolder.
+     * HealthRequestContext, anything else ProtoHolder.
      */
     @Override
     public final Object invoke(Object input) {
@@ -48,19 +48,19 @@ public final class ProtoBytesConverter extends ProtoConverter implements Callbac
             case 3:
                 byte[] protoBytes = (byte[]) input;
                 protoBytes.getClass();
-                ProtoStreamReader streamReader = ProtoStreamReader.parseFrom(protoBytes);
+                RequestContextProto requestContext = RequestContextProto.parseFrom(protoBytes);
 
-                String name = streamReader.getName();
-                // The name must be non-null, but the label is passed on unchecked.
-                name.getClass();
+                String callingPackage = requestContext.getCallingPackage();
+                // The calling package must be non-null, but the permission token is passed on unchecked.
+                callingPackage.getClass();
 
-                int level = streamReader.getType();
+                int sdkVersion = requestContext.getSdkVersion();
 
-                String detail = streamReader.getLabel();
+                String permissionToken = requestContext.getPermissionToken();
 
-                boolean enabled = streamReader.isEnabled();
+                boolean isInForeground = requestContext.getIsInForeground();
 
-                return new PermissionDetail(level, name, detail, enabled);
+                return new HealthRequestContext(sdkVersion, callingPackage, permissionToken, isInForeground);
 
             default:
                 byte[] holderBytes = (byte[]) input;

@@ -58,24 +58,25 @@ public final class TaskFactory extends ProtoConverter implements Producer {
         }
       }
       case 2: {
-        PermissionDetail detail = (PermissionDetail) this.payload;
-        MessageBuilder builder = ProtoStreamReader.newBuilder();
-        String name = detail.name;
+        HealthRequestContext detail = (HealthRequestContext) this.payload;
+        MessageBuilder builder = RequestContextProto.newBuilder();
+        String name = detail.callingPackage;
         builder.ensureMutable();
-        ProtoStreamReader.setName((ProtoStreamReader) builder.message, name);
-        int level = detail.level;
+        RequestContextProto.setCallingPackage((RequestContextProto) builder.message, name);
+        int level = detail.sdkVersion;
         builder.ensureMutable();
-        ProtoStreamReader.setLevel((ProtoStreamReader) builder.message, level);
-        String text = detail.detail;
-        // detail is optional, while name, level and enabled are always set.
+        RequestContextProto.setSdkVersion((RequestContextProto) builder.message, level);
+        String text = detail.permissionToken;
+        // permissionToken is optional, while callingPackage, sdkVersion and isInForeground are always
+        // set.
         if (text != null) {
           builder.ensureMutable();
-          ProtoStreamReader.setDetail((ProtoStreamReader) builder.message, text);
+          RequestContextProto.setPermissionToken((RequestContextProto) builder.message, text);
         }
-        boolean enabled = detail.enabled;
+        boolean enabled = detail.isInForeground;
         builder.ensureMutable();
-        ProtoStreamReader.setEnabled((ProtoStreamReader) builder.message, enabled);
-        return (ProtoStreamReader) builder.build();
+        RequestContextProto.setIsInForeground((RequestContextProto) builder.message, enabled);
+        return (RequestContextProto) builder.build();
       }
       default: {
         StoreOwner owner = (StateOwner) this.payload;
