@@ -78,7 +78,7 @@ public final class AppSession {
         }
         setUser(null);
         setLoggedIn(false);
-        Notifier.requireLogin();
+        LoginGate.requireLogin();
     }
 
     /** Closes the dialog: the backdrop leaves its parent. */

@@ -32,7 +32,7 @@ public final class CleanupTask
             }
             case 0: {
                 authDialog.setLoading(false);
-                AuthDialog openDialog = Notifier.activeDialog;
+                AuthDialog openDialog = LoginGate.activeDialog;
                 if (openDialog == null) {
                     break;
                 }
@@ -40,7 +40,7 @@ public final class CleanupTask
                     openDialog.dismiss();
                 } catch (Exception exception) {
                 }
-                Notifier.activeDialog = null;
+                LoginGate.activeDialog = null;
                 break;
             }
         }

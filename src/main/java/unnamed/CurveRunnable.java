@@ -78,7 +78,7 @@ public final class CurveRunnable implements Runnable {
                 }
                 return;
             case 1:
-                Notifier.toggle(parcelableBase.panel, true);
+                LoginGate.setShown(parcelableBase.panel, true);
                 parcelableBase.editText.requestFocus();
                 boolean direct = CurveView.showKeyboardDirectly;
                 EditText editText = parcelableBase.editText;
@@ -94,12 +94,12 @@ public final class CurveRunnable implements Runnable {
             default:
                 ContentView bulkPanel = parcelableBase.bulkPanel;
                 if (bulkPanel != null) {
-                    Notifier.toggle(bulkPanel, true);
+                    LoginGate.setShown(bulkPanel, true);
                 }
                 parcelableBase.contentView.setVisibility(8);
                 hideButton = parcelableBase.panel;
                 if (hideButton != null) {
-                    Notifier.toggle(hideButton, true);
+                    LoginGate.setShown(hideButton, true);
                 } else if (BoolFlag.enabled) {
                     BoolFlag.apply(parcelable);
                 }

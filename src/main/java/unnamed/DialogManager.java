@@ -53,7 +53,7 @@ public abstract class DialogManager {
                 }
                 blockDialog = null;
             }
-            Notifier.clear(mainActivity);
+            LoginGate.showLoginIfNeeded(mainActivity);
             return;
         }
         // Recorded before any dialog is chosen, and read by showIfNeeded.
@@ -130,7 +130,7 @@ public abstract class DialogManager {
             }
             blockDialog = null;
         }
-        Notifier.clear(mainActivity);
+        LoginGate.showLoginIfNeeded(mainActivity);
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class DialogManager {
         // Within 1500 ms of lastShowTime, with status "NONE" and no dialogs, notifications are
         // only cleared and no fetch starts.
         if (currentTimeMillis - lastShowTime < 1500 && "NONE".equals(lastStatus) && forcedDialog == null && blockDialog == null) {
-            Notifier.clear(mainActivity);
+            LoginGate.showLoginIfNeeded(mainActivity);
         } else {
             startFetch(mainActivity, true);
         }

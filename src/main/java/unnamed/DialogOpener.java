@@ -17,7 +17,7 @@ public final class DialogOpener implements Runnable {
         if (kind == 0) {
             WebStateJson.redrawHost();
         } else {
-            Notifier.clear(activity);
+            LoginGate.showLoginIfNeeded(activity);
         }
     }
 }

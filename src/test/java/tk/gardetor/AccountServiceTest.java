@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AuthDialog;
 import unnamed.DialogManager;
 import unnamed.FullScreenDialog;
-import unnamed.Notifier;
+import unnamed.LoginGate;
 
 /** The server gate while the service is unavailable or cannot be reached. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class AccountServiceTest {
         Dialog shown = (Dialog) block.dialog;
         String text = Host.screen(shown.getWindow().getDecorView());
         assertTrue(text, text.contains("服务暂停") && text.contains("系统维护中，请稍后再试。"));
-        assertNull(Notifier.activeDialog);
+        assertNull(LoginGate.activeDialog);
         AccountTest.pressBack(shown);
         assertTrue(shown.isShowing());
         // No idle after the click: the retry's fetch is to be seen running.
@@ -50,7 +50,7 @@ public class AccountServiceTest {
         Host.idle();
         assertSame(block, DialogManager.blockDialog);
         assertTrue(shown.isShowing());
-        assertNull(Notifier.activeDialog);
+        assertNull(LoginGate.activeDialog);
     }
 
     /** With no answer from the server the gate falls back to the login screen, which tells the network error. */

@@ -43,7 +43,7 @@ import unnamed.DialogManager;
 import unnamed.FeedbackView;
 import unnamed.FullScreenDialog;
 import unnamed.MultiRoleHolder;
-import unnamed.Notifier;
+import unnamed.LoginGate;
 import unnamed.SupportApiClient;
 
 /** The login gate, the login screen, the stored session, a disabled account and feedback. */
@@ -65,7 +65,7 @@ public class AccountTest {
         Host.grantPermissions();
         MultiRoleHolder.instance = null;
         AppSession.instance = null;
-        Notifier.activeDialog = null;
+        LoginGate.activeDialog = null;
         DialogManager.blockDialog = null;
         DialogManager.forcedDialog = null;
         DialogManager.lastShowTime = 0;
@@ -82,8 +82,8 @@ public class AccountTest {
     }
 
     static AuthDialog login() {
-        Host.idleUntil(() -> Notifier.activeDialog != null && Notifier.activeDialog.dialog != null);
-        return Notifier.activeDialog;
+        Host.idleUntil(() -> LoginGate.activeDialog != null && LoginGate.activeDialog.dialog != null);
+        return LoginGate.activeDialog;
     }
 
     /** Fills the login screen in its present mode, submits, and waits for the answer. */
@@ -108,7 +108,7 @@ public class AccountTest {
         assertTrue(first.dialog.isShowing());
         assertFalse(controller.get().isFinishing());
         controller.recreate();
-        Host.idleUntil(() -> Notifier.activeDialog != first);
+        Host.idleUntil(() -> LoginGate.activeDialog != first);
         AuthDialog second = login();
         assertTrue(second.dialog.isShowing());
         assertNull(first.dialog);
@@ -131,7 +131,7 @@ public class AccountTest {
         controller.recreate();
         Host.idleUntil(() -> !DialogManager.fetching.get());
         Host.idle();
-        assertNull(Notifier.activeDialog);
+        assertNull(LoginGate.activeDialog);
         assertEquals(token, session(controller.get()).getString("token", null));
         session(controller.get()).edit().putLong("expires_at_ms", System.currentTimeMillis() - 1).commit();
         controller.recreate();
@@ -166,7 +166,7 @@ public class AccountTest {
         submit(again, "alice", "wrong12", "");
         assertEquals("账号或密码错误", again.errorView.getText().toString());
         submit(again, "alice", "secret1", "");
-        assertNull(Notifier.activeDialog);
+        assertNull(LoginGate.activeDialog);
         assertNull(again.dialog);
         main.showTab("mine");
         assertNotNull(MultiRoleHolder.getInstance(activity).getToken());

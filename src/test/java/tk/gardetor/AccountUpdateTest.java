@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountStatus;
 import unnamed.DialogManager;
-import unnamed.Notifier;
+import unnamed.LoginGate;
 import unnamed.UpdateDialog;
 
 /** The server gate's forced update: UpdateDialog downloads the release, checks it and opens the installer. */
@@ -62,7 +62,7 @@ public class AccountUpdateTest {
         UpdateDialog dialog = forcedDialog();
         View screen = dialog.dialog.getWindow().getDecorView();
         assertTrue(Host.screen(screen), Host.screen(screen).contains("最新版本 2.1 (29784100)"));
-        assertNull(Notifier.activeDialog);
+        assertNull(LoginGate.activeDialog);
         AccountTest.pressBack(dialog.dialog);
         assertTrue(dialog.dialog.isShowing());
         Host.click(screen, "立即升级");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppSession;
 import unnamed.AuthDialog;
-import unnamed.Notifier;
+import unnamed.LoginGate;
 
 /**
  * The app's host for tests and the start runner: runs the app server stand-in
@@ -134,14 +134,14 @@ public final class Host {
 
     /** Signs up through the login screen that the gate shows, and waits until it has closed. */
     public static void signUp(String account, String password) {
-        idleUntil(() -> Notifier.activeDialog != null);
-        AuthDialog dialog = Notifier.activeDialog;
+        idleUntil(() -> LoginGate.activeDialog != null);
+        AuthDialog dialog = LoginGate.activeDialog;
         if (!dialog.registerMode) dialog.switchButton.performClick();
         dialog.accountInput.setText(account);
         dialog.passwordInput.setText(password);
         dialog.confirmPasswordInput.setText(password);
         dialog.submitButton.performClick();
-        idleUntil(() -> Notifier.activeDialog == null);
+        idleUntil(() -> LoginGate.activeDialog == null);
     }
 
     /** The texts the visible views under root show, one per line, indented by depth. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.xuetang.xt.R;
 
 import unnamed.LocalScanner;
-import unnamed.Notifier;
+import unnamed.LoginGate;
 import unnamed.ScanHelper;
 
 /** Adding a sensor by its code from the main screen: the scans, the dialogs and the link. */
@@ -41,7 +41,7 @@ public class ScanTest {
     static MainActivity open(String account) {
         Host.grantPermissions();
         MainActivity activity = Host.launch();
-        if (Notifier.activeDialog != null) Host.signUp(account, "secret1");
+        if (LoginGate.activeDialog != null) Host.signUp(account, "secret1");
         return activity;
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Diagnostics;
-import unnamed.Notifier;
+import unnamed.LoginGate;
 import unnamed.WebStateJson;
 
 /** The settings and mine pages: alarm duration, switches, language, version check, account and log upload. */
@@ -137,7 +137,7 @@ public class ScreenSettingsTest {
         assertEquals("账号：" + account, main.accountSubView.getText().toString());
         main.logoutButton.performClick();
         confirm();
-        Host.idleUntil(() -> Notifier.activeDialog != null && Notifier.activeDialog.dialog.isShowing());
+        Host.idleUntil(() -> LoginGate.activeDialog != null && LoginGate.activeDialog.dialog.isShowing());
         assertEquals("未登录", main.accountNameView.getText().toString());
         assertFalse(main.logoutButton.isEnabled());
     }

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.Notifier;
+import unnamed.LoginGate;
 
 /**
  * The start runner (README: `mvn -q test -Dtest=Start`): Robolectric, the app's host here,
@@ -21,8 +21,8 @@ public class Start {
         Host.startServer();
         Host.grantPermissions();
         MainActivity activity = Host.launch();
-        Host.idleUntil(() -> Notifier.activeDialog != null);
-        Dialog login = Notifier.activeDialog.dialog;
+        Host.idleUntil(() -> LoginGate.activeDialog != null);
+        Dialog login = LoginGate.activeDialog.dialog;
         System.out.println("== Login screen\n" + Host.screen(login.getWindow().getDecorView()));
         Host.signUp(System.getProperty("account", "demo"), System.getProperty("password", "demo123"));
         System.out.println("== Main screen\n" + Host.screen(activity.getWindow().getDecorView()));

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.Notifier;
+import unnamed.LoginGate;
 import unnamed.WebStateJson;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +26,8 @@ public class StartTest {
         MainView main = (MainView) WebStateJson.hostRef.get();
         assertNotNull(main);
         assertEquals("home", main.currentTab);
-        Host.idleUntil(() -> Notifier.activeDialog != null);
-        assertTrue(Notifier.activeDialog.dialog.isShowing());
+        Host.idleUntil(() -> LoginGate.activeDialog != null);
+        assertTrue(LoginGate.activeDialog.dialog.isShowing());
         Host.signUp("starter", "secret1");
         assertTrue(Host.screen(activity.getWindow().getDecorView()), Host.screen(main).contains("扫码添加设备"));
     }

@@ -11,14 +11,14 @@ import tk.gardetor.MainActivity;
  * The login gate. activeDialog is the login screen while one is open; CleanupTask closes it after
  * a successful login.
  */
-public abstract class Notifier {
+public abstract class LoginGate {
     public static AuthDialog activeDialog;
 
     /**
      * Called once the server gate lets the app through: shows the login screen unless a session is
      * stored whose expires_at_ms lies ahead of now.
      */
-    public static void clear(MainActivity activity) {
+    public static void showLoginIfNeeded(MainActivity activity) {
         if (activity == null || activity.isFinishing() || hasValidSession(activity)) return;
         if (activeDialog == null || activeDialog.activity != activity) {
             // A login screen left on an earlier activity (e.g. before a rotation) closes and pops
@@ -34,7 +34,7 @@ public abstract class Notifier {
      * that last passed the gate.
      */
     public static void requireLogin() {
-        Applic.post(() -> clear(DialogManager.activity));
+        Applic.post(() -> showLoginIfNeeded(DialogManager.activity));
     }
 
     private static boolean hasValidSession(Context context) {
@@ -44,7 +44,7 @@ public abstract class Notifier {
         }
     }
 
-    public static void toggle(View view, boolean visible) {
+    public static void setShown(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
