@@ -1,7 +1,7 @@
 package unnamed;
 
-public abstract class MealRecordMapper {
-    public static final RecordProto toMealRecord(HealthRecord record) {
+public abstract class HealthRecordMapper {
+    public static final RecordProto toRecordProto(HealthRecord record) {
         // A null record throws NullPointerException here.
         record.getClass();
         // Only GlucoseRecord is mapped. Every other type throws.
