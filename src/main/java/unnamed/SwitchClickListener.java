@@ -89,7 +89,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 mlp.setMarginStart(margin);
                 ContentView.marginParams(closeButton).setMarginEnd(margin);
                 View qrButton = LocaleResolver.button(context, "QR");
-                qrButton.setOnClickListener(new PositionClickListener(position, 0, context));
+                qrButton.setOnClickListener(new MirrorQrClickListener(position, 0, context));
                 ContentView buttons = new ContentView(context, true, new ViewLayoutHelper(7), new View[]{modifyButton, powerSwitch, qrButton, closeButton}, new View[]{statusTextView});
                 buttons.setBackgroundResource(R.drawable.dialogbackground);
                 // -2 is WRAP_CONTENT, and gravity 5 is Gravity.RIGHT, so the panel hugs the right

@@ -17,12 +17,12 @@ import tk.gardetor.MainActivity;
 import tk.gardetor.Natives;
 
 /** Shows the QR code another phone scans to mirror from this host. */
-public final class PositionClickListener implements View.OnClickListener {
+public final class MirrorQrClickListener implements View.OnClickListener {
     public final int host;
     public final int kind;
     public final MainActivity activity;
 
-    public PositionClickListener(int host, int kind, MainActivity activity) {
+    public MirrorQrClickListener(int host, int kind, MainActivity activity) {
         this.host = host;
         this.kind = kind;
         this.activity = activity;
