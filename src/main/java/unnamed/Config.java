@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The telemetry configuration a ParcelableSelection carries; it has no fields of its own here.
+ * The telemetry configuration a ConnectionTelemetryConfig carries; it has no fields of its own
+ * here.
  */
 public final class Config extends ParcelableBase {
     public static final Parcelable.Creator<Config> CREATOR = new Parcelable.Creator<Config>() {
