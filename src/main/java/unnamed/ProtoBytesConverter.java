@@ -4,7 +4,7 @@ import androidx.health.platform.client.permission.Permission;
 
 import java.util.Objects;
 
-public final class ProtoBytesConverter extends ProtoConverter implements Callback {
+public final class ProtoBytesConverter extends ArityFunction implements Callback {
     public final int kind;
 
     public ProtoBytesConverter(int arity, int kind) {

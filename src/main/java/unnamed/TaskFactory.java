@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class TaskFactory extends ProtoConverter implements Producer {
+public final class TaskFactory extends ArityFunction implements Producer {
   public final int kind;
 
   public final Object payload;
