@@ -7,7 +7,7 @@ public final class ComponentInputs {
     public final Object outputPrefixType;
     public final Object idRequirement;
 
-    public ComponentInputs(String typeUrl, ByteData value, OutputPrefix outputPrefixType, Integer idRequirement) {
+    public ComponentInputs(String typeUrl, ByteData value, OutputPrefixType outputPrefixType, Integer idRequirement) {
         this.typeUrl = typeUrl;
         this.value = value;
         this.outputPrefixType = outputPrefixType;

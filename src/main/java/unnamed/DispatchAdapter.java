@@ -181,7 +181,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            OutputPrefix prefixType = (OutputPrefix) componentInputs.outputPrefixType;
+            OutputPrefixType prefixType = (OutputPrefixType) componentInputs.outputPrefixType;
             int ordinal = prefixType.ordinal();
             TaggedConstant variant;
             // Ordinal 1 maps to TINK, ordinals 2 and 4 to CRUNCHY, and 3 to NO_PREFIX. Any other

@@ -52,7 +52,7 @@ public final class ViewLayoutHelper
             if (format.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            OutputPrefix prefix = (OutputPrefix)in.outputPrefixType;
+            OutputPrefixType prefix = (OutputPrefixType)in.outputPrefixType;
             TaggedConstant variant;
             // Ordinals 2 and 4 both map to CRUNCHY, 3 to NO_PREFIX and 1 to TINK. Every other
             // ordinal, including 0, throws.

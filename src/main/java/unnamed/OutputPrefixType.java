@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Tink OutputPrefixType, in proto order. */
-public enum OutputPrefix {
+public enum OutputPrefixType {
     UNKNOWN_PREFIX, TINK, LEGACY, RAW, CRUNCHY;
 
     public int number() {
