@@ -16,7 +16,7 @@ public final class ChaChaKeyMessage extends ProtoMessage {
         return new ChaChaKeyMessage();
     }
 
-    public static ChaChaKeyMessage parseFrom(ByteData data, ParseRegistry registry) throws InvalidProtoException {
+    public static ChaChaKeyMessage parseFrom(ByteData data, ExtensionRegistryLite registry) throws InvalidProtoException {
         return (ChaChaKeyMessage) parse(DEFAULT, data.toByteArray());
     }
 

@@ -176,7 +176,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
             return null;
         }
         try {
-            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) componentInputs.value, ParseRegistry.empty());
+            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) componentInputs.value, ExtensionRegistryLite.empty());
             // Only version 0 keys are accepted.
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");

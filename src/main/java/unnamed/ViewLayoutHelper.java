@@ -47,7 +47,7 @@ public final class ViewLayoutHelper
             return null;
         }
         try {
-            ChaChaKeyMessage format = ChaChaKeyMessage.parseFrom((ByteData)in.value, ParseRegistry.empty());
+            ChaChaKeyMessage format = ChaChaKeyMessage.parseFrom((ByteData)in.value, ExtensionRegistryLite.empty());
             // Any key version other than 0 is rejected.
             if (format.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
