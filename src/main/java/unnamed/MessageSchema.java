@@ -13,7 +13,7 @@ public interface MessageSchema {
     /**
      * Reads size bytes of data beginning at start. Malformed input throws InvalidProtoException.
      */
-    void mergeFromBytes(Object message, byte[] data, int start, int size, ParseState registry) throws InvalidProtoException;
+    void mergeFromBytes(Object message, byte[] data, int start, int size, ParseState state) throws InvalidProtoException;
 
     ProtoMessage getDefaultInstance();
 

@@ -175,8 +175,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     }
 
     @Override
-    public void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void onResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         EventQueue eventQueue = (EventQueue) this.delegate;
         // Takes the oldest pending event even when no receiver is found, so a result without a
         // matching receiver is dropped.
