@@ -233,12 +233,12 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 }
                 return false;
             default:
-                Window.Callback callback2 = ((ToolbarWrapper) this.delegate).window.getCallback();
+                Window.Callback windowCallback = ((ToolbarWrapper) this.delegate).window.getCallback();
                 // Reports the menu as handled even when the window has no callback.
-                if (callback2 == null) {
+                if (windowCallback == null) {
                     return true;
                 }
-                callback2.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuModel);
+                windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuModel);
                 return true;
         }
     }
