@@ -166,7 +166,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
                 // With a touch interceptor the popup is removed without animation: its epicenter
                 // is cleared and animation style 0 means none.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PopupWindowApi23Helper.resetEpicenterBounds(popup, null);
+                    PopupWindowApi23Helper.setExitTransition(popup, null);
                 }
 
                 popup.setAnimationStyle(0);
@@ -480,7 +480,7 @@ public final class CascadingMenuPopup extends ListPopupBase implements View.OnKe
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.M) {
                 // The submenu appears without an enter transition.
-                PopupWindowApi23Helper.resetEnterTransition(popup, null);
+                PopupWindowApi23Helper.setEnterTransition(popup, null);
             }
             View lastListView = ((MenuPopupHolder)showingPopups.get(showingPopups.size() - 1)).helper.listView;
             int[] screenLocation = new int[2];

@@ -30,7 +30,7 @@ public final class CleanupTask
             }
             case 0: {
                 owner.setLoading(false);
-                AuthDialog openDialog = Notifier.activeDialog;
+                AuthDialog openDialog = LoginGate.activeDialog;
                 if (openDialog == null) {
                     break;
                 }
@@ -38,7 +38,7 @@ public final class CleanupTask
                     openDialog.dismiss();
                 } catch (Exception exception) {
                 }
-                Notifier.activeDialog = null;
+                LoginGate.activeDialog = null;
                 break;
             }
         }

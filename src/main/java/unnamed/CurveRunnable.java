@@ -75,7 +75,7 @@ public final class CurveRunnable implements Runnable {
                 }
                 return;
             case 1:
-                Notifier.toggle(curveView.panel, true);
+                LoginGate.setShown(curveView.panel, true);
                 curveView.editText.requestFocus();
                 boolean direct = CurveView.showKeyboardDirectly;
                 EditText editText = curveView.editText;
@@ -91,12 +91,12 @@ public final class CurveRunnable implements Runnable {
             default:
                 ContentView bulkPanel = curveView.bulkPanel;
                 if (bulkPanel != null) {
-                    Notifier.toggle(bulkPanel, true);
+                    LoginGate.setShown(bulkPanel, true);
                 }
                 curveView.contentView.setVisibility(View.GONE);
                 hideButton = curveView.panel;
                 if (hideButton != null) {
-                    Notifier.toggle(hideButton, true);
+                    LoginGate.setShown(hideButton, true);
                 } else if (ReturnToMenu.enabled) {
                     ReturnToMenu.apply(activity);
                 }

@@ -55,7 +55,7 @@ public abstract class DialogManager {
                 }
                 blockDialog = null;
             }
-            Notifier.clear(mainActivity);
+            LoginGate.showLoginIfNeeded(mainActivity);
             return;
         }
         // Recorded before any dialog is chosen, and read by showIfNeeded.
@@ -132,7 +132,7 @@ public abstract class DialogManager {
             }
             blockDialog = null;
         }
-        Notifier.clear(mainActivity);
+        LoginGate.showLoginIfNeeded(mainActivity);
     }
 
     /**
@@ -166,7 +166,7 @@ public abstract class DialogManager {
         // Within 1500 ms of lastShowTime, with status "NONE" and no dialogs, notifications are
         // only cleared and no fetch starts.
         if (currentTimeMillis - lastShowTime < 1500 && "NONE".equals(lastStatus) && forcedDialog == null && blockDialog == null) {
-            Notifier.clear(mainActivity);
+            LoginGate.showLoginIfNeeded(mainActivity);
         } else {
             startFetch(mainActivity, true);
         }

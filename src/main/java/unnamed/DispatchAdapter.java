@@ -174,12 +174,12 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
             return null;
         }
         try {
-            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) serialization.value, ParseRegistry.empty());
+            ChaChaKeyMessage keyProto = ChaChaKeyMessage.parseFrom((ByteData) serialization.value, ExtensionRegistryLite.empty());
             // Only version 0 keys are accepted.
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            OutputPrefix prefixType = (OutputPrefix) serialization.outputPrefixType;
+            OutputPrefixType prefixType = (OutputPrefixType) serialization.outputPrefixType;
             int ordinal = prefixType.ordinal();
             TaggedConstant variant;
             // Ordinal 1 maps to TINK, ordinals 2 and 4 to CRUNCHY, and 3 to NO_PREFIX. Any other

@@ -21,9 +21,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
 
-    public MainMenuClickListener(int i, MainActivity mainActivity) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public MainMenuClickListener(int mode, MainActivity activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -46,7 +46,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 HelpOverlay.showHelpSimple(R.string.schedulehelp, mainActivity);
                 break;
             case 5:
-                View[] viewArr = GlucoseCurve.views;
                 StringBuilder sb = new StringBuilder();
                 sb.append(mainActivity.getString(R.string.about));
                 // The version code and name are literal text here and are not read from the
@@ -76,7 +75,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 FoodListView foodListView = new FoodListView(mainActivity);
                 foodListView.setHasFixedSize(true);
                 foodListView.setLayoutManager(new GridLayoutManager(mainActivity, 3));
-                foodListView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                foodListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 FoodAdapter foodAdapter = new FoodAdapter(1);
                 foodAdapter.labels = Natives.getLabels();
                 foodAdapter.activity = mainActivity;
@@ -101,7 +100,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 panelView.setPadding(left + padding, MainActivity.insetTop, MainActivity.insetRight + padding, MainActivity.insetBottom);
                 checkBox.setOnCheckedChangeListener(new CheckChangeListener2(checkBox, mainActivity, panelView));
                 // The panel is laid over the existing activity content, filling it.
-                mainActivity.addContentView(panelView, new ViewGroup.LayoutParams(-1, -1));
+                mainActivity.addContentView(panelView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 okButton.setOnClickListener(new ClickAction(16));
                 // Registers the panel with the back handling through ViewCloser mode 2.
                 MainActivity.pushBackHandler(new ViewCloser(panelView, 2));

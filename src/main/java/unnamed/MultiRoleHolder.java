@@ -16,6 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.Window;
 
 import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.view.menu.SubMenuBuilder;
@@ -52,8 +53,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.security.Security;
@@ -62,7 +61,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -93,14 +91,14 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         defaultInfoFactory = new DefaultInfoFactory(1);
     }
 
-    public MultiRoleHolder(int i7, Object obj) {
-        this.kind = i7;
-        this.delegate = obj;
+    public MultiRoleHolder(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
-    public MultiRoleHolder(int i7) {
-        this.kind = i7;
-        switch (i7) {
+    public MultiRoleHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 10:
                 // In the decoder role, the delegate is a holder around the QR field, which
                 // correctErrors uses.
@@ -134,7 +132,6 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 InfoFactory[] infoFactoryArr = {DefaultInfoFactory.INSTANCE, infoFactory};
                 CompositeInfoFactory compositeInfoFactory = new CompositeInfoFactory();
                 compositeInfoFactory.factories = infoFactoryArr;
-                Charset charset = StandardCharsets.UTF_8;
                 this.delegate = compositeInfoFactory;
         }
     }
@@ -157,17 +154,17 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object client, Object completionSource) {
         try {
-            TaskCompletionSource completionSink = (TaskCompletionSource) obj2;
-            ServiceProxy serviceProxy = (StubClient) ((WearableClientImpl) obj).getService();
+            TaskCompletionSource completionSink = (TaskCompletionSource) completionSource;
+            ServiceProxy serviceProxy = (StubClient) ((WearableClientImpl) client).getService();
             RequestMessage requestMessage = (RequestMessage) this.delegate;
             Parcel parcel = serviceProxy.obtainParcel();
             ParcelWriter.writeParcelable(parcel, requestMessage);
             try {
                 // A one-way transaction (flag 1) with no reply parcel. The parcel is recycled even
                 // if transact throws, and the result is set only after the call is dispatched.
-                serviceProxy.remote.transact(1, parcel, null, 1);
+                serviceProxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }
@@ -178,24 +175,24 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     }
 
     @Override
-    public void onResult(Object obj) {
-        ActivityResult onSelectAction = (ActivityResult) obj;
+    public void onResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         EventQueue eventQueue = (EventQueue) this.delegate;
         // Takes the oldest pending event even when no receiver is found, so a result without a
         // matching receiver is dropped.
         EventQueueItem eventQueueItem = (EventQueueItem) eventQueue.pendingEvents.pollFirst();
         if (eventQueueItem != null) {
-            String str = eventQueueItem.eventName;
+            String eventName = eventQueueItem.eventName;
             int callbackId = eventQueueItem.callbackId;
-            EventReceiver eventReceiver = eventQueue.store.findReceiver(str);
+            EventReceiver eventReceiver = eventQueue.store.findReceiver(eventName);
             if (eventReceiver != null) {
-                eventReceiver.deliverResult(callbackId, onSelectAction.getResultCode(), onSelectAction.getData());
+                eventReceiver.deliverResult(callbackId, activityResult.getResultCode(), activityResult.getData());
             }
         }
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder menuModel, boolean z4) {
+    public void onCloseMenu(MenuBuilder menuModel, boolean allMenusAreClosing) {
         switch (this.kind) {
             case 2:
                 // When a submenu closes, the whole root menu closes before the state is forwarded.
@@ -204,7 +201,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 }
                 MenuPresenter.Callback callback = ((ToolbarDelegate) this.delegate).callback;
                 if (callback != null) {
-                    callback.onCloseMenu(menuModel, z4);
+                    callback.onCloseMenu(menuModel, allMenusAreClosing);
                     return;
                 }
                 return;
@@ -236,12 +233,12 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 }
                 return false;
             default:
-                Window.Callback callback2 = ((ToolbarWrapper) this.delegate).window.getCallback();
+                Window.Callback windowCallback = ((ToolbarWrapper) this.delegate).window.getCallback();
                 // Reports the menu as handled even when the window has no callback.
-                if (callback2 == null) {
+                if (windowCallback == null) {
                     return true;
                 }
-                callback2.onMenuOpened(108, menuModel);
+                windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuModel);
                 return true;
         }
     }
@@ -273,8 +270,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
      * alias. Below API 23, or on any exception, it returns ordinary private preferences.
      */
     public static SharedPreferences createEncryptedPrefs(Context context) {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 MasterKey masterKey = new MasterKey.Builder(context, "_androidx_security_master_key_")
                         .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
@@ -285,13 +281,12 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 // fall back to plain preferences
             }
         }
-        return context.getSharedPreferences("platform_session_fallback", 0);
+        return context.getSharedPreferences("platform_session_fallback", Context.MODE_PRIVATE);
     }
 
     @Override
     public Object get() {
         Context context = (Context) ((ValueSource) this.delegate).get();
-        List upgradeSteps = EventStoreSchemaManager.UPGRADE_STEPS;
         return new EventStoreSchemaManager(4, context, "com.google.android.datatransport.events");
     }
 
@@ -421,25 +416,25 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     }
 
     @Override
-    public Object createCipher(String str) {
+    public Object createCipher(String transformation) {
         ValueSupplier valueSupplier = (ValueSupplier) this.delegate;
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList providers = new ArrayList<>();
         // Providers are preferred in this order, and missing ones are skipped.
-        for (int i7 = 0; i7 < 2; i7++) {
-            Provider provider = Security.getProvider(providerNames[i7]);
+        for (int i = 0; i < 2; i++) {
+            Provider provider = Security.getProvider(providerNames[i]);
             if (provider != null) {
-                arrayList.add(provider);
+                providers.add(provider);
             }
         }
-        int size = arrayList.size();
+        int size = providers.size();
         Exception firstError = null;
         // The first provider that creates the object wins; failures are ignored and the next
         // provider is tried.
-        for (int i10 = 0; i10 < size; i10++) {
-            Provider provider = (Provider) arrayList.get(i10);
+        for (int i = 0; i < size; i++) {
+            Provider provider = (Provider) providers.get(i);
             try {
-                return valueSupplier.create(str, provider);
+                return valueSupplier.create(transformation, provider);
             } catch (Exception e) {
                 if (firstError == null) {
                     firstError = e;
@@ -447,11 +442,11 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             }
         }
         // none of the preferred providers worked, use the default one
-        return valueSupplier.create(str, null);
+        return valueSupplier.create(transformation, null);
     }
 
     // Decodes the matrix; on failure retries once with the matrix mirrored and reports the first error.
-    public DecoderResult decodeMatrix(BitMatrix bitGrid, Map map) {
+    public DecoderResult decodeMatrix(BitMatrix bitGrid, Map hints) {
         try {
             // The first attempt reads the grid as given. Only format and checksum errors lead to a
             // retry; any other exception propagates at once.
@@ -459,7 +454,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             LightweightException formatError = null;
             ChecksumException checksumError = null;
             try {
-                return decodeData(decodeInput, map);
+                return decodeData(decodeInput, hints);
             } catch (Exception e) {
                 if (e instanceof LightweightException) {
                     formatError = (LightweightException) e;
@@ -490,7 +485,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                         }
                     }
                 }
-                DecoderResult decodedResult = decodeData(decodeInput, map);
+                DecoderResult decodedResult = decodeData(decodeInput, hints);
                 // A non-null metadata marks that the mirrored read succeeded.
                 decodedResult.setOther(Boolean.TRUE);
                 return decodedResult;
@@ -510,7 +505,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
     }
 
-    public DecoderResult decodeData(QrBitMatrixParser decodeInput, Map map) {
+    public DecoderResult decodeData(QrBitMatrixParser decodeInput, Map hints) {
         try {
             Version version = decodeInput.readVersion();
             int ecLevel = decodeInput.readFormatInfo().ecLevel;
@@ -687,7 +682,6 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                         resultIndex++;
                     }
                 }
-                char[] alphanumericChars = ModeDecoder.ALPHANUMERIC_CHARS;
                 BitSource bitReader = new BitSource(resultBytes);
                 StringBuilder sb = new StringBuilder(50);
                 ArrayList byteSegments = new ArrayList<>(1);
@@ -805,7 +799,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                         ModeDecoder.decodeAlphanumeric(bitReader, sb, count, fc1InEffect);
                                         break;
                                     case 4:
-                                        ModeDecoder.decodeByte(bitReader, sb, count, eciCharset, byteSegments, map);
+                                        ModeDecoder.decodeByte(bitReader, sb, count, eciCharset, byteSegments, hints);
                                         break;
                                     case 6:
                                         ModeDecoder.decodeKanji(bitReader, sb, count);
@@ -863,9 +857,9 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
      * An empty stored token is treated as absent.
      */
     public synchronized String getToken() {
-        String string = ((SharedPreferences) this.delegate).getString("token", null);
-        if (string != null && !string.isEmpty()) {
-            return string;
+        String token = ((SharedPreferences) this.delegate).getString("token", null);
+        if (token != null && !token.isEmpty()) {
+            return token;
         }
         return null;
     }
@@ -887,19 +881,18 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
     public void onSetup() {
     }
 
-    public MultiRoleHolder(KeyTypeHandler keyTypeHandler, Class cls) {
+    public MultiRoleHolder(KeyTypeHandler keyTypeHandler, Class primitiveClass) {
         this.kind = 17;
         // Accepts only a primitive class the handler lists, or Void.
-        if (keyTypeHandler.primitives.keySet().contains(cls) || Void.class.equals(cls)) {
+        if (keyTypeHandler.primitives.keySet().contains(primitiveClass) || Void.class.equals(primitiveClass)) {
             this.delegate = keyTypeHandler;
             return;
         }
-        throw new IllegalArgumentException("Given internalKeyMananger " + keyTypeHandler.toString() + " does not support primitive class " + cls.getName());
+        throw new IllegalArgumentException("Given internalKeyMananger " + keyTypeHandler.toString() + " does not support primitive class " + primitiveClass.getName());
     }
 
     public MultiRoleHolder(ProtoOutput protoOutput) {
         this.kind = 8;
-        Charset charset = StandardCharsets.UTF_8;
         if (protoOutput != null) {
             this.delegate = protoOutput;
             // Back-reference, so nested writes made through writerAdapter reach this holder.
@@ -910,13 +903,13 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         throw null;
     }
 
-    public MultiRoleHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public MultiRoleHolder(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 16;
         // From API 25 the platform type is wrapped; older versions use a plain holder.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.delegate = new PlatformContentInfo(uri, clipDescription, uri2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            this.delegate = new PlatformContentInfo(contentUri, description, linkUri);
         } else {
-            this.delegate = new HttpRequest(uri, clipDescription, uri2, 14);
+            this.delegate = new HttpRequest(contentUri, description, linkUri, 14);
         }
     }
 
@@ -938,14 +931,14 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         Objects.requireNonNull(owner);
     }
 
-    public void writeGroup(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
+    public void writeGroup(int number, Object value, MessageSchema messageSchema) throws CodedOutputException {
         ProtoOutput protoOutput = (ProtoOutput) this.delegate;
-        ProtoMessage schemaMessage = (ProtoMessage) obj;
+        ProtoMessage schemaMessage = (ProtoMessage) value;
         // A group is framed by a start tag (wire type 3) and an end tag (wire type 4) with the
         // same field number, and has no length prefix.
-        protoOutput.writeTag(i7, 3);
+        protoOutput.writeTag(number, 3);
         messageSchema.readFrom(schemaMessage, protoOutput.writerAdapter);
-        protoOutput.writeTag(i7, 4);
+        protoOutput.writeTag(number, 4);
     }
 
     @Override
@@ -954,27 +947,26 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         ((ProtoOutput) this.delegate).writeField(number, value);
     }
 
-    public void writeMessage(int i7, Object obj, MessageSchema messageSchema) throws CodedOutputException {
+    public void writeMessage(int number, Object value, MessageSchema messageSchema) throws CodedOutputException {
         ProtoOutput protoOutput = (ProtoOutput) this.delegate;
-        ProtoMessage schemaMessage = (ProtoMessage) obj;
+        ProtoMessage schemaMessage = (ProtoMessage) value;
         // Length-delimited (wire type 2): the prefix must equal the number of bytes readFrom
         // writes, or the following fields are misread.
-        protoOutput.writeTag(i7, 2);
+        protoOutput.writeTag(number, 2);
         protoOutput.writeVarint32(schemaMessage.serializedSize(messageSchema));
         messageSchema.readFrom(schemaMessage, protoOutput.writerAdapter);
     }
 
-    public void updateDeviceStatus(IQDevice iQDevice, int i7) {
+    public void updateDeviceStatus(IQDevice device, int status) {
         WatchState watchState = (WatchState) this.delegate;
         // Status 3 clears the disconnect time and resumes work paused by an earlier status change.
         // If nothing was paused and no request was ever made, it sends a first request.
-        if (i7 == 3) {
+        if (status == 3) {
             watchState.disconnectedSince = 0L;
-            WatchState watchState2 = (WatchState) this.delegate;
-            if (watchState2.resumeOnConnect) {
-                watchState2.running = true;
-            } else if (watchState2.lastRequestTime == 0) {
-                watchState2.request(Arrays.asList(215));
+            if (watchState.resumeOnConnect) {
+                watchState.running = true;
+            } else if (watchState.lastRequestTime == 0) {
+                watchState.request(Arrays.asList(215));
             }
         } else if (watchState.running) {
             watchState.resumeOnConnect = true;
@@ -982,10 +974,10 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
         // Only the first device whose a matches receives the new status, and the write holds that
         // device's lock.
-        for (IQDevice iQDevice2 : (List<IQDevice>) ((WatchState) this.delegate).devices) {
-            if (iQDevice2.a == iQDevice.a) {
-                synchronized (iQDevice2) {
-                    iQDevice2.c = i7;
+        for (IQDevice known : watchState.devices) {
+            if (known.a == device.a) {
+                synchronized (known) {
+                    known.c = status;
                 }
                 return;
             }
@@ -1044,19 +1036,19 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         }
     }
 
-    public void updateServiceBinder(IBinder iBinder) {
+    public void updateServiceBinder(IBinder binder) {
         // The listener map's lock is held for the whole re-registration, so entries cannot change
         // partway through.
         synchronized (this.delegate) {
             WearableServiceClient wearableServiceClient = null;
-            if (iBinder != null) {
+            if (binder != null) {
                 // A binder in the same process yields its local interface; otherwise a proxy is
                 // created.
-                IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.wearable.internal.IWearableService");
-                if (queryLocalInterface instanceof WearableServiceClient) {
-                    wearableServiceClient = (WearableServiceClient) queryLocalInterface;
+                IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.wearable.internal.IWearableService");
+                if (localInterface instanceof WearableServiceClient) {
+                    wearableServiceClient = (WearableServiceClient) localInterface;
                 } else {
-                    wearableServiceClient = new WearableServiceClient(iBinder);
+                    wearableServiceClient = new WearableServiceClient(binder);
                 }
             }
             ChannelListener channelListener = new ChannelListener();
@@ -1071,7 +1063,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                     parcel.writeInt(1);
                     wearableListenerParcel.writeToParcel(parcel, 0);
                     wearableServiceClient.transact(parcel, 16);
-                    if (Log.isLoggable("WearableClient", 3)) {
+                    if (Log.isLoggable("WearableClient", Log.DEBUG)) {
                         String.valueOf(entry.getKey());
                         String.valueOf(listenerEntry);
                     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.widget.AbsListView;
+import android.widget.PopupWindow;
 
 public final class PopupScrollListener
         implements AbsListView.OnScrollListener {
@@ -12,14 +13,14 @@ public final class PopupScrollListener
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int n, int n2, int n3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int n) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         MenuPopupHelper popupHelper = this.owner;
-        if (n == 1) {
-            if (popupHelper.popup.getInputMethodMode() == 2) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            if (popupHelper.popup.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED) {
                 return;
             }
             if (popupHelper.popup.getContentView() != null) {

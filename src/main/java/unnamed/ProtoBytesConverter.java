@@ -4,17 +4,17 @@ import androidx.health.platform.client.permission.Permission;
 
 import java.util.Objects;
 
-public final class ProtoBytesConverter extends ProtoConverter implements Callback {
+public final class ProtoBytesConverter extends ArityFunction implements Callback {
     public final int kind;
 
-    public ProtoBytesConverter(int base, int kind) {
-        super(base);
+    public ProtoBytesConverter(int arity, int kind) {
+        super(arity);
         this.kind = kind;
     }
 
     /**
      * The kind picks the result: 0 LazyHolder, 1 ProtoWrapper, 2 Permission, 3
-     * PermissionDetail, anything else ProtoHolder.
+     * HealthRequestContext, anything else ProtoHolder.
      */
     @Override
     public final Object invoke(Object input) {
@@ -48,19 +48,19 @@ public final class ProtoBytesConverter extends ProtoConverter implements Callbac
             case 3:
                 byte[] protoBytes = (byte[]) input;
                 protoBytes.getClass();
-                ProtoStreamReader streamReader = ProtoStreamReader.parseFrom(protoBytes);
+                RequestContextProto requestContext = RequestContextProto.parseFrom(protoBytes);
 
-                String streamStr = streamReader.getName();
-                // The name must be non-null, but the label is passed on unchecked.
-                streamStr.getClass();
+                String callingPackage = requestContext.getCallingPackage();
+                // The calling package must be non-null, but the permission token is passed on unchecked.
+                callingPackage.getClass();
 
-                int intVal = streamReader.getType();
+                int sdkVersion = requestContext.getSdkVersion();
 
-                String extraStr = streamReader.getLabel();
+                String permissionToken = requestContext.getPermissionToken();
 
-                boolean boolVal = streamReader.isEnabled();
+                boolean isInForeground = requestContext.getIsInForeground();
 
-                return new PermissionDetail(intVal, streamStr, extraStr, boolVal);
+                return new HealthRequestContext(sdkVersion, callingPackage, permissionToken, isInForeground);
 
             default:
                 byte[] holderBytes = (byte[]) input;

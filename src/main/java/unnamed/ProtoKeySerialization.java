@@ -7,7 +7,7 @@ public final class ProtoKeySerialization {
     public final Object outputPrefixType;
     public final Object idRequirement;
 
-    public ProtoKeySerialization(String typeUrl, ByteData value, OutputPrefix outputPrefixType, Integer idRequirement) {
+    public ProtoKeySerialization(String typeUrl, ByteData value, OutputPrefixType outputPrefixType, Integer idRequirement) {
         this.typeUrl = typeUrl;
         this.value = value;
         this.outputPrefixType = outputPrefixType;

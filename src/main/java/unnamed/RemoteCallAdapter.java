@@ -126,7 +126,7 @@ public final class RemoteCallAdapter extends ClientCall {
                 RegisterCall registerCall = registration.register;
                 Object remoteClient = client.binder;
                 ResultCallback resultCallback = this.completionSource;
-                ((ProtoSchema) registerCall.schema).onRegister.accept(remoteClient, resultCallback);
+                ((ListenerRemoteCalls) registerCall.remoteCalls).onRegister.accept(remoteClient, resultCallback);
                 ListenerKey registrationKey = (ListenerKey) ((KeyHolder) registerCall.keyHolder).key;
                 if (registrationKey != null) {
                     client.registrations.put(registrationKey, registration);
@@ -137,7 +137,7 @@ public final class RemoteCallAdapter extends ClientCall {
                 if (removed != null) {
                     Object remoteClient2 = client.binder;
                     ResultCallback resultCallback2 = this.completionSource;
-                    ((ProtoSchema) removed.unregister.schema).onUnregister.accept(remoteClient2, resultCallback2);
+                    ((ListenerRemoteCalls) removed.unregister.remoteCalls).onUnregister.accept(remoteClient2, resultCallback2);
                     ((KeyHolder) removed.register.keyHolder).key = null;
                 } else {
                     this.completionSource.task.setResult(Boolean.FALSE);

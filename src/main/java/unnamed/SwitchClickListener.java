@@ -88,7 +88,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 mlp.setMarginStart(margin);
                 ContentView.marginParams(closeButton).setMarginEnd(margin);
                 View qrButton = LocaleResolver.button(context, "QR");
-                qrButton.setOnClickListener(new PositionClickListener(position, 0, context));
+                qrButton.setOnClickListener(new MirrorQrClickListener(position, 0, context));
                 ContentView buttons = new ContentView(context, true, new ViewLayoutHelper(7), new View[]{modifyButton, powerSwitch, qrButton, closeButton}, new View[]{statusTextView});
                 buttons.setBackgroundResource(R.drawable.dialogbackground);
                 // Gravity.RIGHT: the panel hugs the right edge.
@@ -118,7 +118,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } while (MainActivity.goBack());
                 break;
             case 2:
-                PendingDialog pendingDialog = (PendingDialog) this.target;
+                WatchPanelViews pendingDialog = (WatchPanelViews) this.target;
                 WatchState watchState = (WatchState) this.argument;
                 // Unchecking does not call anything on the state; it only clears active and
                 // running.

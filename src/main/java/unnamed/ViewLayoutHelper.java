@@ -47,12 +47,12 @@ public final class ViewLayoutHelper
             return null;
         }
         try {
-            ChaChaKeyMessage format = ChaChaKeyMessage.parseFrom((ByteData)in.value, ParseRegistry.empty());
+            ChaChaKeyMessage format = ChaChaKeyMessage.parseFrom((ByteData)in.value, ExtensionRegistryLite.empty());
             // Any key version other than 0 is rejected.
             if (format.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            OutputPrefix prefix = (OutputPrefix)in.outputPrefixType;
+            OutputPrefixType prefix = (OutputPrefixType)in.outputPrefixType;
             TaggedConstant variant;
             // Ordinals 2 and 4 both map to CRUNCHY, 3 to NO_PREFIX and 1 to TINK. Every other
             // ordinal, including 0, throws.

@@ -17,12 +17,12 @@ import tk.gardetor.MainActivity;
 import tk.gardetor.Natives;
 
 /** Shows the QR code another phone scans to mirror from this host. */
-public final class PositionClickListener implements View.OnClickListener {
+public final class MirrorQrClickListener implements View.OnClickListener {
     public final int host;
     public final int kind;
     public final MainActivity activity;
 
-    public PositionClickListener(int host, int kind, MainActivity activity) {
+    public MirrorQrClickListener(int host, int kind, MainActivity activity) {
         this.host = host;
         this.kind = kind;
         this.activity = activity;
@@ -41,7 +41,7 @@ public final class PositionClickListener implements View.OnClickListener {
         Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(2), new View[]{image}, new View[]{close});
         panel.setBackgroundColor(Color.WHITE);
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         RemoveViewTask remove = new RemoveViewTask(panel, null, 0);
         MainActivity.pushBackHandler(remove);
         close.setOnClickListener(new BackStackCloseListener(activity, remove, 0));
