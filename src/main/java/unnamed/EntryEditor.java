@@ -27,7 +27,7 @@ public abstract class EntryEditor {
         }
         panel.setBackgroundResource(R.drawable.dialogbackground);
         DialogHelper.setViewEnabled(anchor, false);
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         MainActivity.pushBackHandler(close);
         cancel.setOnClickListener(new ClickListener2(activity, close, 0));
     }

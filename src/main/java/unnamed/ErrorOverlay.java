@@ -28,21 +28,21 @@ public final class ErrorOverlay {
     public ContentView overlayView;
 
     public final void show(final MainActivity mainActivity, boolean z) {
-        // Later calls only make the existing panel visible (0) and bring it to the front, without
+        // Later calls only make the existing panel visible and bring it to the front, without
         // rebuilding it.
         View view = this.overlayView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             this.overlayView.bringToFront();
             return;
         }
         Reference reference = HelpOverlay.overlayRef;
-        // A help overlay that is still referenced is hidden (8) so it does not stay over this
+        // A help overlay that is still referenced is hidden so it does not stay over this
         // panel.
         if (reference != null) {
             View overlay = (ViewGroup) reference.get();
             if (overlay != null) {
-                overlay.setVisibility(8);
+                overlay.setVisibility(View.GONE);
             }
         }
         Button button = new Button(mainActivity);
@@ -62,8 +62,8 @@ public final class ErrorOverlay {
         button3.setText(R.string.withoutsensor);
         TextView textView2 = new TextView(mainActivity);
         // Html.fromHtml with flags needs API 24. Older versions use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            textView2.setText(Html.fromHtml(mainActivity.getString(R.string.getlib), 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            textView2.setText(Html.fromHtml(mainActivity.getString(R.string.getlib), Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView2.setText(Html.fromHtml(mainActivity.getString(R.string.getlib)));
         }
@@ -74,7 +74,7 @@ public final class ErrorOverlay {
         this.overlayView = new ContentView(mainActivity, new View[]{textView2}, new View[]{button3, button}, new View[]{textView});
         button.setOnClickListener(new SwitchClickListener(10, this, mainActivity));
         this.overlayView.setBackgroundColor(Applic.backgroundColor);
-        mainActivity.addContentView(this.overlayView, new ViewGroup.LayoutParams(-1, -1));
+        mainActivity.addContentView(this.overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // z is passed unchanged to the handler for continuing without a sensor.
         button3.setOnClickListener(new SkipSensorClickListener(this, z, mainActivity));
     }

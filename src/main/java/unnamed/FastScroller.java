@@ -123,9 +123,9 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
     public final boolean isPointInsideVerticalThumb(float x, float y) {
         int layoutDirection = this.mRecyclerView.getLayoutDirection();
         int thumbWidth = this.verticalThumbWidth;
-        // Layout direction 1 is right-to-left, so the vertical thumb sits on the left edge and x
-        // is tested against the thumb width alone.
-        if (layoutDirection == 1 ? x <= thumbWidth : x >= this.recyclerViewWidth - thumbWidth) {
+        // Right-to-left puts the vertical thumb on the left edge, so x is tested against the
+        // thumb width alone.
+        if (layoutDirection == View.LAYOUT_DIRECTION_RTL ? x <= thumbWidth : x >= this.recyclerViewWidth - thumbWidth) {
             int centerY = this.verticalThumbCenterY;
             int halfHeight = this.verticalThumbHeight / 2;
             if (y >= centerY - halfHeight && y <= halfHeight + centerY) {
@@ -248,7 +248,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
             return;
         }
         if (this.needVerticalScrollbar) {
-            int left = this.mRecyclerView.getLayoutDirection() == 1 ? 0 : width - this.verticalThumbWidth;
+            int left = this.mRecyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 0 : width - this.verticalThumbWidth;
             int top = this.verticalThumbCenterY - this.verticalThumbHeight / 2;
             this.verticalTrackDrawable.setBounds(0, 0, this.verticalTrackWidth, height);
             this.verticalThumbDrawable.setBounds(0, 0, this.verticalThumbWidth, this.verticalThumbHeight);

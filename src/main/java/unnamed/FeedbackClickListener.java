@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -61,9 +63,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     ((LinearLayout) feedback.container).addView(form, DialogViews2.marginParams(DialogViews2.dp(activity, 16.0F)));
                     form.addView(feedback.createLabel("\u7C7B\u578B"));
                     RadioGroup typeGroup = new RadioGroup(activity);
-                    // 0 is horizontal orientation, so the three radio buttons sit in one row.
-                    // Their ids are 1, 2 and 3, and the first is checked by default.
-                    typeGroup.setOrientation(0);
+                    // The three radio buttons sit in one row. Their ids are 1, 2 and 3, and the
+                    // first is checked by default.
+                    typeGroup.setOrientation(LinearLayout.HORIZONTAL);
                     RadioButton deviceButton = DialogViews2.radio(1, activity, "\u8BBE\u5907");
                     RadioButton appButton = DialogViews2.radio(2, activity, "\u5E94\u7528");
                     RadioButton otherButton = DialogViews2.radio(3, activity, "\u5176\u4ED6");
@@ -73,19 +75,18 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     typeGroup.addView(otherButton);
                     form.addView(typeGroup, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
                     form.addView(feedback.createLabel("\u6807\u9898"), DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
-                    EditText titleInput = feedback.createInput(1);
+                    EditText titleInput = feedback.createInput(InputType.TYPE_CLASS_TEXT);
                     titleInput.setHint("\u7B80\u8981\u63CF\u8FF0\u95EE\u9898");
                     form.addView(titleInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
                     form.addView(feedback.createLabel("\u8BE6\u7EC6\u63CF\u8FF0"), DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
-                    // 131073 is the text input class with the multi-line flag. 8388659 below is
-                    // top plus start gravity, so text begins in the upper corner.
-                    EditText detailInput = feedback.createInput(131073);
+                    // Multi-line text, beginning in the upper corner.
+                    EditText detailInput = feedback.createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     detailInput.setMinLines(4);
-                    detailInput.setGravity(8388659);
+                    detailInput.setGravity(Gravity.TOP | Gravity.START);
                     detailInput.setHint("\u53D1\u751F\u4E86\u4EC0\u4E48\u3001\u5982\u4F55\u590D\u73B0\u2026");
                     form.addView(detailInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
                     form.addView(feedback.createLabel("\u8054\u7CFB\u65B9\u5F0F\uFF08\u53EF\u9009\uFF09"), DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
-                    EditText contactInput = feedback.createInput(1);
+                    EditText contactInput = feedback.createInput(InputType.TYPE_CLASS_TEXT);
                     contactInput.setHint("\u624B\u673A\u53F7\u6216\u90AE\u7BB1");
                     form.addView(contactInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
                     TextView screenshotLabel = feedback.createLabel("\u622A\u56FE\uFF1A0 / 9");
@@ -96,15 +97,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     addScreenshotButton.setOnClickListener(new FeedbackClickListener(feedback, 9));
                     View messageView = DialogViews2.text(activity, "", 13.0F, Color.rgb(200, 60, 80), false);
                     feedback.messageView = messageView;
-                    // 8 is GONE. The message view and the progress bar take no space until
-                    // something makes them visible.
-                    messageView.setVisibility(8);
+                    // The message view and the progress bar take no space until something makes
+                    // them visible.
+                    messageView.setVisibility(View.GONE);
                     form.addView((TextView) feedback.messageView, DialogViews2.marginParams(DialogViews2.dp(activity, 10.0F)));
                     View progressBar = new ProgressBar(activity);
                     feedback.progressBar = progressBar;
-                    progressBar.setVisibility(8);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                    params.gravity = 1;
+                    progressBar.setVisibility(View.GONE);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    params.gravity = Gravity.CENTER_HORIZONTAL;
                     form.addView((ProgressBar) feedback.progressBar, params);
                     Button submitButton = DialogViews2.primaryButton(activity, "\u63D0\u4EA4");
 
@@ -130,9 +131,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     if (((ArrayList) owner.refreshTask).size() >= 9) {
                         owner.showError("\u6700\u591A 9 \u5F20\u622A\u56FE");
                     } else {
-                        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
-                        intent.addCategory("android.intent.category.OPENABLE");
+                        intent.addCategory(Intent.CATEGORY_OPENABLE);
                         // The chosen image comes back to MainActivity under request code 771, so
                         // that code and the activity's result handling must agree. Any exception
                         // while launching shows an error instead.

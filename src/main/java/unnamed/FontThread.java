@@ -5,9 +5,8 @@ public final class FontThread extends Thread {
 
     public FontThread(Runnable runnable) {
         super(runnable, "fonts-androidx");
-        // 10 is Process.THREAD_PRIORITY_BACKGROUND. It is applied inside run because
-        // setThreadPriority affects the calling thread.
-        this.priority = 10;
+        // It is applied inside run because setThreadPriority affects the calling thread.
+        this.priority = android.os.Process.THREAD_PRIORITY_BACKGROUND;
     }
 
     @Override

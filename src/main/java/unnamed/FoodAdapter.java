@@ -67,7 +67,7 @@ public final class FoodAdapter extends RecyclerAdapterBase implements EditCallba
     @Override
     public IndexedItem onCreateViewHolder(ViewGroup parent, int viewType) {
         Button button = LocaleResolver.button(parent.getContext(), "");
-        button.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         switch (viewType) {
             case 0:
                 return new IndexedItem(button);

@@ -38,7 +38,7 @@ public abstract class FoodDialogs {
             portion.setOnClickListener(new DialogClickListener(scroll, activity, views, name, scale));
             list.addView(portion);
         }
-        activity.addContentView(scroll, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         MainActivity.pushBackHandler(new RemoveViewTask(null, scroll, 1));
     }
 }

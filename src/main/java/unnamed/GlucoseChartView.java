@@ -16,7 +16,7 @@ import tk.gardetor.MainView;
 public final class GlucoseChartView extends View {
 
     public final MainView mainView;
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public JSONArray readings = new JSONArray();
     public double lowLimit = 4.2D;
     public double highLimit = 10.0D;

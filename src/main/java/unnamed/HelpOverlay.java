@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -45,11 +46,11 @@ public abstract class HelpOverlay {
     public static WeakReference buttonRef;
 
     /**
-     * -1 is MATCH_PARENT, so this variant fills the content area in both directions.
+     * This variant fills the content area in both directions.
      */
     public static void showHelpResource(int id, MainActivity activity, HelpCallback callback) {
         String text = activity.getString(id);
-        showHelpDialog(text, activity, callback, new UiActions(4), new ViewGroup.MarginLayoutParams(-1, -1));
+        showHelpDialog(text, activity, callback, new UiActions(4), new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -71,16 +72,15 @@ public abstract class HelpOverlay {
         int padding = (int)((double)7 * GlucoseCurve.metrics.density);
         textView.setPadding(padding, padding, padding, padding);
         
-        // The two-argument Html.fromHtml exists only from API 24. Flag 0 is the legacy mode, which
-        // matches the one-argument form on older releases.
-        if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText(Html.fromHtml(text, 0));
+        // The two-argument Html.fromHtml exists only from API 24. The legacy mode matches the
+        // one-argument form on older releases.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(text));
         }
         
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTextIsSelectable(true);
         textView.setScroller(null);
         // setTextIsSelectable installs its own movement method, so the link method has to be set
@@ -127,7 +127,7 @@ public abstract class HelpOverlay {
      * cached. Either way, the text is set through textRef afterwards.
      */
     public static void showOrUpdateHelp(String message, Activity activity, HelpCallback callback) {
-        ViewGroup.MarginLayoutParams topMargin = new ViewGroup.MarginLayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams topMargin = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.MATCH_PARENT);
         
         hideKeyboard(activity);
         
@@ -137,10 +137,10 @@ public abstract class HelpOverlay {
         // Reuse the overlay when it still belongs to this activity
         if (lastViewGroup != null && (viewGroup2 = (ViewGroup)lastViewGroup.get()) != null && activity == viewGroup2.getContext()
                 && (cachedButton = (Button)HelpOverlay.buttonRef.get()) != null) {
-            // 0 is VISIBLE. bringToFront raises both views above any content added after them.
-            viewGroup2.setVisibility(0);
+            // bringToFront raises both views above any content added after them.
+            viewGroup2.setVisibility(View.VISIBLE);
             viewGroup2.bringToFront();
-            cachedButton.setVisibility(0);
+            cachedButton.setVisibility(View.VISIBLE);
             cachedButton.bringToFront();
             // The existing params are edited in place and set back, so the size returns to
             // match_parent and the bottom margin returns to 0.
@@ -153,7 +153,7 @@ public abstract class HelpOverlay {
         } else {
             ScrollView scrollView = new ScrollView(activity);
             TextView selectableTextView = new TextView(activity);
-            selectableTextView.setTextColor(-1);
+            selectableTextView.setTextColor(Color.WHITE);
             selectableTextView.setTextIsSelectable(true);
             // The text view is a child of the cached scroll view, so it stays reachable for as
             // long as the overlay does. The shared code below reads it through textRef in both
@@ -174,14 +174,14 @@ public abstract class HelpOverlay {
             // bars while the background still runs behind them.
             selectableTextView.setPadding(density, MainActivity.insetTop + density, density, MainActivity.insetBottom + density);
             selectableTextView.setBackgroundResource(R.drawable.helpbackground);
-            scrollView.addView(selectableTextView, new ViewGroup.LayoutParams(-1, -1));
+            scrollView.addView(selectableTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             topMargin.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
             scrollView.setLayoutParams(topMargin);
             scrollView.requestLayout();
             activity.addContentView(scrollView, topMargin);
             // On its own, LEFT carries no vertical gravity, and FrameLayout places such a child at
             // the top, so both cases sit at the top.
-            FrameLayout.LayoutParams j2 = new FrameLayout.LayoutParams(-2, -2, MainActivity.rightToLeft ? Gravity.LEFT : Gravity.TOP | Gravity.RIGHT);
+            FrameLayout.LayoutParams j2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, MainActivity.rightToLeft ? Gravity.LEFT : Gravity.TOP | Gravity.RIGHT);
             // 71% of the top bar height, truncated; a 100 px bar gives 71 px.
             j2.topMargin = (int)((float)MainActivity.insetTop * 0.71f);
             j2.rightMargin = MainActivity.insetRight;
@@ -192,13 +192,12 @@ public abstract class HelpOverlay {
         }
         GlucoseCurve.getwidth();
         TextView textView = (TextView) textRef.get();
-        // 5 is Gravity.RIGHT and 4 is TEXT_DIRECTION_RTL.
         if (MainActivity.rightToLeft) {
-            textView.setGravity(5);
-            textView.setTextDirection(4);
+            textView.setGravity(Gravity.RIGHT);
+            textView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }
-        if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText(Html.fromHtml(message, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            textView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(message));
         }
@@ -228,11 +227,11 @@ public abstract class HelpOverlay {
 
     /**
      * Uses the window token of the focused view, falling back to the content root. A null activity
-     * is ignored. "input_method" is INPUT_METHOD_SERVICE.
+     * is ignored.
      */
     public static void hideKeyboard(Activity activity) {
         if (activity != null) {
-            InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View focusedView = activity.getCurrentFocus();
             if (focusedView == null) {
                 focusedView = activity.findViewById(android.R.id.content);
@@ -397,7 +396,7 @@ public abstract class HelpOverlay {
      * Unlike hideKeyboard, this needs a non-null activity.
      */
     public static void showKeyboard(Activity activity, View view) {
-        InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, 0);
     }
 

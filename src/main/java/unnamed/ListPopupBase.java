@@ -34,8 +34,8 @@ public abstract class ListPopupBase
     /** Returns the widest measured item width, capped at n. */
     public static int measureContentWidth(ListAdapter listAdapter, Context context, int n) {
         // Unspecified specs let each item report its natural width.
-        int n2 = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int n3 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int n2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int n3 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int n4 = listAdapter.getCount();
         FrameLayout frameLayout = null;
         View view = null;
