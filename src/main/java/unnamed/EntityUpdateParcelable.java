@@ -25,8 +25,8 @@ public final class EntityUpdateParcelable extends ParcelableBase {
             if (obj == null || EntityUpdateParcelable.class != obj.getClass()) {
                 return false;
             }
-            EntityUpdateParcelable entityUpdateParcelable = (EntityUpdateParcelable) obj;
-            if (this.entityId != entityUpdateParcelable.entityId || this.attributeId != entityUpdateParcelable.attributeId || !this.value.equals(entityUpdateParcelable.value)) {
+            EntityUpdateParcelable other = (EntityUpdateParcelable) obj;
+            if (this.entityId != other.entityId || this.attributeId != other.attributeId || !this.value.equals(other.value)) {
                 return false;
             }
         }
@@ -51,8 +51,8 @@ public final class EntityUpdateParcelable extends ParcelableBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int k = ParcelWriter.beginObjectHeader(parcel, 20293);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 2, 4);
         // The byte is widened to int, which matches the 4-byte size declared in the header before
         // it.
@@ -60,7 +60,7 @@ public final class EntityUpdateParcelable extends ParcelableBase {
         ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.attributeId);
         ParcelWriter.writeString(parcel, 4, this.value);
-        // This closes the object opened at k. It must come after every field write.
-        ParcelWriter.finishObjectHeader(parcel, k);
+        // This closes the object opened at header. It must come after every field write.
+        ParcelWriter.finishObjectHeader(parcel, header);
     }
 }

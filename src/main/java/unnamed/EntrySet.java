@@ -12,20 +12,20 @@ public final class EntrySet
     public final transient int size;
     public final transient CompactMap map;
 
-    public EntrySet(CompactMap map, Object[] objectArray, int n) {
+    public EntrySet(CompactMap map, Object[] entries, int size) {
         super(0);
         this.map = map;
-        this.entries = objectArray;
-        this.size = n;
+        this.entries = entries;
+        this.size = size;
     }
 
     @Override
     public final boolean contains(Object object) {
         if (object instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry)object;
-            Object object2 = entry.getKey();
-            Object object3 = entry.getValue();
-            if (object3 != null && object3.equals(this.map.get(object2))) {
+            Object key = entry.getKey();
+            Object value = entry.getValue();
+            if (value != null && value.equals(this.map.get(key))) {
                 return true;
             }
         }

@@ -27,7 +27,7 @@ public final class ErrorOverlay {
     public String message;
     public ContentView overlayView;
 
-    public final void show(final MainActivity mainActivity, boolean z) {
+    public final void show(final MainActivity mainActivity, boolean atStart) {
         // Later calls only make the existing panel visible and bring it to the front, without
         // rebuilding it.
         View view = this.overlayView;
@@ -45,37 +45,37 @@ public final class ErrorOverlay {
                 overlay.setVisibility(View.GONE);
             }
         }
-        Button button = new Button(mainActivity);
-        button.setText(R.string.open);
-        Reference buttonReference = HelpOverlay.buttonRef;
-        if (buttonReference != null) {
-            Button button2 = (Button) buttonReference.get();
-            if (button2 != null) {
+        Button openButton = new Button(mainActivity);
+        openButton.setText(R.string.open);
+        Reference helpButtonRef = HelpOverlay.buttonRef;
+        if (helpButtonRef != null) {
+            Button helpButton = (Button) helpButtonRef.get();
+            if (helpButton != null) {
                 // The existing help button is handed to the UI thread instead of being touched
                 // here.
-                Applic.post(new RunnableTask(20, button2));
+                Applic.post(new RunnableTask(20, helpButton));
             }
         }
-        TextView textView = new TextView(mainActivity);
-        textView.setText(this.message);
-        Button button3 = new Button(mainActivity);
-        button3.setText(R.string.withoutsensor);
-        TextView textView2 = new TextView(mainActivity);
+        TextView messageText = new TextView(mainActivity);
+        messageText.setText(this.message);
+        Button skipButton = new Button(mainActivity);
+        skipButton.setText(R.string.withoutsensor);
+        TextView downloadText = new TextView(mainActivity);
         // Html.fromHtml with flags needs API 24. Older versions use the one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textView2.setText(Html.fromHtml(mainActivity.getString(R.string.getlib), Html.FROM_HTML_MODE_LEGACY));
+            downloadText.setText(Html.fromHtml(mainActivity.getString(R.string.getlib), Html.FROM_HTML_MODE_LEGACY));
         } else {
-            textView2.setText(Html.fromHtml(mainActivity.getString(R.string.getlib)));
+            downloadText.setText(Html.fromHtml(mainActivity.getString(R.string.getlib)));
         }
-        textView2.setTextIsSelectable(true);
+        downloadText.setTextIsSelectable(true);
         // The movement method makes the links in the download text respond to taps.
-        textView2.setMovementMethod(LinkMovementMethod.getInstance());
-        textView2.setLinksClickable(true);
-        this.overlayView = new ContentView(mainActivity, new View[]{textView2}, new View[]{button3, button}, new View[]{textView});
-        button.setOnClickListener(new SwitchClickListener(10, this, mainActivity));
+        downloadText.setMovementMethod(LinkMovementMethod.getInstance());
+        downloadText.setLinksClickable(true);
+        this.overlayView = new ContentView(mainActivity, new View[]{downloadText}, new View[]{skipButton, openButton}, new View[]{messageText});
+        openButton.setOnClickListener(new SwitchClickListener(10, this, mainActivity));
         this.overlayView.setBackgroundColor(Applic.backgroundColor);
         mainActivity.addContentView(this.overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // z is passed unchanged to the handler for continuing without a sensor.
-        button3.setOnClickListener(new SkipSensorClickListener(this, z, mainActivity));
+        // atStart is passed unchanged to the handler for continuing without a sensor.
+        skipButton.setOnClickListener(new SkipSensorClickListener(this, atStart, mainActivity));
     }
 }

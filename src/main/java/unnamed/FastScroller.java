@@ -67,15 +67,14 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         verticalTrackDrawable.setAlpha(255);
         this.showHideAnimator.addListener(new CancelAwareAnimatorListener(this));
         this.showHideAnimator.addUpdateListener(new AlphaAnimationListener(this));
-        FoodListView recyclerView2 = this.mRecyclerView;
-        if (recyclerView2 == recyclerView) {
+        FoodListView previous = this.mRecyclerView;
+        if (previous == recyclerView) {
             return;
         }
-        if (recyclerView2 != null) {
-            recyclerView2.removeItemDecoration(this);
-            FoodListView recyclerView3 = this.mRecyclerView;
-            recyclerView3.removeOnItemTouchListener(this);
-            recyclerView3.removeOnScrollListener(scrollListener);
+        if (previous != null) {
+            previous.removeItemDecoration(this);
+            previous.removeOnItemTouchListener(this);
+            previous.removeOnScrollListener(scrollListener);
             this.mRecyclerView.removeCallbacks(this.hideRunnable);
         }
         this.mRecyclerView = recyclerView;
@@ -83,8 +82,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         // RecyclerView's public calls do that, and refuse a decoration during a scroll or layout.
         recyclerView.addItemDecoration(this);
         recyclerView.addOnItemTouchListener(this);
-        FoodListView recyclerView4 = this.mRecyclerView;
-        recyclerView4.addOnScrollListener(scrollListener);
+        this.mRecyclerView.addOnScrollListener(scrollListener);
     }
 
     // Maps a drag distance on the scrollbar to a scroll offset; 0 if the result would leave the scrollable range.
@@ -170,10 +168,10 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
      * other state returns without change.
      */
     public final void show() {
-        int i = this.animationState;
+        int current = this.animationState;
         ValueAnimator valueAnimator = this.showHideAnimator;
-        if (i != 0) {
-            if (i != 3) {
+        if (current != 0) {
+            if (current != 3) {
                 return;
             } else {
                 valueAnimator.cancel();

@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import java.util.HashSet;
-
 public final class HealthServiceConnection extends BaseConnection {
 
     public final ListenableTask task;
@@ -21,12 +19,12 @@ public final class HealthServiceConnection extends BaseConnection {
 
     @Override
     public final BaseConnection attachListeners(ListenerRegistry host) {
-        ListenableTask callback = this.task;
+        ListenableTask task = this.task;
         // The task and its completion listener are registered while holding the set's lock, so
         // other users of that set see both or neither.
-        synchronized ((HashSet) host.listeners) {
-            ((HashSet) host.listeners).add(callback);
-            callback.addListener(new TaskRunner(6, host, callback), DirectExecutor.INSTANCE);
+        synchronized (host.listeners) {
+            host.listeners.add(task);
+            task.addListener(new TaskRunner(6, host, task), DirectExecutor.INSTANCE);
             return this;
         }
     }
@@ -54,8 +52,7 @@ public final class HealthServiceConnection extends BaseConnection {
             }
         }
 
-        ListenableTask task = this.task;
         // The listener receives the same task it has to complete with the result.
-        this.resultListener.onResult(service, task);
+        this.resultListener.onResult(service, this.task);
     }
 }

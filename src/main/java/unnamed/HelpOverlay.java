@@ -93,21 +93,21 @@ public abstract class HelpOverlay {
         
         scrollView.addView(textView);
         
-        View frameLayout = new ContentView(activity, true, new CallbackAdapter(10, layoutCallback), new View[]{scrollView}, new View[]{button});
+        View panel = new ContentView(activity, true, new CallbackAdapter(10, layoutCallback), new View[]{scrollView}, new View[]{button});
         
         // The bottom margin is three quarters of the bottom bar height; a 48 px bar gives 36 px.
         // The side margins keep the dialog clear of the left and right bars.
         layoutParams.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, (MainActivity.insetBottom * 3) / 4);
-        frameLayout.setLayoutParams(layoutParams);
-        frameLayout.requestLayout();
-        frameLayout.setBackgroundResource(R.drawable.helpbackground);
+        panel.setLayoutParams(layoutParams);
+        panel.requestLayout();
+        panel.setBackgroundResource(R.drawable.helpbackground);
         
-        activity.addContentView(frameLayout, layoutParams);
+        activity.addContentView(panel, layoutParams);
         
         // The OK button and the back action both receive the callback and the added view.
-        button.setOnClickListener(new SwitchClickListener(20, callback, frameLayout));
+        button.setOnClickListener(new SwitchClickListener(20, callback, panel));
         
-        DelayedTask task = new DelayedTask(5, callback, frameLayout);
+        DelayedTask task = new DelayedTask(5, callback, panel);
         MainActivity.pushBackHandler(task);
     }
 
@@ -127,29 +127,29 @@ public abstract class HelpOverlay {
      * cached. Either way, the text is set through textRef afterwards.
      */
     public static void showOrUpdateHelp(String message, Activity activity, HelpCallback callback) {
-        ViewGroup.MarginLayoutParams topMargin = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.MATCH_PARENT);
+        ViewGroup.MarginLayoutParams fullSize = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.MATCH_PARENT);
         
         hideKeyboard(activity);
         
-        Reference lastViewGroup = HelpOverlay.overlayRef;
-        ViewGroup viewGroup2;
+        Reference overlayReference = HelpOverlay.overlayRef;
+        ViewGroup overlay;
         Button cachedButton;
         // Reuse the overlay when it still belongs to this activity
-        if (lastViewGroup != null && (viewGroup2 = (ViewGroup)lastViewGroup.get()) != null && activity == viewGroup2.getContext()
+        if (overlayReference != null && (overlay = (ViewGroup)overlayReference.get()) != null && activity == overlay.getContext()
                 && (cachedButton = (Button)HelpOverlay.buttonRef.get()) != null) {
             // bringToFront raises both views above any content added after them.
-            viewGroup2.setVisibility(View.VISIBLE);
-            viewGroup2.bringToFront();
+            overlay.setVisibility(View.VISIBLE);
+            overlay.bringToFront();
             cachedButton.setVisibility(View.VISIBLE);
             cachedButton.bringToFront();
             // The existing params are edited in place and set back, so the size returns to
             // match_parent and the bottom margin returns to 0.
-            final ViewGroup.MarginLayoutParams copy = (ViewGroup.MarginLayoutParams)viewGroup2.getLayoutParams();
-            copy.width = topMargin.width;
-            copy.height = topMargin.height;
-            copy.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
-            viewGroup2.setLayoutParams(copy);
-            viewGroup2.requestLayout();
+            final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)overlay.getLayoutParams();
+            params.width = fullSize.width;
+            params.height = fullSize.height;
+            params.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
+            overlay.setLayoutParams(params);
+            overlay.requestLayout();
         } else {
             ScrollView scrollView = new ScrollView(activity);
             TextView selectableTextView = new TextView(activity);
@@ -165,30 +165,30 @@ public abstract class HelpOverlay {
             scrollView.setVerticalScrollBarEnabled(true);
             // The scrollbar stays visible here, unlike the dialog variant, which lets it fade.
             scrollView.setScrollbarFadingEnabled(false);
-            Button cachedButton2 = new Button(activity);
-            buttonRef = new WeakReference<>(cachedButton2);
-            cachedButton2.setText( R.string.ok);
-            ContentView.marginParams(cachedButton2).topMargin = MainActivity.insetTop;
-            int density = (int)(7.0 * GlucoseCurve.metrics.density);
+            Button newButton = new Button(activity);
+            buttonRef = new WeakReference<>(newButton);
+            newButton.setText( R.string.ok);
+            ContentView.marginParams(newButton).topMargin = MainActivity.insetTop;
+            int padding = (int)(7.0 * GlucoseCurve.metrics.density);
             // Top and bottom padding include the system bar heights, so the text can clear the
             // bars while the background still runs behind them.
-            selectableTextView.setPadding(density, MainActivity.insetTop + density, density, MainActivity.insetBottom + density);
+            selectableTextView.setPadding(padding, MainActivity.insetTop + padding, padding, MainActivity.insetBottom + padding);
             selectableTextView.setBackgroundResource(R.drawable.helpbackground);
             scrollView.addView(selectableTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            topMargin.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
-            scrollView.setLayoutParams(topMargin);
+            fullSize.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
+            scrollView.setLayoutParams(fullSize);
             scrollView.requestLayout();
-            activity.addContentView(scrollView, topMargin);
+            activity.addContentView(scrollView, fullSize);
             // On its own, LEFT carries no vertical gravity, and FrameLayout places such a child at
             // the top, so both cases sit at the top.
-            FrameLayout.LayoutParams j2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, MainActivity.rightToLeft ? Gravity.LEFT : Gravity.TOP | Gravity.RIGHT);
+            FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, MainActivity.rightToLeft ? Gravity.LEFT : Gravity.TOP | Gravity.RIGHT);
             // 71% of the top bar height, truncated; a 100 px bar gives 71 px.
-            j2.topMargin = (int)((float)MainActivity.insetTop * 0.71f);
-            j2.rightMargin = MainActivity.insetRight;
-            j2.leftMargin = MainActivity.insetLeft;
-            activity.addContentView(cachedButton2, j2);
+            buttonParams.topMargin = (int)((float)MainActivity.insetTop * 0.71f);
+            buttonParams.rightMargin = MainActivity.insetRight;
+            buttonParams.leftMargin = MainActivity.insetLeft;
+            activity.addContentView(newButton, buttonParams);
             overlayRef = new WeakReference<>(scrollView);
-            cachedButton = cachedButton2;
+            cachedButton = newButton;
         }
         GlucoseCurve.getwidth();
         TextView textView = (TextView) textRef.get();
@@ -352,43 +352,43 @@ public abstract class HelpOverlay {
      */
     public static final RecordBuilder buildProtoRecord(Payload record) {
         RecordBuilder builder = RecordProto.newBuilder();
-        TimedRecord protoRecord = (TimedRecord)record;
-        RecordMetadata metadata = protoRecord.metadata;
-        String deviceId = metadata.id;
-        Instant captureTime = metadata.lastModified;
-        RecordOrigin clientDevice = metadata.origin;
-        if (!Objects2.areEqual(deviceId, "")) {
+        TimedRecord timedRecord = (TimedRecord)record;
+        RecordMetadata metadata = timedRecord.metadata;
+        String recordId = metadata.id;
+        Instant lastModified = metadata.lastModified;
+        RecordOrigin origin = metadata.origin;
+        if (!Objects2.areEqual(recordId, "")) {
             builder.ensureMutable();
-            RecordProto.setId((RecordProto)builder.message, deviceId);
+            RecordProto.setId((RecordProto)builder.message, recordId);
         }
-        if (clientDevice == null) {
+        if (origin == null) {
             throw new NullPointerException();
         }
-        if (captureTime.isAfter(Instant.EPOCH)) {
-            long captureMillis = captureTime.toEpochMilli();
+        if (lastModified.isAfter(Instant.EPOCH)) {
+            long lastModifiedMillis = lastModified.toEpochMilli();
             builder.ensureMutable();
-            RecordProto.setLastModified((RecordProto)builder.message, captureMillis);
+            RecordProto.setLastModified((RecordProto)builder.message, lastModifiedMillis);
         }
-        DeviceInfo altitudeGained = metadata.device;
-        if (altitudeGained != null) {
-            MessageBuilder altitudeBuilder = DeviceProto.newBuilder();
-            altitudeBuilder.ensureMutable();
-            DeviceProto.initDefaults((DeviceProto)altitudeBuilder.message);
-            String protoAltitudeGained = altitudeGained.name;
-            if (protoAltitudeGained != null) {
-                altitudeBuilder.ensureMutable();
-                DeviceProto.setName((DeviceProto)altitudeBuilder.message, protoAltitudeGained);
+        DeviceInfo device = metadata.device;
+        if (device != null) {
+            MessageBuilder deviceBuilder = DeviceProto.newBuilder();
+            deviceBuilder.ensureMutable();
+            DeviceProto.initDefaults((DeviceProto)deviceBuilder.message);
+            String deviceName = device.name;
+            if (deviceName != null) {
+                deviceBuilder.ensureMutable();
+                DeviceProto.setName((DeviceProto)deviceBuilder.message, deviceName);
             }
-            String protoSource = (String)DeviceTypes.names.getOrDefault(altitudeGained.type, "UNKNOWN");
-            altitudeBuilder.ensureMutable();
-            DeviceProto.setType((DeviceProto)altitudeBuilder.message, protoSource);
-            DeviceProto protoAltitude = (DeviceProto)altitudeBuilder.build();
+            String deviceType = (String)DeviceTypes.names.getOrDefault(device.type, "UNKNOWN");
+            deviceBuilder.ensureMutable();
+            DeviceProto.setType((DeviceProto)deviceBuilder.message, deviceType);
+            DeviceProto deviceProto = (DeviceProto)deviceBuilder.build();
             builder.ensureMutable();
-            RecordProto.setDevice((RecordProto)builder.message, protoAltitude);
+            RecordProto.setDevice((RecordProto)builder.message, deviceProto);
         }
-        long recordingCaptureMillis = protoRecord.time.toEpochMilli();
+        long timeMillis = timedRecord.time.toEpochMilli();
         builder.ensureMutable();
-        RecordProto.setTime((RecordProto)builder.message, recordingCaptureMillis);
+        RecordProto.setTime((RecordProto)builder.message, timeMillis);
         return builder;
     }
 

@@ -52,28 +52,27 @@ implements Iterator {
 
     @Override
     public final Object next() {
-        Object b;
+        Object item;
         switch (mode) {
             case 0:
 
-                int n;
-                int n2 = this.index;
+                int position = this.index;
                 // Past the end it throws NoSuchElementException and leaves index unchanged.
-                if (n2 >= (n = this.size)) {
+                if (position >= this.size) {
                     throw new NoSuchElementException();
                 }
-                this.index = n2 + 1;
-                b = ((ByteData) source).itemAt(n2);
+                this.index = position + 1;
+                item = ((ByteData) source).itemAt(position);
                 break;
             default:
-                n2 = this.index;
-                if (n2 >= (n = this.size)) {
+                position = this.index;
+                if (position >= this.size) {
                     throw new NoSuchElementException();
                 }
-                this.index = n2 + 1;
-                b = ((IndexedSource) source).itemAt(n2);
+                this.index = position + 1;
+                item = ((IndexedSource) source).itemAt(position);
         }
-        return b;
+        return item;
     }
 
     @Override

@@ -9,12 +9,12 @@ public final class IoDispatcher extends BaseDispatcher {
     }
 
     @Override
-    public final BaseDispatcher limitedParallelism(int i) {
+    public final BaseDispatcher limitedParallelism(int parallelism) {
         // The requested parallelism is checked before comparing with the limit.
-        ThreadCheck.checkParallelism(i);
+        ThreadCheck.checkParallelism(parallelism);
         // A request at or above the IO maximum returns this dispatcher unchanged, because it
         // limits nothing further.
-        return i >= IoLimits.maxParallelism ? this : super.limitedParallelism(i);
+        return parallelism >= IoLimits.maxParallelism ? this : super.limitedParallelism(parallelism);
     }
 
     @Override

@@ -18,14 +18,14 @@ public abstract class KeyedViewIterator {
     public int lastReturned;
 
     /**
-     * Tag role: n is the tag id, cls the expected value class, n2 the code given to notifyChanged,
-     * and n3 the SDK level from which setTagValue is used.
+     * Tag role: tagKey is the tag id, type the expected value class, changeType the code given to
+     * notifyChanged, and minSdk the SDK level from which setTagValue is used.
      */
-    public KeyedViewIterator(int n, Class cls, int n2, int n3) {
-        this.index = n;
-        this.map = cls;
-        this.expectedModCount = n2;
-        this.lastReturned = n3;
+    public KeyedViewIterator(int tagKey, Class type, int changeType, int minSdk) {
+        this.index = tagKey;
+        this.map = type;
+        this.expectedModCount = changeType;
+        this.lastReturned = minSdk;
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class KeyedViewIterator {
         this.advanceToValid();
     }
 
-    public abstract Object getTagValue(View var1);
+    public abstract Object getTagValue(View view);
 
     public void checkForComodification() {
         if (((IndexedMap)this.map).modCount != this.expectedModCount) {
@@ -49,9 +49,8 @@ public abstract class KeyedViewIterator {
     }
 
     public void advanceToValid() {
-        int[] nArray;
         // Slots with negative hashes are skipped.
-        while (this.index < ((IndexedMap)this.map).length && (nArray = ((IndexedMap)this.map).hashes)[this.index] < 0) {
+        while (this.index < ((IndexedMap)this.map).length && ((IndexedMap)this.map).hashes[this.index] < 0) {
             ++this.index;
         }
     }
@@ -94,19 +93,19 @@ public abstract class KeyedViewIterator {
      * removal from counting as a concurrent change.
      */
     public void remove() {
-        IndexedMap object = (IndexedMap)this.map;
+        IndexedMap backingMap = (IndexedMap)this.map;
         this.checkForComodification();
         if (this.lastReturned != -1) {
-            object.checkMutable();
-            object.removeAt(this.lastReturned);
+            backingMap.checkMutable();
+            backingMap.removeAt(this.lastReturned);
             this.lastReturned = -1;
-            this.expectedModCount = object.modCount;
+            this.expectedModCount = backingMap.modCount;
             return;
         }
         SearchDialogCallbacks.illegalState("Call next() before removing element from the iterator.");
     }
 
-    public abstract void setTagValue(View var1, Object var2);
+    public abstract void setTagValue(View view, Object value);
 
-    public abstract boolean shouldUpdateTag(Object var1, Object var2);
+    public abstract boolean shouldUpdateTag(Object oldValue, Object newValue);
 }

@@ -31,40 +31,40 @@ public abstract class ListPopupBase
     public Rect popupBounds;
 
 
-    /** Returns the widest measured item width, capped at n. */
-    public static int measureContentWidth(ListAdapter listAdapter, Context context, int n) {
+    /** Returns the widest measured item width, capped at maxWidth. */
+    public static int measureContentWidth(ListAdapter listAdapter, Context context, int maxWidth) {
         // Unspecified specs let each item report its natural width.
-        int n2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int n3 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int n4 = listAdapter.getCount();
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int count = listAdapter.getCount();
         FrameLayout frameLayout = null;
         View view = null;
-        int n5 = 0;
-        int n6 = 0;
+        int widest = 0;
+        int viewType = 0;
         // A row view is reused only while the item view type stays the same. It is dropped when
         // the type changes, so getView never receives a view of another type.
-        for (int i = 0; i < n4; i++) {
-            int n7 = listAdapter.getItemViewType(i);
-            if (n7 != n6) {
+        for (int i = 0; i < count; i++) {
+            int itemType = listAdapter.getItemViewType(i);
+            if (itemType != viewType) {
                 view = null;
-                n6 = n7;
+                viewType = itemType;
             }
             if (frameLayout == null) {
                 frameLayout = new FrameLayout(context);
             }
             view = listAdapter.getView(i, view, frameLayout);
-            view.measure(n2, n3);
+            view.measure(widthSpec, heightSpec);
             int width = view.getMeasuredWidth();
-            // Stops at the first item reaching the cap. For example, with n 300 and widths 120,
-            // 350, the result is 300 and later items are not measured.
-            if (width >= n) {
-                return n;
+            // Stops at the first item reaching the cap. For example, with maxWidth 300 and widths
+            // 120, 350, the result is 300 and later items are not measured.
+            if (width >= maxWidth) {
+                return maxWidth;
             }
-            if (width > n5) {
-                n5 = width;
+            if (width > widest) {
+                widest = width;
             }
         }
-        return n5;
+        return widest;
     }
 
 
@@ -110,41 +110,41 @@ public abstract class ListPopupBase
 
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         MenuAdapter menuAdapter;
         Adapter listAdapter = (ListAdapter) adapterView.getAdapter();
         // A header-wrapped adapter is unwrapped to reach the menu. The item is still read from the
-        // outer adapter, so position n counts headers.
+        // outer adapter, so position counts headers.
         if (listAdapter instanceof HeaderViewListAdapter) {
             menuAdapter = (MenuAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
         } else {
             menuAdapter = (MenuAdapter) listAdapter;
         }
         // Passes flag 4 for a CascadingMenuPopup and 0 otherwise.
-        menuAdapter.menu.performItemAction((MenuItem) listAdapter.getItem(n), this, !(this instanceof CascadingMenuPopup) ? 0 : 4);
+        menuAdapter.menu.performItemAction((MenuItem) listAdapter.getItem(position), this, !(this instanceof CascadingMenuPopup) ? 0 : 4);
     }
 
 
-    public abstract void setMenu(MenuBuilder var1);
+    public abstract void setMenu(MenuBuilder menu);
 
 
-    public abstract void setAnchorView(View var1);
+    public abstract void setAnchorView(View anchor);
 
 
-    public abstract void setForceShowIcon(boolean var1);
+    public abstract void setForceShowIcon(boolean forceShow);
 
 
-    public abstract void setGravity(int var1);
+    public abstract void setGravity(int gravity);
 
 
-    public abstract void setHorizontalOffset(int var1);
+    public abstract void setHorizontalOffset(int offset);
 
 
-    public abstract void setOnDismissListener(PopupWindow.OnDismissListener var1);
+    public abstract void setOnDismissListener(PopupWindow.OnDismissListener listener);
 
 
-    public abstract void setOverlapAnchor(boolean var1);
+    public abstract void setOverlapAnchor(boolean overlapAnchor);
 
 
-    public abstract void setVerticalOffset(int var1);
+    public abstract void setVerticalOffset(int offset);
 }

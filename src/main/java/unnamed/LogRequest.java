@@ -14,14 +14,13 @@ public final class LogRequest
     public final long requestTimeMs;
     public final long requestUptimeMs;
 
-    public LogRequest(long l, long l2, ClientInfo clientInfo, Integer n, String string, ArrayList arrayList) {
-        QosTier qosTier = QosTier.DEFAULT;
-        this.requestTimeMs = l;
-        this.requestUptimeMs = l2;
+    public LogRequest(long requestTimeMs, long requestUptimeMs, ClientInfo clientInfo, Integer logSource, String logSourceName, ArrayList logEvents) {
+        this.requestTimeMs = requestTimeMs;
+        this.requestUptimeMs = requestUptimeMs;
         this.clientInfo = clientInfo;
-        this.logSource = n;
-        this.logSourceName = string;
-        this.logEvents = arrayList;
+        this.logSource = logSource;
+        this.logSourceName = logSourceName;
+        this.logEvents = logEvents;
     }
 
     @Override
@@ -46,11 +45,11 @@ public final class LogRequest
     @Override
     public final int hashCode() {
         // Fields are folded in the same order each time, multiplying by 1000003 after each one.
-        long l = this.requestTimeMs;
-        long l2 = this.requestUptimeMs;
+        long time = this.requestTimeMs;
+        long uptime = this.requestUptimeMs;
         // Each long folds its high half into its low half. For example, (1L<<32)|5 gives 5^1=4.
-        int n = (int)(l ^ l >>> 32);
-        int hash = (((n ^ 1000003) * 1000003 ^ (int)(l2 ^ l2 >>> 32)) * 1000003 ^ this.clientInfo.hashCode()) * 1000003;
+        int timeHash = (int)(time ^ time >>> 32);
+        int hash = (((timeHash ^ 1000003) * 1000003 ^ (int)(uptime ^ uptime >>> 32)) * 1000003 ^ this.clientInfo.hashCode()) * 1000003;
         hash = (hash ^ (this.logSource == null ? 0 : this.logSource.hashCode())) * 1000003;
         hash = ((hash ^ (this.logSourceName == null ? 0 : this.logSourceName.hashCode())) * 1000003 ^ this.logEvents.hashCode()) * 1000003;
         // DEFAULT is included so that the hash covers the same fields as equals and toString.

@@ -62,8 +62,7 @@ public final class LogResponse {
         long value = this.a;
         // Folds the 64-bit value into 32 bits, then XORs with 1000003. For example, 1 becomes 1 ^
         // 1000003 = 1000002, and 2^32 gives the same result.
-        int prime = ((int) (value ^ (value >>> 32))) ^ 1000003;
-        return prime;
+        return ((int) (value ^ (value >>> 32))) ^ 1000003;
     }
 
     @Override

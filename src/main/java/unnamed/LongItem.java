@@ -19,8 +19,7 @@ public final class LongItem extends BinaryValue {
         byte type = 14;
         buffer.put(type);
         buffer.putLong(this.value);
-        bytes = buffer.array();
-        return bytes;
+        return buffer.array();
     }
 
     @Override
