@@ -2,11 +2,11 @@ package unnamed;
 
 /** A launched request for a result: the requesting fragment's id and its request code. */
 public final class EventQueueItem {
-    public final String eventName;
-    public final int callbackId;
+    public final String fragmentId;
+    public final int requestCode;
 
-    public EventQueueItem(String eventName, int callbackId) {
-        this.eventName = eventName;
-        this.callbackId = callbackId;
+    public EventQueueItem(String fragmentId, int requestCode) {
+        this.fragmentId = fragmentId;
+        this.requestCode = requestCode;
     }
 }

@@ -11,10 +11,10 @@ import java.io.IOException;
  */
 public final class LogResponse {
 
-    public final long a;
+    public final long nextRequestWaitMillis;
 
-    public LogResponse(long a) {
-        this.a = a;
+    public LogResponse(long nextRequestWaitMillis) {
+        this.nextRequestWaitMillis = nextRequestWaitMillis;
     }
 
     /**
@@ -22,7 +22,7 @@ public final class LogResponse {
      * number or a numeric string. A non-numeric string throws NumberFormatException. Closing the
      * JsonReader also closes the given reader.
      */
-    public static LogResponse a(BufferedReader reader) throws IOException {
+    public static LogResponse parse(BufferedReader reader) throws IOException {
         JsonReader jsonReader = new JsonReader(reader);
         try {
             jsonReader.beginObject();
@@ -52,14 +52,14 @@ public final class LogResponse {
         }
         if (obj instanceof LogResponse) {
             LogResponse other = (LogResponse) obj;
-            return this.a == other.a;
+            return this.nextRequestWaitMillis == other.nextRequestWaitMillis;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        long value = this.a;
+        long value = this.nextRequestWaitMillis;
         // Folds the 64-bit value into 32 bits, then XORs with 1000003. For example, 1 becomes 1 ^
         // 1000003 = 1000002, and 2^32 gives the same result.
         return ((int) (value ^ (value >>> 32))) ^ 1000003;
@@ -67,6 +67,6 @@ public final class LogResponse {
 
     @Override
     public final String toString() {
-        return "LogResponse{nextRequestWaitMillis=" + this.a + '}';
+        return "LogResponse{nextRequestWaitMillis=" + this.nextRequestWaitMillis + '}';
     }
 }

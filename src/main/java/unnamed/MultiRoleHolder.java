@@ -185,8 +185,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         // matching receiver is dropped.
         EventQueueItem eventQueueItem = (EventQueueItem) eventQueue.pendingEvents.pollFirst();
         if (eventQueueItem != null) {
-            String str = eventQueueItem.eventName;
-            int callbackId = eventQueueItem.callbackId;
+            String str = eventQueueItem.fragmentId;
+            int callbackId = eventQueueItem.requestCode;
             EventReceiver eventReceiver = eventQueue.store.findReceiver(str);
             if (eventReceiver != null) {
                 eventReceiver.deliverResult(callbackId, onSelectAction.getResultCode(), onSelectAction.getData());
@@ -390,8 +390,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 responseStream = inputStream;
             }
             try {
-                long nextRequestMillis = LogResponse.a(
-                        new BufferedReader(new InputStreamReader(responseStream))).a;
+                long nextRequestMillis = LogResponse.parse(
+                        new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis;
                 httpResponse = new HttpResponse(responseCode, null, nextRequestMillis);
             } catch (Throwable th) {
                 if (responseStream != null) {
