@@ -178,7 +178,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ItemHolder dialog2 = (ItemSource) second;
+                ItemHolder dialog2 = (InsulinTypeCellHolder) second;
                 ActivityBase activity = (MainActivity) first;
                 FoodAdapter adapter = (FoodAdapter) third;
                 ArrayList list = (ArrayList) fourth;
@@ -393,7 +393,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                ItemHolder cbIdHolder = (FoodFilter) first;
+                ItemHolder cbIdHolder = (FoodRowHolder) first;
                 long[] searchHandle = (long[]) second;
                 View dialog5 = (Button) third;
                 DialogViews dialogViews3 = (DialogViews) fourth;

@@ -74,11 +74,11 @@ public final class FoodAdapter extends RecyclerAdapterBase implements EditCallba
             case 10:
                 return new LabelRowHolder(button);
             case 11:
-                return new ItemSource(button);
+                return new InsulinTypeCellHolder(button);
             case 12:
                 return new WeightRow(button);
             default:
-                return new FoodFilter(button);
+                return new FoodRowHolder(button);
         }
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /** A food row of the food list. */
-public final class FoodFilter extends ItemHolder {
-    public FoodFilter(View view) {
+public final class FoodRowHolder extends ItemHolder {
+    public FoodRowHolder(View view) {
         super(view);
     }
 }
