@@ -11,7 +11,7 @@ import tk.gardetor.Natives;
  */
 public final class ApplicTaskWithContext implements Runnable {
     /** The library panel; it is built once and shown again later. */
-    static final ErrorOverlay errorOverlay = new ErrorOverlay();
+    static final LibraryDownloadOverlay errorOverlay = new LibraryDownloadOverlay();
 
     public final int kind;
     public final MainActivity activity;

@@ -112,7 +112,7 @@ public abstract class HelpOverlay {
     }
 
     public static void showHelpSimple(int resId, Activity activity) {
-        ListenerFactory listener = new ListenerFactory(2);
+        NoActionHelpCallback listener = new NoActionHelpCallback(2);
         showHelpWithCallback(resId, activity, listener);
     }
 

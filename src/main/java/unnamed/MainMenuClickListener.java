@@ -56,7 +56,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 sb.append("<br>Build time: ");
                 // The build time is appended and the paragraph closed before the about text is
                 // shown.
-                HelpOverlay.showOrUpdateHelp(ReflectUtil.appendAndBuild(sb, BuildInfo.buildTime, "</p>"), mainActivity, new ListenerFactory(0));
+                HelpOverlay.showOrUpdateHelp(ReflectUtil.appendAndBuild(sb, BuildInfo.buildTime, "</p>"), mainActivity, new NoActionHelpCallback(0));
                 break;
             case 6:
                 new ConnectionPrompt().show(mainActivity, false);

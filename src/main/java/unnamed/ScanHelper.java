@@ -232,7 +232,7 @@ public abstract class ScanHelper {
                 if (patchInfo == null) {
                     vibrator.cancel();
                     if (Natives.getinfogen(nfcInfo) == 2 && !Natives.switchgen2()) {
-                        ErrorOverlay.shown = true;
+                        LibraryDownloadOverlay.shown = true;
                         Natives.closedynlib();
                         Applic.post(new ApplicTaskWithContext(7, mainact));
                     }

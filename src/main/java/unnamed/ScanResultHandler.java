@@ -236,7 +236,7 @@ public abstract class ScanResultHandler {
                         return;
                     }
 
-                    LayoutRunner.open(activity, nfcIndex, null, null, null);
+                    NfcStartDialog.open(activity, nfcIndex, null, null, null);
                     return;
                 }
 

@@ -6,11 +6,11 @@ import tk.gardetor.MainActivity;
 
 /** Goes on without the sensor library: the library overlay closes and the main screen shows. */
 public final class SkipSensorClickListener implements View.OnClickListener {
-    public final ErrorOverlay overlay;
+    public final LibraryDownloadOverlay overlay;
     public final boolean atStart;
     public final MainActivity activity;
 
-    public SkipSensorClickListener(ErrorOverlay overlay, boolean atStart, MainActivity activity) {
+    public SkipSensorClickListener(LibraryDownloadOverlay overlay, boolean atStart, MainActivity activity) {
         this.overlay = overlay;
         this.atStart = atStart;
         this.activity = activity;
@@ -20,7 +20,7 @@ public final class SkipSensorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Releaser.remove(overlay.overlayView);
         overlay.overlayView = null;
-        ErrorOverlay.shown = false;
+        LibraryDownloadOverlay.shown = false;
         activity.showMain();
     }
 }

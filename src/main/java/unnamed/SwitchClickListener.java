@@ -234,7 +234,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 break;
             case 10: {
-                ErrorOverlay errorOverlay = (ErrorOverlay) this.target;
+                LibraryDownloadOverlay errorOverlay = (LibraryDownloadOverlay) this.target;
                 MainActivity activity = (MainActivity) this.argument;
                 // 8 is View.GONE; the overlay is hidden, detached, and its reference dropped
                 // before the picker opens.

@@ -572,7 +572,7 @@ public final class TaskRunner implements Runnable {
             final DoseEntry entry = (DoseEntry) this.argument;
             // When staticnum() is true, only help is shown and no dose dialog is built.
             if (Natives.staticnum()) {
-               HelpOverlay.showHelpWithCallback(R.string.staticnum, activity, new ListenerFactory(2));
+               HelpOverlay.showHelpWithCallback(R.string.staticnum, activity, new NoActionHelpCallback(2));
             } else {
                final String pen = entry.pen.name;
                long packed = Natives.novopentype(pen);
@@ -673,7 +673,7 @@ public final class TaskRunner implements Runnable {
             final MainActivity actBinding = releaser.activity = (MainActivity) this.argument;
             releaser.backgroundColor = Applic.backgroundColor;
             releaser.setup(actBinding);
-            MainActivity.pushBackHandler(new IndexedTask(10, releaser));
+            MainActivity.pushBackHandler(new ColorSettingsBackTask(10, releaser));
          }
       }
 

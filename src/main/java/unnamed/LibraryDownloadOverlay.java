@@ -20,7 +20,7 @@ import tk.gardetor.MainActivity;
  * Overlay offering the library download or continuing without a sensor. The panel is built once
  * and reused.
  */
-public final class ErrorOverlay {
+public final class LibraryDownloadOverlay {
     public static boolean shown;
     public String text;
     public File file;

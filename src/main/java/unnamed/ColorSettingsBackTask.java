@@ -4,10 +4,10 @@ package unnamed;
  * Back action of the colour screen that a Releaser sets up (TaskRunner's default kind pushes it):
  * closes the screen as ActionRunnable 2 does.
  */
-public final class IndexedTask implements Runnable {
+public final class ColorSettingsBackTask implements Runnable {
     public final Releaser releaser;
 
-    public IndexedTask(int kind, Releaser releaser) {
+    public ColorSettingsBackTask(int kind, Releaser releaser) {
         this.releaser = releaser;
     }
 

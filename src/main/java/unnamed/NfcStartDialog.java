@@ -11,7 +11,7 @@ import tk.gardetor.MainActivity;
  * The scanned code was of a sensor that is started over NFC (nfcType is its kind): tells the
  * user to hold the phone against the sensor. The title, message and OK listener default when null.
  */
-public final class LayoutRunner {
+public final class NfcStartDialog {
     public static void open(MainActivity activity, int nfcType, Object title, Object message, Object listener) {
         new AlertDialog.Builder(activity)
             .setTitle(title != null ? title.toString() : activity.getString(R.string.sensor))
