@@ -996,17 +996,17 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         ((Controller) this.delegate).connection.sendPending();
     }
 
-    public KeysetProto createKeyset(ByteData keyFormat) throws GeneralSecurityException {
+    public KeyDataProto createKeyset(ByteData keyFormat) throws GeneralSecurityException {
         KeyTypeHandler keyTypeHandler = (KeyTypeHandler) this.delegate;
         try {
             KeyFactoryHandler keyFactory = keyTypeHandler.keyFactory();
             ProtoMessage parsedFormat = keyFactory.parseFormat(keyFormat);
             keyFactory.validateFormat(parsedFormat);
             ProtoMessage key = keyFactory.createKey(parsedFormat);
-            MessageBuilder builder = KeysetProto.newBuilder();
+            MessageBuilder builder = KeyDataProto.newBuilder();
             String typeUrl = keyTypeHandler.typeUrl();
             builder.ensureMutable();
-            KeysetProto.setTypeUrl((KeysetProto) builder.message, typeUrl);
+            KeyDataProto.setTypeUrl((KeyDataProto) builder.message, typeUrl);
             ByteData value;
             try {
                 // Serializes into a buffer of exactly the computed size; any space left over means
@@ -1023,10 +1023,10 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 throw new RuntimeException(key.errorMessage("ByteString"), e);
             }
             builder.ensureMutable();
-            KeysetProto.setValue((KeysetProto) builder.message, value);
+            KeyDataProto.setValue((KeyDataProto) builder.message, value);
             int keyMaterialType = keyTypeHandler.keyMaterialType;
-            KeyMode keyMode = KeyMode.REMOTE;
-            KeyMode symmetric = KeyMode.SYMMETRIC;
+            KeyMaterialType keyMode = KeyMaterialType.REMOTE;
+            KeyMaterialType symmetric = KeyMaterialType.SYMMETRIC;
             // Key material types 8 and 9 keep REMOTE; every other value becomes SYMMETRIC.
             switch (keyMaterialType) {
                 case 8:
@@ -1037,8 +1037,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                     break;
             }
             builder.ensureMutable();
-            KeysetProto.setKeyMaterialType((KeysetProto) builder.message, keyMode);
-            return (KeysetProto) builder.build();
+            KeyDataProto.setKeyMaterialType((KeyDataProto) builder.message, keyMode);
+            return (KeyDataProto) builder.build();
         } catch (InvalidProtoException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
