@@ -13,16 +13,16 @@ public final class DecodeInput {
     public FormatInfo parsedFormat;
     public boolean mirrored;
 
-    public DecodeInput(BitMatrix matrix) throws LightweightException {
+    public DecodeInput(BitMatrix matrix) throws FormatException {
         int dimension = matrix.getHeight();
         // A symbol is 4 × version + 17 modules square, at least 21.
         if (dimension < 21 || (dimension & 3) != 1) {
-            throw LightweightException.getInstance();
+            throw FormatException.getInstance();
         }
         this.matrix = matrix;
     }
 
-    public FormatInfo readFormatInfo() throws LightweightException {
+    public FormatInfo readFormatInfo() throws FormatException {
         if (parsedFormat != null) {
             return parsedFormat;
         }
@@ -49,12 +49,12 @@ public final class DecodeInput {
         }
         parsedFormat = FormatInfo.decode(bits1, bits2);
         if (parsedFormat == null) {
-            throw LightweightException.getInstance();
+            throw FormatException.getInstance();
         }
         return parsedFormat;
     }
 
-    public Version readVersion() throws LightweightException {
+    public Version readVersion() throws FormatException {
         if (parsedVersion != null) {
             return parsedVersion;
         }
@@ -79,7 +79,7 @@ public final class DecodeInput {
                 return version;
             }
         }
-        throw LightweightException.getInstance();
+        throw FormatException.getInstance();
     }
 
     /**

@@ -17,13 +17,13 @@ public final class ModeDecoder {
     public static final char[] ALPHANUMERIC_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:".toCharArray();
 
     /** Three digits per 10 bits; a trailing pair takes 7 bits and a single digit 4. */
-    public static void decodeNumeric(BitSource bits, StringBuilder result, int count) throws LightweightException {
+    public static void decodeNumeric(BitSource bits, StringBuilder result, int count) throws FormatException {
         while (count > 0) {
             int digits = Math.min(count, 3);
             int width = digits == 3 ? 10 : digits == 2 ? 7 : 4;
             int value = readBits(bits, width);
             if (value >= (digits == 3 ? 1000 : digits == 2 ? 100 : 10)) {
-                throw LightweightException.getInstance();
+                throw FormatException.getInstance();
             }
             String text = Integer.toString(value);
             for (int i = text.length(); i < digits; i++) {
@@ -39,7 +39,7 @@ public final class ModeDecoder {
      * stands for "%" and a lone "%" for the group separator (0x1D).
      */
     public static void decodeAlphanumeric(BitSource bits, StringBuilder result, int count, boolean fc1InEffect)
-            throws LightweightException {
+            throws FormatException {
         int start = result.length();
         while (count > 1) {
             int value = readBits(bits, 11);
@@ -67,9 +67,9 @@ public final class ModeDecoder {
      * the bytes and hints suggest. The raw bytes are kept as a byte segment.
      */
     public static void decodeByte(BitSource bits, StringBuilder result, int count, CharacterSetECI eci,
-            Collection<byte[]> byteSegments, Map<DecodeHintType, ?> hints) throws LightweightException {
+            Collection<byte[]> byteSegments, Map<DecodeHintType, ?> hints) throws FormatException {
         if (8 * count > bits.available()) {
-            throw LightweightException.getInstance();
+            throw FormatException.getInstance();
         }
         byte[] bytes = new byte[count];
         for (int i = 0; i < count; i++) {
@@ -81,19 +81,19 @@ public final class ModeDecoder {
     }
 
     /** Shift JIS double bytes in 13 bits each: 0xC0 × (high - base) + low, from base 0x8140 or 0xC140. */
-    public static void decodeKanji(BitSource bits, StringBuilder result, int count) throws LightweightException {
+    public static void decodeKanji(BitSource bits, StringBuilder result, int count) throws FormatException {
         result.append(doubleBytes(bits, count, 0xC0, 0x1F00, 0x8140, 0xC140, StringUtils.SHIFT_JIS_CHARSET));
     }
 
     /** GB2312 double bytes in 13 bits each: 0x60 × (high - base) + low, from base 0xA1A1 or 0xA6A1. */
-    public static void decodeHanzi(BitSource bits, StringBuilder result, int count) throws LightweightException {
+    public static void decodeHanzi(BitSource bits, StringBuilder result, int count) throws FormatException {
         result.append(doubleBytes(bits, count, 0x60, 0x0A00, 0xA1A1, 0xA6A1, StringUtils.GB2312_CHARSET));
     }
 
     public static String doubleBytes(BitSource bits, int count, int rowSize, int split, int lowBase, int highBase,
-            Charset charset) throws LightweightException {
+            Charset charset) throws FormatException {
         if (count * 13 > bits.available()) {
-            throw LightweightException.getInstance();
+            throw FormatException.getInstance();
         }
         byte[] bytes = new byte[2 * count];
         for (int i = 0; i < count; i++) {
@@ -106,16 +106,16 @@ public final class ModeDecoder {
         return new String(bytes, charset);
     }
 
-    public static int readBits(BitSource bits, int width) throws LightweightException {
+    public static int readBits(BitSource bits, int width) throws FormatException {
         if (bits.available() < width) {
-            throw LightweightException.getInstance();
+            throw FormatException.getInstance();
         }
         return bits.readBits(width);
     }
 
-    public static char alphanumeric(int value) throws LightweightException {
+    public static char alphanumeric(int value) throws FormatException {
         if (value >= ALPHANUMERIC_CHARS.length) {
-            throw LightweightException.getInstance();
+            throw FormatException.getInstance();
         }
         return ALPHANUMERIC_CHARS[value];
     }

@@ -456,13 +456,13 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             // The first attempt reads the grid as given. Only format and checksum errors lead to a
             // retry; any other exception propagates at once.
             DecodeInput decodeInput = new DecodeInput(bitGrid);
-            LightweightException formatError = null;
+            FormatException formatError = null;
             ChecksumException checksumError = null;
             try {
                 return decodeData(decodeInput, map);
             } catch (Exception e) {
-                if (e instanceof LightweightException) {
-                    formatError = (LightweightException) e;
+                if (e instanceof FormatException) {
+                    formatError = (FormatException) e;
                 } else if (e instanceof ChecksumException) {
                     checksumError = (ChecksumException) e;
                 } else {
@@ -495,7 +495,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 decodedResult.setOther(Boolean.TRUE);
                 return decodedResult;
             } catch (Exception e) {
-                if (!(e instanceof LightweightException) && !(e instanceof ChecksumException)) {
+                if (!(e instanceof FormatException) && !(e instanceof ChecksumException)) {
                     throw e;
                 }
                 // When both attempts fail, the first attempt's error is reported, with a format
@@ -598,7 +598,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             }
             // Any other count means the version or the function-pattern map does not fit the grid.
             if (resultOffset != codewordCount) {
-                throw LightweightException.getInstance();
+                throw FormatException.getInstance();
             }
             if (codewordCount == version.getTotalCodewords()) {
                 Version.ECBlocks errorBlockInfo = version.getECBlocksForLevel(ErrorCorrectionLevel.values()[BitUtils.ordinal(ecLevel)]);
@@ -748,7 +748,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                 break;
                             case 3:
                                 if (bitReader.available() < 16) {
-                                    throw LightweightException.getInstance();
+                                    throw FormatException.getInstance();
                                 }
                                 structuredSequence = bitReader.readBits(8);
                                 structuredParity = bitReader.readBits(8);
@@ -767,11 +767,11 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                 } else if ((firstByte & 0xe0) == 192) {
                                     eciValue = ((firstByte & 0x1f) << 16) | bitReader.readBits(16);
                                 } else {
-                                    throw LightweightException.getInstance();
+                                    throw FormatException.getInstance();
                                 }
                                 eciCharset = CharacterSetECI.getCharacterSetECIByValue(eciValue);
                                 if (eciCharset == null) {
-                                    throw LightweightException.getInstance();
+                                    throw FormatException.getInstance();
                                 }
                                 break;
                             }
@@ -811,14 +811,14 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                         ModeDecoder.decodeKanji(bitReader, sb, count);
                                         break;
                                     default:
-                                        throw LightweightException.getInstance();
+                                        throw FormatException.getInstance();
                                 }
                                 break;
                             }
                         }
                     } while (mode != Mode.TERMINATOR);
                 } catch (IllegalArgumentException e) {
-                    throw LightweightException.getInstance();
+                    throw FormatException.getInstance();
                 }
                 // The value is 1 for plain data and 2 with ECI. FNC1 in first position adds 2 and
                 // in second position adds 4; for example, ECI with FNC1 first gives 4.

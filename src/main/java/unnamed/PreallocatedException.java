@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PreallocatedException extends LightweightException2 {
+public final class PreallocatedException extends ReaderException {
     public PreallocatedException() {
         super();
     }
@@ -9,7 +9,7 @@ public final class PreallocatedException extends LightweightException2 {
 
     public static PreallocatedException obtain() {
         // Under surefireRun each call gets a new instance; otherwise the shared one is returned.
-        return LightweightException2.surefireRun ? new PreallocatedException() : INSTANCE;
+        return ReaderException.surefireRun ? new PreallocatedException() : INSTANCE;
     }
 
     static {
@@ -17,6 +17,6 @@ public final class PreallocatedException extends LightweightException2 {
         INSTANCE = instance;
         // The shared instance carries emptyTrace, so its stack trace never shows where it was
         // thrown.
-        instance.setStackTrace(LightweightException2.emptyTrace);
+        instance.setStackTrace(ReaderException.emptyTrace);
     }
 }

@@ -47,7 +47,7 @@ public abstract class UpcEanReader {
      * Tries rows from the middle of the image outwards, each forwards and then reversed: 15 rows,
      * or every row with the TRY_HARDER hint.
      */
-    public Result decode(BinaryBitmap image, Map hints) throws LightweightException, PreallocatedException {
+    public Result decode(BinaryBitmap image, Map hints) throws FormatException, PreallocatedException {
         int width = image.getWidth();
         int height = image.getHeight();
         boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
@@ -79,7 +79,7 @@ public abstract class UpcEanReader {
                         }
                     }
                     return result;
-                } catch (LightweightException2 | ChecksumException e) {
+                } catch (ReaderException | ChecksumException e) {
                     // try the other direction, then the next row
                 }
             }
@@ -87,7 +87,7 @@ public abstract class UpcEanReader {
         throw PreallocatedException.obtain();
     }
 
-    public Result decodeRow(int rowNumber, BitArray row, Map hints) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRow(int rowNumber, BitArray row, Map hints) throws FormatException, ChecksumException, PreallocatedException {
         return decodeRowWithStart(rowNumber, row, findStartGuard(row), hints);
     }
 
@@ -104,7 +104,7 @@ public abstract class UpcEanReader {
         }
     }
 
-    public Result decodeRowWithStart(int rowNumber, BitArray row, int[] startRange, Map hints) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRowWithStart(int rowNumber, BitArray row, int[] startRange, Map hints) throws FormatException, ChecksumException, PreallocatedException {
         StringBuilder digits = new StringBuilder(20);
         int[] endRange = decodeEnd(row, decodeMiddle(row, startRange, digits));
         // The end guard needs a quiet zone after it as wide as itself.
@@ -114,7 +114,7 @@ public abstract class UpcEanReader {
         }
         String text = digits.toString();
         if (text.length() < 8) {
-            throw LightweightException.getInstance();
+            throw FormatException.getInstance();
         }
         if (!checkChecksum(text)) {
             throw ChecksumException.getChecksumInstance();
@@ -129,7 +129,7 @@ public abstract class UpcEanReader {
         return findGuardPattern(row, endStart, false, guardWidths, new int[3]);
     }
 
-    public boolean checkChecksum(String digits) throws LightweightException {
+    public boolean checkChecksum(String digits) throws FormatException {
         return checkStandardChecksum(digits);
     }
 
@@ -137,12 +137,12 @@ public abstract class UpcEanReader {
      * The last digit checks the others: weighting them 3, 1, 3, ... from the right, the weighted
      * sum plus the check digit is a multiple of 10. A character that is not a digit throws.
      */
-    public static boolean checkStandardChecksum(String digits) throws LightweightException {
+    public static boolean checkStandardChecksum(String digits) throws FormatException {
         int sum = 0;
         for (int i = digits.length() - 1, weight = 1; i >= 0; i--, weight = 4 - weight) {
             int digit = digits.charAt(i) - '0';
             if (digit < 0 || digit > 9) {
-                throw LightweightException.getInstance();
+                throw FormatException.getInstance();
             }
             sum += digit * weight;
         }

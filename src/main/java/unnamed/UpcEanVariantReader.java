@@ -63,7 +63,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
      * Drops the leading '0' of an EAN-13 result to make UPC-A. Any other leading digit cannot be
      * UPC-A and throws, and empty text fails in charAt. Metadata is copied only when present.
      */
-    public static Result convertToUpcA(Result result) throws LightweightException {
+    public static Result convertToUpcA(Result result) throws FormatException {
         String text = result.getText();
         if (text.charAt(0) == '0') {
             Result converted = new Result(text.substring(1), null, result.getResultPoints(), BarcodeFormat.UPC_A, 0);
@@ -73,7 +73,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
             }
             return converted;
         }
-        throw LightweightException.getInstance();
+        throw FormatException.getInstance();
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public Result decode(BinaryBitmap bitArray, Map map) throws LightweightException, PreallocatedException {
+    public Result decode(BinaryBitmap bitArray, Map map) throws FormatException, PreallocatedException {
         switch (variant) {
             case 3:
                 // Every UPC-A entry point decodes as EAN-13 first and then strips the leading 0.
@@ -239,7 +239,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public Result decodeRow(int i, BitArray bitArray, Map map) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRow(int i, BitArray bitArray, Map map) throws FormatException, ChecksumException, PreallocatedException {
         switch (variant) {
             case 3:
                 return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRow(i, bitArray, map));
@@ -249,7 +249,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public boolean checkChecksum(String str) throws LightweightException {
+    public boolean checkChecksum(String str) throws FormatException {
         switch (variant) {
             // Expands UPC-E to twelve UPC-A digits before the standard checksum. For example,
             // "01234565" ends its data with 6, takes the default branch and becomes
@@ -311,7 +311,7 @@ public final class UpcEanVariantReader extends UpcEanReader {
     }
 
     @Override
-    public Result decodeRowWithStart(int i, BitArray bitArray, int[] startRange, Map map) throws LightweightException, ChecksumException, PreallocatedException {
+    public Result decodeRowWithStart(int i, BitArray bitArray, int[] startRange, Map map) throws FormatException, ChecksumException, PreallocatedException {
         switch (variant) {
             case 3:
                 return UpcEanVariantReader.convertToUpcA(((UpcEanVariantReader) state).decodeRowWithStart(i, bitArray, startRange, map));

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class LightweightException2 extends Exception {
+public abstract class ReaderException extends Exception {
     /**
      * True when the surefire.test.class.path property is set, which is the case in a Maven
      * Surefire test run.
@@ -11,10 +11,10 @@ public abstract class LightweightException2 extends Exception {
      */
     public static final StackTraceElement[] emptyTrace = new StackTraceElement[0];
 
-    public LightweightException2() {
+    public ReaderException() {
     }
 
-    public LightweightException2(Throwable cause) {
+    public ReaderException(Throwable cause) {
         super(cause);
     }
 
