@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class CodeExceptionPair {
     public final int code;
-    public final ExceptionClass type;
+    public final ClassReference type;
 
-    public CodeExceptionPair(int code, ExceptionClass type) {
+    public CodeExceptionPair(int code, ClassReference type) {
         this.code = code;
         this.type = type;
     }

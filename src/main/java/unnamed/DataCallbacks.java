@@ -29,7 +29,7 @@ public interface DataCallbacks extends IInterface {
 
     void onSummaryChanged(DefaultsConfig dataSummary);
 
-    void onGlucose(GlucoseType recordData);
+    void onGlucose(ChannelEventParcelable recordData);
 
     void onList(ArrayList dataSources);
 }

@@ -404,7 +404,7 @@ public abstract class HelpOverlay {
      * Builds "android.permission.health.WRITE_" plus the mapped name. A type missing from
      * permissionNames throws IllegalArgumentException.
      */
-    public static String healthWritePermission(ExceptionClass recordType) {
+    public static String healthWritePermission(ClassReference recordType) {
         Map map = RecordTypes.permissionNames;
         if (map.get(recordType) != null) {
             return "android.permission.health.WRITE_" + (String)map.getOrDefault(recordType, "");

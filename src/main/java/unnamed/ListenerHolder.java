@@ -89,7 +89,7 @@ public final class ListenerHolder extends BinderStub implements DataCallbacks {
     }
 
     @Override
-    public void onGlucose(GlucoseType recordData) {
+    public void onGlucose(ChannelEventParcelable recordData) {
         if (target() != null) target().onGlucose(recordData);
     }
 

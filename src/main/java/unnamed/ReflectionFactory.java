@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class ReflectionFactory {
-    public static ExceptionClass classOf(Class javaType) {
-        return new ExceptionClass(javaType);
+    public static ClassReference classOf(Class javaType) {
+        return new ClassReference(javaType);
     }
 }

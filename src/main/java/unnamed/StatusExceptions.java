@@ -14,7 +14,7 @@ public abstract class StatusExceptions {
     public static final Exception toException(LazyHolder status) {
         String message = status.label;
 
-        ExceptionClass cls = (ExceptionClass)
+        ClassReference cls = (ClassReference)
                 exceptionsByCode.get(status.code);
 
         // Codes missing from the table, such as 10009, produce UnsupportedOperationException.
@@ -43,11 +43,11 @@ public abstract class StatusExceptions {
     }
 
     static {
-        ExceptionClass unsupported = ReflectionFactory.classOf(UnsupportedOperationException.class);
-        ExceptionClass security    = ReflectionFactory.classOf(SecurityException.class);
-        ExceptionClass remote      = ReflectionFactory.classOf(RemoteException.class);
-        ExceptionClass illegalArg  = ReflectionFactory.classOf(IllegalArgumentException.class);
-        ExceptionClass io          = ReflectionFactory.classOf(IOException.class);
+        ClassReference unsupported = ReflectionFactory.classOf(UnsupportedOperationException.class);
+        ClassReference security    = ReflectionFactory.classOf(SecurityException.class);
+        ClassReference remote      = ReflectionFactory.classOf(RemoteException.class);
+        ClassReference illegalArg  = ReflectionFactory.classOf(IllegalArgumentException.class);
+        ClassReference io          = ReflectionFactory.classOf(IOException.class);
 
         // Codes 1 to 3 map to unsupported. Code 4 and 10000, 10001, 10003 and 10004 map to
         // security. 10002 maps to illegal argument, 10006 to IO, and 10005, 10007, 10008 and 10010

@@ -80,7 +80,7 @@ public final class TaskFactory extends ProtoConverter implements Producer {
       default: {
         StoreOwner owner = (StateOwner) this.payload;
         ArrayList list = new ArrayList();
-        ExceptionClass type = ReflectionFactory.classOf(HandlesViewModel.class);
+        ClassReference type = ReflectionFactory.classOf(HandlesViewModel.class);
         // The registry holds exactly one initializer, for HandlesViewModel.
         list.add(new InitializerEntry(type.javaType));
         InitializerEntry[] entries = (InitializerEntry[]) list.toArray(new InitializerEntry[0]);

@@ -77,7 +77,7 @@ public final class WearableListenerProxy extends StubClient implements DataCallb
     }
 
     @Override
-    public void onGlucose(GlucoseType recordData) {
+    public void onGlucose(ChannelEventParcelable recordData) {
         send(10, recordData, null);
     }
 

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * A class as a value: two are equal when they stand for the same Java class.
  */
-public final class ExceptionClass {
+public final class ClassReference {
     public final Class javaType;
 
-    public ExceptionClass(Class javaType) {
+    public ClassReference(Class javaType) {
         this.javaType = javaType;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ExceptionClass && ((ExceptionClass) other).javaType == javaType;
+        return other instanceof ClassReference && ((ClassReference) other).javaType == javaType;
     }
 
     @Override

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A parcelable for DataCallbacks: a channel event the wearable service delivers.
  */
-public abstract class GlucoseType extends ParcelableBase {
+public abstract class ChannelEventParcelable extends ParcelableBase {
 }
