@@ -28,10 +28,10 @@ public final class AccountEditor {
             name.setMinEms(10);
             EditText password = new EditText(activity);
             password.setInputType(128 | 1);
-            CompoundButton show = LocaleResolver.getCheckBox(activity, "***", false);
+            CompoundButton show = PlainViews.getCheckBox(activity, "***", false);
             show.setOnCheckedChangeListener(new PasswordVisibilityListener(password, 0));
-            Button delete = LocaleResolver.buttonFromRes(activity, R.string.delete);
-            Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+            Button delete = PlainViews.buttonFromRes(activity, R.string.delete);
+            Button close = PlainViews.buttonFromRes(activity, R.string.closename);
             nameField = name;
             passwordField = password;
             deleteButton = delete;

@@ -30,9 +30,9 @@ public final class ActivityAction implements HelpCallback {
     public void accept(View view) {
         activity.setMenuShown(true);
         if (kind == 7) {
-            CheckDirectionBox history = LocaleResolver.getCheckBox(activity, "History", Natives.getAnalysehistory());
-            Button days = LocaleResolver.buttonFromRes(activity, R.string.days);
-            Button summary = LocaleResolver.button(activity, "Summary");
+            CheckDirectionBox history = PlainViews.getCheckBox(activity, "History", Natives.getAnalysehistory());
+            Button days = PlainViews.buttonFromRes(activity, R.string.days);
+            Button summary = PlainViews.button(activity, "Summary");
             ContentView chooser = new ContentView(activity, true, new DialogCallbacks(15), new View[]{history}, new View[]{days, summary});
             chooser.setBackgroundResource(R.drawable.dialogbackground);
             activity.addContentView(chooser, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));

@@ -31,13 +31,13 @@ public final class ActivityState implements View.OnClickListener {
     public void open(MainActivity activity, Runnable onClose, View anchor) {
         this.context = activity;
         this.onClose = onClose;
-        nameView = LocaleResolver.label(activity, "");
+        nameView = PlainViews.label(activity, "");
         weightView = CurveView.createPlainEditText(activity);
         precisionView = CurveView.createPlainEditText(activity);
         precisionView.setVisibility(showPrecision ? View.VISIBLE : View.GONE);
-        deleteButton = LocaleResolver.buttonFromRes(activity, R.string.delete);
-        Button cancel = LocaleResolver.buttonFromRes(activity, R.string.cancel);
-        Button save = LocaleResolver.buttonFromRes(activity, R.string.save);
+        deleteButton = PlainViews.buttonFromRes(activity, R.string.delete);
+        Button cancel = PlainViews.buttonFromRes(activity, R.string.cancel);
+        Button save = PlainViews.buttonFromRes(activity, R.string.save);
         panel = new ContentView(activity, true, new DialogCallbacks(3), new View[]{nameView}, new View[]{weightView, precisionView}, new View[]{deleteButton, cancel, save});
         panel.setBackgroundResource(R.drawable.dialogbackground);
         activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));

@@ -45,8 +45,8 @@ public final class AlarmHolder {
         AlarmHolder holder = new AlarmHolder();
         FoodListView list = new FoodListView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        Button add = LocaleResolver.button(activity, "+");
-        Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+        Button add = PlainViews.button(activity, "+");
+        Button close = PlainViews.buttonFromRes(activity, R.string.closename);
         holder.adapter = new Rows(holder, add);
         list.setAdapter(holder.adapter);
         ContentView root = new ContentView(activity, true, new DialogCallbacks(22), new View[]{list}, new View[]{add, close});
@@ -81,7 +81,7 @@ public final class AlarmHolder {
 
         @Override
         public IndexedItem createItem(ViewGroup parent) {
-            Button row = LocaleResolver.button(parent.getContext(), "");
+            Button row = PlainViews.button(parent.getContext(), "");
             row.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             return new AlarmViewHolder(row, editor);
         }
@@ -117,10 +117,10 @@ public final class AlarmHolder {
             labelSpinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, Natives.getLabels()));
             labelSpinner.setOnItemSelectedListener(new ItemSelection(this));
             valueField = CurveView.createPlainEditText(activity);
-            startButton = LocaleResolver.button(activity, "");
-            endButton = LocaleResolver.button(activity, "");
-            deleteButton = LocaleResolver.buttonFromRes(activity, R.string.delete);
-            Button save = LocaleResolver.buttonFromRes(activity, R.string.save);
+            startButton = PlainViews.button(activity, "");
+            endButton = PlainViews.button(activity, "");
+            deleteButton = PlainViews.buttonFromRes(activity, R.string.delete);
+            Button save = PlainViews.buttonFromRes(activity, R.string.save);
             panel = new ContentView(activity, true, new DialogCallbacks(21), new View[]{labelSpinner, valueField}, new View[]{startButton, endButton}, new View[]{deleteButton, save});
             panel.setBackgroundResource(R.drawable.dialogbackground);
             activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));

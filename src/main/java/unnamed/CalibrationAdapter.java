@@ -42,7 +42,7 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 		valueView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 		valueView.setTextDirection(4);
 		valueView.setGravity(17);
-		final Button deleteButton = LocaleResolver.buttonFromRes(ctx, R.string.delete);
+		final Button deleteButton = PlainViews.buttonFromRes(ctx, R.string.delete);
 		final LinearLayout.LayoutParams delLp = new LinearLayout.LayoutParams(-2, -2);
 		delLp.gravity = 1;
 		deleteButton.setLayoutParams(delLp);

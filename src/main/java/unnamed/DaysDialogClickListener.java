@@ -57,12 +57,12 @@ public final class DaysDialogClickListener implements View.OnClickListener {
         // The checkbox state is captured now and handed to the OK handler, so later changes to the
         // box do not reach it.
         boolean checked = checkBox.isChecked();
-        TextView label = LocaleResolver.label(activity, activity.getString(R.string.days));
+        TextView label = PlainViews.label(activity, activity.getString(R.string.days));
         // 8 dp in pixels. For example, a density of 2.0 gives 16 px.
         int padding = (int) (GlucoseCurve.metrics.density * 8.0F);
         label.setPadding(padding, padding, padding, padding);
-        View okButton = LocaleResolver.button(activity, activity.getString(R.string.ok));
-        View cancelButton = LocaleResolver.button(activity, activity.getString(R.string.cancel));
+        View okButton = PlainViews.button(activity, activity.getString(R.string.ok));
+        View cancelButton = PlainViews.button(activity, activity.getString(R.string.cancel));
         EditText input = CurveView.legacyMode ? CurveView.createPlainEditText(activity) : CurveView.createFocusedEditText(activity, new FocusHolder(2));
         input.setMinEms(4);
         input.setText("" + Natives.getAnalysedays());

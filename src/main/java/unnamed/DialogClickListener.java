@@ -105,7 +105,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // third is the panel that opened this editor, and it is hidden while the editor is
                 // shown.
                 DialogHelper.setVisible(panelView, false);
-                TextView labelText = LocaleResolver.label(mainActivity, "Garmin Watch app ID:");
+                TextView labelText = PlainViews.label(mainActivity, "Garmin Watch app ID:");
                 CheckDirectionBox checkDirectionBox = new CheckDirectionBox(mainActivity);
                 checkDirectionBox.setText(R.string.defaultname);
                 EditText editText = new EditText(mainActivity);
@@ -124,8 +124,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     editText.setInputType(144);
                 }
                 checkDirectionBox.setOnCheckedChangeListener(new CheckChangeListener2(editText, str, mainActivity));
-                View saveBtn = LocaleResolver.buttonFromRes(mainActivity, R.string.save);
-                View cancelBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.cancel));
+                View saveBtn = PlainViews.buttonFromRes(mainActivity, R.string.save);
+                View cancelBtn = PlainViews.button(mainActivity, mainActivity.getString(R.string.cancel));
                 ContentView panelView3 = new ContentView(mainActivity, true, new DialogCallbacks(5), new View[]{labelText, checkDirectionBox}, new View[]{editText}, new View[]{cancelBtn, saveBtn});
                 // Padding is 8dp on the top and sides and 4dp at the bottom. For example, density
                 // 2.0 gives 16px and 8px.
@@ -151,18 +151,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The pending panel is hidden, and the back handler pushed below keeps both
                 // panels.
                 DialogHelper.setVisible(panelView4, false);
-                View apiIdBtn = LocaleResolver.button(mainActivity2, "ID");
+                View apiIdBtn = PlainViews.button(mainActivity2, "ID");
                 // The button text depends on whether installState is negative.
-                View statusBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(DeviceStatusHolder.installState < 0 ? R.string.watchappinstalled : R.string.getkerfstok));
+                View statusBtn = PlainViews.button(mainActivity2, mainActivity2.getString(DeviceStatusHolder.installState < 0 ? R.string.watchappinstalled : R.string.getkerfstok));
                 statusBtn.setOnClickListener(new ActivityClickListener(9, mainActivity2));
-                View shortcutsBtn = LocaleResolver.buttonFromRes(mainActivity2, R.string.shutcuts);
+                View shortcutsBtn = PlainViews.buttonFromRes(mainActivity2, R.string.shutcuts);
                 shortcutsBtn.setOnClickListener(new ActivityClickListener(10, mainActivity2));
                 boolean kerfstokblack = Natives.getkerfstokblack();
-                CompoundButton darkModeBtn = LocaleResolver.getCheckBox(mainActivity2, mainActivity2.getString(R.string.darkmode), kerfstokblack);
+                CompoundButton darkModeBtn = PlainViews.getCheckBox(mainActivity2, mainActivity2.getString(R.string.darkmode), kerfstokblack);
                 darkModeBtn.setOnCheckedChangeListener(new DarkModeListener(3));
-                View helpBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.helpname));
+                View helpBtn = PlainViews.button(mainActivity2, mainActivity2.getString(R.string.helpname));
                 helpBtn.setOnClickListener(new ActivityClickListener(11, mainActivity2));
-                View closeBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.closename));
+                View closeBtn = PlainViews.button(mainActivity2, mainActivity2.getString(R.string.closename));
                 ContentView panelView5 = new ContentView(mainActivity2, true, new DialogCallbacks(4), new View[]{statusBtn, apiIdBtn}, new View[]{shortcutsBtn, darkModeBtn}, new View[]{helpBtn, closeBtn});
                 int i4 = (int) (GlucoseCurve.metrics.density * 4.0d);
                 int i5 = i4 * 2;
@@ -189,19 +189,19 @@ public final class DialogClickListener implements View.OnClickListener {
                 RadioGroup insulinGroup = new RadioGroup(activity);
                 // Stored types 0 to 7 are selected through RadioGroup.check. Each button's third
                 // argument must therefore be the value for that type.
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.not, 0));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.humaninsulin, 1));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.aspart, 2));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.lispro, 3));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.glulisine, 4));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.fiasp, 5));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.urli, 6));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.afrezza, 7));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.not, 0));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.humaninsulin, 1));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.aspart, 2));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.lispro, 3));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.glulisine, 4));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.fiasp, 5));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.urli, 6));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.afrezza, 7));
                 insulinGroup.check(Natives.getInsulinType(b));
                 insulinGroup.setOnCheckedChangeListener(new InsulinTypeListener(b));
-                TextView nameLabel = LocaleResolver.label(activity, name);
+                TextView nameLabel = PlainViews.label(activity, name);
                 nameLabel.setTextSize(0, Applic.headerTextSize * 0.3f);
-                View okBtn = LocaleResolver.buttonFromRes(activity, R.string.ok);
+                View okBtn = PlainViews.buttonFromRes(activity, R.string.ok);
                 ContentView titleRow = new ContentView(activity, true, new DialogCallbacks(13), new View[]{nameLabel}, new View[]{okBtn});
                 ViewGroup.MarginLayoutParams okBtnParams = ContentView.marginParams(okBtn);
                 float density = GlucoseCurve.metrics.density;
@@ -331,16 +331,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 adapter2.dialogViews = dialogViews;
                 listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 listView.setAdapter(adapter2);
-                DateFormat dateFormat = LocaleResolver.dateFormat;
+                DateFormat dateFormat = PlainViews.dateFormat;
                 String searchLabel = mainActivity2.getString(R.string.search);
-                View searchBtn = LocaleResolver.button(mainActivity2, searchLabel);
+                View searchBtn = PlainViews.button(mainActivity2, searchLabel);
                 EditText searchInput = new EditText(mainActivity2);
                 searchInput.setInputType(144);
                 searchInput.setImeOptions(301989891);
                 searchInput.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 searchInput.setOnEditorActionListener(new SearchActionListener(mainActivity2, focusHolder, searchInput, adapter2));
-                View closeBtn = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.closename));
-                View helpBtn2 = LocaleResolver.button(mainActivity2, mainActivity2.getString(R.string.helpname));
+                View closeBtn = PlainViews.button(mainActivity2, mainActivity2.getString(R.string.closename));
+                View helpBtn2 = PlainViews.button(mainActivity2, mainActivity2.getString(R.string.helpname));
                 int foodCount = Natives.foodnr();
                 // The list opens at a random food, if there is any.
                 if (foodCount > 0) {

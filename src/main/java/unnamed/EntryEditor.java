@@ -15,10 +15,10 @@ public abstract class EntryEditor {
         View[][] rows = new View[items.length + 1][];
         Button[] buttons = new Button[items.length];
         for (int i = 0; i < items.length; i++) {
-            buttons[i] = LocaleResolver.button(activity, items[i]);
+            buttons[i] = PlainViews.button(activity, items[i]);
             rows[i] = new View[]{buttons[i]};
         }
-        Button cancel = LocaleResolver.buttonFromRes(activity, R.string.cancel);
+        Button cancel = PlainViews.buttonFromRes(activity, R.string.cancel);
         rows[items.length] = new View[]{cancel};
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(1), (Object[][]) rows);
         RemoveViewTask close = new RemoveViewTask(panel, anchor, 0);

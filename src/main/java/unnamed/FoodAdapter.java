@@ -66,7 +66,7 @@ public final class FoodAdapter extends RecyclerAdapterBase implements EditCallba
 
     @Override
     public IndexedItem onCreateViewHolder(ViewGroup parent, int viewType) {
-        Button button = LocaleResolver.button(parent.getContext(), "");
+        Button button = PlainViews.button(parent.getContext(), "");
         button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         switch (viewType) {
             case 0:

@@ -27,14 +27,14 @@ public abstract class FoodDialogs {
         float carbs = Natives.getfoodcarbs(id);
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.addView(LocaleResolver.label(activity, name));
+        list.addView(PlainViews.label(activity, name));
         ScrollView scroll = new ScrollView(activity);
         scroll.setBackgroundColor(Applic.backgroundColor);
         scroll.addView(list);
         for (int grams : GRAMS) {
             // Amounts are passed scaled by 100000.
             int[] scale = {Math.round(carbs * grams / 100.0f * 100000.0f)};
-            Button portion = LocaleResolver.button(activity, grams + " g: " + Releaser.decimalFormat.format(scale[0] / 100000.0f));
+            Button portion = PlainViews.button(activity, grams + " g: " + Releaser.decimalFormat.format(scale[0] / 100000.0f));
             portion.setOnClickListener(new DialogClickListener(scroll, activity, views, name, scale));
             list.addView(portion);
         }

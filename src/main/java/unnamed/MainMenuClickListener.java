@@ -81,10 +81,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 foodAdapter.labels = Natives.getLabels();
                 foodAdapter.activity = mainActivity;
                 foodListView.setAdapter(foodAdapter);
-                CheckDirectionBox checkBox = LocaleResolver.getCheckBox(mainActivity, "IOB", Natives.getIOB());
-                View helpButton = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.helpname));
+                CheckDirectionBox checkBox = PlainViews.getCheckBox(mainActivity, "IOB", Natives.getIOB());
+                View helpButton = PlainViews.button(mainActivity, mainActivity.getString(R.string.helpname));
                 helpButton.setOnClickListener(new ActivityClickListener(14, mainActivity));
-                View okButton = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.ok));
+                View okButton = PlainViews.button(mainActivity, mainActivity.getString(R.string.ok));
                 // The grid goes in the content row and the three controls in the bottom row.
                 ContentView panelView = new ContentView(mainActivity, true, new DialogCallbacks(12), new View[]{foodListView}, new View[]{helpButton, checkBox, okButton});
                 panelView.setBackgroundColor(Applic.backgroundColor);

@@ -38,7 +38,7 @@ public final class PositionClickListener implements View.OnClickListener {
             AppLogger.error("QR", e);
             return;
         }
-        Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+        Button close = PlainViews.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(2), new View[]{image}, new View[]{close});
         panel.setBackgroundColor(Color.WHITE);
         activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));

@@ -64,8 +64,8 @@ public final class Releaser {
         field.setInputType(InputType.TYPE_CLASS_TEXT);
         field.setMinEms(8);
         if (position < labels.size()) field.setText(labels.get(position));
-        Button cancel = LocaleResolver.buttonFromRes(activity, R.string.cancel);
-        Button save = LocaleResolver.buttonFromRes(activity, R.string.save);
+        Button cancel = PlainViews.buttonFromRes(activity, R.string.cancel);
+        Button save = PlainViews.buttonFromRes(activity, R.string.save);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(1), new View[]{field}, new View[]{cancel, save});
         panel.setBackgroundResource(R.drawable.dialogbackground);
         DialogHelper.setViewEnabled(anchor, false);
@@ -81,14 +81,14 @@ public final class Releaser {
      * Back action (TaskRunner's) closes view; the panel's tag leads back here for a rebuild.
      */
     public void setup(MainActivity activity) {
-        TextView preview = LocaleResolver.label(activity, activity.getString(R.string.colorhelp));
+        TextView preview = PlainViews.label(activity, activity.getString(R.string.colorhelp));
         preview.setBackgroundColor(backgroundColor);
         ColorPreview.view = preview;
         CheckDirectionRadio background = new CheckDirectionRadio(activity);
         background.setText(R.string.colorhelp);
         background.setChecked(ColorSettings.editBackground);
-        CheckDirectionBox text = LocaleResolver.getCheckBox(activity, activity.getString(R.string.displayhelp), !ColorSettings.editBackground);
-        Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+        CheckDirectionBox text = PlainViews.getCheckBox(activity, activity.getString(R.string.displayhelp), !ColorSettings.editBackground);
+        Button close = PlainViews.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(0), new View[]{preview}, new View[]{background, text}, new View[]{close});
         text.setOnCheckedChangeListener(new CheckChangeListener(background, panel, activity, panel));
         panel.setBackgroundColor(backgroundColor);

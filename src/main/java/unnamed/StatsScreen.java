@@ -16,7 +16,7 @@ public abstract class StatsScreen {
         GlucoseCurve curve = activity.curve;
         curve.showingStats = true;
         curve.requestRender();
-        Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+        Button close = PlainViews.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(15), new View[]{close});
         activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
         ActionRunnable end = new ActionRunnable(panel, activity, 1);

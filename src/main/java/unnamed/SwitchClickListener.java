@@ -71,24 +71,24 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The anchor stays disabled while the panel is up, so another tap cannot open a
                 // second panel over it.
                 DialogHelper.setViewEnabled(anchorView, false);
-                View closeButton = LocaleResolver.buttonFromRes(context, R.string.closename);
-                View modifyButton = LocaleResolver.button(context, context.getString(R.string.modify));
+                View closeButton = PlainViews.buttonFromRes(context, R.string.closename);
+                View modifyButton = PlainViews.button(context, context.getString(R.string.modify));
                 final TextView statusTextView = new TextView(context);
                 float density = GlucoseCurve.metrics.density;
                 // Padding is 7 dp converted to pixels; at density 2.0 that is 14 px.
                 int padding = (int) (7.0 * density);
                 statusTextView.setPadding(padding, 0, padding, 0);
                 boolean hostDeactivated = Natives.getHostDeactivated(position);
-                CompoundButton powerSwitch = LocaleResolver.getCheckBox(context, context.getString(R.string.off), hostDeactivated);
+                CompoundButton powerSwitch = PlainViews.getCheckBox(context, context.getString(R.string.off), hostDeactivated);
                 powerSwitch.setOnCheckedChangeListener(new DeactivateListener(mirrorList, position));
                 String statusText = Natives.mirrorStatus(position);
-                LocaleResolver.setText(statusTextView, statusText);
+                PlainViews.setText(statusTextView, statusText);
                 ViewGroup.MarginLayoutParams mlp = ContentView.marginParams(modifyButton);
                 float marginDensity = GlucoseCurve.metrics.density;
                 int margin = (int) (10.0f * marginDensity);
                 mlp.setMarginStart(margin);
                 ContentView.marginParams(closeButton).setMarginEnd(margin);
-                View qrButton = LocaleResolver.button(context, "QR");
+                View qrButton = PlainViews.button(context, "QR");
                 qrButton.setOnClickListener(new PositionClickListener(position, 0, context));
                 ContentView buttons = new ContentView(context, true, new ViewLayoutHelper(7), new View[]{modifyButton, powerSwitch, qrButton, closeButton}, new View[]{statusTextView});
                 buttons.setBackgroundResource(R.drawable.dialogbackground);
@@ -187,12 +187,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 // Small screens get a two-column grid, others three.
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, (CurveView.smallScreen) ? 2 : 3));
-                DateFormat dateFormat = LocaleResolver.dateFormat;
-                View closeButton2 = LocaleResolver.button(activity, activity.getString(R.string.closename));
+                DateFormat dateFormat = PlainViews.dateFormat;
+                View closeButton2 = PlainViews.button(activity, activity.getString(R.string.closename));
                 closeButton2.setOnClickListener(new ClickAction(8));
                 String helpText = activity.getString(R.string.helpname);
-                View helpButton = LocaleResolver.button(activity, helpText);
-                CompoundButton aidexSwitch = LocaleResolver.getCheckBox(activity, "AiDEX X", Flags.enabled);
+                View helpButton = PlainViews.button(activity, helpText);
+                CompoundButton aidexSwitch = PlainViews.getCheckBox(activity, "AiDEX X", Flags.enabled);
                 View buttons2 = new ContentView(activity, true, new ViewLayoutHelper(16), new View[]{helpButton, aidexSwitch, closeButton2}, new View[]{recyclerView});
                 FoodAdapter adapter2 = new FoodAdapter(0);
                 adapter2.parentView = buttons2;

@@ -78,7 +78,7 @@ public final class TaskRunner implements Runnable {
             ValueCallback done = (ValueCallback) this.argument;
             // wait at most 16 x 20 ms while still active and not yet done
             for (int i = 0; i < 16 && state.active && !done.get(); i++) {
-               LocaleResolver.sleep(20L);
+               PlainViews.sleep(20L);
             }
             break;
          }
@@ -228,7 +228,7 @@ public final class TaskRunner implements Runnable {
             // Same bounded wait as kind 0: at most 16 x 20 ms = 320 ms, ending early once
             // curveData is inactive or done reports true.
             for (int i = 0; i < 16 && curveData.active && !done.get(); i++) {
-               LocaleResolver.sleep(20L);
+               PlainViews.sleep(20L);
             }
             break;
          }
@@ -419,7 +419,7 @@ public final class TaskRunner implements Runnable {
             LoopState state = (LoopState) this.target;
             ValueCallback done = (ValueCallback) this.argument;
             for (int i = 0; i < 16 && state.active && !done.get(); i++) {
-               LocaleResolver.sleep(20L);
+               PlainViews.sleep(20L);
             }
             break;
          }
@@ -606,23 +606,23 @@ public final class TaskRunner implements Runnable {
                double scale = density;
                // unit is 4 dp truncated to whole pixels. For example, density 2.75 gives 11 px.
                int unit = (int)(scale * 4.0D);
-               TextView prompt = LocaleResolver.label(activity, activity.getString(R.string.dosesprior)
+               TextView prompt = PlainViews.label(activity, activity.getString(R.string.dosesprior)
                );
                prompt.setPadding((int)(density * 5.0F), 2 * unit, 3 * unit, 0);
-               TextView penLabel = LocaleResolver.label(activity, "PEN" + pen
+               TextView penLabel = PlainViews.label(activity, "PEN" + pen
                );
                penLabel.setTypeface(Typeface.DEFAULT_BOLD, 1);
-               Button cancelButton = LocaleResolver.button(activity, activity.getString(R.string.cancel)
+               Button cancelButton = PlainViews.button(activity, activity.getString(R.string.cancel)
                );
-               TextView typeLabel = LocaleResolver.label(activity, activity.getString(R.string.type)
+               TextView typeLabel = PlainViews.label(activity, activity.getString(R.string.type)
                );
                typeLabel.setPadding(2 * unit, 0, 0, 5 * unit);
-               Button saveButton = LocaleResolver.button(activity, activity.getString(R.string.save)
+               Button saveButton = PlainViews.button(activity, activity.getString(R.string.save)
                );
                // Single-element arrays act as mutable holders shared with the date, time and save
                // listeners.
                final long[] timestamp = new long[]{time};
-               Button dateButton = LocaleResolver.button(activity, DateFormat.getDateInstance(2).format(time)
+               Button dateButton = PlainViews.button(activity, DateFormat.getDateInstance(2).format(time)
                );
                final int[] minuteSel = new int[1];
                int[] hourSel = new int[1];
@@ -635,7 +635,7 @@ public final class TaskRunner implements Runnable {
                hourSel[0] = dateC.get(11);
                minuteSel[0] = dateC.get(12);
                // Locale.US keeps the digits ASCII whatever the device locale is.
-               Button timeButton = LocaleResolver.button(activity, String.format(Locale.US, "%02d:%02d", hourSel[0], minuteSel[0])
+               Button timeButton = PlainViews.button(activity, String.format(Locale.US, "%02d:%02d", hourSel[0], minuteSel[0])
                );
                View[] titleRow = new View[]{penLabel};
                View[] promptRow = new View[]{prompt};

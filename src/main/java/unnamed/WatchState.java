@@ -111,16 +111,16 @@ public final class WatchState {
      */
     public void show(MainActivity activity) {
         PendingDialog pending = new PendingDialog();
-        CompoundButton enable = LocaleResolver.getCheckBox(activity, "Garmin", active);
+        CompoundButton enable = PlainViews.getCheckBox(activity, "Garmin", active);
         pending.enableBox = enable;
-        Button menu = LocaleResolver.button(activity, "...");
+        Button menu = PlainViews.button(activity, "...");
         boolean wearOn = activity.getPackageManager().getComponentEnabledSetting(new ComponentName(activity, MessageReceiver.class)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
-        CompoundButton wear = LocaleResolver.getCheckBox(activity, "Wear OS", wearOn);
-        Button wearHelp = LocaleResolver.buttonFromRes(activity, R.string.helpname);
+        CompoundButton wear = PlainViews.getCheckBox(activity, "Wear OS", wearOn);
+        Button wearHelp = PlainViews.buttonFromRes(activity, R.string.helpname);
         wearHelp.setVisibility(wearOn ? View.VISIBLE : View.INVISIBLE);
         wearHelp.setOnClickListener(new MainMenuClickListener(16, activity));
         wear.setOnCheckedChangeListener(new SettingsToggleListener(3, wearHelp, MessageSender.instance != null));
-        Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+        Button close = PlainViews.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(4), new View[]{enable, menu}, new View[]{wear, wearHelp}, new View[]{close});
         pending.panel = panel;
         panel.setBackgroundResource(R.drawable.dialogbackground);

@@ -333,7 +333,7 @@ public abstract class WebStateJson {
         String languageTag = Diagnostics.getLanguageOverride();
         Locale locale;
         if (languageTag.isEmpty()) {
-            locale = LocaleResolver.systemLocale();
+            locale = PlainViews.systemLocale();
         } else {
             locale = Locale.forLanguageTag(languageTag);
         }

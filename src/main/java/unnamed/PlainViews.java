@@ -15,7 +15,7 @@ import java.util.Locale;
 import tk.gardetor.CheckDirectionBox;
 
 /** Builds the plain views of the older screens, in the app's text size and colours. */
-public abstract class LocaleResolver {
+public abstract class PlainViews {
     /** Dates in the user's locale, short form. */
     public static final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 
