@@ -30,7 +30,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (owner instanceof FoodAdapter) {
-            Flags.enabled = checked;
+            AidexSwitchState.enabled = checked;
             SessionState old = AppState.current;
             if (old != null) old.stop(false);
             AppState.clear();

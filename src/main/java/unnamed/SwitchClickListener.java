@@ -192,13 +192,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 closeButton2.setOnClickListener(new ClickAction(8));
                 String helpText = activity.getString(R.string.helpname);
                 View helpButton = PlainViews.button(activity, helpText);
-                CompoundButton aidexSwitch = PlainViews.getCheckBox(activity, "AiDEX X", Flags.enabled);
+                CompoundButton aidexSwitch = PlainViews.getCheckBox(activity, "AiDEX X", AidexSwitchState.enabled);
                 View buttons2 = new ContentView(activity, true, new ViewLayoutHelper(16), new View[]{helpButton, aidexSwitch, closeButton2}, new View[]{recyclerView});
                 FoodAdapter adapter2 = new FoodAdapter(0);
                 adapter2.parentView = buttons2;
                 adapter2.newLabel = buttons2.getContext().getString(R.string.newname);
                 recyclerView.setAdapter(adapter2);
-                boolean flag2 = Flags.enabled;
+                boolean flag2 = AidexSwitchState.enabled;
                 SessionState state3 = AppState.current;
                 // Any running session is stopped and AppState cleared first, so only the new
                 // session remains in AppState.current.
