@@ -58,8 +58,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 feedback.container = container;
                 feedback.dialogView = overlay;
                 activity.addContentView(overlay, new ViewGroup.LayoutParams(-1, -1));
-                feedback.lock = new SessionHandle(feedback);
-                MainActivity.pushBackHandler((SessionHandle) feedback.lock);
+                feedback.backHandler = new SessionHandle(feedback);
+                MainActivity.pushBackHandler((SessionHandle) feedback.backHandler);
                 FeedbackView.current = feedback;
                 feedback.showMainFeedback();
             }

@@ -54,7 +54,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 {
                     FeedbackView feedback = this.owner;
                     ((LinearLayout) feedback.container).removeAllViews();
-                    ((ArrayList) feedback.refreshTask).clear();
+                    ((ArrayList) feedback.screenshots).clear();
                     feedback.loading = false;
                     ViewGroup container = (LinearLayout) feedback.container;
                     MainActivity activity = (MainActivity) feedback.activity;
@@ -90,7 +90,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     contactInput.setHint("\u624B\u673A\u53F7\u6216\u90AE\u7BB1");
                     form.addView(contactInput, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
                     TextView screenshotLabel = feedback.createLabel("\u622A\u56FE\uFF1A0 / 9");
-                    feedback.callback = screenshotLabel;
+                    feedback.screenshotLabel = screenshotLabel;
                     form.addView(screenshotLabel, DialogViews2.marginParams(DialogViews2.dp(activity, 12.0F)));
                     Button addScreenshotButton = DialogViews2.secondaryButton(activity, "\u6DFB\u52A0\u622A\u56FE");
                     form.addView(addScreenshotButton, DialogViews2.marginParams(DialogViews2.dp(activity, 6.0F)));
@@ -128,7 +128,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             default:
                 // Clicks are ignored while loading is true.
                 if (!owner.loading) {
-                    if (((ArrayList) owner.refreshTask).size() >= 9) {
+                    if (((ArrayList) owner.screenshots).size() >= 9) {
                         owner.showError("\u6700\u591A 9 \u5F20\u622A\u56FE");
                     } else {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

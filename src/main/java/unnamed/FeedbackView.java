@@ -26,37 +26,37 @@ import tk.gardetor.MainActivity;
 public final class FeedbackView {
   public static FeedbackView current;
 
-  public final Object refreshTask;
-  public Object callback;
+  public final Object screenshots;
+  public Object screenshotLabel;
 
   public final Object activity;
   public Object container;
   public Object messageView;
   public Object progressBar;
   public Object dialogView;
-  public Object listener;
-  public Object lock;
+  public Object apiClient;
+  public Object backHandler;
 
   public boolean loading = false;
 
   /**
-   * Sets only refreshTask, activity and listener. container must be assigned before any show
+   * Sets only screenshots, activity and apiClient. container must be assigned before any show
    * method, because those methods cast it to LinearLayout.
    */
   public FeedbackView(MainActivity activity) {
-    this.refreshTask = new ArrayList<>();
+    this.screenshots = new ArrayList<>();
     this.activity = activity;
-    this.listener = new SupportApiClient(2, activity);
+    this.apiClient = new SupportApiClient(2, activity);
   }
 
   /**
-   * Sets lock, messageView and container, and activity here is a CameraInstance.
+   * Sets backHandler, messageView and container, and activity here is a CameraInstance.
    * Util.validateMainThread runs before any of these three fields is assigned.
    */
   public FeedbackView(CameraInstance activity, Decoder messageView, Handler container) {
-    this.lock = new Object();
-    this.refreshTask = new WorkerTask(this, 1);
-    this.callback = new HandlerListener(this);
+    this.backHandler = new Object();
+    this.screenshots = new WorkerTask(this, 1);
+    this.screenshotLabel = new HandlerListener(this);
     Util.validateMainThread();
     this.activity = activity;
     this.messageView = messageView;
@@ -138,14 +138,14 @@ public final class FeedbackView {
 
   /**
    * The overlay's Back handler is popped only when notify is set and a session is still held
-   * (Back itself pops it before calling here with notify false). lock is cleared either way, so a
+   * (Back itself pops it before calling here with notify false). backHandler is cleared either way, so a
    * second call does not pop again.
    */
   public void dismiss(boolean notify) {
-    if (notify && (SessionHandle) lock != null) {
+    if (notify && (SessionHandle) backHandler != null) {
       MainActivity.popBackHandler();
     }
-    lock = null;
+    backHandler = null;
     FrameLayout dialog = (FrameLayout) dialogView;
     if (dialog != null) {
       ViewGroup parent = (ViewGroup) dialog.getParent();

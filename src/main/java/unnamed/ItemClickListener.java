@@ -29,7 +29,7 @@ public final class ItemClickListener implements View.OnClickListener, Runnable {
     @Override
     public void run() {
         try {
-            ArrayList<JSONObject> list = ((SupportApiClient) view.listener).fetchFeedbackList();
+            ArrayList<JSONObject> list = ((SupportApiClient) view.apiClient).fetchFeedbackList();
             for (JSONObject item : list) {
                 if (item.optLong("id", 0L) == id) {
                     Applic.post(new TaskRunner(11, view, item));

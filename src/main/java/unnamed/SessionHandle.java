@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The feedback overlay's Back handler, held in FeedbackView.lock while the overlay is open: Back
+ * The feedback overlay's Back handler, held in FeedbackView.backHandler while the overlay is open: Back
  * closes the overlay.
  */
 public final class SessionHandle implements Runnable {

@@ -51,10 +51,10 @@ public final class SubmitClickListener implements View.OnClickListener {
         view.setLoading(true);
         submitButton.setEnabled(false);
         screenshotButton.setEnabled(false);
-        final ArrayList<String> images = new ArrayList<>((ArrayList<String>) view.refreshTask);
+        final ArrayList<String> images = new ArrayList<>((ArrayList<String>) view.screenshots);
         new Thread(() -> {
             try {
-                ((SupportApiClient) view.listener).submitFeedback(type, title, content, contact, images);
+                ((SupportApiClient) view.apiClient).submitFeedback(type, title, content, contact, images);
                 Applic.post(() -> {
                     view.setLoading(false);
                     Applic.toast("反馈已提交");

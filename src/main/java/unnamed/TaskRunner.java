@@ -236,7 +236,7 @@ public final class TaskRunner implements Runnable {
             FeedbackView views = (FeedbackView) this.target;
             Uri uri = (Uri) this.argument;
             try {
-               String url = ((SupportApiClient) views.listener).uploadImage(uri);
+               String url = ((SupportApiClient) views.apiClient).uploadImage(uri);
                // The success path is handed to Applic.post as kind 12 rather than touching views
                // here. Failures are posted as an ErrorTask with code 2.
                Applic.post(new TaskRunner(12, views, url));
@@ -365,9 +365,9 @@ public final class TaskRunner implements Runnable {
          case 12: {
             FeedbackView views = (FeedbackView) this.target;
             String url = (String) this.argument;
-            ArrayList screenshots = (ArrayList) views.refreshTask;
+            ArrayList screenshots = (ArrayList) views.screenshots;
             screenshots.add(url);
-            TextView countView = (TextView) views.callback;
+            TextView countView = (TextView) views.screenshotLabel;
             if (countView != null) {
                // The 9 is only shown as the limit. Nothing here stops the list from growing past
                // it.

@@ -24,7 +24,7 @@ public final class WorkerTask implements Runnable {
     public void run() {
         if (kind != 0) return;
         try {
-            ArrayList<JSONObject> list = ((SupportApiClient) view.listener).fetchFeedbackList();
+            ArrayList<JSONObject> list = ((SupportApiClient) view.apiClient).fetchFeedbackList();
             Applic.post(new TaskRunner(10, view, list));
         } catch (ApiException e) {
             Applic.toast(e.getMessage());

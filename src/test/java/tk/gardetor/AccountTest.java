@@ -240,7 +240,7 @@ public class AccountTest {
         JSONObject sent = new SupportApiClient(2, activity).fetchFeedbackList().get(0);
         assertEquals("app", sent.getString("type"));
         assertEquals("reporter@example.com", sent.getString("contact"));
-        assertEquals(FeedbackView.current.refreshTask, List.of(sent.getJSONArray("images").getString(0)));
+        assertEquals(FeedbackView.current.screenshots, List.of(sent.getJSONArray("images").getString(0)));
         activity.onBackPressed();
         assertNull(overlay.getParent());
         assertNull(FeedbackView.current);
