@@ -27,27 +27,27 @@ public final class EmptyMap implements Map, Serializable, MapMarker {
     }
 
     @Override
-    public Object compute(Object obj, BiFunction biFunction) {
-        return Map.super.compute(obj, biFunction);
+    public Object compute(Object key, BiFunction remapping) {
+        return Map.super.compute(key, remapping);
     }
 
     @Override
-    public Object computeIfAbsent(Object obj, Function function) {
-        return Map.super.computeIfAbsent(obj, function);
+    public Object computeIfAbsent(Object key, Function mapping) {
+        return Map.super.computeIfAbsent(key, mapping);
     }
 
     @Override
-    public Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map.super.computeIfPresent(obj, biFunction);
+    public Object computeIfPresent(Object key, BiFunction remapping) {
+        return Map.super.computeIfPresent(key, remapping);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         return false;
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
+    public final boolean containsValue(Object value) {
         return false;
     }
 
@@ -57,24 +57,24 @@ public final class EmptyMap implements Map, Serializable, MapMarker {
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // This follows the Map contract, so it equals any other empty Map, whatever its class.
-        return (obj instanceof Map) && ((Map) obj).isEmpty();
+        return (other instanceof Map) && ((Map) other).isEmpty();
     }
 
     @Override
-    public void forEach(BiConsumer biConsumer) {
-        Map.super.forEach(biConsumer);
+    public void forEach(BiConsumer action) {
+        Map.super.forEach(action);
     }
 
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         return null;
     }
 
     @Override
-    public Object getOrDefault(Object obj, Object obj2) {
-        return Map.super.getOrDefault(obj, obj2);
+    public Object getOrDefault(Object key, Object defaultValue) {
+        return Map.super.getOrDefault(key, defaultValue);
     }
 
     @Override
@@ -95,12 +95,12 @@ public final class EmptyMap implements Map, Serializable, MapMarker {
     }
 
     @Override
-    public Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map.super.merge(obj, obj2, biFunction);
+    public Object merge(Object key, Object value, BiFunction remapping) {
+        return Map.super.merge(key, value, remapping);
     }
 
     @Override
-    public final Object put(Object obj, Object obj2) {
+    public final Object put(Object key, Object value) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -110,23 +110,23 @@ public final class EmptyMap implements Map, Serializable, MapMarker {
     }
 
     @Override
-    public Object putIfAbsent(Object obj, Object obj2) {
-        return Map.super.putIfAbsent(obj, obj2);
+    public Object putIfAbsent(Object key, Object value) {
+        return Map.super.putIfAbsent(key, value);
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
     @Override
-    public Object replace(Object obj, Object obj2) {
-        return Map.super.replace(obj, obj2);
+    public Object replace(Object key, Object value) {
+        return Map.super.replace(key, value);
     }
 
     @Override
-    public void replaceAll(BiFunction biFunction) {
-        Map.super.replaceAll(biFunction);
+    public void replaceAll(BiFunction function) {
+        Map.super.replaceAll(function);
     }
 
     @Override
@@ -145,12 +145,12 @@ public final class EmptyMap implements Map, Serializable, MapMarker {
     }
 
     @Override
-    public boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map.super.replace(obj, obj2, obj3);
+    public boolean replace(Object key, Object oldValue, Object newValue) {
+        return Map.super.replace(key, oldValue, newValue);
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
+    public final boolean remove(Object key, Object value) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 }

@@ -30,10 +30,10 @@ public final class FeatureRollout extends ParcelableBase {
     }
 
     public final long getVersion() {
-        long l = this.versionLong;
+        long version = this.versionLong;
         // -1 in versionLong means "not set", so versionCode is used instead. For example,
         // versionLong -1 with versionCode 7 gives 7.
-        return l == -1 ? this.versionCode : l;
+        return version == -1 ? this.versionCode : version;
     }
 
     @Override
@@ -42,11 +42,11 @@ public final class FeatureRollout extends ParcelableBase {
             return false;
         }
 
-        FeatureRollout other2 = (FeatureRollout) other;
+        FeatureRollout that = (FeatureRollout) other;
         // Versions are compared through getVersion. An entry with versionLong -1 and versionCode 7
         // therefore equals one with versionLong 7. hashCode uses the same value, so the two stay
         // consistent.
-        return Objects2.areEqual(this.name, other2.name) && this.getVersion() == other2.getVersion() && this.fullyRolledOut == other2.fullyRolledOut;
+        return Objects2.areEqual(this.name, that.name) && this.getVersion() == that.getVersion() && this.fullyRolledOut == that.fullyRolledOut;
     }
 
     @Override
@@ -57,11 +57,11 @@ public final class FeatureRollout extends ParcelableBase {
 
     @Override
     public final String toString() {
-        AppSession version = new AppSession(this);
-        version.add(this.name, "name");
-        version.add(this.getVersion(), "version");
-        version.add(this.fullyRolledOut, "is_fully_rolled_out");
-        return version.toString();
+        AppSession helper = new AppSession(this);
+        helper.add(this.name, "name");
+        helper.add(this.getVersion(), "version");
+        helper.add(this.fullyRolledOut, "is_fully_rolled_out");
+        return helper.toString();
     }
 
     @Override

@@ -298,8 +298,8 @@ public abstract class HelpOverlay {
                     // One progress task is posted per read, so at most one per 8192 bytes.
                     // callback.target must be an UpdateDialog, or the cast throws.
                     UpdateDialog dialog = (UpdateDialog)callback.target;
-                    DownloadProgress positionCallback = new DownloadProgress(dialog, contentLength, currentBytes);
-                    dialog.mainHandler.post(positionCallback);
+                    DownloadProgress progress = new DownloadProgress(dialog, contentLength, currentBytes);
+                    dialog.mainHandler.post(progress);
                 }
                 outputStream.flush();
             }
