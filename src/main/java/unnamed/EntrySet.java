@@ -33,13 +33,13 @@ public final class EntrySet
     }
 
     @Override
-    public final int copyInto(Object[] objectArray) {
+    public final int copyInto(Object[] array) {
         // The list view is created on first use and cached. copyInto and iterator share it.
         CompactList list = this.listView;
         if (list == null) {
             this.listView = list = new EntryListView(this);
         }
-        return list.copyInto(objectArray);
+        return list.copyInto(array);
     }
 
     @Override

@@ -5,10 +5,10 @@ package unnamed;
  */
 public abstract class HealthPermissions extends PermissionsBase {
 
-    public static String stripPermissionPrefix(String str) {
+    public static String stripPermissionPrefix(String permission) {
         // The prefix is 31 characters, so "android.permission.health.READ_STEPS" gives "STEPS".
         // Anything before the prefix is dropped too.
-        int indexOf = str.indexOf("android.permission.health.READ_", 0);
-        return indexOf == -1 ? str : str.substring(indexOf + 31, str.length());
+        int prefixStart = permission.indexOf("android.permission.health.READ_", 0);
+        return prefixStart == -1 ? permission : permission.substring(prefixStart + 31, permission.length());
     }
 }

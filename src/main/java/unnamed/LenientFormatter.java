@@ -33,8 +33,8 @@ public abstract class LenientFormatter {
                     String objectToString = sb.toString();
                     Logger logger = Logger.getLogger("com.google.common.base.Strings");
                     Level level = Level.WARNING;
-                    String valueOf = String.valueOf(objectToString);
-                    logger.logp(level, "com.google.common.base.Strings", "lenientToString", valueOf.length() != 0 ? "Exception during lenientFormat for ".concat(valueOf) : new String("Exception during lenientFormat for "), e);
+                    String description = String.valueOf(objectToString);
+                    logger.logp(level, "com.google.common.base.Strings", "lenientToString", description.length() != 0 ? "Exception during lenientFormat for ".concat(description) : new String("Exception during lenientFormat for "), e);
                     String exceptionName = e.getClass().getName();
                     StringBuilder failure = new StringBuilder(String.valueOf(objectToString).length() + 9 + String.valueOf(exceptionName).length());
                     failure.append("<");
