@@ -409,7 +409,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                EntryDialog entryDialog = (EntryDialog) second;
+                EntryChoices entryDialog = (EntryChoices) second;
                 MainActivity mainActivity5 = (MainActivity) first;
                 View anchorView = (View) third;
                 EditCallback editCallback = (EditCallback) fourth;

@@ -13,7 +13,7 @@ public class FieldSchema implements MessageSchema {
         this.defaultInstance = (ProtoMessage) defaultInstance;
     }
 
-    public static MessageSchema create(MessageLayout layout, Instantiator instantiator, ListHandler lists, FieldSetHandler unknownFields, ExtensionHandler extensions, MapFields maps) {
+    public static MessageSchema create(MessageLayout layout, Instantiator instantiator, ListHandler lists, UnknownFieldSchema unknownFields, ExtensionHandler extensions, MapFields maps) {
         return new FieldSchema(layout.defaultInstance);
     }
 

@@ -41,7 +41,7 @@ public final class SchemaCache {
                 if (ProtoMessage.class.isAssignableFrom(type)) {
                     created = new SetSchema(SchemaSupport.liteFieldsSchema, Extensions.lite, messageInfo.defaultInstance);
                 } else {
-                    FieldSetHandler fieldSetHandler = SchemaSupport.fullFieldsSchema;
+                    UnknownFieldSchema fieldSetHandler = SchemaSupport.fullFieldsSchema;
                     ExtensionHandler extensionHandler = Extensions.full;
                     // The full runtime needs its extension handler. Without it the build stops
                     // with an illegal-state error.
@@ -58,7 +58,7 @@ public final class SchemaCache {
             } else if ((messageInfo.flags & 1) == 1) {
                 Instantiator instantiator = InstantiatorHolder.full;
                 ListHandler listHandler = ListFields.full;
-                FieldSetHandler fieldSetHandler = SchemaSupport.fullFieldsSchema;
+                UnknownFieldSchema fieldSetHandler = SchemaSupport.fullFieldsSchema;
                 ExtensionHandler extensionHandler = Extensions.full;
                 if (extensionHandler == null) {
                     StateErrors.illegalState("Protobuf runtime is not correctly loaded.");

@@ -7,7 +7,7 @@ public final class SendContinuation extends SuspendFrame {
     public Object result;
     public final MessageSender sender;
 
-    public SendContinuation(MessageSender messageSender, FrameCallback callback) {
+    public SendContinuation(MessageSender messageSender, Continuation callback) {
         super(callback);
         this.sender = messageSender;
     }

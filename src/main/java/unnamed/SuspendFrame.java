@@ -5,12 +5,12 @@ package unnamed;
  * the step returns SUSPENDED (it waits and resumes this frame later), the step's outcome goes to
  * completion, a thrown exception as a FailureResult.
  */
-public abstract class SuspendFrame implements FrameCallback {
+public abstract class SuspendFrame implements Continuation {
     public static final TaggedConstant SUSPENDED = new TaggedConstant(3, "COROUTINE_SUSPENDED");
 
-    public final FrameCallback completion;
+    public final Continuation completion;
 
-    public SuspendFrame(FrameCallback completion) {
+    public SuspendFrame(Continuation completion) {
         this.completion = completion;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The choices an entry editor offers. */
-public final class EntryDialog {
+public final class EntryChoices {
     public final String[] items;
 
-    public EntryDialog(String[] items) {
+    public EntryChoices(String[] items) {
         this.items = items;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Handles a message's unknown fields. Lite messages keep all of these in their field map. */
-public final class FieldSetHandler {
+public final class UnknownFieldSchema {
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Where a suspended function's outcome goes: a value, or a FailureResult.
  */
-public interface FrameCallback {
+public interface Continuation {
     void resume(Object result);
 }
