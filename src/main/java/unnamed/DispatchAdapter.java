@@ -27,7 +27,7 @@ public final class DispatchAdapter implements IntListener, LayoutCallback, TextM
      * remote side. Both parcels are recycled even when the call throws.
      */
     public static Integer queryCount(IInterface ii) throws RemoteException {
-        HealthDataServiceStub stub = (HealthDataServiceStub) ii;
+        HealthDataService stub = (HealthDataService) ii;
 
         HealthDataServiceProxy proxy = (HealthDataServiceProxy) stub;
 

@@ -37,15 +37,15 @@ public final class HealthServiceConnection extends BaseConnection {
 
     @Override
     public final void onServiceConnected(IBinder binder) throws RemoteException {
-        HealthDataServiceStub service;
+        HealthDataService service;
         // A null binder hands a null service to the result listener, which must handle it.
         if (binder == null) {
             service = null;
         } else {
             // Use the local implementation when in-process, otherwise wrap the binder in a proxy
             IInterface local = binder.queryLocalInterface("androidx.health.platform.client.service.IHealthDataService");
-            if (local != null && local instanceof HealthDataServiceStub) {
-                service = (HealthDataServiceStub)local;
+            if (local != null && local instanceof HealthDataService) {
+                service = (HealthDataService)local;
             } else {
                 // A remote binder is wrapped, so calls cross process boundaries through the proxy.
                 service = new HealthDataServiceProxy(binder);

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * The Health Connect provider's data service (IHealthDataService).
  */
-public interface HealthDataServiceStub extends IInterface {
+public interface HealthDataService extends IInterface {
 }
