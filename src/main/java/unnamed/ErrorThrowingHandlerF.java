@@ -4,11 +4,9 @@ public final class ErrorThrowingHandlerF implements BiHandler {
     public static final ErrorThrowingHandlerF INSTANCE = new ErrorThrowingHandlerF();
 
     static {
-        Class<ClassTypeToken> level1Type = ClassTypeToken.class;
-        Class<ClassTypeToken> level2Type = ClassTypeToken.class;
         // Registers three nested ClassTypeToken bindings with arity hints 1, 2 and 3, counted from
         // the innermost outward.
-        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(level2Type, ChainBuilder.link(ReflectUtil.bindType(level1Type, new ArityHint(1)), 2)), 3)));
+        ChainBuilder.register(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, ChainBuilder.link(ReflectUtil.bindType(ClassTypeToken.class, new ArityHint(1)), 2)), 3)));
     }
 
     @Override
