@@ -58,8 +58,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 feedback.container = container;
                 feedback.dialogView = overlay;
                 activity.addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                feedback.lock = new FeedbackBackAction(feedback);
-                MainActivity.pushBackHandler((FeedbackBackAction) feedback.lock);
+                feedback.backHandler = new FeedbackBackAction(feedback);
+                MainActivity.pushBackHandler((FeedbackBackAction) feedback.backHandler);
                 FeedbackView.current = feedback;
                 feedback.showMainFeedback();
             }

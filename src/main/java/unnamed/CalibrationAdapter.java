@@ -44,7 +44,7 @@ public final class CalibrationAdapter extends RecyclerAdapterBase {
 		valueView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		valueView.setTextDirection(View.TEXT_DIRECTION_RTL);
 		valueView.setGravity(Gravity.CENTER);
-		final Button deleteButton = LocaleResolver.buttonFromRes(ctx, R.string.delete);
+		final Button deleteButton = PlainViews.buttonFromRes(ctx, R.string.delete);
 		final LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		deleteParams.gravity = Gravity.CENTER_HORIZONTAL;
 		deleteButton.setLayoutParams(deleteParams);

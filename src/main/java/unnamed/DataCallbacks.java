@@ -29,7 +29,7 @@ public interface DataCallbacks extends IInterface {
 
     void onSummaryChanged(NodeParcelable node);
 
-    void onGlucose(GlucoseType recordData);
+    void onGlucose(ChannelEventParcelable recordData);
 
     void onList(ArrayList dataSources);
 }

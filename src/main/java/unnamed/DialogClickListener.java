@@ -104,7 +104,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // third is the panel that opened this editor, and it is hidden while the editor is
                 // shown.
                 DialogHelper.setVisible(panelView, false);
-                TextView labelText = LocaleResolver.label(mainActivity, "Garmin Watch app ID:");
+                TextView labelText = PlainViews.label(mainActivity, "Garmin Watch app ID:");
                 CheckDirectionBox checkDirectionBox = new CheckDirectionBox(mainActivity);
                 checkDirectionBox.setText(R.string.defaultname);
                 EditText editText = new EditText(mainActivity);
@@ -123,8 +123,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 checkDirectionBox.setOnCheckedChangeListener(new CheckChangeListener2(editText, defaultId, mainActivity));
-                View saveBtn = LocaleResolver.buttonFromRes(mainActivity, R.string.save);
-                View cancelBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.cancel));
+                View saveBtn = PlainViews.buttonFromRes(mainActivity, R.string.save);
+                View cancelBtn = PlainViews.button(mainActivity, mainActivity.getString(R.string.cancel));
                 ContentView editorPanel = new ContentView(mainActivity, true, new DialogCallbacks(5), new View[]{labelText, checkDirectionBox}, new View[]{editText}, new View[]{cancelBtn, saveBtn});
                 // Padding is 8dp on the top and sides and 4dp at the bottom. For example, density
                 // 2.0 gives 16px and 8px.
@@ -150,18 +150,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The pending panel is hidden, and the back handler pushed below keeps both
                 // panels.
                 DialogHelper.setVisible(pendingPanel, false);
-                View apiIdBtn = LocaleResolver.button(mainActivity, "ID");
+                View apiIdBtn = PlainViews.button(mainActivity, "ID");
                 // The button text depends on whether installState is negative.
-                View statusBtn = LocaleResolver.button(mainActivity, mainActivity.getString(DeviceStatusHolder.installState < 0 ? R.string.watchappinstalled : R.string.getkerfstok));
+                View statusBtn = PlainViews.button(mainActivity, mainActivity.getString(DeviceStatusHolder.installState < 0 ? R.string.watchappinstalled : R.string.getkerfstok));
                 statusBtn.setOnClickListener(new ActivityClickListener(9, mainActivity));
-                View shortcutsBtn = LocaleResolver.buttonFromRes(mainActivity, R.string.shutcuts);
+                View shortcutsBtn = PlainViews.buttonFromRes(mainActivity, R.string.shutcuts);
                 shortcutsBtn.setOnClickListener(new ActivityClickListener(10, mainActivity));
                 boolean kerfstokblack = Natives.getkerfstokblack();
-                CompoundButton darkModeBtn = LocaleResolver.getCheckBox(mainActivity, mainActivity.getString(R.string.darkmode), kerfstokblack);
+                CompoundButton darkModeBtn = PlainViews.getCheckBox(mainActivity, mainActivity.getString(R.string.darkmode), kerfstokblack);
                 darkModeBtn.setOnCheckedChangeListener(new DarkModeListener(3));
-                View helpBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.helpname));
+                View helpBtn = PlainViews.button(mainActivity, mainActivity.getString(R.string.helpname));
                 helpBtn.setOnClickListener(new ActivityClickListener(11, mainActivity));
-                View closeBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.closename));
+                View closeBtn = PlainViews.button(mainActivity, mainActivity.getString(R.string.closename));
                 ContentView watchPanel = new ContentView(mainActivity, true, new DialogCallbacks(4), new View[]{statusBtn, apiIdBtn}, new View[]{shortcutsBtn, darkModeBtn}, new View[]{helpBtn, closeBtn});
                 int halfPadding = (int) (GlucoseCurve.metrics.density * 4.0d);
                 int padding = halfPadding * 2;
@@ -177,7 +177,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ItemHolder rowHolder = (ItemSource) second;
+                ItemHolder rowHolder = (InsulinTypeCellHolder) second;
                 ActivityBase activity = (MainActivity) first;
                 FoodAdapter adapter = (FoodAdapter) third;
                 ArrayList list = (ArrayList) fourth;
@@ -188,19 +188,19 @@ public final class DialogClickListener implements View.OnClickListener {
                 RadioGroup insulinGroup = new RadioGroup(activity);
                 // Stored types 0 to 7 are selected through RadioGroup.check. Each button's third
                 // argument must therefore be the value for that type.
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.not, 0));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.humaninsulin, 1));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.aspart, 2));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.lispro, 3));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.glulisine, 4));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.fiasp, 5));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.urli, 6));
-                insulinGroup.addView(LocaleResolver.radioButton(activity, R.string.afrezza, 7));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.not, 0));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.humaninsulin, 1));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.aspart, 2));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.lispro, 3));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.glulisine, 4));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.fiasp, 5));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.urli, 6));
+                insulinGroup.addView(PlainViews.radioButton(activity, R.string.afrezza, 7));
                 insulinGroup.check(Natives.getInsulinType(row));
                 insulinGroup.setOnCheckedChangeListener(new InsulinTypeListener(row));
-                TextView nameLabel = LocaleResolver.label(activity, name);
+                TextView nameLabel = PlainViews.label(activity, name);
                 nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, Applic.headerTextSize * 0.3f);
-                View okBtn = LocaleResolver.buttonFromRes(activity, R.string.ok);
+                View okBtn = PlainViews.buttonFromRes(activity, R.string.ok);
                 ContentView titleRow = new ContentView(activity, true, new DialogCallbacks(13), new View[]{nameLabel}, new View[]{okBtn});
                 ViewGroup.MarginLayoutParams okBtnParams = ContentView.marginParams(okBtn);
                 float density = GlucoseCurve.metrics.density;
@@ -330,16 +330,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 adapter.dialogViews = dialogViews;
                 listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 listView.setAdapter(adapter);
-                DateFormat dateFormat = LocaleResolver.dateFormat;
+                DateFormat dateFormat = PlainViews.dateFormat;
                 String searchLabel = mainActivity.getString(R.string.search);
-                View searchBtn = LocaleResolver.button(mainActivity, searchLabel);
+                View searchBtn = PlainViews.button(mainActivity, searchLabel);
                 EditText searchInput = new EditText(mainActivity);
                 searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
                 searchInput.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 searchInput.setOnEditorActionListener(new SearchActionListener(mainActivity, searchHandle, searchInput, adapter));
-                View closeBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.closename));
-                View helpBtn = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.helpname));
+                View closeBtn = PlainViews.button(mainActivity, mainActivity.getString(R.string.closename));
+                View helpBtn = PlainViews.button(mainActivity, mainActivity.getString(R.string.helpname));
                 int foodCount = Natives.foodnr();
                 // The list opens at a random food, if there is any.
                 if (foodCount > 0) {
@@ -392,7 +392,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                ItemHolder rowHolder = (FoodFilter) first;
+                ItemHolder rowHolder = (FoodRowHolder) first;
                 long[] searchHandle = (long[]) second;
                 View button = (Button) third;
                 DialogViews dialogViews = (DialogViews) fourth;
@@ -407,7 +407,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                EntryDialog entryDialog = (EntryDialog) second;
+                EntryChoices entryDialog = (EntryChoices) second;
                 MainActivity mainActivity = (MainActivity) first;
                 View anchorView = (View) third;
                 EditCallback editCallback = (EditCallback) fourth;

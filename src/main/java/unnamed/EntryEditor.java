@@ -15,10 +15,10 @@ public abstract class EntryEditor {
         View[][] rows = new View[items.length + 1][];
         Button[] buttons = new Button[items.length];
         for (int i = 0; i < items.length; i++) {
-            buttons[i] = LocaleResolver.button(activity, items[i]);
+            buttons[i] = PlainViews.button(activity, items[i]);
             rows[i] = new View[]{buttons[i]};
         }
-        Button cancel = LocaleResolver.buttonFromRes(activity, R.string.cancel);
+        Button cancel = PlainViews.buttonFromRes(activity, R.string.cancel);
         rows[items.length] = new View[]{cancel};
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(1), (Object[][]) rows);
         RemoveViewTask close = new RemoveViewTask(panel, anchor, 0);
@@ -27,7 +27,7 @@ public abstract class EntryEditor {
         }
         panel.setBackgroundResource(R.drawable.dialogbackground);
         DialogHelper.setViewEnabled(anchor, false);
-        activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         MainActivity.pushBackHandler(close);
         cancel.setOnClickListener(new BackStackCloseListener(activity, close, 0));
     }

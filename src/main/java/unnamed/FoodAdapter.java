@@ -66,19 +66,19 @@ public final class FoodAdapter extends RecyclerAdapterBase implements EditCallba
 
     @Override
     public IndexedItem onCreateViewHolder(ViewGroup parent, int viewType) {
-        Button button = LocaleResolver.button(parent.getContext(), "");
-        button.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        Button button = PlainViews.button(parent.getContext(), "");
+        button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         switch (viewType) {
             case 0:
                 return new IndexedItem(button);
             case 10:
                 return new LabelRowHolder(button);
             case 11:
-                return new ItemSource(button);
+                return new InsulinTypeCellHolder(button);
             case 12:
                 return new WeightRow(button);
             default:
-                return new FoodFilter(button);
+                return new FoodRowHolder(button);
         }
     }
 

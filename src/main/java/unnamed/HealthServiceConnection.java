@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import java.util.HashSet;
-
 public final class HealthServiceConnection extends BaseConnection {
 
     public final ListenableTask task;
@@ -21,12 +19,12 @@ public final class HealthServiceConnection extends BaseConnection {
 
     @Override
     public final BaseConnection attachListeners(ListenerRegistry host) {
-        ListenableTask callback = this.task;
+        ListenableTask task = this.task;
         // The task and its completion listener are registered while holding the set's lock, so
         // other users of that set see both or neither.
-        synchronized ((HashSet) host.listeners) {
-            ((HashSet) host.listeners).add(callback);
-            callback.addListener(new TaskRunner(6, host, callback), DirectExecutor.INSTANCE);
+        synchronized (host.listeners) {
+            host.listeners.add(task);
+            task.addListener(new TaskRunner(6, host, task), DirectExecutor.INSTANCE);
             return this;
         }
     }
@@ -39,23 +37,22 @@ public final class HealthServiceConnection extends BaseConnection {
 
     @Override
     public final void onServiceConnected(IBinder binder) throws RemoteException {
-        HealthDataServiceStub service;
+        HealthDataService service;
         // A null binder hands a null service to the result listener, which must handle it.
         if (binder == null) {
             service = null;
         } else {
             // Use the local implementation when in-process, otherwise wrap the binder in a proxy
             IInterface local = binder.queryLocalInterface("androidx.health.platform.client.service.IHealthDataService");
-            if (local != null && local instanceof HealthDataServiceStub) {
-                service = (HealthDataServiceStub)local;
+            if (local != null && local instanceof HealthDataService) {
+                service = (HealthDataService)local;
             } else {
                 // A remote binder is wrapped, so calls cross process boundaries through the proxy.
                 service = new HealthDataServiceProxy(binder);
             }
         }
 
-        ListenableTask task = this.task;
         // The listener receives the same task it has to complete with the result.
-        this.resultListener.onResult(service, task);
+        this.resultListener.onResult(service, this.task);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -45,11 +46,11 @@ public abstract class HelpOverlay {
     public static WeakReference buttonRef;
 
     /**
-     * -1 is MATCH_PARENT, so this variant fills the content area in both directions.
+     * This variant fills the content area in both directions.
      */
     public static void showHelpResource(int id, MainActivity activity, HelpCallback callback) {
         String text = activity.getString(id);
-        showHelpDialog(text, activity, callback, new UiActions(4), new ViewGroup.MarginLayoutParams(-1, -1));
+        showHelpDialog(text, activity, callback, new UiActions(4), new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -71,16 +72,15 @@ public abstract class HelpOverlay {
         int padding = (int)((double)7 * GlucoseCurve.metrics.density);
         textView.setPadding(padding, padding, padding, padding);
         
-        // The two-argument Html.fromHtml exists only from API 24. Flag 0 is the legacy mode, which
-        // matches the one-argument form on older releases.
-        if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText(Html.fromHtml(text, 0));
+        // The two-argument Html.fromHtml exists only from API 24. The legacy mode matches the
+        // one-argument form on older releases.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(text));
         }
         
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTextIsSelectable(true);
         textView.setScroller(null);
         // setTextIsSelectable installs its own movement method, so the link method has to be set
@@ -93,26 +93,26 @@ public abstract class HelpOverlay {
         
         scrollView.addView(textView);
         
-        View frameLayout = new ContentView(activity, true, new CallbackAdapter(10, layoutCallback), new View[]{scrollView}, new View[]{button});
+        View panel = new ContentView(activity, true, new CallbackAdapter(10, layoutCallback), new View[]{scrollView}, new View[]{button});
         
         // The bottom margin is three quarters of the bottom bar height; a 48 px bar gives 36 px.
         // The side margins keep the dialog clear of the left and right bars.
         layoutParams.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, (MainActivity.insetBottom * 3) / 4);
-        frameLayout.setLayoutParams(layoutParams);
-        frameLayout.requestLayout();
-        frameLayout.setBackgroundResource(R.drawable.helpbackground);
+        panel.setLayoutParams(layoutParams);
+        panel.requestLayout();
+        panel.setBackgroundResource(R.drawable.helpbackground);
         
-        activity.addContentView(frameLayout, layoutParams);
+        activity.addContentView(panel, layoutParams);
         
         // The OK button and the back action both receive the callback and the added view.
-        button.setOnClickListener(new SwitchClickListener(20, callback, frameLayout));
+        button.setOnClickListener(new SwitchClickListener(20, callback, panel));
         
-        DelayedTask task = new DelayedTask(5, callback, frameLayout);
+        DelayedTask task = new DelayedTask(5, callback, panel);
         MainActivity.pushBackHandler(task);
     }
 
     public static void showHelpSimple(int resId, Activity activity) {
-        ListenerFactory listener = new ListenerFactory(2);
+        NoActionHelpCallback listener = new NoActionHelpCallback(2);
         showHelpWithCallback(resId, activity, listener);
     }
 
@@ -127,33 +127,33 @@ public abstract class HelpOverlay {
      * cached. Either way, the text is set through textRef afterwards.
      */
     public static void showOrUpdateHelp(String message, Activity activity, HelpCallback callback) {
-        ViewGroup.MarginLayoutParams topMargin = new ViewGroup.MarginLayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams fullSize = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.MATCH_PARENT);
         
         hideKeyboard(activity);
         
-        Reference lastViewGroup = HelpOverlay.overlayRef;
-        ViewGroup viewGroup2;
+        Reference overlayReference = HelpOverlay.overlayRef;
+        ViewGroup overlay;
         Button cachedButton;
         // Reuse the overlay when it still belongs to this activity
-        if (lastViewGroup != null && (viewGroup2 = (ViewGroup)lastViewGroup.get()) != null && activity == viewGroup2.getContext()
+        if (overlayReference != null && (overlay = (ViewGroup)overlayReference.get()) != null && activity == overlay.getContext()
                 && (cachedButton = (Button)HelpOverlay.buttonRef.get()) != null) {
-            // 0 is VISIBLE. bringToFront raises both views above any content added after them.
-            viewGroup2.setVisibility(0);
-            viewGroup2.bringToFront();
-            cachedButton.setVisibility(0);
+            // bringToFront raises both views above any content added after them.
+            overlay.setVisibility(View.VISIBLE);
+            overlay.bringToFront();
+            cachedButton.setVisibility(View.VISIBLE);
             cachedButton.bringToFront();
             // The existing params are edited in place and set back, so the size returns to
             // match_parent and the bottom margin returns to 0.
-            final ViewGroup.MarginLayoutParams copy = (ViewGroup.MarginLayoutParams)viewGroup2.getLayoutParams();
-            copy.width = topMargin.width;
-            copy.height = topMargin.height;
-            copy.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
-            viewGroup2.setLayoutParams(copy);
-            viewGroup2.requestLayout();
+            final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)overlay.getLayoutParams();
+            params.width = fullSize.width;
+            params.height = fullSize.height;
+            params.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
+            overlay.setLayoutParams(params);
+            overlay.requestLayout();
         } else {
             ScrollView scrollView = new ScrollView(activity);
             TextView selectableTextView = new TextView(activity);
-            selectableTextView.setTextColor(-1);
+            selectableTextView.setTextColor(Color.WHITE);
             selectableTextView.setTextIsSelectable(true);
             // The text view is a child of the cached scroll view, so it stays reachable for as
             // long as the overlay does. The shared code below reads it through textRef in both
@@ -165,40 +165,39 @@ public abstract class HelpOverlay {
             scrollView.setVerticalScrollBarEnabled(true);
             // The scrollbar stays visible here, unlike the dialog variant, which lets it fade.
             scrollView.setScrollbarFadingEnabled(false);
-            Button cachedButton2 = new Button(activity);
-            buttonRef = new WeakReference<>(cachedButton2);
-            cachedButton2.setText( R.string.ok);
-            ContentView.marginParams(cachedButton2).topMargin = MainActivity.insetTop;
-            int density = (int)(7.0 * GlucoseCurve.metrics.density);
+            Button newButton = new Button(activity);
+            buttonRef = new WeakReference<>(newButton);
+            newButton.setText( R.string.ok);
+            ContentView.marginParams(newButton).topMargin = MainActivity.insetTop;
+            int padding = (int)(7.0 * GlucoseCurve.metrics.density);
             // Top and bottom padding include the system bar heights, so the text can clear the
             // bars while the background still runs behind them.
-            selectableTextView.setPadding(density, MainActivity.insetTop + density, density, MainActivity.insetBottom + density);
+            selectableTextView.setPadding(padding, MainActivity.insetTop + padding, padding, MainActivity.insetBottom + padding);
             selectableTextView.setBackgroundResource(R.drawable.helpbackground);
-            scrollView.addView(selectableTextView, new ViewGroup.LayoutParams(-1, -1));
-            topMargin.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
-            scrollView.setLayoutParams(topMargin);
+            scrollView.addView(selectableTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            fullSize.setMargins(MainActivity.insetLeft, 0, MainActivity.insetRight, 0);
+            scrollView.setLayoutParams(fullSize);
             scrollView.requestLayout();
-            activity.addContentView(scrollView, topMargin);
+            activity.addContentView(scrollView, fullSize);
             // On its own, LEFT carries no vertical gravity, and FrameLayout places such a child at
             // the top, so both cases sit at the top.
-            FrameLayout.LayoutParams j2 = new FrameLayout.LayoutParams(-2, -2, MainActivity.rightToLeft ? Gravity.LEFT : Gravity.TOP | Gravity.RIGHT);
+            FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, MainActivity.rightToLeft ? Gravity.LEFT : Gravity.TOP | Gravity.RIGHT);
             // 71% of the top bar height, truncated; a 100 px bar gives 71 px.
-            j2.topMargin = (int)((float)MainActivity.insetTop * 0.71f);
-            j2.rightMargin = MainActivity.insetRight;
-            j2.leftMargin = MainActivity.insetLeft;
-            activity.addContentView(cachedButton2, j2);
+            buttonParams.topMargin = (int)((float)MainActivity.insetTop * 0.71f);
+            buttonParams.rightMargin = MainActivity.insetRight;
+            buttonParams.leftMargin = MainActivity.insetLeft;
+            activity.addContentView(newButton, buttonParams);
             overlayRef = new WeakReference<>(scrollView);
-            cachedButton = cachedButton2;
+            cachedButton = newButton;
         }
         GlucoseCurve.getwidth();
         TextView textView = (TextView) textRef.get();
-        // 5 is Gravity.RIGHT and 4 is TEXT_DIRECTION_RTL.
         if (MainActivity.rightToLeft) {
-            textView.setGravity(5);
-            textView.setTextDirection(4);
+            textView.setGravity(Gravity.RIGHT);
+            textView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }
-        if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText(Html.fromHtml(message, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            textView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(message));
         }
@@ -228,11 +227,11 @@ public abstract class HelpOverlay {
 
     /**
      * Uses the window token of the focused view, falling back to the content root. A null activity
-     * is ignored. "input_method" is INPUT_METHOD_SERVICE.
+     * is ignored.
      */
     public static void hideKeyboard(Activity activity) {
         if (activity != null) {
-            InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View focusedView = activity.getCurrentFocus();
             if (focusedView == null) {
                 focusedView = activity.findViewById(android.R.id.content);
@@ -299,8 +298,8 @@ public abstract class HelpOverlay {
                     // One progress task is posted per read, so at most one per 8192 bytes.
                     // callback.target must be an UpdateDialog, or the cast throws.
                     UpdateDialog dialog = (UpdateDialog)callback.target;
-                    DownloadProgress positionCallback = new DownloadProgress(dialog, contentLength, currentBytes);
-                    dialog.mainHandler.post(positionCallback);
+                    DownloadProgress progress = new DownloadProgress(dialog, contentLength, currentBytes);
+                    dialog.mainHandler.post(progress);
                 }
                 outputStream.flush();
             }
@@ -353,43 +352,43 @@ public abstract class HelpOverlay {
      */
     public static final RecordBuilder buildProtoRecord(Payload record) {
         RecordBuilder builder = RecordProto.newBuilder();
-        TimedRecord protoRecord = (TimedRecord)record;
-        RecordMetadata metadata = protoRecord.metadata;
-        String deviceId = metadata.id;
-        Instant captureTime = metadata.lastModified;
-        RecordOrigin clientDevice = metadata.origin;
-        if (!Objects2.areEqual(deviceId, "")) {
+        TimedRecord timedRecord = (TimedRecord)record;
+        RecordMetadata metadata = timedRecord.metadata;
+        String recordId = metadata.id;
+        Instant lastModified = metadata.lastModified;
+        RecordOrigin origin = metadata.origin;
+        if (!Objects2.areEqual(recordId, "")) {
             builder.ensureMutable();
-            RecordProto.setId((RecordProto)builder.message, deviceId);
+            RecordProto.setId((RecordProto)builder.message, recordId);
         }
-        if (clientDevice == null) {
+        if (origin == null) {
             throw new NullPointerException();
         }
-        if (captureTime.isAfter(Instant.EPOCH)) {
-            long captureMillis = captureTime.toEpochMilli();
+        if (lastModified.isAfter(Instant.EPOCH)) {
+            long lastModifiedMillis = lastModified.toEpochMilli();
             builder.ensureMutable();
-            RecordProto.setLastModified((RecordProto)builder.message, captureMillis);
+            RecordProto.setLastModified((RecordProto)builder.message, lastModifiedMillis);
         }
-        DeviceInfo altitudeGained = metadata.device;
-        if (altitudeGained != null) {
-            MessageBuilder altitudeBuilder = DeviceProto.newBuilder();
-            altitudeBuilder.ensureMutable();
-            DeviceProto.initDefaults((DeviceProto)altitudeBuilder.message);
-            String protoAltitudeGained = altitudeGained.name;
-            if (protoAltitudeGained != null) {
-                altitudeBuilder.ensureMutable();
-                DeviceProto.setName((DeviceProto)altitudeBuilder.message, protoAltitudeGained);
+        DeviceInfo device = metadata.device;
+        if (device != null) {
+            MessageBuilder deviceBuilder = DeviceProto.newBuilder();
+            deviceBuilder.ensureMutable();
+            DeviceProto.initDefaults((DeviceProto)deviceBuilder.message);
+            String deviceName = device.name;
+            if (deviceName != null) {
+                deviceBuilder.ensureMutable();
+                DeviceProto.setName((DeviceProto)deviceBuilder.message, deviceName);
             }
-            String protoSource = (String)DeviceTypes.names.getOrDefault(altitudeGained.type, "UNKNOWN");
-            altitudeBuilder.ensureMutable();
-            DeviceProto.setType((DeviceProto)altitudeBuilder.message, protoSource);
-            DeviceProto protoAltitude = (DeviceProto)altitudeBuilder.build();
+            String deviceType = (String)DeviceTypes.names.getOrDefault(device.type, "UNKNOWN");
+            deviceBuilder.ensureMutable();
+            DeviceProto.setType((DeviceProto)deviceBuilder.message, deviceType);
+            DeviceProto deviceProto = (DeviceProto)deviceBuilder.build();
             builder.ensureMutable();
-            RecordProto.setDevice((RecordProto)builder.message, protoAltitude);
+            RecordProto.setDevice((RecordProto)builder.message, deviceProto);
         }
-        long recordingCaptureMillis = protoRecord.time.toEpochMilli();
+        long timeMillis = timedRecord.time.toEpochMilli();
         builder.ensureMutable();
-        RecordProto.setTime((RecordProto)builder.message, recordingCaptureMillis);
+        RecordProto.setTime((RecordProto)builder.message, timeMillis);
         return builder;
     }
 
@@ -397,7 +396,7 @@ public abstract class HelpOverlay {
      * Unlike hideKeyboard, this needs a non-null activity.
      */
     public static void showKeyboard(Activity activity, View view) {
-        InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, 0);
     }
 
@@ -405,7 +404,7 @@ public abstract class HelpOverlay {
      * Builds "android.permission.health.WRITE_" plus the mapped name. A type missing from
      * permissionNames throws IllegalArgumentException.
      */
-    public static String healthWritePermission(ExceptionClass recordType) {
+    public static String healthWritePermission(ClassReference recordType) {
         Map map = RecordTypes.permissionNames;
         if (map.get(recordType) != null) {
             return "android.permission.health.WRITE_" + (String)map.getOrDefault(recordType, "");

@@ -55,7 +55,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 sb.append("<br>Build time: ");
                 // The build time is appended and the paragraph closed before the about text is
                 // shown.
-                HelpOverlay.showOrUpdateHelp(ReflectUtil.appendAndBuild(sb, BuildInfo.buildTime, "</p>"), mainActivity, new ListenerFactory(0));
+                HelpOverlay.showOrUpdateHelp(ReflectUtil.appendAndBuild(sb, BuildInfo.buildTime, "</p>"), mainActivity, new NoActionHelpCallback(0));
                 break;
             case 6:
                 new ConnectionPrompt().show(mainActivity, false);
@@ -80,10 +80,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 foodAdapter.labels = Natives.getLabels();
                 foodAdapter.activity = mainActivity;
                 foodListView.setAdapter(foodAdapter);
-                CheckDirectionBox checkBox = LocaleResolver.getCheckBox(mainActivity, "IOB", Natives.getIOB());
-                View helpButton = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.helpname));
+                CheckDirectionBox checkBox = PlainViews.getCheckBox(mainActivity, "IOB", Natives.getIOB());
+                View helpButton = PlainViews.button(mainActivity, mainActivity.getString(R.string.helpname));
                 helpButton.setOnClickListener(new ActivityClickListener(14, mainActivity));
-                View okButton = LocaleResolver.button(mainActivity, mainActivity.getString(R.string.ok));
+                View okButton = PlainViews.button(mainActivity, mainActivity.getString(R.string.ok));
                 // The grid goes in the content row and the three controls in the bottom row.
                 ContentView panelView = new ContentView(mainActivity, true, new DialogCallbacks(12), new View[]{foodListView}, new View[]{helpButton, checkBox, okButton});
                 panelView.setBackgroundColor(Applic.backgroundColor);

@@ -38,7 +38,7 @@ public final class MirrorQrClickListener implements View.OnClickListener {
             AppLogger.error("QR", e);
             return;
         }
-        Button close = LocaleResolver.buttonFromRes(activity, R.string.closename);
+        Button close = PlainViews.buttonFromRes(activity, R.string.closename);
         ContentView panel = new ContentView(activity, true, new DialogCallbacks(2), new View[]{image}, new View[]{close});
         panel.setBackgroundColor(Color.WHITE);
         activity.addContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -182,8 +182,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         // matching receiver is dropped.
         EventQueueItem eventQueueItem = (EventQueueItem) eventQueue.pendingEvents.pollFirst();
         if (eventQueueItem != null) {
-            String eventName = eventQueueItem.eventName;
-            int callbackId = eventQueueItem.callbackId;
+            String eventName = eventQueueItem.fragmentId;
+            int callbackId = eventQueueItem.requestCode;
             EventReceiver eventReceiver = eventQueue.store.findReceiver(eventName);
             if (eventReceiver != null) {
                 eventReceiver.deliverResult(callbackId, activityResult.getResultCode(), activityResult.getData());
@@ -385,8 +385,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 responseStream = inputStream;
             }
             try {
-                long nextRequestMillis = LogResponse.a(
-                        new BufferedReader(new InputStreamReader(responseStream))).a;
+                long nextRequestMillis = LogResponse.parse(
+                        new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis;
                 httpResponse = new HttpResponse(responseCode, null, nextRequestMillis);
             } catch (Throwable th) {
                 if (responseStream != null) {
@@ -451,13 +451,13 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             // The first attempt reads the grid as given. Only format and checksum errors lead to a
             // retry; any other exception propagates at once.
             QrBitMatrixParser decodeInput = new QrBitMatrixParser(bitGrid);
-            LightweightException formatError = null;
+            FormatException formatError = null;
             ChecksumException checksumError = null;
             try {
                 return decodeData(decodeInput, hints);
             } catch (Exception e) {
-                if (e instanceof LightweightException) {
-                    formatError = (LightweightException) e;
+                if (e instanceof FormatException) {
+                    formatError = (FormatException) e;
                 } else if (e instanceof ChecksumException) {
                     checksumError = (ChecksumException) e;
                 } else {
@@ -490,7 +490,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 decodedResult.setOther(Boolean.TRUE);
                 return decodedResult;
             } catch (Exception e) {
-                if (!(e instanceof LightweightException) && !(e instanceof ChecksumException)) {
+                if (!(e instanceof FormatException) && !(e instanceof ChecksumException)) {
                     throw e;
                 }
                 // When both attempts fail, the first attempt's error is reported, with a format
@@ -593,7 +593,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
             }
             // Any other count means the version or the function-pattern map does not fit the grid.
             if (resultOffset != codewordCount) {
-                throw LightweightException.getInstance();
+                throw FormatException.getInstance();
             }
             if (codewordCount == version.getTotalCodewords()) {
                 Version.ECBlocks errorBlockInfo = version.getECBlocksForLevel(ErrorCorrectionLevel.values()[BitUtils.ordinal(ecLevel)]);
@@ -742,7 +742,7 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                 break;
                             case 3:
                                 if (bitReader.available() < 16) {
-                                    throw LightweightException.getInstance();
+                                    throw FormatException.getInstance();
                                 }
                                 structuredSequence = bitReader.readBits(8);
                                 structuredParity = bitReader.readBits(8);
@@ -761,11 +761,11 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                 } else if ((firstByte & 0xe0) == 192) {
                                     eciValue = ((firstByte & 0x1f) << 16) | bitReader.readBits(16);
                                 } else {
-                                    throw LightweightException.getInstance();
+                                    throw FormatException.getInstance();
                                 }
                                 eciCharset = CharacterSetECI.getCharacterSetECIByValue(eciValue);
                                 if (eciCharset == null) {
-                                    throw LightweightException.getInstance();
+                                    throw FormatException.getInstance();
                                 }
                                 break;
                             }
@@ -805,14 +805,14 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                                         ModeDecoder.decodeKanji(bitReader, sb, count);
                                         break;
                                     default:
-                                        throw LightweightException.getInstance();
+                                        throw FormatException.getInstance();
                                 }
                                 break;
                             }
                         }
                     } while (mode != Mode.TERMINATOR);
                 } catch (IllegalArgumentException e) {
-                    throw LightweightException.getInstance();
+                    throw FormatException.getInstance();
                 }
                 // The value is 1 for plain data and 2 with ECI. FNC1 in first position adds 2 and
                 // in second position adds 4; for example, ECI with FNC1 first gives 4.
@@ -988,17 +988,17 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         ((Controller) this.delegate).connection.sendPending();
     }
 
-    public KeysetProto createKeyset(ByteData keyFormat) throws GeneralSecurityException {
+    public KeyDataProto createKeyset(ByteData keyFormat) throws GeneralSecurityException {
         KeyTypeHandler keyTypeHandler = (KeyTypeHandler) this.delegate;
         try {
             KeyFactoryHandler keyFactory = keyTypeHandler.keyFactory();
             ProtoMessage parsedFormat = keyFactory.parseFormat(keyFormat);
             keyFactory.validateFormat(parsedFormat);
             ProtoMessage key = keyFactory.createKey(parsedFormat);
-            MessageBuilder builder = KeysetProto.newBuilder();
+            MessageBuilder builder = KeyDataProto.newBuilder();
             String typeUrl = keyTypeHandler.typeUrl();
             builder.ensureMutable();
-            KeysetProto.setTypeUrl((KeysetProto) builder.message, typeUrl);
+            KeyDataProto.setTypeUrl((KeyDataProto) builder.message, typeUrl);
             ByteData value;
             try {
                 // Serializes into a buffer of exactly the computed size; any space left over means
@@ -1015,10 +1015,10 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                 throw new RuntimeException(key.errorMessage("ByteString"), e);
             }
             builder.ensureMutable();
-            KeysetProto.setValue((KeysetProto) builder.message, value);
+            KeyDataProto.setValue((KeyDataProto) builder.message, value);
             int keyMaterialType = keyTypeHandler.keyMaterialType;
-            KeyMode keyMode = KeyMode.REMOTE;
-            KeyMode symmetric = KeyMode.SYMMETRIC;
+            KeyMaterialType keyMode = KeyMaterialType.REMOTE;
+            KeyMaterialType symmetric = KeyMaterialType.SYMMETRIC;
             // Key material types 8 and 9 keep REMOTE; every other value becomes SYMMETRIC.
             switch (keyMaterialType) {
                 case 8:
@@ -1029,8 +1029,8 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
                     break;
             }
             builder.ensureMutable();
-            KeysetProto.setKeyMaterialType((KeysetProto) builder.message, keyMode);
-            return (KeysetProto) builder.build();
+            KeyDataProto.setKeyMaterialType((KeyDataProto) builder.message, keyMode);
+            return (KeyDataProto) builder.build();
         } catch (InvalidProtoException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }

@@ -233,7 +233,7 @@ public abstract class ScanResultHandler {
                         return;
                     }
 
-                    LayoutRunner.open(activity, nfcIndex, null, null, null);
+                    NfcStartDialog.open(activity, nfcIndex, null, null, null);
                     return;
                 }
 

@@ -80,7 +80,7 @@ public final class TaskRunner implements Runnable {
             ValueCallback done = (ValueCallback) this.argument;
             // wait at most 16 x 20 ms while still active and not yet done
             for (int i = 0; i < 16 && state.active && !done.get(); i++) {
-               LocaleResolver.sleep(20L);
+               PlainViews.sleep(20L);
             }
             break;
          }
@@ -230,7 +230,7 @@ public final class TaskRunner implements Runnable {
             // Same bounded wait as kind 0: at most 16 x 20 ms = 320 ms, ending early once
             // curveData is inactive or done reports true.
             for (int i = 0; i < 16 && curveData.active && !done.get(); i++) {
-               LocaleResolver.sleep(20L);
+               PlainViews.sleep(20L);
             }
             break;
          }
@@ -238,7 +238,7 @@ public final class TaskRunner implements Runnable {
             FeedbackView feedbackView = (FeedbackView) this.target;
             Uri uri = (Uri) this.argument;
             try {
-               String url = ((SupportApiClient) feedbackView.listener).uploadImage(uri);
+               String url = ((SupportApiClient) feedbackView.apiClient).uploadImage(uri);
                // The success path is handed to Applic.post as kind 12 rather than touching
                // feedbackView here. Failures are posted as an ErrorTask with code 2.
                Applic.post(new TaskRunner(12, feedbackView, url));
@@ -367,9 +367,9 @@ public final class TaskRunner implements Runnable {
          case 12: {
             FeedbackView feedbackView = (FeedbackView) this.target;
             String url = (String) this.argument;
-            ArrayList screenshots = (ArrayList) feedbackView.refreshTask;
+            ArrayList screenshots = (ArrayList) feedbackView.screenshots;
             screenshots.add(url);
-            TextView countView = (TextView) feedbackView.callback;
+            TextView countView = (TextView) feedbackView.screenshotLabel;
             if (countView != null) {
                // The 9 is only shown as the limit. Nothing here stops the list from growing past
                // it.
@@ -421,7 +421,7 @@ public final class TaskRunner implements Runnable {
             LoopState state = (LoopState) this.target;
             ValueCallback done = (ValueCallback) this.argument;
             for (int i = 0; i < 16 && state.active && !done.get(); i++) {
-               LocaleResolver.sleep(20L);
+               PlainViews.sleep(20L);
             }
             break;
          }
@@ -574,7 +574,7 @@ public final class TaskRunner implements Runnable {
             final DoseEntry entry = (DoseEntry) this.argument;
             // When staticnum() is true, only help is shown and no dose dialog is built.
             if (Natives.staticnum()) {
-               HelpOverlay.showHelpWithCallback(R.string.staticnum, activity, new ListenerFactory(2));
+               HelpOverlay.showHelpWithCallback(R.string.staticnum, activity, new NoActionHelpCallback(2));
             } else {
                final String pen = entry.pen.name;
                long packed = Natives.novopentype(pen);
@@ -608,23 +608,23 @@ public final class TaskRunner implements Runnable {
                double scale = density;
                // unit is 4 dp truncated to whole pixels. For example, density 2.75 gives 11 px.
                int unit = (int)(scale * 4.0D);
-               TextView prompt = LocaleResolver.label(activity, activity.getString(R.string.dosesprior)
+               TextView prompt = PlainViews.label(activity, activity.getString(R.string.dosesprior)
                );
                prompt.setPadding((int)(density * 5.0F), 2 * unit, 3 * unit, 0);
-               TextView penLabel = LocaleResolver.label(activity, "PEN" + pen
+               TextView penLabel = PlainViews.label(activity, "PEN" + pen
                );
                penLabel.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
-               Button cancelButton = LocaleResolver.button(activity, activity.getString(R.string.cancel)
+               Button cancelButton = PlainViews.button(activity, activity.getString(R.string.cancel)
                );
-               TextView typeLabel = LocaleResolver.label(activity, activity.getString(R.string.type)
+               TextView typeLabel = PlainViews.label(activity, activity.getString(R.string.type)
                );
                typeLabel.setPadding(2 * unit, 0, 0, 5 * unit);
-               Button saveButton = LocaleResolver.button(activity, activity.getString(R.string.save)
+               Button saveButton = PlainViews.button(activity, activity.getString(R.string.save)
                );
                // Single-element arrays act as mutable holders shared with the date, time and save
                // listeners.
                final long[] timestamp = new long[]{time};
-               Button dateButton = LocaleResolver.button(activity, DateFormat.getDateInstance(DateFormat.MEDIUM).format(time)
+               Button dateButton = PlainViews.button(activity, DateFormat.getDateInstance(DateFormat.MEDIUM).format(time)
                );
                final int[] minuteSel = new int[1];
                int[] hourSel = new int[1];
@@ -637,7 +637,7 @@ public final class TaskRunner implements Runnable {
                hourSel[0] = calendar.get(Calendar.HOUR_OF_DAY);
                minuteSel[0] = calendar.get(Calendar.MINUTE);
                // Locale.US keeps the digits ASCII whatever the device locale is.
-               Button timeButton = LocaleResolver.button(activity, String.format(Locale.US, "%02d:%02d", hourSel[0], minuteSel[0])
+               Button timeButton = PlainViews.button(activity, String.format(Locale.US, "%02d:%02d", hourSel[0], minuteSel[0])
                );
                View[] titleRow = new View[]{penLabel};
                View[] promptRow = new View[]{prompt};
@@ -675,7 +675,7 @@ public final class TaskRunner implements Runnable {
             final MainActivity activity = releaser.activity = (MainActivity) this.argument;
             releaser.backgroundColor = Applic.backgroundColor;
             releaser.setup(activity);
-            MainActivity.pushBackHandler(new IndexedTask(10, releaser));
+            MainActivity.pushBackHandler(new ColorSettingsBackTask(10, releaser));
          }
       }
 
