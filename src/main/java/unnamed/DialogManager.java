@@ -115,7 +115,7 @@ public abstract class DialogManager {
             showBlockDialog(mainActivity, 3, accountStatus.blockTitle, accountStatus.blockMessage);
             return;
         }
-        // Nothing blocks, so both dialogs close and notifications are cleared.
+        // Nothing blocks, so both dialogs close and the login screen shows if it is needed.
         UpdateDialog updateDialog = forcedDialog;
         if (updateDialog != null) {
             try {
@@ -163,8 +163,8 @@ public abstract class DialogManager {
                 return;
             }
         }
-        // Within 1500 ms of lastShowTime, with status "NONE" and no dialogs, notifications are
-        // only cleared and no fetch starts.
+        // Within 1500 ms of lastShowTime, with status "NONE" and no dialogs, the login screen only
+        // shows if it is needed, and no fetch starts.
         if (currentTimeMillis - lastShowTime < 1500 && "NONE".equals(lastStatus) && forcedDialog == null && blockDialog == null) {
             LoginGate.showLoginIfNeeded(mainActivity);
         } else {

@@ -137,9 +137,9 @@ public final class FeedbackView {
   }
 
   /**
-   * The overlay's Back handler is popped only when notify is set and a session is still held
-   * (Back itself pops it before calling here with notify false). backHandler is cleared either way, so a
-   * second call does not pop again.
+   * The overlay's Back handler is popped only when notify is set and backHandler is still held
+   * (Back itself pops it before calling here with notify false). backHandler is cleared either
+   * way, so a second call does not pop again.
    */
   public void dismiss(boolean notify) {
     if (notify && (FeedbackBackAction) backHandler != null) {

@@ -182,11 +182,11 @@ public final class MultiRoleHolder implements MenuPresenter.Callback, RemoteCall
         // matching receiver is dropped.
         EventQueueItem eventQueueItem = (EventQueueItem) eventQueue.pendingEvents.pollFirst();
         if (eventQueueItem != null) {
-            String eventName = eventQueueItem.fragmentId;
-            int callbackId = eventQueueItem.requestCode;
-            EventReceiver eventReceiver = eventQueue.store.findReceiver(eventName);
+            String fragmentId = eventQueueItem.fragmentId;
+            int requestCode = eventQueueItem.requestCode;
+            EventReceiver eventReceiver = eventQueue.store.findReceiver(fragmentId);
             if (eventReceiver != null) {
-                eventReceiver.deliverResult(callbackId, activityResult.getResultCode(), activityResult.getData());
+                eventReceiver.deliverResult(requestCode, activityResult.getResultCode(), activityResult.getData());
             }
         }
     }
